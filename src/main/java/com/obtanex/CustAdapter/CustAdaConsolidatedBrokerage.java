@@ -1,0 +1,103 @@
+package com.obtanex.CustAdapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.obtanex.Common.Constants;
+import com.obtanex.drawerwithswipetabs.R;
+
+import java.util.List;
+
+/**
+ * Adapter for consolidated brokerage rows, showing a code with start and end values from the
+ * caller's list.
+ */
+public class CustAdaConsolidatedBrokerage extends BaseAdapter   {
+    private int selectedColor = Color.parseColor("#525050");
+    private final int[] colors = new int[] {0xAA000000, 0xAA5F5F5F};
+
+
+    public final Activity activity;
+    public final List items;
+    private int selectedIndex;
+
+    public CustAdaConsolidatedBrokerage(Activity activity, List<ClmConsolidatedGetSet> items){
+        this.activity = activity;
+        this.items = items;
+        this.selectedIndex = -1;
+    }
+
+    @Override public int getCount() {
+        return items.size();
+    }
+
+    @Override public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override public long getItemId(int position) {
+        // indexOf returns the first equal entry, so equal entries share one id.
+        return items.indexOf(getItem(position));
+    }
+
+    public class ViewHolder
+    {
+        public TextView dpCode , startRs , endRs;
+
+    }
+
+    @Override public View getView(int position, View view, ViewGroup parent) {
+        ViewHolder holder;
+        LayoutInflater inflater = activity.getLayoutInflater();
+        if (view == null) {
+
+            // Without a parent, the row root's layout_ attributes are ignored.
+            view = inflater.inflate(R.layout.clm_consolidated_row_brokerage, null);
+            holder = new ViewHolder();
+            holder.dpCode = (TextView)  view.findViewById(R.id.lblDpCode);
+            holder.startRs = (TextView)  view.findViewById(R.id.lblStartRs);
+            holder.endRs = (TextView)  view.findViewById(R.id.lblEndRs);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        // Set on every bind because a recycled row keeps its last colour. In dark mode odd
+        // positions are grey and even ones black; light mode is white throughout.
+        if (Constants.isDarkMOdeOn == true)
+        {
+            if (position % 2 == 1)
+            {
+                view.setBackgroundColor(Color.parseColor("#525050"));
+            } else {
+                view.setBackgroundColor(Color.parseColor("#000000"));
+            }
+        } else {
+            if (position % 2 == 1) {
+                view.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            } else {
+                view.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+            }
+        }
+
+        // Nothing catches here, so a wrong element type or a failing getter throws out of getView.
+        ClmConsolidatedGetSet item = (ClmConsolidatedGetSet)getItem(position);
+        holder.dpCode.setText(item.getCSCRIPCODE());
+        holder.startRs.setText( item.getNSTARTRS());
+        holder.endRs.setText(item.getNENDRS());
+
+        return view;
+    }
+    public void setSelectedIndex(int index)
+    {
+
+        // Only stores the index and asks the list to rebind its rows.
+        this.selectedIndex = index;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package com.obtanex.drawerwithswipetabs.AccountClosure;
+
+import android.content.DialogInterface;
+
+class AccountClosureUserIP$23$4 implements DialogInterface.OnClickListener {
+    public final AccountClosureUserIP$23 this$1;
+
+    public AccountClosureUserIP$23$4(AccountClosureUserIP$23 outer) {
+        this.this$1 = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            // Cancel unchecks NSDL and clears flag 16 (FLAG_NOT_TOUCHABLE). Proceed leaves the
+            // window flags unchanged.
+            this.this$1.this$0.nsdlCheckBox.setChecked(false);
+            this.this$1.this$0.getWindow().clearFlags(16);
+
+
+        } catch (Exception e) {
+            String mail = e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+/**
+ * Starts a city lookup for the state in autoPermaState and the country in spinnerItemTexts each
+ * time the field gains focus.
+ */
+class CorrCityFocusListener implements View.OnFocusChangeListener {
+    private final EKycProfileCreationFragment fragment;
+
+    public CorrCityFocusListener(EKycProfileCreationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            String stateName = d.j(EKycProfileCreationFragment.autoPermaState);
+            String countryName = d.j(EKycProfileCreationFragment.spinnerItemTexts);
+            // Either value alone is enough, so the call may go out with an empty state or an empty
+            // country.
+            if (!stateName.isEmpty() || !countryName.isEmpty()) {
+                fragment.progressBar.setVisibility(View.VISIBLE);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The country is passed first, then the state.
+                        String resStateBal = fragment.lookups.ServiceCallCity(countryName, stateName);
+                        if (!resStateBal.isEmpty()) {
+                            String[] stSplit = resStateBal.split("\\~");
+                            fragment.jsonParsingCity(stSplit[1]);
+                        }
+                    }
+                }).start();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+/**
+ * Starts a state lookup for the country in spinnerItemTexts each time the attached field gains
+ * focus.
+ */
+class CorrStateFocusListener implements View.OnFocusChangeListener {
+    private final EKycProfileCreationFragment fragment;
+
+    public CorrStateFocusListener(EKycProfileCreationFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            String countryName = d.j(EKycProfileCreationFragment.spinnerItemTexts);
+            // With no country value, no lookup is made and the progress bar stays as it is.
+            if (!countryName.equals("")) {
+                fragment.progressBar.setVisibility(View.VISIBLE);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String resCountry = fragment.lookups.ServiceCallState(countryName);
+                        if (!resCountry.isEmpty()) {
+                            // The reply has fields separated by "~", and only the second field is
+                            // handed to jsonParsingState.
+                            String[] stSplit = resCountry.split("\\~");
+                            fragment.jsonParsingState(stSplit[1]);
+                        }
+                    }
+                }).start();
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+/**
+ * When the country field gains focus and holds text, states are looked up on a new thread.
+ */
+class CountryFocusListener implements View.OnFocusChangeListener {
+
+    private final EKYCNomineeTab2 tab;
+
+    public CountryFocusListener(EKYCNomineeTab2 ekycnomineeTab2) {
+        this.tab = ekycnomineeTab2;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            // Code to be executed when EditText gets focus
+            final String s = d.k(tab.countryField);
+
+            if(!s.equals(""))
+            {
+                tab.progressBar.setVisibility(View.VISIBLE);
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String response=tab.ekycLookups.ServiceCallState(s);
+
+                        if(response.isEmpty()){
+                            return;
+                        }else {
+                            // The split drops trailing empty fields, so the reply needs text after
+                            // the first '~' for array[1] to exist.
+                            final String[] array = response.split("\\~");
+                            tab.jsonParsingState(array[1]);
+                        }
+                    }
+                });
+                thread.start();
+            }
+        }
+    }
+
+}

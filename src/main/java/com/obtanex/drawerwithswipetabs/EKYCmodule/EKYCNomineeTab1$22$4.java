@@ -1,0 +1,25 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+class EKYCNomineeTab1$22$4 implements View.OnClickListener
+{
+    public final EKYCNomineeTab1$22 parent;
+
+    public EKYCNomineeTab1$22$4(EKYCNomineeTab1$22 param22)
+    {
+        this.parent = param22;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Upload runs only when at least one encoded document exists; the pending flag is set
+        // first.
+        if (this.parent.nomineeTabObj.documentBase64List.size() > 0)
+        {
+            this.parent.nomineeTabObj.uploadImagePending = true;
+            this.parent.nomineeTabObj.uploadDocuments();
+        }
+    }
+}

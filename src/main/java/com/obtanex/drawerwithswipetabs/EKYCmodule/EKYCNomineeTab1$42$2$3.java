@@ -1,0 +1,21 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+/**
+ * Treats an empty upload reply as a connection failure: it shows an alert and hides the progress
+ * bar.
+ */
+class EKYCNomineeTab1$42$2$3 implements Runnable {
+    public final EKYCNomineeTab1$42$2 parent;
+
+    public EKYCNomineeTab1$42$2$3(EKYCNomineeTab1$42$2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.parent.outer.alertMessage("Could not connnect to server. Please try again Later");
+        parent.parent.outer.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,21 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Timeout handler that shows a SocketTimeoutException toast and hides the progress bar.
+ */
+class EKYCNomineeTab1$42$3 implements Runnable {
+    public final EKYCNomineeTab1$42 parent;
+
+    public EKYCNomineeTab1$42$3(EKYCNomineeTab1$42 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(parent.outer.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+        parent.outer.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

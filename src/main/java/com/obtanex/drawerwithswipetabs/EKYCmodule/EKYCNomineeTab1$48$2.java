@@ -1,0 +1,23 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Cleanup after any other exception in the service call. A failure here is swallowed, since
+ * getActivity() can be null once the fragment is detached.
+ */
+class EKYCNomineeTab1$48$2 implements Runnable {
+    public final EKYCNomineeTab1$48 this$1;
+
+    public EKYCNomineeTab1$48$2(EKYCNomineeTab1$48 eKYCNomineeTab1$48) {
+        this.this$1 = eKYCNomineeTab1$48;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

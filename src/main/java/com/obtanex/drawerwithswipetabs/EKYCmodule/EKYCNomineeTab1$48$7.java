@@ -1,0 +1,23 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Cleanup after a NullPointerException inside fileHandler, for example when serviceMethodName is
+ * null at equalsIgnoreCase.
+ */
+class EKYCNomineeTab1$48$7 implements Runnable {
+    public final EKYCNomineeTab1$48 this$1;
+
+    public EKYCNomineeTab1$48$7(EKYCNomineeTab1$48 eKYCNomineeTab1$48) {
+        this.this$1 = eKYCNomineeTab1$48;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Cleanup for other fileHandler exceptions. A "99~x" GetData reply has only two fields, so
+ * split[2] throws and ends up here.
+ */
+class EKYCNomineeTab1$48$8 implements Runnable {
+    public final EKYCNomineeTab1$48 this$1;
+
+    public EKYCNomineeTab1$48$8(EKYCNomineeTab1$48 eKYCNomineeTab1$48) {
+        this.this$1 = eKYCNomineeTab1$48;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

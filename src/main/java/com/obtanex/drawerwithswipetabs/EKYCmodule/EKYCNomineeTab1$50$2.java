@@ -1,0 +1,24 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import androidx.transition.d;
+
+/**
+ * Main-looper fallback used when both the grid build and its direct cleanup failed. It has no try
+ * block, so an exception here propagates.
+ */
+class EKYCNomineeTab1$50$2 implements Runnable {
+    public final EKYCNomineeTab1$50 this$1;
+    public final Exception val$e;
+
+    public EKYCNomineeTab1$50$2(EKYCNomineeTab1$50 eKYCNomineeTab1$50, Exception exc) {
+        this.this$1 = eKYCNomineeTab1$50;
+        this.val$e = exc;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        d.w(this.val$e, this.this$1.this$0.getContext(), 0);
+        this.this$1.this$0.progressBar.setVisibility(4);
+    }
+}

@@ -1,0 +1,61 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Builds the two-column document grid from documentList, then ends the loading state and runs a
+ * save validation if one is pending.
+ */
+class EKYCNomineeTab1$50 implements Runnable {
+    public final EKYCNomineeTab1 this$0;
+
+    public EKYCNomineeTab1$50(EKYCNomineeTab1 eKYCNomineeTab1) {
+        this.this$0 = eKYCNomineeTab1;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            // Cleared before the grid is built so that touch input returns even if the build
+            // throws.
+            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.documentsAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.documentList, this.this$0);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
+            this.this$0.documentsRecyclerView.setLayoutManager(gridLayoutManager);
+            this.this$0.documentsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            this.this$0.documentsRecyclerView.setAdapter(this.this$0.documentsAdapter);
+            this.this$0.dialog.dismiss();
+            try {
+                this.this$0.getActivity().getWindow().clearFlags(16);
+                this.this$0.progressBar.setVisibility(4);
+                // The Base64 and name lists are emptied after every successful build.
+                this.this$0.documentBase64List.clear();
+                this.this$0.documentNames.clear();
+                // "savedata" is set by $48$3 after a save. Validation runs once, and then the mode
+                // is reset.
+                if (!this.this$0.actionMode.isEmpty() && this.this$0.actionMode.equalsIgnoreCase("savedata")) {
+                    this.this$0.saveValidation();
+                    this.this$0.actionMode = "";
+                }
+            } catch (Exception e) {
+                e.getMessage();
+                // If the reset fails, the cleanup is retried on the main looper after 100 ms.
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$50$1(this, e), 100L);
+            }
+        } catch (Exception e2) {
+            e2.getMessage();
+            try {
+                this.this$0.getActivity().getWindow().clearFlags(16);
+                this.this$0.progressBar.setVisibility(4);
+            } catch (Exception e3) {
+                e3.getMessage();
+                // The retry is posted only when the direct cleanup has also failed.
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$50$2(this, e2), 100L);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import androidx.transition.d;
+
+/**
+ * Last cleanup attempt for $51. It has no try block, so a failure here propagates on the main
+ * looper.
+ */
+class EKYCNomineeTab1$51$1 implements Runnable {
+    public final EKYCNomineeTab1$51 this$1;
+    public final Exception val$e;
+
+    public EKYCNomineeTab1$51$1(EKYCNomineeTab1$51 eKYCNomineeTab1$51, Exception exc) {
+        this.this$1 = eKYCNomineeTab1$51;
+        this.val$e = exc;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        d.w(this.val$e, this.this$1.this$0.getContext(), 0);
+        this.this$1.this$0.progressBar.setVisibility(4);
+    }
+}

@@ -1,0 +1,29 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+/**
+ * Fetches states on a new thread when the field gains focus. Nothing happens while the country is
+ * blank.
+ */
+class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
+    public final EKYCNomineeTab1 this$0;
+
+    public EKYCNomineeTab1$7(EKYCNomineeTab1 eKYCNomineeTab1) {
+        this.this$0 = eKYCNomineeTab1;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public void onFocusChange(View view, boolean z) {
+        if (z) {
+            String countryName = d.k(this.this$0.country);
+            if (countryName.equals("")) {
+                return;
+            }
+            this.this$0.progressBar.setVisibility(0);
+            new Thread(new EKYCNomineeTab1$7$1(this, countryName)).start();
+        }
+    }
+}

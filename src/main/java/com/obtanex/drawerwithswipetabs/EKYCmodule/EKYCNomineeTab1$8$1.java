@@ -1,0 +1,27 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Worker-thread city lookup using the country and relation values. An empty reply returns early.
+ */
+class EKYCNomineeTab1$8$1 implements Runnable {
+    public final EKYCNomineeTab1$8 this$1;
+    public final String val$countryName;
+    public final String val$relationName;
+
+    public EKYCNomineeTab1$8$1(EKYCNomineeTab1$8 eKYCNomineeTab1$8, String str, String str2) {
+        this.this$1 = eKYCNomineeTab1$8;
+        this.val$countryName = str;
+        this.val$relationName = str2;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        String ServiceCallCity = this.this$1.this$0.lookups.ServiceCallCity(this.val$countryName, this.val$relationName);
+        if (ServiceCallCity.isEmpty()) {
+            return;
+        }
+        // Field 1 after "~" goes to jsonParsingCity. A reply with no "~" throws here, on this
+        // thread.
+        this.this$1.this$0.jsonParsingCity(ServiceCallCity.split("\\~")[1]);
+    }
+}

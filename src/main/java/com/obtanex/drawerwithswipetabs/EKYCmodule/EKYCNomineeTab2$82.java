@@ -1,0 +1,17 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKYCNomineeTab2$82 implements Runnable
+{
+
+    /**
+     * Runs no work; posting this changes nothing in the tab.
+     */
+    @Override
+    public void run()
+    {
+    }
+
+    public EKYCNomineeTab2$82()
+    {
+    }
+}

@@ -1,0 +1,34 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.os.Handler;
+import android.os.Looper;
+
+class EKYCNomineeTab2$88 implements Runnable
+{
+
+    public final EKYCNomineeTab2 this$0;
+
+    public EKYCNomineeTab2$88(EKYCNomineeTab2 tab)
+    {
+        this$0 = tab;
+    }
+
+    @Override
+    public void run()
+    {
+        EKYCNomineeTab2 tab = this$0;
+        // On success the bar is hidden here, but window flag 16 stays set.
+        try
+        {
+            tab.enableOptionCheckBox.setChecked(true);
+            EKYCNomineeTab2.bindTabData(tab);
+            tab.progressBar.setVisibility(4);
+        }
+        catch (Exception exception)
+        {
+            exception.getMessage();
+            // Also reached after a partial update, such as the box checked but binding failed.
+            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$88$1(this), 50L);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Worker-thread job: fetches state data for the guardian so the network call stays off the main
+ * thread.
+ */
+class EKYCNomineeTab3$10$1 implements Runnable {
+
+    public final EKYCNomineeTab3$10 this$1;
+    public final String str;
+
+    public EKYCNomineeTab3$10$1(EKYCNomineeTab3$10 this$1, String str) {
+        this.this$1 = this$1;
+        this.str = str;
+    }
+
+    public void run() {
+        String cityState = this.this$1.tab.serviceCaller.ServiceCallState(this.str);
+        // An empty reply is skipped.
+        if (!cityState.isEmpty()) {
+            // A non-empty reply must contain '~'. Only the second piece is parsed: "1~abc~def"
+            // gives "abc".
+            String[] valArr = cityState.split("\\~");
+            this.this$1.tab.jsonParsingGuardianState(valArr[1]);
+        }
+    }
+}

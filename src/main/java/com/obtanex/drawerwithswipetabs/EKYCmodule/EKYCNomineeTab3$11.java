@@ -1,0 +1,30 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+/**
+ * When focused, looks up the guardian's city from the state and pincode fields.
+ */
+class EKYCNomineeTab3$11 implements View.OnFocusChangeListener {
+    public final EKYCNomineeTab3 tab;
+
+    public EKYCNomineeTab3$11(EKYCNomineeTab3 tab2) {
+        this.tab = tab2;
+    }
+
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            String pincode = d.j(this.tab.guardianPincodeField);
+            String pstr = d.k(this.tab.guardianStateField);
+            // Runs when either value is present, so one of the two may be empty.
+            if (!pincode.isEmpty() || !pstr.isEmpty()) {
+                this.tab.progressView.setVisibility(View.VISIBLE);
+                // The state goes first and the pincode second, matching the ServiceCallCity
+                // argument order.
+                new Thread(new EKYCNomineeTab3$11$1(this, pstr, pincode)).start();
+            }
+        }
+    }
+}

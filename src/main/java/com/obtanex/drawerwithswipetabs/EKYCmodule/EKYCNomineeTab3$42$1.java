@@ -1,0 +1,20 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+class EKYCNomineeTab3$42$1 implements Runnable {
+    public final EKYCNomineeTab3$42 this$1;
+
+    public EKYCNomineeTab3$42$1(EKYCNomineeTab3$42 this$1) {
+        this.this$1 = this$1;
+    }
+
+    /**
+     * It touches the window and a view, so it must run on the main thread.
+     */
+    public void run() {
+        // Make the window touchable again
+        this.this$1.tab.getActivity().getWindow().clearFlags(16);
+        this.this$1.tab.progressView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+import android.widget.Toast;
+
+class EKYCNomineeTab3$42$2$1 implements Runnable {
+    public final EKYCNomineeTab3$42$2 this$2;
+
+    public EKYCNomineeTab3$42$2$1(EKYCNomineeTab3$42$2 this$2) {
+        this.this$2 = this$2;
+    }
+
+    /**
+     * Length 1 is LENGTH_LONG. Flag 16 is FLAG_NOT_TOUCHABLE, so clearing it restores touch.
+     */
+    public void run() {
+        Toast.makeText(this.this$2.parent.tab.getActivity(), "Uploaded successfully, please save to confirm", 1)
+                .show();
+        this.this$2.parent.tab.progressView.setVisibility(View.INVISIBLE);
+        this.this$2.parent.tab.getActivity().getWindow().clearFlags(16);
+    }
+}

@@ -1,0 +1,17 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKYCNomineeTab3$42$2$3 implements Runnable {
+    public final EKYCNomineeTab3$42$2 this$2;
+
+    public EKYCNomineeTab3$42$2$3(EKYCNomineeTab3$42$2 this$2) {
+        this.this$2 = this$2;
+    }
+
+    /**
+     * Empty reply: visibility 4 is View.INVISIBLE.
+     */
+    public void run() {
+        this.this$2.parent.tab.progressView.setVisibility(4);
+        this.this$2.parent.tab.getActivity().getWindow().clearFlags(16);
+    }
+}

@@ -1,0 +1,23 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Main-thread cleanup after a null reply in the service call. It hides the spinner and restores
+ * touch input.
+ */
+class EKYCNomineeTab3$48$1 implements Runnable {
+    public final /* synthetic */ EKYCNomineeTab3$48 this$1;
+
+    public EKYCNomineeTab3$48$1(EKYCNomineeTab3$48 eKYCNomineeTab3) {
+        this.this$1 = eKYCNomineeTab3;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        } catch (Exception exception) {
+            exception.getMessage();
+        }
+    }
+}

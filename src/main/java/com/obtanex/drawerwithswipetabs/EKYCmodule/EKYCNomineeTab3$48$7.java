@@ -1,0 +1,23 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Cleanup after a NullPointerException in fileHandler, such as a null serviceAction. Errors here
+ * are ignored.
+ */
+class EKYCNomineeTab3$48$7 implements Runnable {
+    public final /* synthetic */ EKYCNomineeTab3$48 this$1;
+
+    public EKYCNomineeTab3$48$7(EKYCNomineeTab3$48 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        } catch (Exception exception) {
+            exception.getMessage();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Cleanup after any other fileHandler failure, including a 99~ reply too short for splitStr[2].
+ */
+class EKYCNomineeTab3$48$8 implements Runnable {
+    public final /* synthetic */ EKYCNomineeTab3$48 this$1;
+
+    public EKYCNomineeTab3$48$8(EKYCNomineeTab3$48 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        } catch (Exception exception) {
+            exception.getMessage();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import androidx.transition.d;
+
+/**
+ * Retry of the cleanup after it threw inside the load step. The touch flag is cleared before the
+ * spinner is hidden.
+ */
+class EKYCNomineeTab3$50$1 implements Runnable {
+    public final /* synthetic */ Exception val$e;
+    public final /* synthetic */ EKYCNomineeTab3$50 this$1;
+
+    public EKYCNomineeTab3$50$1(EKYCNomineeTab3$50 this$1, Exception exception) {
+        this.this$1 = this$1;
+        this.val$e = exception;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        d.w(this.val$e, this.this$1.this$0.getContext(), 0);
+        this.this$1.this$0.progressBar.setVisibility(4);
+    }
+}

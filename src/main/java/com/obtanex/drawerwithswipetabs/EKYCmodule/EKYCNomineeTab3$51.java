@@ -1,0 +1,38 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Restores touch input and hides the spinner.
+ */
+class EKYCNomineeTab3$51 implements Runnable {
+    public final /* synthetic */ EKYCNomineeTab3 this$0;
+
+    public EKYCNomineeTab3$51(EKYCNomineeTab3 this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.progressBar.setVisibility(4);
+        } catch (Exception e) {
+            // The 100 ms retry is posted only after every earlier attempt in this chain has
+            // thrown.
+            try {
+                e.getMessage();
+            } catch (Exception exception) {
+                exception.getMessage();
+                try {
+                    this.this$0.getActivity().getWindow().clearFlags(16);
+                    this.this$0.progressBar.setVisibility(4);
+                } catch (Exception e2) {
+                    e2.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$51$1(this, exception), 100);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * An empty task: running it changes no state at all.
+ */
+class EKYCNomineeTab3$62$1 implements Runnable {
+
+    @Override
+    public void run() {
+    }
+
+    public EKYCNomineeTab3$62$1() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * Fetches cities for the country and state text off the main thread. Either value may be empty.
+ */
+class EKYCNomineeTab3$8$1 implements Runnable {
+    public final /* synthetic */ String val$strResidenceText;
+    public final /* synthetic */ String val$strText;
+    public final /* synthetic */ EKYCNomineeTab3$8 this$1;
+
+    public EKYCNomineeTab3$8$1(EKYCNomineeTab3$8 this$1, String str, String str2) {
+        this.this$1 = this$1;
+        this.val$strText = str;
+        this.val$strResidenceText = str2;
+    }
+
+    @Override
+    public void run() {
+        String tempCity = this.this$1.this$0.addressService.ServiceCallCity(this.val$strText, this.val$strResidenceText);
+        if (!tempCity.isEmpty()) {
+            String[] strRes = tempCity.split("\\~");
+            // Field 1 is parsed, so a nonempty reply must contain a ~.
+            this.this$1.this$0.jsonParsingCity(strRes[1]);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+/**
+ * No-op runnable; running it changes nothing at all.
+ */
+class EKycEmptyTask37 implements Runnable {
+    @Override public void run() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKycOpenAccount$12$1
+  implements Runnable
+{
+  public final EKycOpenAccount$12 parent;
+
+  public EKycOpenAccount$12$1(EKycOpenAccount$12 parent)
+  {
+    this.parent = parent;
+  }
+  
+  /**
+   * Posted on a NullPointerException in run(): hides the overlay (4 = INVISIBLE) and clears
+   * FLAG_NOT_TOUCHABLE (16).
+   */
+  @Override
+  public void run()
+  {
+    this.parent.account.progressLayout.setVisibility(4);
+    try
+    {
+      this.parent.account.getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception e) {}
+  }
+}

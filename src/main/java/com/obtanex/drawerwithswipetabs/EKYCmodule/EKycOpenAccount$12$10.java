@@ -1,0 +1,28 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKycOpenAccount$12$10
+  implements Runnable
+{
+  public final EKycOpenAccount$12 parent;
+
+  public EKycOpenAccount$12$10(EKycOpenAccount$12 parent)
+  {
+    this.parent = parent;
+  }
+  
+  /**
+   * Posted on a NullPointerException while handling a reply; hides the overlay and re-enables
+   * touch.
+   */
+  @Override
+  public void run()
+  {
+    this.parent.account.progressLayout.setVisibility(4);
+    try
+    {
+      this.parent.account.getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception e) {}
+  }
+}

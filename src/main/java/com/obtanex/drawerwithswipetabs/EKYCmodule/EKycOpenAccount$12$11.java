@@ -1,0 +1,32 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKycOpenAccount$12$11
+  implements Runnable
+{
+  public final EKycOpenAccount$12 parent;
+
+  public EKycOpenAccount$12$11(EKycOpenAccount$12 parent)
+  {
+    this.parent = parent;
+  }
+  
+  /**
+   * Posted for any other exception while handling a reply. If clearing the flag throws, the catch
+   * hides the overlay and clears it once more.
+   */
+  @Override
+  public void run()
+  {
+    this.parent.account.progressLayout.setVisibility(4);
+    try
+    {
+      this.parent.account.getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception e)
+    {
+      this.parent.account.progressLayout.setVisibility(4);
+      this.parent.account.getWindow().clearFlags(16);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKycOpenAccount$12$2
+  implements Runnable
+{
+  public final EKycOpenAccount$12 parent;
+
+  public EKycOpenAccount$12$2(EKycOpenAccount$12 parent)
+  {
+    this.parent = parent;
+  }
+  
+  /**
+   * Posted when the web call throws anything else; hides the overlay and re-enables touch.
+   */
+  @Override
+  public void run()
+  {
+    this.parent.account.progressLayout.setVisibility(4);
+    try
+    {
+      this.parent.account.getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception e) {}
+  }
+}

@@ -1,0 +1,43 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.widget.Toast;
+
+import com.obtanex.Common.Constants;
+
+class EKycOpenAccount$12$6
+  implements Runnable
+{
+  public final EKycOpenAccount$12 parent;
+
+  public EKycOpenAccount$12$6(EKycOpenAccount$12 parent)
+  {
+    this.parent = parent;
+  }
+  
+  /**
+   * Runs after a successful "Send OTP" reply. It hides the OTP layout, shows the resend button,
+   * turns resend off and starts the resend timer.
+   */
+  @Override
+  public void run()
+  {
+    this.parent.account.otpLayout.setVisibility(8);
+    this.parent.account.resendButton.setVisibility(0);
+    this.parent.account.requestType = "";
+    this.parent.account.progressLayout.setVisibility(4);
+    try
+    {
+      this.parent.account.resendEnabled = Boolean.valueOf(false);
+      Toast.makeText(this.parent.account, "OTP has been sent on your mobile and email", 0).show();
+      this.parent.account.startService(Constants.resendTimer, this.parent.account.resendTimerView, this.parent.account.resendButton);
+      this.parent.account.getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception e)
+    {
+      // Restores the screen if the toast or the timer start throws.
+      this.parent.account.progressLayout.setVisibility(4);
+      this.parent.account.getWindow().clearFlags(16);
+    }
+  }
+}

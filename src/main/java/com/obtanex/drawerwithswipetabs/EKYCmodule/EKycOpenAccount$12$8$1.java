@@ -1,0 +1,30 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.content.DialogInterface;
+
+class EKycOpenAccount$12$8$1
+  implements DialogInterface.OnClickListener
+{
+  public final EKycOpenAccount$12$8 parent;
+
+  public EKycOpenAccount$12$8$1(EKycOpenAccount$12$8 parent)
+  {
+    this.parent = parent;
+  }
+  
+  /**
+   * OK on the server-message alert. It hides the overlay and re-enables touch; an error while
+   * clearing the flag is ignored.
+   */
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    this.parent.parent.account.progressLayout.setVisibility(4);
+    try
+    {
+      this.parent.parent.account.getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception e) {}
+  }
+}

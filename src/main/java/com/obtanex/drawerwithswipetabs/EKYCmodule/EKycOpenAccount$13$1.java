@@ -1,0 +1,13 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKycOpenAccount$13$1
+  implements Runnable
+{
+  /**
+   * Empty task; posting or running it has no effect.
+   */
+  @Override
+  public void run() {}
+
+  public EKycOpenAccount$13$1() {}
+}

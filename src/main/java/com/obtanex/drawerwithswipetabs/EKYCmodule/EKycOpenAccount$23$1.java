@@ -1,0 +1,23 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKycOpenAccount$23$1
+  implements Runnable
+{
+  public final EKycOpenAccount$23 parent;
+
+  public EKycOpenAccount$23$1(EKycOpenAccount$23 parent)
+  {
+    this.parent = parent;
+  }
+  
+  /**
+   * Fallback cleanup posted when sending the OTP throws; it hides the overlay and re-enables
+   * touch.
+   */
+  @Override
+  public void run()
+  {
+    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.getWindow().clearFlags(16);
+  }
+}

@@ -1,0 +1,22 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKycOpenAccount$25$1
+  implements Runnable
+{
+  public final EKycOpenAccount$25 parent;
+
+  public EKycOpenAccount$25$1(EKycOpenAccount$25 parent)
+  {
+    this.parent = parent;
+  }
+  
+  /**
+   * Hides the progress overlay and clears FLAG_NOT_TOUCHABLE, so the screen takes touches again.
+   */
+  @Override
+  public void run()
+  {
+    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.getWindow().clearFlags(16);
+  }
+}

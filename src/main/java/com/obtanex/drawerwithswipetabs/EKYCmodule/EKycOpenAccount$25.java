@@ -1,0 +1,28 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Sends the OTP, then hides the loader. If any step throws, the delayed fallback hides it instead.
+ */
+class EKycOpenAccount$25 implements Runnable {
+    public final EKycOpenAccount account;
+
+    public EKycOpenAccount$25(EKycOpenAccount account) {
+        this.account = account;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.account.methodSendOtp();
+            this.account.progressView.setVisibility(4);
+            // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again.
+            this.account.getWindow().clearFlags(16);
+        } catch (Exception e) {
+            // Retry hiding the loader on the main thread
+            new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$25$1(this), 100);
+        }
+    }
+}

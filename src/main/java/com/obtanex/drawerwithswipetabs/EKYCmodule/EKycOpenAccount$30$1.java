@@ -1,0 +1,18 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+class EKycOpenAccount$30$1 implements Runnable {
+    public final EKycOpenAccount$30 owner;
+
+    public EKycOpenAccount$30$1(EKycOpenAccount$30 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Fallback posted on the main looper; it restores touch and has no retry of its own.
+     */
+    @Override
+    public void run() {
+        this.owner.account.progressView.setVisibility(4);
+        this.owner.account.getWindow().clearFlags(16);
+    }
+}

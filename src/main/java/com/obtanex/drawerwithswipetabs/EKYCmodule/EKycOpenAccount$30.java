@@ -1,0 +1,28 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Hides the progress view and clears FLAG_NOT_TOUCHABLE. On any exception, it retries once from
+ * the main looper after 100 ms.
+ */
+class EKycOpenAccount$30 implements Runnable {
+    public final EKycOpenAccount account;
+
+    public EKycOpenAccount$30(EKycOpenAccount account) {
+        this.account = account;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Visibility 4 is INVISIBLE, so the view keeps its layout space.
+            this.account.progressView.setVisibility(4);
+            this.account.getWindow().clearFlags(16);
+        } catch (Exception e) {
+            // Retry hiding the loader on the main thread
+            new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$30$1(this), 100);
+        }
+    }
+}

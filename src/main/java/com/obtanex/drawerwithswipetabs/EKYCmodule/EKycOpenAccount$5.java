@@ -1,0 +1,41 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.transition.d;
+
+import com.obtanex.Common.Constants;
+
+class EKycOpenAccount$5 implements View.OnClickListener {
+    public final EKycOpenAccount account;
+
+    public EKycOpenAccount$5(EKycOpenAccount account) {
+        this.account = account;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.account.clientName = d.k(this.account.editName);
+        this.account.mobileNo = d.k(this.account.editMobile);
+        this.account.emailId = d.k(this.account.editEmail);
+        this.account.additionalDetail = d.k(this.account.editAdditionalDetail);
+        this.account.otp = d.k(this.account.editOtp);
+        this.account.secondOtp = d.k(this.account.editSecondOtp);
+        // These Constants are written before validation, so they change even when the form is
+        // rejected.
+        Constants.UserMobileNo = d.k(this.account.editMobile);
+        Constants.UserEmailId = d.k(this.account.editEmail);
+        Constants.EkycClientName = d.k(this.account.editName);
+        // Both OTP fields are required here. The mobile length is not checked; only emptiness and
+        // the email are.
+        if (this.account.clientName.isEmpty() || this.account.mobileNo.isEmpty() || this.account.emailId.isEmpty() || this.account.additionalDetail.isEmpty() || this.account.otp.isEmpty() || this.account.secondOtp.isEmpty()) {
+            Toast.makeText(this.account, "Please enter all details", 0).show();
+        } else if (EKycOpenAccount.isValidEmail(this.account, this.account.emailId)) {
+            // Reached only when all six fields are non-empty and isValidEmail passes.
+            this.account.methodVerifyOtp();
+        } else {
+            Toast.makeText(this.account, "Please enter proper email id", 0).show();
+        }
+    }
+}

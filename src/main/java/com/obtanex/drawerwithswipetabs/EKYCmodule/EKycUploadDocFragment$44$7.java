@@ -1,0 +1,29 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+class EKycUploadDocFragment$44$7 implements Runnable {
+    public final EKycUploadDocFragment$44 parent;
+
+    public EKycUploadDocFragment$44$7(EKycUploadDocFragment$44 parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Cleanup for a NullPointerException in fileHandler, such as a null serviceOperation or a
+     * detached fragment.
+     */
+    @Override
+    public void run() {
+
+        try {
+
+            parent.fragment.progressBar.setVisibility(View.INVISIBLE);
+            parent.fragment.getActivity().getWindow().clearFlags(16);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+class EKycUploadDocFragment$46$1 implements Runnable {
+    public final EKycUploadDocFragment$46 parent;
+    public final Exception e;
+
+    public EKycUploadDocFragment$46$1(EKycUploadDocFragment$46 parent, Exception e) {
+        this.parent = parent;
+        this.e = e;
+    }
+
+
+    /**
+     * Fallback cleanup posted when the list and button updates in $46 fail. Touch is re-enabled
+     * before the spinner is hidden.
+     */
+    @Override
+    public void run() {
+
+
+        parent.fragment.getActivity().getWindow().clearFlags(16);
+        d.w(e, parent.fragment.getContext(), 0);
+
+        parent.fragment.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,30 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+class EKycUploadDocFragment$46$2 implements Runnable {
+    public final EKycUploadDocFragment$46 parent;
+    public final Exception e;
+
+    public EKycUploadDocFragment$46$2(EKycUploadDocFragment$46 parent, Exception e) {
+        this.parent = parent;
+        this.e = e;
+    }
+
+
+    /**
+     * Posted only when the outer cleanup in $46 also failed. It carries the original exception,
+     * not the one from the cleanup.
+     */
+    @Override
+    public void run() {
+
+
+        parent.fragment.getActivity().getWindow().clearFlags(16);
+        d.w(e, parent.fragment.getContext(), 0);
+
+        parent.fragment.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

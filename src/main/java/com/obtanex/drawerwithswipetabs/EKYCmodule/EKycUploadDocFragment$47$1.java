@@ -1,0 +1,30 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+class EKycUploadDocFragment$47$1 implements Runnable {
+    public final EKycUploadDocFragment$47 parent;
+    public final Exception f;
+
+    public EKycUploadDocFragment$47$1(EKycUploadDocFragment$47 parent, Exception f) {
+        this.parent = parent;
+        this.f = f;
+    }
+
+
+    /**
+     * Last-chance cleanup posted from $47. It clears window flag 16 before hiding the spinner and
+     * passes the earlier exception f to d.w.
+     */
+    @Override
+    public void run() {
+
+
+        parent.fragment.getActivity().getWindow().clearFlags(16);
+        d.w(f, parent.fragment.getContext(), 0);
+
+        parent.fragment.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,13 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import lombok.NoArgsConstructor;
+
+/**
+ * Runnable whose run does nothing; posting it only schedules an empty task.
+ */
+@NoArgsConstructor
+class NoOpTaskThree implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,50 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+/**
+ * When the state field gains focus, cities are looked up on a new thread.
+ */
+class StateFocusListener implements View.OnFocusChangeListener {
+
+    private final EKYCNomineeTab2 tab;
+
+    public StateFocusListener(EKYCNomineeTab2 ekycnomineeTab2) {
+        this.tab = ekycnomineeTab2;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            // Code to be executed when EditText gets focus
+            final String s = d.j(tab.stateAutoComplete);
+            final String s2 = d.k(tab.countryField);
+
+            // The lookup starts when either field has text, so one of the two values may be passed
+            // empty.
+            if(!s.isEmpty() || !s2.isEmpty())
+            {
+                tab.progressBar.setVisibility(View.VISIBLE);
+                Thread thread2 = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Country goes first and state second. The payload after the first '~'
+                        // must exist for array[1].
+                        String response=tab.ekycLookups.ServiceCallCity(s2, s);
+
+                        if(response.isEmpty()){
+                            return;
+                        }else {
+                            final String[] array = response.split("\\~");
+                            tab.jsonParsingCity(array[1]);
+                        }
+                    }
+                });
+                thread2.start();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obtanex.app.MyApplication;
+
+class GCNOSCOSTReport$13 implements Runnable {
+    public final GCNOSCOSTReport this$0;
+
+    public GCNOSCOSTReport$13(GCNOSCOSTReport this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Generic error dialog. It cannot be cancelled, so only OK, handled by GCNOSCOSTReport$13$1,
+     * clears the loading indicators.
+     */
+    public void run() {
+        try {
+            AlertDialog alertDialog = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+            alertDialog.setTitle("Alert");
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("Something went wrong");
+            alertDialog.setIcon(R.drawable.spam);
+            alertDialog.setButton("OK", new GCNOSCOSTReport$13$1(this));
+            alertDialog.show();
+        } catch (Exception ex) {
+            MyApplication.getInstance().trackException(ex);
+            // If the dialog fails, only the progress bar is hidden after 100 ms. The swipe spinner
+            // is left unchanged.
+            new Handler(Looper.getMainLooper()).postDelayed(new GCNOSCOSTReport$13$2(this), 100);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+/**
+ * Main-thread reset after any other fileHandler failure; the toast always says timeout whatever
+ * the cause.
+ */
+class GCNOSCOSTReport$15$7 implements Runnable
+{
+   public final GCNOSCOSTReport$15 parent;
+
+   public GCNOSCOSTReport$15$7(GCNOSCOSTReport$15 parent)
+   {
+      this.parent = parent;
+   }
+
+   @Override
+   public void run()
+   {
+      this.parent.report.progressBar.setVisibility(4);
+      this.parent.report.swipeRefreshLayout.setRefreshing(false);
+      Toast.makeText(this.parent.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+   }
+}

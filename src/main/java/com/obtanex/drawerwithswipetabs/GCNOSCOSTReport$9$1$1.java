@@ -1,0 +1,18 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+
+class GCNOSCOSTReport$9$1$1 implements DialogInterface.OnClickListener {
+    public final GCNOSCOSTReport$9$1 this$2;
+
+    public GCNOSCOSTReport$9$1$1(GCNOSCOSTReport$9$1 this$2) {
+        this.this$2 = this$2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Closing the failure alert only hides the progress bar; the refresh spinner is left as
+        // is.
+        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+    }
+}

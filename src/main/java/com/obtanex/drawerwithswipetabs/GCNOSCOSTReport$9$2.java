@@ -1,0 +1,16 @@
+package com.obtanex.drawerwithswipetabs;
+
+class GCNOSCOSTReport$9$2 implements Runnable {
+    public final GCNOSCOSTReport$9 this$1;
+
+    public GCNOSCOSTReport$9$2(GCNOSCOSTReport$9 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        // Clears both loading indicators after the web service call threw a NullPointerException.
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+/**
+ * Null-pointer path of fileHandler: resets both progress views and shows a short toast.
+ */
+class GCNOSReport$14$6 implements Runnable {
+    public final GCNOSReport$14 this$1;
+
+    public GCNOSReport$14$6(final GCNOSReport$14 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.obtanex.CustAdapter.CustAdaGCNOS;
+
+/**
+ * Main-thread handler for message 1 after loading: shows the formatted total, binds a new adapter
+ * and hides the spinner.
+ */
+class GCNOSReport$7 extends Handler {
+	public final GCNOSReport report;
+
+	public GCNOSReport$7(final GCNOSReport report) {
+		this.report = report;
+	}
+
+	@Override
+	public void handleMessage(final Message message) {
+		if (message.what == 1) {
+			final String format = this.report.decimalFormat.format(this.report.TotalPRofitLoss);
+			this.report.profitLabel.setText(format);
+			// A fresh adapter replaces the old one, so later searches filter the newly loaded
+			// gcnosList.
+			this.report.adapter = new CustAdaGCNOS(this.report, this.report.gcnosList);
+			this.report.listView.setAdapter(this.report.adapter);
+			this.report.progressBar.setVisibility(4);
+		}
+	}
+}

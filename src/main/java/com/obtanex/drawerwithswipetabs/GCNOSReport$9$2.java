@@ -1,0 +1,17 @@
+package com.obtanex.drawerwithswipetabs;
+
+class GCNOSReport$9$2 implements Runnable {
+    public final GCNOSReport$9 this$1;
+
+    public GCNOSReport$9$2(GCNOSReport$9 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        // After a NullPointerException, clears both loading indicators so the screen stops showing
+        // progress.
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.swipeRefresh.setRefreshing(false);
+    }
+}

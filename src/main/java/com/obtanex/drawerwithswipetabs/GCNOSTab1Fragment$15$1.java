@@ -1,0 +1,22 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+
+import androidx.transition.d;
+
+class GCNOSTab1Fragment$15$1 implements Runnable {
+    public final GCNOSTab1Fragment$15 this$1;
+    
+    public GCNOSTab1Fragment$15$1(final GCNOSTab1Fragment$15 this$1) {
+        this.this$1 = this$1;
+    }
+    
+    @Override
+    public void run() {
+        // No-connection alert. Its OK handler restores both indicators and re-enables the list and
+        // search box.
+        final AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Internet Connection", R.drawable.spam);
+        dialog.setButton("OK", new GCNOSTab1Fragment$15$1$1(this));
+        dialog.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+class GCNOSTab1Fragment$15$2 implements Runnable {
+    public final GCNOSTab1Fragment$15 this$1;
+    
+    public GCNOSTab1Fragment$15$2(final GCNOSTab1Fragment$15 this$1) {
+        this.this$1 = this$1;
+    }
+    
+    @Override
+    public void run() {
+        // Clears both loading indicators, then shows a short toast, since duration 0 is
+        // LENGTH_SHORT.
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        Toast.makeText(this.this$1.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+class GCNOSTab1Fragment$15$4$3 implements Runnable {
+    public final GCNOSTab1Fragment$15$4 this$2;
+    
+    public GCNOSTab1Fragment$15$4$3(final GCNOSTab1Fragment$15$4 this$2) {
+        this.this$2 = this$2;
+    }
+    
+    @Override
+    public void run() {
+        // Reset after a NullPointerException while handling the refreshed response. The list and
+        // search box stay as they are.
+        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+        this.this$2.this$1.this$0.swipeRefresh.setRefreshing(false);
+        Toast.makeText(this.this$2.this$1.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+    }
+}

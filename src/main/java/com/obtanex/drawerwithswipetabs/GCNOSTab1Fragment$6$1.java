@@ -1,0 +1,14 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button listener. It only cancels the dialog; no request is made.
+ */
+class GCNOSTab1Fragment$6$1 implements DialogInterface.OnClickListener {
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.cancel();
+    }
+
+    public GCNOSTab1Fragment$6$1() {}
+}

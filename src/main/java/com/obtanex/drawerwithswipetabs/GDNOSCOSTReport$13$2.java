@@ -1,0 +1,23 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+/**
+ * Same reset as GDNOSCOSTReport$13$1: both indicators are cleared and a short timeout toast shows,
+ * but the list and search stay as they are.
+ */
+class GDNOSCOSTReport$13$2 implements Runnable {
+
+    public final GDNOSCOSTReport$13 this$1;
+
+    public GDNOSCOSTReport$13$2(GDNOSCOSTReport$13 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+/**
+ * Success path. It stops the spinner and re-enables the list and search box. The progress bar is
+ * not touched here.
+ */
+class GDNOSCOSTReport$13$3$2 implements Runnable {
+
+    public final GDNOSCOSTReport$13$3 this$2;
+
+    public GDNOSCOSTReport$13$3$2(GDNOSCOSTReport$13$3 this$2) {
+        this.this$2 = this$2;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.this$2.this$1.this$0, "Data Refreshed", 0).show();
+        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.this$1.this$0.listView.setEnabled(true);
+        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.obtanex.drawerwithswipetabs;
+
+/**
+ * Reset after any other reply-handling failure; only the two indicators change.
+ */
+class GDNOSCOSTReport$13$3$4 implements Runnable {
+
+    public final GDNOSCOSTReport$13$3 this$2;
+
+    public GDNOSCOSTReport$13$3$4(GDNOSCOSTReport$13$3 this$2) {
+        this.this$2 = this$2;
+    }
+
+    @Override
+    public void run() {
+        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,43 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obtanex.app.MyApplication;
+
+/**
+ * Handles the stored service reply. res decides between the empty and success paths, and temp is
+ * what gets parsed.
+ */
+class GDNOSCOSTReport$13$3 implements Runnable {
+
+    public final GDNOSCOSTReport$13 this$1;
+
+    public GDNOSCOSTReport$13$3(GDNOSCOSTReport$13 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An empty res takes the error path and nothing is parsed.
+            if (this.this$1.this$0.res.equalsIgnoreCase("")) {
+                new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$1(this), 50);
+                return;
+            }
+            // The success UI is posted before parsing, so "Data Refreshed" still shows if
+            // parseResponse then throws.
+            new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$2(this), 50);
+            // Every "null" substring becomes "0.00", so {"qty":null} turns into {"qty":0.00}. The
+            // same replacement applies inside longer words.
+            this.this$1.this$0.temp = this.this$1.this$0.temp.replaceAll("null", "0.00");
+            GDNOSCOSTReport.parseResponse(this.this$1.this$0, this.this$1.this$0.temp);
+        } catch (NullPointerException e) {
+            MyApplication.getInstance().trackException(e);
+            new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$3(this), 100);
+        } catch (Exception e2) {
+            MyApplication.getInstance().trackException(e2);
+            new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$4(this), 100);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obtanex.drawerwithswipetabs;
+
+/**
+ * Clears the progress bar and refresh spinner without any message.
+ */
+class GDNOSCOSTReport$13$5 implements Runnable {
+
+    public final GDNOSCOSTReport$13 this$1;
+
+    public GDNOSCOSTReport$13$5(GDNOSCOSTReport$13 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+/**
+ * Clears both indicators and shows the fixed timeout text as a short (0) toast.
+ */
+class GDNOSCOSTReport$13$6 implements Runnable {
+
+    public final GDNOSCOSTReport$13 this$1;
+
+    public GDNOSCOSTReport$13$6(GDNOSCOSTReport$13 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+
+import androidx.transition.d;
+
+class GDNOSCOSTReport$9$1 implements Runnable {
+	public final GDNOSCOSTReport$9 owner;
+
+	public GDNOSCOSTReport$9$1(GDNOSCOSTReport$9 owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Shows the report-failure alert; pressing OK hides the progress bar through $9$1$1.
+	 */
+	@Override
+	public void run() {
+		AlertDialog alertDialog2 = d.e(new AlertDialog.Builder(owner.report, R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+		alertDialog2.setButton("OK", new GDNOSCOSTReport$9$1$1(this));
+		alertDialog2.show();
+	}
+}

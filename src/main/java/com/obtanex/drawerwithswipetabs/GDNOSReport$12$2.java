@@ -1,0 +1,20 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+class GDNOSReport$12$2 implements Runnable {
+    public final GDNOSReport$12 this$1;
+
+    public GDNOSReport$12$2(GDNOSReport$12 outer) {
+        this.this$1 = outer;
+    }
+
+    @Override
+    public void run() {
+        // Posted for any other refresh exception. Its toast appears after the immediate "Internet
+        // Not Connected" toast.
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+    }
+}

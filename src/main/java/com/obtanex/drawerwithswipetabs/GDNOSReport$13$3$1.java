@@ -1,0 +1,22 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+class GDNOSReport$13$3$1 implements Runnable {
+    public final GDNOSReport$13$3 this$2;
+
+    public GDNOSReport$13$3$1(GDNOSReport$13$3 outer) {
+        this.this$2 = outer;
+    }
+
+    @Override
+    public void run() {
+        // Empty response: shows a long error toast, clears both indicators and re-enables the list
+        // and search box disabled at refresh start.
+        Toast.makeText(this.this$2.this$1.this$0, "Something went Wrong Please Try Later", 1).show();
+        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.this$1.this$0.listView.setEnabled(true);
+        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+    }
+}

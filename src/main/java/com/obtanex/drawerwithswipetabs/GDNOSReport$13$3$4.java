@@ -1,0 +1,16 @@
+package com.obtanex.drawerwithswipetabs;
+
+class GDNOSReport$13$3$4 implements Runnable {
+    public final GDNOSReport$13$3 this$2;
+
+    public GDNOSReport$13$3$4(GDNOSReport$13$3 outer) {
+        this.this$2 = outer;
+    }
+
+    @Override
+    public void run() {
+        // Clears both indicators after any other exception. The list and search box stay disabled.
+        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+    }
+}

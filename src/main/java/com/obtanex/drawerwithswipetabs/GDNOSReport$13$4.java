@@ -1,0 +1,24 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+
+import androidx.transition.d;
+
+/**
+ * Shows the "Could Not Connect to Server" alert. Its OK button restores the screen via
+ * GDNOSReport$13$4$1.
+ */
+class GDNOSReport$13$4 implements Runnable {
+    public final GDNOSReport$13 this$1;
+
+    public GDNOSReport$13$4(GDNOSReport$13 outer) {
+        this.this$1 = outer;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false, "Could Not Connect to Server Please Try Later", R.drawable.spam);
+        dialog.setButton("OK", new GDNOSReport$13$4$1(this));
+        dialog.show();
+    }
+}

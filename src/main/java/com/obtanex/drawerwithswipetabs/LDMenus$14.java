@@ -1,0 +1,89 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.obtanex.Common.Constants;
+import com.obtanex.app.MyApplication;
+import com.obtanex.drawerwithswipetabs.Rkyc.NewKycActivity;
+
+/**
+ * Handles the re-KYC reply: restores the menu, then opens NewKycActivity or shows one of three
+ * alerts.
+ */
+class LDMenus$14 extends Handler {
+    public final LDMenus menus;
+
+    public LDMenus$14(LDMenus menus) {
+        this.menus = menus;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        this.menus.progressBar.setVisibility(View.INVISIBLE);
+        super.handleMessage(msg);
+        this.menus.ultimateDeliveryButton.setEnabled(true);
+        this.menus.financialStatementButton.setEnabled(true);
+        this.menus.shortLongTermButton.setEnabled(true);
+        this.menus.ncsButton.setEnabled(true);
+        this.menus.ndsButton.setEnabled(true);
+        this.menus.gcnosButton.setEnabled(true);
+        this.menus.gdnosButton.setEnabled(true);
+        this.menus.rakshakButton.setEnabled(true);
+        this.menus.userProfileImage.setEnabled(true);
+        this.menus.fatcaButton.setEnabled(true);
+        this.menus.parentLayout.setEnabled(true);
+        this.menus.mainLayout.setEnabled(true);
+        this.menus.enableUI();
+        // msg.obj must not be null; it is read outside the try, so a null would throw uncaught
+        // here.
+        String uiString = msg.obj.toString();
+        try {
+            String str;
+            // "99~..." carries the KYC data, "01~..." a message to show; anything else means no records
+            if (uiString.trim().equals("") || uiString.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || uiString.trim().equals("java.net.SocketTimeoutException") || uiString.trim().contains("No address associated with hostname")) {
+                // The failure check runs first, so error text is never tested for the "99" or "01"
+                // prefix.
+                new Handler(Looper.getMainLooper()).postDelayed(new LDMenus$14$3(this), 1000);
+            } else if (uiString.startsWith("99")) {
+                // Example: "99~A~B~C" sets RekycResponse "A", RekycPendingReqName "B" and
+                // RkycNomineeResponse "C".
+                String[] splitMsg = uiString.split("\\~");
+                // A bare "99" with no "~" throws here and lands in the catch.
+                Constants.RekycResponse = splitMsg[1];
+                // The third and fourth fields are optional; when absent, the earlier values in
+                // Constants are left as they were.
+                if (splitMsg.length > 2) {
+                    Constants.RekycPendingReqName = splitMsg[2];
+                }
+                if (splitMsg.length > 3) {
+                    Constants.RkycNomineeResponse = splitMsg[3];
+                }
+                this.menus.mainLayout.setEnabled(true);
+                LDMenus activity = this.menus;
+                activity.startActivity(new Intent(activity, NewKycActivity.class));
+            } else if (uiString.startsWith("01")) {
+                // A bare "01" with no "~" throws and lands in the catch, so no alert appears.
+                str = uiString.split("\\~")[1];
+                new Handler(Looper.getMainLooper()).postDelayed(new LDMenus$14$1(this, str), 1000);
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(new LDMenus$14$2(this), 1000);
+            }
+        } catch (Exception e) {
+            // On failure the progress bar is hidden and the main layout re-enabled after 10 ms.
+            MyApplication.getInstance().trackException(e);
+            Log.d("", e.toString());
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    LDMenus$14.this.menus.progressBar.setVisibility(View.INVISIBLE);
+                    LDMenus$14.this.menus.mainLayout.setEnabled(true);
+                }
+            }, 10);
+        }
+    }
+}

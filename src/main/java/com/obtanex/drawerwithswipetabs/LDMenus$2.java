@@ -1,0 +1,20 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+
+/**
+ * OK only closes the dialog, which AlertDialog does on its own.
+ */
+class LDMenus$2
+implements DialogInterface.OnClickListener
+{
+
+public LDMenus$2()
+{
+}
+
+@Override
+public void onClick(DialogInterface dialogue, int id)
+{
+}
+}

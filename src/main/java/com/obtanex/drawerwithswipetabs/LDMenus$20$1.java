@@ -1,0 +1,38 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.transition.d;
+
+/**
+ * Shows the message field of a "01" reply in an alert with an OK button that restores the menu.
+ */
+class LDMenus$20$1
+    implements Runnable
+  {
+
+    @Override
+    public void run()
+    {
+        AlertDialog alertDialog = d.c(new AlertDialog.Builder(this$0.menus, R.style.MyAlertDialogTheme),"Alert",false);
+        alertDialog.setMessage(finalResult);
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new LDMenus$20$1$1(this));
+        alertDialog.show();
+        // The message view exists only after show(), so the font is applied last.
+        TextView textView = (TextView)alertDialog.findViewById(android.R.id.message);
+        textView.setTypeface(ResourcesCompat.getFont( this$0.menus.activityInstance,R.font.times_new_roman));
+
+    }
+
+    public LDMenus$20$1(final LDMenus$20 handler,final String str)
+    {
+       this$0 = handler;
+       finalResult=str;
+    }
+
+    public final LDMenus$20 this$0;
+    public final String finalResult;
+  }

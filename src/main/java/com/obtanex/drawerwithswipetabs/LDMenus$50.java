@@ -1,0 +1,13 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that hands the press to LDMenus.startClosureOtp.
+ */
+class LDMenus$50 implements DialogInterface.OnClickListener {
+    public void onClick(DialogInterface dialogInterface, int i) {
+        LDMenus.startClosureOtp(null);
+        throw null;
+    }
+}

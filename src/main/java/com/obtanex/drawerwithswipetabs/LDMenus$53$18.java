@@ -1,0 +1,29 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.transition.d;
+
+/**
+ * Runnable that shows val$errorAt in an alert. Its OK button restores the screen through
+ * LDMenus$53$18$1.
+ */
+class LDMenus$53$18 implements Runnable {
+    public final LDMenus$53 this$0;
+    public final String val$errorAt;
+
+    public LDMenus$53$18(LDMenus$53 lDMenus$53, String str) {
+        this.this$0 = lDMenus$53;
+        this.val$errorAt = str;
+    }
+
+    public void run() {
+        AlertDialog c = d.c(new AlertDialog.Builder(this.this$0.menu, R.style.MyAlertDialogTheme), "Alert", false);
+        c.setMessage(this.val$errorAt);
+        c.setButton2("Ok", new LDMenus$53$18$1(this));
+        c.show();
+        ((TextView) c.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.menu.activityInstance, R.font.times_new_roman));
+    }
+}

@@ -1,0 +1,21 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the error alert. It hides the progress bar and re-enables mainLayout and the rest
+ * of the UI.
+ */
+class LDMenus$53$21$1 implements DialogInterface.OnClickListener {
+    public final LDMenus$53$21 this$1;
+
+    public LDMenus$53$21$1(LDMenus$53$21 lDMenus$53$21) {
+        this.this$1 = lDMenus$53$21;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.this$1.this$0.menu.progressBar.setVisibility(4);
+        this.this$1.this$0.menu.mainLayout.setEnabled(true);
+        this.this$1.this$0.menu.enableUI();
+    }
+}

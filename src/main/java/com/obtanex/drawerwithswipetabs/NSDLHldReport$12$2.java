@@ -1,0 +1,20 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.view.View;
+
+/**
+ * Any other failure of the service call: hides both spinners on the main thread.
+ */
+class NSDLHldReport$12$2 implements Runnable {
+    public final NSDLHldReport$12 task;
+
+    public NSDLHldReport$12$2(NSDLHldReport$12 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.activity.progressBar.setVisibility(View.INVISIBLE);
+        task.activity.swipeRefresh.setRefreshing(false);
+    }
+}

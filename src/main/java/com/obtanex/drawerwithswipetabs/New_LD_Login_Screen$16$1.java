@@ -1,0 +1,27 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * OK handler for the invalid-credentials alert. It hides progress and unlocks the login form.
+ */
+class New_LD_Login_Screen$16$1 implements DialogInterface.OnClickListener {
+    public final New_LD_Login_Screen$16 outer;
+
+    public New_LD_Login_Screen$16$1(New_LD_Login_Screen$16 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
+        // The OTP bar is touched only while an OTP login is in progress.
+        if (outer.screen.otpLoginInProgress) {
+            outer.screen.otpProgressBar.setVisibility(View.INVISIBLE);
+        }
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+    }
+}

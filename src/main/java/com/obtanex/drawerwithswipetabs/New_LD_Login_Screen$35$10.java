@@ -1,0 +1,51 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.obtanex.app.MyApplication;
+
+/**
+ * Shows the given message in a non-cancelable alert whose OK button unlocks the login form.
+ */
+class New_LD_Login_Screen$35$10 implements Runnable {
+    public final New_LD_Login_Screen$35 outer;
+    public final String message;
+
+    public New_LD_Login_Screen$35$10(New_LD_Login_Screen$35 outer, String message) {
+        this.outer = outer;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        try {
+            New_LD_Login_Screen screen = outer.screen;
+            AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.MyAlertDialogTheme);
+            AlertDialog dialog = builder.create();
+            dialog.setTitle("Alert");
+            // Not cancelable, so only OK dismisses the alert, and OK is what restores the form.
+            dialog.setCancelable(false);
+            dialog.setMessage(message);
+            dialog.setButton("OK", new New_LD_Login_Screen$35$10$1(this));
+            // Showing a dialog for a finishing activity throws, so the alert is skipped then.
+            if (!screen.isFinishing()) {
+                dialog.show();
+                TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+                Typeface font = ResourcesCompat.getFont(screen.activity, R.font.times_new_roman);
+                messageView.setTypeface(font);
+            }
+        } catch (Exception e) {
+            MyApplication.getInstance().trackException(e);
+            Handler handler = new Handler(Looper.getMainLooper());
+            New_LD_Login_Screen$35$10$2 hideProgress = new New_LD_Login_Screen$35$10$2(this);
+            long delay = 10;
+            handler.postDelayed(hideProgress, delay);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.view.View;
+
+/**
+ * Fallback after a failed alert. It only hides progress and leaves the form fields unchanged.
+ */
+class New_LD_Login_Screen$35$11$2 implements Runnable {
+    public final New_LD_Login_Screen$35$11 outer;
+
+    public New_LD_Login_Screen$35$11$2(New_LD_Login_Screen$35$11 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
+        if (outer.outer.screen.otpLoginInProgress) {
+            outer.outer.screen.otpProgressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+}

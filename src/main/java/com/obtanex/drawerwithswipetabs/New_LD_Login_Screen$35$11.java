@@ -1,0 +1,49 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.obtanex.app.MyApplication;
+
+/**
+ * Non-cancelable invalid-credentials alert. Its OK button unlocks the login form.
+ */
+class New_LD_Login_Screen$35$11 implements Runnable {
+    public final New_LD_Login_Screen$35 outer;
+
+    public New_LD_Login_Screen$35$11(New_LD_Login_Screen$35 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        try {
+            New_LD_Login_Screen screen = outer.screen;
+            AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.MyAlertDialogTheme);
+            AlertDialog dialog = builder.create();
+            dialog.setTitle("Alert");
+            // Not cancelable, so only OK dismisses the alert, and OK restores the form.
+            dialog.setCancelable(false);
+            dialog.setMessage("Invalid Username or Password");
+            dialog.setButton("OK", new New_LD_Login_Screen$35$11$1(this));
+            // Showing a dialog for a finishing activity throws, so the alert is skipped then.
+            if (!screen.isFinishing()) {
+                dialog.show();
+                TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+                Typeface font = ResourcesCompat.getFont(screen.activity, R.font.times_new_roman);
+                messageView.setTypeface(font);
+            }
+        } catch (Exception e) {
+            MyApplication.getInstance().trackException(e);
+            Handler handler = new Handler(Looper.getMainLooper());
+            New_LD_Login_Screen$35$11$2 hideProgress = new New_LD_Login_Screen$35$11$2(this);
+            long delay = 10;
+            handler.postDelayed(hideProgress, delay);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.widget.Toast;
+
+/**
+ * Resets the login form after an unexpected failure, so the user can try again.
+ */
+class New_LD_Login_Screen$35$13 implements Runnable {
+
+    public final New_LD_Login_Screen$35 this$1;
+
+    public New_LD_Login_Screen$35$13(New_LD_Login_Screen$35 parent) {
+        this.this$1 = parent;
+    }
+
+    @Override
+    public void run() {
+        // 4 is View.INVISIBLE: the spinners are hidden but keep their space in the layout.
+        New_LD_Login_Screen.pbBar.setVisibility(4);
+        if(this.this$1.this$0.otpLoginInProgress) {
+            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        }
+
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        New_LD_Login_Screen.pbBar.setVisibility(4);
+        if(this.this$1.this$0.otpLoginInProgress) {
+            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        }
+
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+        this.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.this$1.this$0, "Something went Wrong Please Try Later", 0).show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+
+class New_LD_Login_Screen$35$4$1 implements android.content.DialogInterface.OnClickListener {
+
+    public final New_LD_Login_Screen$35$4 this$2;
+
+    public New_LD_Login_Screen$35$4$1(New_LD_Login_Screen$35$4 parent) {
+        this.this$2 = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // "Not Now" button. It unlocks the form again but keeps the typed user id and password.
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+        this.this$2.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        New_LD_Login_Screen.pbBar.setVisibility(4);
+        if(this.this$2.this$1.this$0.otpLoginInProgress) {
+            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        }
+
+    }
+}

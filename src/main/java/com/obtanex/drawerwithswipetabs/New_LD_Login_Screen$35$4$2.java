@@ -1,0 +1,56 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.transition.d;
+
+import com.obtanex.Common.Constants;
+
+class New_LD_Login_Screen$35$4$2 implements DialogInterface.OnClickListener {
+
+    public final New_LD_Login_Screen$35$4 this$2;
+
+    public New_LD_Login_Screen$35$4$2(New_LD_Login_Screen$35$4 parent) {
+        this.this$2 = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // If all three checks on the user-id field pass, LoginUserId is blanked. Otherwise it
+        // takes what d.k returns for that field.
+        if(d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId, " ")) {
+            Constants.LoginUserId = "";
+            New_LD_Login_Screen.txtUsrId.clearFocus();
+            New_LD_Login_Screen.txtPwd.clearFocus();
+        } else {
+            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+            New_LD_Login_Screen.txtUsrId.clearFocus();
+            New_LD_Login_Screen.txtPwd.clearFocus();
+        }
+
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        // The fields are emptied only after the user id has been captured above.
+        New_LD_Login_Screen.txtUsrId.setText("");
+        New_LD_Login_Screen.txtPwd.setText("");
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+        this.this$2.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        New_LD_Login_Screen.pbBar.setVisibility(4);
+        if(this.this$2.this$1.this$0.otpLoginInProgress) {
+            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        }
+
+        // GetunlockAcc must not be null, or equals throws. An exact "N" opens ForgetPassword with
+        // unlockACC set to "Y". Any other value opens UnlockAcc.
+        if(Constants.GetunlockAcc.equals("N")) {
+            Constants.unlockACC = "Y";
+            Intent forget = new Intent(this.this$2.this$1.this$0, ForgetPassword.class);
+            this.this$2.this$1.this$0.startActivity(forget);
+        } else {
+            Intent unlockIntent = new Intent(this.this$2.this$1.this$0, UnlockAcc.class);
+            this.this$2.this$1.this$0.startActivity(unlockIntent);
+        }
+
+    }
+}

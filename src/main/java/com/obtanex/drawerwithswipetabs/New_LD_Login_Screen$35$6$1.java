@@ -1,0 +1,57 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.transition.d;
+
+import com.obtanex.Common.AESUtils;
+import com.obtanex.Common.Constants;
+
+class New_LD_Login_Screen$35$6$1 implements android.content.DialogInterface.OnClickListener {
+
+    public final New_LD_Login_Screen$35$6 this$2;
+
+    public New_LD_Login_Screen$35$6$1(New_LD_Login_Screen$35$6 parent) {
+        this.this$2 = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Constants.UnlockValue = "yes";
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        New_LD_Login_Screen.pbBar.setVisibility(4);
+        if(this.this$2.this$1.this$0.otpLoginInProgress) {
+            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        }
+
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+        this.this$2.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        // The user id is captured before the fields are cleared below.
+        if(d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId, " ")) {
+            Constants.LoginUserId = "";
+        } else {
+            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+        }
+
+        New_LD_Login_Screen.txtUsrId.setText("");
+        New_LD_Login_Screen.txtPwd.setText("");
+        New_LD_Login_Screen.txtUsrId.clearFocus();
+        New_LD_Login_Screen.txtPwd.clearFocus();
+        Constants.UnlockValue = "yes";
+
+        // The plain marker is set first and then replaced by its encrypted form. If encrypt
+        // throws, plain "loginvia" stays.
+        try {
+            Constants.mmlgnviammm = "loginvia";
+            Constants.mmlgnviammm = AESUtils.encrypt(Constants.mmlgnviammm);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // LDChangepassword opens even when encryption failed.
+        Intent intent = new Intent(this.this$2.this$1.this$0, LDChangepassword.class);
+        this.this$2.this$1.this$0.startActivity(intent);
+    }
+}

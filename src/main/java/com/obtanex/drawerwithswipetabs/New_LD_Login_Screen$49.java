@@ -1,0 +1,46 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.obtanex.app.MyApplication;
+
+/**
+ * Shows a non-cancelable alert with the given message. Its OK button runs
+ * New_LD_Login_Screen$49$1.
+ */
+class New_LD_Login_Screen$49 implements Runnable {
+    public final String val$message;
+    public final New_LD_Login_Screen loginScreen;
+
+    public New_LD_Login_Screen$49(New_LD_Login_Screen loginScreen,String message)
+    {
+        this.loginScreen = loginScreen;
+        this.val$message = message;
+    }
+
+    public void run() {
+        try {
+            AlertDialog aller = new AlertDialog.Builder(this.loginScreen, R.style.MyAlertDialogTheme).create();
+            aller.setTitle("Alert");
+            // Because the alert is non-cancelable, OK is the only way to close it and restore the
+            // form.
+            aller.setCancelable(false);
+            aller.setMessage(this.val$message);
+            aller.setButton("OK", new New_LD_Login_Screen$49$1(this));
+            // No dialog is shown for a finishing activity.
+            if (!this.loginScreen.isFinishing()) {
+                aller.show();
+                ((TextView) aller.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.loginScreen.este, R.font.times_new_roman));
+            }
+        } catch (Exception e) {
+            // A failure is reported, and the UI is restored 10 ms later on the main thread.
+            MyApplication.getInstance().trackException(e);
+            new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$49$2(this), 10);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * OK handler. It re-enables the form and empties both fields, but leaves Constants.LoginUserId
+ * unchanged.
+ */
+class New_LD_Login_Screen$65$1 implements android.content.DialogInterface.OnClickListener {
+    public final New_LD_Login_Screen$65 this$1;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
+        if (this$1.this$0.otpLoginInProgress) {
+            this$1.this$0.otpProgressBar.setVisibility(View.INVISIBLE);
+            // This runs only on the OTP path, since a button click already closes the dialog.
+            dialog.dismiss();
+        }
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+        this$1.this$0.forgotPasswordLink.setEnabled(true);
+        New_LD_Login_Screen.txtUsrId.setText("");
+        New_LD_Login_Screen.txtPwd.setText("");
+        this$1.this$0.enableUI();
+    }
+
+    public New_LD_Login_Screen$65$1(final New_LD_Login_Screen$65 this$1) {
+        this.this$1 = this$1;
+    }
+}

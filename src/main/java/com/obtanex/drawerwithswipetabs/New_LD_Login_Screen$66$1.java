@@ -1,0 +1,30 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Handler for "Not Now", the positive button. It re-enables the form and keeps the entered text.
+ */
+class New_LD_Login_Screen$66$1 implements android.content.DialogInterface.OnClickListener {
+    public final New_LD_Login_Screen$66 this$1;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this$1.this$0.enableUI();
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
+        if (this$1.this$0.otpLoginInProgress) {
+            this$1.this$0.otpProgressBar.setVisibility(View.INVISIBLE);
+            // This runs only on the OTP path, since a button click already closes the dialog.
+            dialog.dismiss();
+        }
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+        this$1.this$0.forgotPasswordLink.setEnabled(true);
+    }
+
+    public New_LD_Login_Screen$66$1(final New_LD_Login_Screen$66 this$1) {
+        this.this$1 = this$1;
+    }
+}

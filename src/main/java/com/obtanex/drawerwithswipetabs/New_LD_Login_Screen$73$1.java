@@ -1,0 +1,29 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+
+/**
+ * OK handler for the invalid credentials alert. It hides the progress, re-enables the form and
+ * clears both fields, so the user has to retype everything.
+ */
+class New_LD_Login_Screen$73$1 implements DialogInterface.OnClickListener {
+    public final New_LD_Login_Screen$73 this$1;
+
+    public New_LD_Login_Screen$73$1(New_LD_Login_Screen$73 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // 4 is View.INVISIBLE, so the bar keeps its layout space.
+        New_LD_Login_Screen.pbBar.setVisibility(4);
+        if (this.this$1.this$0.otpLoginInProgress) {
+            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        }
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+        New_LD_Login_Screen.txtUsrId.setText("");
+        New_LD_Login_Screen.txtPwd.setText("");
+    }
+}

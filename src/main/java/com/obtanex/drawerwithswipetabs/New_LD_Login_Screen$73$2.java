@@ -1,0 +1,20 @@
+package com.obtanex.drawerwithswipetabs;
+
+/**
+ * Fallback when the alert fails. It only hides the progress bars and leaves the inputs untouched.
+ */
+class New_LD_Login_Screen$73$2 implements Runnable {
+    public final New_LD_Login_Screen$73 this$1;
+
+    public New_LD_Login_Screen$73$2(New_LD_Login_Screen$73 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        New_LD_Login_Screen.pbBar.setVisibility(4);
+        if (this.this$1.this$0.otpLoginInProgress) {
+            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        }
+    }
+}

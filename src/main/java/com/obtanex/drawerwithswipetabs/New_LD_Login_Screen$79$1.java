@@ -1,0 +1,26 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.content.DialogInterface;
+
+/**
+ * OK handler for the connection alert. The fields keep their text so the same login can be
+ * retried.
+ */
+class New_LD_Login_Screen$79$1 implements DialogInterface.OnClickListener {
+    public final New_LD_Login_Screen$79 this$1;
+
+    public New_LD_Login_Screen$79$1(New_LD_Login_Screen$79 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        New_LD_Login_Screen.pbBar.setVisibility(4);
+        if (this.this$1.this$0.otpLoginInProgress) {
+            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        }
+        New_LD_Login_Screen.btnSubmit.setEnabled(true);
+        New_LD_Login_Screen.txtUsrId.setEnabled(true);
+        New_LD_Login_Screen.txtPwd.setEnabled(true);
+    }
+}

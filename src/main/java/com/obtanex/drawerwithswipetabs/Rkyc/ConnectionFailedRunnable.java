@@ -1,0 +1,21 @@
+package com.obtanex.drawerwithswipetabs.Rkyc;
+
+import android.view.View;
+
+/**
+ * Used when the service returns an empty reply. It tells the user and unlocks the form.
+ */
+class ConnectionFailedRunnable implements Runnable {
+    public final WebServiceRunnable parent;
+
+    public ConnectionFailedRunnable(WebServiceRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.owner.alertMsg("Could not connect to server. Please try again Later");
+        parent.owner.progressBar.setVisibility(View.INVISIBLE);
+        parent.owner.enableUI();
+    }
+}

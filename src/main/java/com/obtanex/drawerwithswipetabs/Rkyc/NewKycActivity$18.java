@@ -1,0 +1,44 @@
+package com.obtanex.drawerwithswipetabs.Rkyc;
+
+import android.net.Uri;
+
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+
+class NewKycActivity$18 implements OnErrorListener {
+
+    public final NewKycActivity activity;
+
+    public final Uri pdfUri;
+
+    public final String fileName;
+
+
+
+    public NewKycActivity$18(Uri pdfUri, NewKycActivity activity, String fileName) {
+
+
+        this.activity = activity;
+        this.pdfUri = pdfUri;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        th.getMessage();
+        th.printStackTrace();
+        th.getMessage();
+        NewKycActivity newKycActivity = this.activity;
+        // The case-insensitive text match means only the library's password error opens the
+        // prompt. Every other error is just printed.
+        if (th.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+            // This is set before the prompt opens, so it stays set even if showing the prompt
+            // throws.
+            newKycActivity.passwordRequired = true;
+            try {
+                newKycActivity.showpdfPassword(this.pdfUri, this.fileName);
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+    }
+}
