@@ -498,6 +498,55 @@ public class AndroidUtils {
 			ex.getMessage();
 		}
 	}
+
+	/**
+	 * Sends one request (.NET style, as callWebService) and gives back the reply element, whose
+	 * property methodName+"Result" holds the reply text; null when the call fails. The device id
+	 * and session id travel as header properties next to the AuthorizationKey.
+	 */
+	public static SoapObject callSoapService(PropertyInfo[] params, String methodName, String imei, String sessionId) {
+		return soapService(params, methodName, imei, sessionId, 60000);
+	}
+
+	/** callSoapService for uploads, with a longer timeout. */
+	public static SoapObject uploadSoapService(PropertyInfo[] params, String methodName, String imei, String sessionId) {
+		return soapService(params, methodName, imei, sessionId, 500000);
+	}
+
+	private static SoapObject soapService(PropertyInfo[] params, String methodName, String imei, String sessionId, int timeout) {
+		try {
+			SoapObject request = new SoapObject(Constants.NAME_SPACE, methodName);
+			for (int i = 0; i < params.length; i++) {
+				request.addProperty(params[i]);
+			}
+			List<HeaderProperty> hpList = new ArrayList<HeaderProperty>();
+			hpList.add(new HeaderProperty("AuthorizationKey", Constants.mmlogintknmm));
+			hpList.add(new HeaderProperty("IMEI", imei));
+			hpList.add(new HeaderProperty("SessionId", sessionId));
+			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			soapEnvelope.dotNet = true;
+			soapEnvelope.setOutputSoapObject(request);
+			HttpTransportSE ht = new HttpTransportSE(Constants.SERVER_URL, timeout);
+			ht.call(Constants.NAME_SPACE + "ILdMobileService/" + methodName, soapEnvelope, hpList);
+			return soapEnvelope.bodyIn instanceof SoapObject ? (SoapObject) soapEnvelope.bodyIn : null;
+		} catch (Exception ex) {
+			ex.getMessage();
+			return null;
+		}
+	}
+
+	/** A short toast with this text. */
+	public static void showToast(String msg, Context context) {
+		android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
+	}
+
+	/** Ends the session on this device: back to the login screen, with the screens above it closed. */
+	public static void LogOut(Activity activity) {
+		Intent login = new Intent(activity, New_LD_Login_Screen.class);
+		login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		activity.startActivity(login);
+		activity.finish();
+	}
 	public static void showPopup(final Activity context, String msg) {
 
 		try{
@@ -585,4 +634,16 @@ public class AndroidUtils {
 	}
 
 
+	/** An "Alert" dialog with the message and OK. */
+	public static void alertMsg(String message, Context context) {
+		AlertDialog alert = new AlertDialog.Builder(context, com.obtanex.drawerwithswipetabs.R.style.MyAlertDialogTheme).create();
+		alert.setTitle("Alert");
+		alert.setMessage(message);
+		alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> dialog.dismiss());
+		alert.show();
+	}
+
+	public static void showMessage(Activity activity, String message) {
+		alertMsg(message, activity);
+	}
 }

@@ -40,6 +40,46 @@ public class Constants {
     public static String NsdlDatabaseId = "";
     public static String NsdlDatabasePwd = "";
     public static String ConBuySell = "";
+    public static String errorMessage = "";
+    public static String savedErrorMessage = "";
+    public static String ClosureOTPStatus = "";
+    public static String helpRakshakUrl = "";
+    public static String ConRakshakLink = "";
+    public static String ConUtilLink = "";
+    public static String helpUtilUrl = "";
+    public static String ConUtilAxisLink = "";
+    public static String ConUtilKotakLink = "";
+    public static String ConUtilMintLink = "";
+    public static String ConUtilBonanzaLink = "";
+    public static String ConUtilGrootLink = "";
+    public static String ConUtilBlueleafLink = "";
+    public static String ConUtilKataLink = "";
+    public static String ConUtilGrowwLink = "";
+    public static String ConUtilUpstoxLink = "";
+    public static String ConUtilAnandLink = "";
+    public static String ConUtilJoinLink = "";
+    public static String ConUtilAngelONELink = "";
+    public static String ConUtilIciciLink = "";
+    public static String ConUtilGeminiLink = "";
+    public static String ConUtilJustLink = "";
+    public static String ConUtilStoxLink = "";
+    public static String ConUtilStockNxtLink = "";
+    public static String ConUtilStoxKartLink = "";
+    public static String getTradingcalllink = "";
+    public static String closureDescription = "";
+    public static String TxtOtp = "";
+    public static String RkycAngleSel = "";
+    public static String circularmoduleUrl = "";
+    public static String exchangeCode7 = "";
+    public static String LDFinancialYearCount = "";
+    public static String finalRekycIPVMessage = "";
+    public static String rkycAlert = "";
+    public static String RKycAddFrmMobile = "";
+    public static String KycRegStatus = "";
+    public static String IpvStatus = "";
+    public static String rekycResult = "";
+    public static String holdingDate = "";
+    public static String appFamilyStatus = "";
 
     /**
      * This is null rather than "" until assigned, so calling equals, length or trim on it first
@@ -57,6 +97,9 @@ public class Constants {
     public static String CCMFile = "";
 
     public static int RowValue = 0;
+    public static int provider = 0;
+    public static int cdslLength = 0;
+    public static int CostomerSelection = 0;
     public static String ScripName = "";
     public static String Dpusername = "";
 
@@ -82,6 +125,14 @@ public class Constants {
     public static String[] MUltidp;
     public static String[] MultiDPData = null;
     public static String[] MultiDPData2 = null;
+    public static String[] CdslHolding_Array = new String[0];
+    public static String[] strSummaryResponse = new String[0];
+    public static String[] lsSymbol = new String[0];
+    public static String[] ndsSymbol = new String[0];
+    public static String[] gcnosSymbol = new String[0];
+    public static String[] gdnosSymbol = new String[0];
+    public static String[] strScripName = new String[0];
+    public static List<String> lsAlertMsg = new ArrayList<>();
     public static String Mutlicdsldpid;
     /**
      * This is default sentinel text. Any check for it depends on the exact spelling and case, so
@@ -196,6 +247,20 @@ public class Constants {
      */
     public static String call = "GDNOS";
     public static boolean checkval = true;
+    public static boolean isActiveService = false;
+    public static boolean isActiveUserIP = false;
+    public static boolean moveToNext = false;
+    public static boolean logoutSuccess = false;
+    public static boolean savedSuccessfully = false;
+    public static boolean validPW = false;
+    public static boolean isNbfcValid = false;
+    public static boolean closureStatus = false;
+    public static boolean IPVOTPStatus = false;
+    public static boolean RKycStatus = false;
+    public static boolean loggedInStatus = false;
+    public static boolean iponly = false;
+    public static boolean InitiatedForApproval = false;
+    public static boolean isVideoGranted = false;
     public static String StrChangeandForgetPassowrd = "";
     //CDSL ConVariables
     public static Integer ConCDSLDPID = 0;
@@ -793,6 +858,19 @@ public class Constants {
     public static String EKyc_ShowNominee = "";
     public static String EKyc_ValidatePanWithApi = "";
     public static String eKycImageComparision = "";
+    /** The e-KYC document service beside LdMobileService.svc (resolved against OpenIP) and its interface name. */
+    public static String EKYCURL = "EkycService.svc";
+    public static String EKYCNAME = "IEkycService";
+    public static String EKYCURL2 = "EkycService.svc";
+    public static String EKYCNAME1 = "IEkycService";
+    public static String encryptPincode = "";
+    public static String CURRENTFRAGMENTNAME_EDU = "EKycUploadDocFragment";
+    public static String CHQ_IMG_TITLE = "";
+    public static String bankCancelFilePath = "";
+    public static String OCRbank_IFSC_Code = "";
+    public static String OCRbank_AC_NUMBER = "";
+    public static String OCRbank_AC_Name = "";
+    public static String Ekyc_STRCROPEDPATH_IMG_RESULTANT_1 = "";
     /**
      * This is numeric text defaulting to "1", so Integer.parseInt gives 1 before anything else is
      * stored; "" here would throw NumberFormatException.
@@ -992,6 +1070,32 @@ public class Constants {
     public static String EnableCrashLog = "";
 
     public static String torvenorMode = "";
+
+    /**
+     * RKYCAddressFrag's own ksoap2 calls: the server host (the one SplashScreen names), its port,
+     * the service path and the timeout; the same host text is its SOAP namespace.
+     */
+    public static String NAMESPACE = "service.example";
+    public static int PORT = 443;
+    public static String WSDLURL = "/LdMobileService/LdMobileService.svc";
+    public static int TIMEOUT = 60000;
+    public static String TIME_OUT_MESSAGE = "Connection timed out. Please try again Later";
+    public static String NO_INTERNET_MESSAGE = "Could not connect to server. Please try again Later";
+    public static String XML_PULLER_PARSER_MESSAGE = "Could not read the reply of the server. Please try again Later";
+    public static String SERVER_ERROR = "Server error. Please try again Later";
+    public static String CVL_KRA_DATA_GET = "getCvlKraData";
+    public static String UPLOAD_KYC_DATA = "UploadKycData";
+    public static String UPLOAD_KYC_CVLKRA_DATA = "UploadKycCvlKraData";
+    public static String GETSTATECLOOKUP = "getStatemasterdetails";
+    public static String GETCITYLOOKUP = "getCitymasterdetails";
+    public static boolean addressProofUploaded = false;
+    public static boolean paymentInProgressStatus = false;
+    public static boolean valildPanstatus = false;
+    public static boolean RnomineeEdit = false;
+    public static String CoAddressFileName = "";
+    public static String PermanentFileName = "";
+    public static String IMEI = "";
+    public static String SessionId = "";
 
     public static String rkycStatus = "";
     public static String rkycSegment = "";

@@ -171,4 +171,9 @@ public class Encryption {
         return oldFormat;
     }
 
+
+    /** The KYC gateway's download reply: Base64 of the JSON text. */
+    public static String decodeData(String data) {
+        return new String(android.util.Base64.decode(data.trim(), android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -78,6 +78,22 @@ public class PdfUtils {
 
         return false;
     }
+    /** Opens the PDF with the password; throws when the password does not open it. */
+    public static void readEncryptedFileWithPdfReader(String filePath, String password) throws IOException {
+        PDDocument document = PDDocument.load(new File(filePath), password);
+        document.close();
+    }
+
+    /** True when the PDF cannot be opened with the given password. */
+    public static boolean isPasswordProtected2(Context context, String filePath, String password) {
+        try {
+            PDDocument document = PDDocument.load(new File(filePath), password);
+            document.close();
+            return false;
+        } catch (Exception e) {
+            return true;
+        }
+    }
     /**
      * Returns true only when the file opens with this password and is encrypted. An unencrypted
      * file returns false even though it opened, and any exception also returns false.

@@ -41,6 +41,25 @@ public class LookupGetSet {
     private String dpName;
     private String dpCode;
 
+    public LookupGetSet() {
+    }
+
+    /** A row that only carries a name, to find the row of that name in a list (indexOf). */
+    public LookupGetSet(String name) {
+        this.Name = name;
+    }
+
+    /** Rows with the same (non-null) name are equal, so a list can be searched by name. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof LookupGetSet && Name != null && Name.equals(((LookupGetSet) o).Name));
+    }
+
+    @Override
+    public int hashCode() {
+        return Name == null ? System.identityHashCode(this) : Name.hashCode();
+    }
+
     public void setName(String name) {
         this.Name = name;
     }

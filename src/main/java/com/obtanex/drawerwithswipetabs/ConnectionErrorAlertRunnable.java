@@ -11,9 +11,9 @@ import androidx.transition.d;
  * Shown when a reply is neither "99~" nor "01~". Must run on the main thread.
  */
 class ConnectionErrorAlertRunnable implements Runnable {
-    public final ServiceCallTask task;
+    public final ShortLongServiceCallTask task;
 
-    public ConnectionErrorAlertRunnable(ServiceCallTask task) {
+    public ConnectionErrorAlertRunnable(ShortLongServiceCallTask task) {
         this.task = task;
     }
 

@@ -4,9 +4,9 @@ package com.obtanex.drawerwithswipetabs;
  * Re-enables both date fields and submit. It must run on the main looper.
  */
 class EnableInputsRunnable implements Runnable {
-    private final ServiceCallTask parent;
+    private final ShortLongServiceCallTask parent;
 
-    public EnableInputsRunnable(ServiceCallTask parent) {
+    public EnableInputsRunnable(ShortLongServiceCallTask parent) {
         this.parent = parent;
     }
 

@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.transition.d;
 
+import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.DownloadDoc;
 import com.obtanex.Common.Encryption;
@@ -303,58 +304,15 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 		};
 		progressBar.setVisibility(0);
 
-		// The request is built off the main thread and sent only when Constants.flag is set. The
-		// six parameters go in this order: UserID, SessionID, OID, MyID, ClientID and an empty
-		// RequestFrom.
+		// The report GcnosUI fetched (Constants.ConGCNOSRep) is parsed off the main thread, as
+		// GCNOSCostTab1Fragment does.
 		new Thread(new Runnable()
 		{
 
 			@Override
 			public void run()
 			{
-				PropertyInfo[] Params;
-				Params = new PropertyInfo[6];
-				final String strUserId, strSessionId, strOrderId, strEncrPwd;
-				strUserId= Constants.UserID.toString().trim();
-				strSessionId= Constants.SessionID.toString().trim();
-				strOrderId= Constants.strOid.toString().trim();
-				strEncrPwd= Constants.strMyID.toString().trim();
-				Params[0] = new PropertyInfo();
-				Params[0].setName("UserID");
-				Params[0].setValue(strUserId);
-				Params[0].setType(String.class);
-				Params[1] = new PropertyInfo();
-				Params[1].setName("SessionID");
-				Params[1].setValue(strSessionId);
-				Params[1].setType(String.class);
-				Params[2] = new PropertyInfo();
-				Params[2].setName("OID");
-				Params[2].setValue(strOrderId);
-				Params[2].setType(String.class);
-
-				Params[3] = new PropertyInfo();
-				Params[3].setName("MyID");
-				Params[3].setValue(strEncrPwd);
-				Params[3].setType(String.class);
-				Params[4] = new PropertyInfo();
-				Params[4].setName("ClientID");
-				// The ClientID comes from Constants.selClientCode, so the long press on another
-				// screen's row decides which client this query returns.
-				Params[4].setValue(Constants.selClientCode);
-				Params[4].setType(String.class);
-
-				Params[5] = new PropertyInfo();
-				Params[5].setName("RequestFrom");
-				Params[5].setValue("");
-				Params[5].setType(String.class);
-
-				if (Constants.flag)
-					callGlobalNetOutstanding(GCNOSTab1Fragment.this, Params);
-				else {
-					progressBar.setVisibility(View.INVISIBLE);
-					Constants.AlertMessage(getActivity(), "Not a Valid Client");
-
-				}
+				callJsonParsing(GCNOSTab1Fragment.this, strFileName);
 			}
 		}).start();
 
@@ -371,25 +329,8 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
 			@Override
 			public void run() {
-				SoapObject Request = new SoapObject(Constants.NAMESPACE, functionName);
-				if (param1 != null) {
-					for (int i = 0; i < param1.length; i++)
-						Request.addProperty(param1[i]);
-				}
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
-				envelope.dotNet = true;
-				envelope.setOutputSoapObject(Request);
-				// The timeout is 300000 ms, which is five minutes. dotNet makes ksoap2 encode the
-				// request for a .NET SOAP service. The SOAP action is the namespace followed by
-				// the function name.
-				HttpTransportSE ht = new HttpTransportSE(Constants.ConnectionUrl, 300000);
-				ht.debug = true;
 				try {
-					ht.call(Constants.NAMESPACE + "" + functionName, envelope);
-					// The reply must be a simple value. A complex object fails the cast and ends
-					// up in the catch.
-					SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-					pdfResult = response.toString();
+					pdfResult = AndroidUtils.callWebService(functionName, param1);
 
 					Message msg2 = pdfHandler.obtainMessage(1);
 					msg2.sendToTarget();
@@ -632,31 +573,11 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
 			@Override
 			public void run() {
-				SoapObject Request = new SoapObject(Constants.NAMESPACE,
-						functionName);
-
-				if(param!=null)
-					for (int i = 0; i < param.length; i++)
-						Request.addProperty(param[i]);// Adding Parameter Values
-
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-						SoapEnvelope.VER10);
-				envelope.dotNet = true;
-				envelope .setOutputSoapObject(Request);
-				HttpTransportSE ht = new HttpTransportSE(Constants.ConnectionUrl, 300000);
-				ht.debug = true;
 				try {
-					ht.call(Constants.NAMESPACE + "" + functionName, envelope);
-					// The reply text is kept in the shared Constants.XML_RESPONSE before parsing,
-					// so the last raw reply stays readable from elsewhere.
-					SoapPrimitive response = (SoapPrimitive)envelope.getResponse();
-					Constants.XML_RESPONSE = response.toString();
-					callJsonParsing(GCNOSTab1Fragment.this, Constants.XML_RESPONSE);
-
+					res = AndroidUtils.callWebService(functionName, param);
+					callJsonParsing(GCNOSTab1Fragment.this, res.split("\\~", -1)[2]);
 				} catch (Exception exception) {
-					// On a failed call only the exception text is kept in XML_RESPONSE, and
-					// JsonParsing is not called.
-					Constants.XML_RESPONSE = exception.toString();
+					res = exception.toString();
 				}
 			}
 		});

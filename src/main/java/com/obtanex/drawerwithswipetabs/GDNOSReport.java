@@ -142,7 +142,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 
 					@Override
 					public void onRefresh() {
-						initiateSerViceCall("GlobalNetOutstandingPosition", Constants.makePropertyInfoGlobalOpenPosiOpenPostion());
+						initiateSerViceCall("GlobalNetOutstandingPosition", GdnosUI.reportProperties);
 					}
 				}
 		);
@@ -151,14 +151,14 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 		pdfButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				makePdfService("GlobalNetOutstandingPositionPdf", Constants.makePropertyInfoGlobalOpenPosiPdf());
+				makePdfService("GlobalNetOutstandingPositionPdf", GdnosUI.reportProperties);
 			}
 		});
 		/********************************* Excel Button *********************************************/
 		xlsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				makePdfService("GlobalNetOutstandingOpenPositionExcel", Constants.makePropertyInfoGlobalOpenPosiPdf());
+				makePdfService("GlobalNetOutstandingOpenPositionExcel", GdnosUI.reportProperties);
 			}
 		});
 		// Only what 1 stops the refresh indicator; other messages are ignored.
@@ -211,7 +211,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				initiateSerViceCall("GlobalNetOutstandingPosition", Constants.makePropertyInfoGlobalOpenPosiOpenPostion());
+				initiateSerViceCall("GlobalNetOutstandingPosition", GdnosUI.reportProperties);
 			}
 		}).start();
 	}
@@ -503,7 +503,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 			@Override
 			public void run() {
 				try {
-					res = CallService.callSoap(GDNOSReport.this, methodName, properties, Constants.LD_URL);
+					res = AndroidUtils.callWebService(methodName, properties).split("\\~", -1)[2];
 				} catch (Exception ex) {
 					MyApplication.getInstance().trackException(ex);
 				}
@@ -527,7 +527,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 			public void run() {
 				try {
 					Thread.sleep(10);
-					temp = CallService.callSoap(GDNOSReport.this, method, properties, Constants.LD_URL);
+					temp = AndroidUtils.callWebService(method, properties);
 				} catch (Exception e) {
 					MyApplication.getInstance().trackException(e);
 				}

@@ -67,6 +67,8 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 	
 	private static final int DATE_PICKER_ID = 0;
     private static final int DATE_PICKER_ID_E = 1;
+    // The last GlobalNetOutstandingPosition request; GDNOSReport sends it again.
+    public static PropertyInfo[] reportProperties;
     public String bookTypeXml ="";
 
     public EditText startDateField;
@@ -1116,6 +1118,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 
 								// Runs off the main thread. The inputs disabled above come back
 								// only when fileHandler runs.
+								reportProperties = pis;
 								initiateSerViceCall("GlobalNetOutstandingPosition", pis);
                     }
                     else{

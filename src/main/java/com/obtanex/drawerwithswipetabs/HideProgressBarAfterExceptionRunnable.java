@@ -3,12 +3,12 @@ package com.obtanex.drawerwithswipetabs;
 import android.view.View;
 
 /**
- * Posted from the catch block in ServiceCallTask.run; it touches only the progress bar.
+ * Posted from the catch block in ShortLongServiceCallTask.run; it touches only the progress bar.
  */
 class HideProgressBarAfterExceptionRunnable implements Runnable {
- private final ServiceCallTask task;
+ private final ShortLongServiceCallTask task;
 
- public HideProgressBarAfterExceptionRunnable(ServiceCallTask task) {
+ public HideProgressBarAfterExceptionRunnable(ShortLongServiceCallTask task) {
  this.task = task;
  }
 

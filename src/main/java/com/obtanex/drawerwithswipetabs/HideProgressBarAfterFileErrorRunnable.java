@@ -6,9 +6,9 @@ import android.view.View;
  * Hides the progress bar after an exception while handling the reply.
  */
 class HideProgressBarAfterFileErrorRunnable implements Runnable {
- private final ServiceCallTask task;
+ private final ShortLongServiceCallTask task;
 
- public HideProgressBarAfterFileErrorRunnable(ServiceCallTask task) {
+ public HideProgressBarAfterFileErrorRunnable(ShortLongServiceCallTask task) {
  this.task = task;
  }
 

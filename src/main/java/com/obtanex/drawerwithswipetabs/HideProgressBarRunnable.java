@@ -6,9 +6,9 @@ import android.view.View;
  * Posted after a "99~" reply, once ShortTermMain has been started.
  */
 class HideProgressBarRunnable implements Runnable {
- private final ServiceCallTask task;
+ private final ShortLongServiceCallTask task;
 
- public HideProgressBarRunnable(ServiceCallTask task) {
+ public HideProgressBarRunnable(ShortLongServiceCallTask task) {
  this.task = task;
  }
 

@@ -54,13 +54,13 @@ public class LDFuturePurchaseBlock extends AppCompatActivity {
 
     private void designSettings() {
 
-        String LIGHT_GRADIANT_START_COLOR = Constants.lightthemeStartColor;
-        String LIGHT_GRADIANT_MIDDLE_COLOR = Constants.lightthemeMiddleColor;
-        String LIGHT_GRADIANT_END_COLOR = Constants.lightthemeEndColor;
+        int LIGHT_GRADIANT_START_COLOR = Constants.lightthemeStartColor;
+        int LIGHT_GRADIANT_MIDDLE_COLOR = Constants.lightthemeMiddleColor;
+        int LIGHT_GRADIANT_END_COLOR = Constants.lightthemeEndColor;
 
-        String DARK_GRADIANT_START_COLOR = Constants.darkthemeStartColor;
-        String DARK_GRADIANT_MIDDLE_COLOR = Constants.darkthemeMiddleColor;
-        String DARK_GRADIANT_END_COLOR = Constants.darkthemeEndColor;
+        int DARK_GRADIANT_START_COLOR = Constants.darkthemeStartColor;
+        int DARK_GRADIANT_MIDDLE_COLOR = Constants.darkthemeMiddleColor;
+        int DARK_GRADIANT_END_COLOR = Constants.darkthemeEndColor;
         int ITEMS_DESIGN_GRADIANT = 270;
 
         // The theme is read once per onCreate, so a later change to isDarkMOdeOn shows only when

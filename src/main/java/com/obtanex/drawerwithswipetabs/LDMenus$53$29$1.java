@@ -14,9 +14,9 @@ class LDMenus$53$29$1 implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         // The next attempt starts from an empty otpValue.
-        this.this$1.this$0.menu.otpValue = "";
-        this.this$1.this$0.menu.progressBar.setVisibility(4);
-        this.this$1.this$0.menu.mainLayout.setEnabled(true);
-        this.this$1.this$0.menu.enableUI();
+        this.this$1.this$0.menus.otpValue = "";
+        this.this$1.this$0.menus.progressBar.setVisibility(4);
+        this.this$1.this$0.menus.mainLayout.setEnabled(true);
+        this.this$1.this$0.menus.enableUI();
     }
 }

@@ -20,10 +20,10 @@ class LDMenus$53$29 implements Runnable {
     }
 
     public void run() {
-        AlertDialog c = d.c(new AlertDialog.Builder(this.this$0.menu, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog c = d.c(new AlertDialog.Builder(this.this$0.menus, R.style.MyAlertDialogTheme), "Alert", false);
         c.setMessage(this.val$errorAt);
         c.setButton2("Ok", new LDMenus$53$29$1(this));
         c.show();
-        ((TextView) c.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.menu.activityInstance, R.font.times_new_roman));
+        ((TextView) c.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.menus.activityInstance, R.font.times_new_roman));
     }
 }

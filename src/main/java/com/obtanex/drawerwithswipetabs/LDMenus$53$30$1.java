@@ -14,8 +14,8 @@ class LDMenus$53$30$1 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.this$1.this$0.menu.progressBar.setVisibility(4);
-        this.this$1.this$0.menu.mainLayout.setEnabled(true);
-        this.this$1.this$0.menu.enableUI();
+        this.this$1.this$0.menus.progressBar.setVisibility(4);
+        this.this$1.this$0.menus.mainLayout.setEnabled(true);
+        this.this$1.this$0.menus.enableUI();
     }
 }

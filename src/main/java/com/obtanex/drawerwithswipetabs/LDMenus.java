@@ -144,6 +144,14 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
     public LinearLayout gdnosButton;
     public ImageView ndsInfoIcon;
     public LinearLayout rakshakButton;
+    /**
+     * Buttons and values of the older menu that the reply handlers (LDMenus$N) still touch; this
+     * layout has no such buttons, so onCreate gives them detached views.
+     */
+    public View fatcaButton, otherMenuButton, extraButton, sButton, otherButton;
+    public String stashedValue;
+    public SharedPreferences sharedPreferences;
+    public SharedPreferences.Editor editor;
     public ImageView financialInfoIcon;
     public String res;
     public LinearLayout paymentRequestLayout;
@@ -1187,7 +1195,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                 // falls through
             case R.id.btnSpanMarginBreakup:
                 try {
-                    Intent intent = new Intent(LDMenus.this, SpanMarginReport.class);
+                    Intent intent = new Intent(LDMenus.this, RakshakMain.class);
                     startActivity(intent);
                     break;
                 } catch (Exception e) {
@@ -1488,6 +1496,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
         portfolioReturnsButton = findViewById(R.id.btnPortfolioReturns);
         futurePurchaseButton = findViewById(R.id.btnfuturepurchased);
         nbfcFundingButton = findViewById(R.id.btnNbfcFunding);
+        fatcaButton = otherMenuButton = extraButton = sButton = otherButton = new View(this);
         stocksMovementButton = findViewById(R.id.btnStocksMovement);
         backLayout = findViewById(R.id.llback);
         nsdlHoldingButton = findViewById(R.id.btnNsdlHolding);
@@ -2057,7 +2066,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         startActivity(intent);
                     }
                     if (selector.equalsIgnoreCase("investmentIdeas")) {
-                        Intent intent = new Intent(LDMenus.this, ResearchPage.class);
+                        Intent intent = new Intent(LDMenus.this, InvestmentIdeaMain.class);
                         startActivity(intent);
                     }
 
@@ -2097,7 +2106,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     if (selector.equalsIgnoreCase("GCNOS")) {
 
-                        Intent intent = new Intent(LDMenus.this, GlobalCashNetOutstanding.class);
+                        Intent intent = new Intent(LDMenus.this, GcnosUI.class);
                         startActivity(intent);
 
 
@@ -2105,14 +2114,14 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
 
                     if (selector.equalsIgnoreCase("GDNOS")) {
-                        Intent intent = new Intent(LDMenus.this, FamilyGlobalDealer.class);
+                        Intent intent = new Intent(LDMenus.this, GdnosUI.class);
                         startActivity(intent);
                     }
 
 
                     if (selector.equalsIgnoreCase("NCS")) {
                         try {
-                            Intent intent = new Intent(LDMenus.this, NSCMonthSelection.class);
+                            Intent intent = new Intent(LDMenus.this, NCSUsrIP.class);
                             startActivity(intent);
                         } catch (Exception e) {
                             MyApplication.getInstance().trackException(e);
@@ -2136,7 +2145,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     if (selector.equalsIgnoreCase("UltDel")) {
 
-                        Intent intent = new Intent(LDMenus.this, UltimateDelivery.class);
+                        Intent intent = new Intent(LDMenus.this, UltimateDeliveryUserInput.class);
                         startActivity(intent);
 
                     }
@@ -2229,7 +2238,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         }
                     }
                     if (selector.equalsIgnoreCase("rakshak")) {
-                        Intent intent = new Intent(LDMenus.this, Rakshak.class);
+                        Intent intent = new Intent(LDMenus.this, RakshakMain.class);
                         startActivity(intent);
                     }
                     if (selector.equalsIgnoreCase("IPVconfirmOTP")) {
@@ -2496,7 +2505,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     if (selector.equalsIgnoreCase("BuySell")) {
                         try {
-                            Intent intent = new Intent(LDMenus.this, BuySell.class);
+                            Intent intent = new Intent(LDMenus.this, BuySellOption.class);
                             startActivity(intent);
 
                         } catch (Exception e) {
@@ -2509,7 +2518,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     if (selector.equalsIgnoreCase("FuturePurchase")) {
                         try {
-                            Intent intent = new Intent(LDMenus.this, Ageing.class);
+                            Intent intent = new Intent(LDMenus.this, LDFuturePurchaseBlock.class);
                             startActivity(intent);
 
                         } catch (Exception e) {
@@ -2524,7 +2533,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     if (selector.equalsIgnoreCase("NBFCFunding")) {
                         try {
                             if (Constants.isNbfcValid) {
-                                Intent intent = new Intent(LDMenus.this, NbfcFunding.class);
+                                Intent intent = new Intent(LDMenus.this, NBFCFundingMain.class);
                                 startActivity(intent);
                             } else {
                                 AlertDialog alertJ5 = new AlertDialog.Builder(LDMenus.this, R.style.MyAlertDialogTheme).create();
@@ -2572,7 +2581,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     if (selector.equalsIgnoreCase("getnbfcFuncding")) {
                         if (ServiceCalling.FundTransferResult) {
-                            Intent intent = new Intent(LDMenus.this, NbfcFunding.class);
+                            Intent intent = new Intent(LDMenus.this, NBFCFundingMain.class);
                             startActivity(intent);
                         }
                     }
@@ -2586,7 +2595,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     if (selector.equalsIgnoreCase("getAgeingAcrossYear")) {
                         try {
 
-                            Intent intent = new Intent(LDMenus.this, Ageing.class);
+                            Intent intent = new Intent(LDMenus.this, LDFuturePurchaseBlock.class);
                             startActivity(intent);
 
                         } catch (Exception e) {
@@ -2796,7 +2805,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         startActivity(intent);
 
                     } else if (key.equalsIgnoreCase("Ageing")) {
-                        Intent intent = new Intent(LDMenus.this, Ageing.class);
+                        Intent intent = new Intent(LDMenus.this, LDFuturePurchaseBlock.class);
                         startActivity(intent);
 
                     } else if (key.equalsIgnoreCase("AgeingNotAvailable")) {
@@ -2893,7 +2902,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                 if (key == null || key.equalsIgnoreCase("0")) {
                     requestState = "Handler";
                     try {
-                        Intent intent = new Intent(LDMenus.this, NSCMonthSelection.class);
+                        Intent intent = new Intent(LDMenus.this, NCSUsrIP.class);
                         startActivity(intent);
 
                     } catch (Exception ex) {
@@ -3010,7 +3019,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     requestState = "Handler";
 
                     Intent i = new Intent();
-                    i.setClass(LDMenus.this, GlobalCashNetOutstanding.class);
+                    i.setClass(LDMenus.this, GcnosUI.class);
                     startActivity(i);
 
                 }
@@ -3060,7 +3069,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     requestState = "Handler";
 
                     Intent i = new Intent();
-                    i.setClass(LDMenus.this, FamilyGlobalDealer.class);
+                    i.setClass(LDMenus.this, GdnosUI.class);
                     startActivity(i);
 
 
@@ -3715,7 +3724,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     loginChkHandler = null;
 
-                    Intent str = new Intent(LDMenus.this, SpanMarginReport.class);
+                    Intent str = new Intent(LDMenus.this, RakshakMain.class);
 
                     str.putExtra("activity", "SpanMarginReport");
                     startActivity(str);
@@ -3798,7 +3807,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         return;
                     }
 
-                    Intent str = new Intent(LDMenus.this, Rakshak.class);
+                    Intent str = new Intent(LDMenus.this, RakshakMain.class);
                     startActivity(str);
 
 
@@ -3879,7 +3888,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         return;
                     }
                     BySellHandler = null;
-                    Intent str = new Intent(LDMenus.this, BuySell.class);
+                    Intent str = new Intent(LDMenus.this, BuySellOption.class);
                     str.putExtra("activity", "BuySell");
                     startActivity(str);
 
@@ -3937,7 +3946,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     FuturePurchase = null;
 
-                    Intent intent = new Intent(LDMenus.this, FuturePurcahseMain.class);
+                    Intent intent = new Intent(LDMenus.this, LDFuturePurchaseBlock.class);
                     startActivity(intent);
 
                 } else {
@@ -4008,7 +4017,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         return;
                     }
                     NBFCFunding = null;
-                    Intent str = new Intent(LDMenus.this, NbfcFunding.class);
+                    Intent str = new Intent(LDMenus.this, NBFCFundingMain.class);
                     str.putExtra("activity", "NBFCFunding");
                     startActivity(str);
 

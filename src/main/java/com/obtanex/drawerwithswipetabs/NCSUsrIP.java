@@ -492,8 +492,8 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
 
         try {
 
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
+            Handler enableHandler = new Handler(Looper.getMainLooper());
+            enableHandler.postDelayed(new Runnable() {
                 public void run() {
                     dateInput.setEnabled(true);
                     productCheckBox.setEnabled(true);

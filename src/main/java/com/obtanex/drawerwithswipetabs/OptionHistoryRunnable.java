@@ -56,7 +56,7 @@ class OptionHistoryRunnable implements Runnable {
             if (reponce.startsWith("99~")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new OptionHistoryHideRunnable(this), 10);
             } else {
-                new Handler(Looper.getMainLooper()).postDelayed(new OptionHistoryFailedRunnable(this), 10);
+                new Handler(Looper.getMainLooper()).postDelayed(new OptionHistoryLogFailedRunnable(this), 10);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -7,9 +7,9 @@ import android.app.AlertDialog;
  * bar stays until OK is pressed.
  */
 class PdfFailureNoticeRunnable implements Runnable {
-    final PdfServiceRunnable parent;
+    final UltTabPdfServiceRunnable parent;
 
-    PdfFailureNoticeRunnable(PdfServiceRunnable parent) {
+    PdfFailureNoticeRunnable(UltTabPdfServiceRunnable parent) {
         this.parent = parent;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Main-thread cleanup after the export call threw a NullPointerException.
  */
 class PdfServiceFailureRunnable implements Runnable {
-    private final PdfServiceRunnable parent;
+    private final UltTabPdfServiceRunnable parent;
 
-    PdfServiceFailureRunnable(PdfServiceRunnable parent) {
+    PdfServiceFailureRunnable(UltTabPdfServiceRunnable parent) {
         this.parent = parent;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Main-thread cleanup when starting a refresh threw.
  */
 class RefreshFailureRunnable implements Runnable {
-    private final RefreshListener parent;
+    private final UltTabRefreshListener parent;
 
-    RefreshFailureRunnable(RefreshListener parent) {
+    RefreshFailureRunnable(UltTabRefreshListener parent) {
         this.parent = parent;
     }
 

@@ -12,9 +12,9 @@ import androidx.transition.d;
  * other alerts.
  */
 class ServerErrorAlertRunnable implements Runnable {
- public final ServiceCallTask task;
+ public final ShortLongServiceCallTask task;
 
- public ServerErrorAlertRunnable(ServiceCallTask task) {
+ public ServerErrorAlertRunnable(ShortLongServiceCallTask task) {
  this.task = task;
  }
 

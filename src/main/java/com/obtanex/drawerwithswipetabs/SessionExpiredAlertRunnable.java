@@ -11,10 +11,10 @@ import androidx.transition.d;
  * Shown for "01~" replies other than the session-expired text, with the raw reply as the message.
  */
 class SessionExpiredAlertRunnable implements Runnable {
-    public final ServiceCallTask task;
+    public final ShortLongServiceCallTask task;
     public final String message;
 
-    public SessionExpiredAlertRunnable(ServiceCallTask task, String message) {
+    public SessionExpiredAlertRunnable(ShortLongServiceCallTask task, String message) {
         this.task = task;
         this.message = message;
     }

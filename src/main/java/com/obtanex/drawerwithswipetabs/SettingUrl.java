@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -180,49 +181,12 @@ public class SettingUrl extends AppCompatActivity implements View.OnClickListene
                     } else {
                         Message msg = new Message();
                         msg.obj = response.toString();
-                        if(response.contains("ErLicense Expired")|| response.contains("ErLicense Not Purchased") || response.contains("ErLicense Not Found!")){
-
-                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                    AlertDialog alertDialog = new AlertDialog.Builder(
-                                            SettingUrl.this).create();
-                                    // Setting Dialog Title
-                                    alertDialog.setTitle("Failure");
-                                    // Setting Dialog Message
-                                    if(response.contains("ErLicense Expired")){
-                                        alertDialog.setMessage("License Expired");
-
-                                    }
-                                    else if(response.contains("ErLicense Not Purchased")){
-                                        alertDialog.setMessage("License Not Purchased");
-
-                                    }
-                                    else{
-                                        alertDialog.setMessage("License Not Found");
-                                    }
-
-                                    // Setting Icon to Dialog
-                                    alertDialog.setIcon(R.drawable.spam);
-                                    // Setting OK Button
-                                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            progressBar.setVisibility(View.INVISIBLE);
-                                        }
-                                    });
-                                    alertDialog.setButton2("EXIT", new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            System.exit(1);
-                                        }
-                                    });
-
-                                    // Showing Alert Message
-                                    alertDialog.show();
-
+                        if(isLicenceRefusal(response)){
+                            showLicenceRefusal(SettingUrl.this, response, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    progressBar.setVisibility(View.INVISIBLE);
                                 }
-                            }, 1000);
-
+                            });
                         }
                         else{
                             PageSlid(response);
@@ -249,6 +213,7 @@ public class SettingUrl extends AppCompatActivity implements View.OnClickListene
                     if (Constants.ConIniLogSet == "yes") {
                         progressBar.setVisibility(View.VISIBLE);
                         Constants.ConIniLogSet = "no";
+                        new MyTask().execute(new String[]{"http://" + getUrl + "/LdMobileService/LdMobileService.svc"});
                     } else
                         Constants.ConIniLogSet = "yes";
 
@@ -264,6 +229,92 @@ public class SettingUrl extends AppCompatActivity implements View.OnClickListene
                 break;
         }
     }
+    /** A GetInitSettings reply that refuses the licence. */
+    public static boolean isLicenceRefusal(String response) {
+        return response.contains("ErLicense Expired")|| response.contains("ErLicense Not Purchased") || response.contains("ErLicense Not Found!");
+    }
+
+    /** Shows the licence refusal a second later: OK runs okListener, EXIT ends the program. */
+    public static void showLicenceRefusal(final Activity activity, final String response, final DialogInterface.OnClickListener okListener) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                AlertDialog alertDialog = new AlertDialog.Builder(
+                        activity).create();
+                // Setting Dialog Title
+                alertDialog.setTitle("Failure");
+                // Setting Dialog Message
+                if(response.contains("ErLicense Expired")){
+                    alertDialog.setMessage("License Expired");
+
+                }
+                else if(response.contains("ErLicense Not Purchased")){
+                    alertDialog.setMessage("License Not Purchased");
+
+                }
+                else{
+                    alertDialog.setMessage("License Not Found");
+                }
+
+                // Setting Icon to Dialog
+                alertDialog.setIcon(R.drawable.spam);
+                // Setting OK Button
+                alertDialog.setButton("OK", okListener);
+                alertDialog.setButton2("EXIT", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        System.exit(1);
+                    }
+                });
+
+                // Showing Alert Message
+                alertDialog.show();
+
+            }
+        }, 1000);
+    }
+
+    /** Reads a GetInitSettings reply into Constants: connections, firm lists and contacts. */
+    public static void readSettings(String response) {
+        String[] splResult = response.split("\\|",-1);
+       Constants.LD_ConStr=splResult[1].toString();
+       Constants.CDSL_ConStr=splResult[2].toString();
+       Constants.NSDL_ConStr=splResult[3].toString();
+       Constants.ConTodayDate=splResult[4].toString();
+       Constants.getFirmName=splResult[6].toString();
+        Constants.FirstTimeLogin = splResult[11].toString();
+        Constants.IsRakshak = splResult[12].toString();
+        Constants.ContactNo = splResult[14].toString();
+        Constants.ContactEmail= splResult[15].toString();
+
+        if(!Constants.LD_ConStr.equals("NA") && !Constants.LD_ConStr.equals(""))
+       {
+           Constants.LD_Firms=splResult[6].toString();
+       }
+       else
+       {
+           Constants.LD_Firms="";
+       }
+
+
+        if(!Constants.NSDL_ConStr.equals("NA") && !Constants.NSDL_ConStr.equals(""))
+        {
+            Constants.NSDL_Firms=splResult[8].toString();
+        }
+        else
+        {
+            Constants.NSDL_Firms="";
+        }
+        if(!Constants.CDSL_ConStr.equals("NA") && !Constants.CDSL_ConStr.equals(""))
+        {
+            Constants.CDSL_Firms=splResult[10].toString();
+        }
+        else
+        {
+            Constants.CDSL_Firms="";
+        }
+    }
+
     private void PageSlid(String response) {
         Context context = SettingUrl.this;
         try{
@@ -276,43 +327,7 @@ public class SettingUrl extends AppCompatActivity implements View.OnClickListene
                 }, 1000);
             }
             else{
-                String[] splResult = response.split("\\|",-1);
-               Constants.LD_ConStr=splResult[1].toString();
-               Constants.CDSL_ConStr=splResult[2].toString();
-               Constants.NSDL_ConStr=splResult[3].toString();
-               Constants.ConTodayDate=splResult[4].toString();
-               Constants.getFirmName=splResult[6].toString();
-                Constants.FirstTimeLogin = splResult[11].toString();
-                Constants.IsRakshak = splResult[12].toString();
-                Constants.ContactNo = splResult[14].toString();
-                Constants.ContactEmail= splResult[15].toString();
-
-                if(!Constants.LD_ConStr.equals("NA") && !Constants.LD_ConStr.equals(""))
-               {
-                   Constants.LD_Firms=splResult[6].toString();
-               }
-               else
-               {
-                   Constants.LD_Firms="";
-               }
-
-
-                if(!Constants.NSDL_ConStr.equals("NA") && !Constants.NSDL_ConStr.equals(""))
-                {
-                    Constants.NSDL_Firms=splResult[8].toString();
-                }
-                else
-                {
-                    Constants.NSDL_Firms="";
-                }
-                if(!Constants.CDSL_ConStr.equals("NA") && !Constants.CDSL_ConStr.equals(""))
-                {
-                    Constants.CDSL_Firms=splResult[10].toString();
-                }
-                else
-                {
-                    Constants.CDSL_Firms="";
-                }
+                readSettings(response);
 
                 Intent myintent = new Intent(context.getApplicationContext(), MainActivity.class);
                 myintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // start on a fresh task

@@ -38,7 +38,7 @@ import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Date-range form for the short term / long term report. It builds the request from the dates, the
- * spinner and three check boxes, then hands it to ServiceCallTask on a worker thread.
+ * spinner and three check boxes, then hands it to ShortLongServiceCallTask on a worker thread.
  */
 public class ShortLongTerm extends AppCompatActivity implements View.OnClickListener {
 
@@ -82,7 +82,7 @@ public class ShortLongTerm extends AppCompatActivity implements View.OnClickList
      */
     public String selectedExchange = "";
     /**
-     * Set to "start" on submit and "stop" in onStop. ServiceCallTask only acts on a reply while
+     * Set to "start" on submit and "stop" in onStop. ShortLongServiceCallTask only acts on a reply while
      * this is "start".
      */
     public String serviceState = "";
@@ -149,7 +149,7 @@ public class ShortLongTerm extends AppCompatActivity implements View.OnClickList
     private void initiateSerViceCall(String methodName, PropertyInfo[] infos) {
         // Android does not allow network calls on the main thread. The task posts its UI updates
         // back through main-looper handlers.
-        Thread thread = new Thread(new ServiceCallTask(this, methodName, infos));
+        Thread thread = new Thread(new ShortLongServiceCallTask(this, methodName, infos));
         thread.start();
     }
 
@@ -269,7 +269,7 @@ public class ShortLongTerm extends AppCompatActivity implements View.OnClickList
                 Constants.pendingTradesAngleSelection = pendingTradesAngle;
 
                 // Must be set before the thread starts, or a fast reply would be dropped by the
-                // state check in ServiceCallTask.
+                // state check in ShortLongServiceCallTask.
                 serviceState = "start";
 
                 String methodName = "getShortTermLongTerm";
@@ -645,7 +645,7 @@ else
     public void onStop() {
         super.onStop();
 
-        // Replies that arrive after this point are ignored by ServiceCallTask.
+        // Replies that arrive after this point are ignored by ShortLongServiceCallTask.
         serviceState = "stop";
     }
 

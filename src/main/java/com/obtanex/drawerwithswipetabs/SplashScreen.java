@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.Keys;
 import com.obtanex.Common.XMLDOMParser;
@@ -563,6 +564,16 @@ public class SplashScreen extends AppCompatActivity
         Thread thread = new Thread(new Runnable() {
 
             public void run() {
+                String response = AndroidUtils.callWebService(methodName, properties);
+                if (SettingUrl.isLicenceRefusal(response)) {
+                    SettingUrl.showLicenceRefusal(SplashScreen.this, response, null);
+                    return;
+                }
+                try {
+                    SettingUrl.readSettings(response);
+                } catch (Exception e) {
+                    MyApplication.getInstance().trackException(e);
+                }
                 doStuff();
             }
         });

@@ -173,7 +173,7 @@ public class UltimateDelReport extends AppCompatActivity {
             MyApplication.getInstance().trackException(ex);
 
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new HideProgressRunnable(this), 100);
+            handler.postDelayed(new UltDelHideProgressRunnable(this), 100);
             Toast.makeText(UltimateDelReport.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 
         }
@@ -188,7 +188,7 @@ public class UltimateDelReport extends AppCompatActivity {
         pdfResultHandler = new PdfResultHandler(this);
 
         //Search Detail
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new UltDelSearchTextWatcher(this));
 
         //Item detail popup
         listView.setOnItemClickListener(new ItemDetailClickListener(this));
@@ -202,7 +202,7 @@ public class UltimateDelReport extends AppCompatActivity {
         new Thread(new InitialLoadRunnable(this)).start();
 
         //User Profile
-        profileButton.setOnClickListener(new ProfileMenuClickListener(this));
+        profileButton.setOnClickListener(new UltDelProfileMenuClickListener(this));
 
     }
 
@@ -288,7 +288,7 @@ public class UltimateDelReport extends AppCompatActivity {
 
 
     /**
-     * ProfileMenuClickListener also calls this directly on a popup menu. Whatever menu is passed
+     * UltDelProfileMenuClickListener also calls this directly on a popup menu. Whatever menu is passed
      * in is cleared and refilled with user_profile.
      */
     @Override

@@ -85,7 +85,7 @@ public class UltimateTabOne extends Fragment {
     public ArrayList ultDelList;
     public Handler pdfHandler=null;
     /**
-     * PdfServiceRunnable writes this on its worker thread before it signals pdfHandler, and
+     * UltTabPdfServiceRunnable writes this on its worker thread before it signals pdfHandler, and
      * pdfHandler reads it on the main thread.
      */
     public String lastResponse = "";
@@ -118,7 +118,7 @@ public class UltimateTabOne extends Fragment {
      */
     public void makePdfService(String querytype, PropertyInfo[] parameters)
     {
-        Thread t = new Thread(new PdfServiceRunnable(this, querytype, parameters));
+        Thread t = new Thread(new UltTabPdfServiceRunnable(this, querytype, parameters));
         t.start();
 
     }
@@ -143,7 +143,7 @@ public class UltimateTabOne extends Fragment {
             // Delay in milliseconds before the progress bar is hidden after a setup failure.
             final int DELAY = 100;
             swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-            // Pull to refresh stays disabled here. The RefreshListener attached below cannot fire
+            // Pull to refresh stays disabled here. The UltTabRefreshListener attached below cannot fire
             // unless the layout is enabled again.
             swipeRefresh.setEnabled(false);
             try{
@@ -179,7 +179,7 @@ public class UltimateTabOne extends Fragment {
                     }, DELAY);
                     Toast.makeText(getContext(),"Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                 }
-                swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+                swipeRefresh.setOnRefreshListener(new UltTabRefreshListener(this));
              downloadPdfButton.setOnClickListener(new DownloadPdfClickListener(this));
 
                 downloadXlsButton.setOnClickListener(new DownloadXlsClickListener(this));
@@ -518,7 +518,7 @@ public class UltimateTabOne extends Fragment {
             } else {
 
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new NoRecordRunnable(this), DELAY);
+                handler.postDelayed(new UltTabNoRecordRunnable(this), DELAY);
             }
         } catch (Exception je) {
             // Any parse failure, including a missing "GT" key, only stops the progress bar and

@@ -637,7 +637,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                         progressBar.setVisibility(View.INVISIBLE);
                         total = 0D;
                         for (int i=0; i < holdings.size(); i++){
-                            total = total + ((Holding) holdings.get(i)).getMktVal();
+                            total = total + Double.parseDouble(((Holding) holdings.get(i)).getMktVal());
                         }
                         nsdlTotalValue.setText(decimalFormat.format(total));
                     }
@@ -782,7 +782,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                         progressBar.setVisibility(View.INVISIBLE);
                         total = 0D;
                         for (int i=0; i < holdings.size(); i++){
-                            total = total + ((Holding) holdings.get(i)).getMktVal();
+                            total = total + Double.parseDouble(((Holding) holdings.get(i)).getMktVal());
                         }
                         nsdlTotalValue.setText(decimalFormat.format(total));
                     }

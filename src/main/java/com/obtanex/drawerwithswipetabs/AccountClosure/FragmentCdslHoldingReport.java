@@ -31,6 +31,7 @@ import com.obtanex.drawerwithswipetabs.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class FragmentCdslHoldingReport extends Fragment implements
 
     public ExpandableListView listView = null;
     public ArrayList<Holding> holdings;
-    public HashMap<Holding, ArrayList<Holding>> groupedHoldings;
+    public HashMap<Holding, List<Holding>> groupedHoldings;
     public CustAdaCDSLHld adapter;
     public Handler handler = null;
     public View rootView;

@@ -98,7 +98,7 @@ private void NsdlviewInitialization() {
                         for (int i = 0; i < holdings.size(); i++) {
                             // The total adds onto the field's current value, so each pass grows
                             // the same running sum.
-                            totalValue = (totalValue+ ((Holding) holdings.get(i)).getMktVal());
+                            totalValue = (totalValue+ Double.parseDouble(((Holding) holdings.get(i)).getMktVal()));
                         }
                         totalText.setText(amountFormat.format(totalValue));
                     }
@@ -191,7 +191,7 @@ private void NsdlviewInitialization() {
                 listView.setAdapter(custAda);
                 progressBar.setVisibility(View.INVISIBLE);
                 for(int i=0;i<holdings.size();i++) {
-                    totalValue = (totalValue + ((Holding) holdings.get(i)).getMktVal());
+                    totalValue = (totalValue + Double.parseDouble(((Holding) holdings.get(i)).getMktVal()));
                 }
                 totalText.setText(amountFormat.format(totalValue)+"");
             }catch (Exception e){e.getMessage();}

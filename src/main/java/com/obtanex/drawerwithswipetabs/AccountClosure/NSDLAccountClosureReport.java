@@ -203,7 +203,7 @@ public void IntializeandcallingmainthreadNSDL() {
                         progressBar.setVisibility(View.INVISIBLE);
 
                         for (int i = 0; i < holdings.size(); i++) {
-                            total += ((Holding) (holdings.get(i))).getMktVal();
+                            total += Double.parseDouble(((Holding) (holdings.get(i))).getMktVal());
                         }
                         totalText.setText(decimalFormat.format(total));
                     }
@@ -348,7 +348,7 @@ public void IntializeandcallingmainthreadNSDL() {
                         // total is a field that starts at 0.0 when the activity is created. Each
                         // pass adds the market value of every row to it.
                         for (int i = 0; i < holdings.size(); i++) {
-                            total += ((Holding) (holdings.get(i))).getMktVal();
+                            total += Double.parseDouble(((Holding) (holdings.get(i))).getMktVal());
                         }
                         totalText.setText(decimalFormat.format(total));
 

@@ -37,6 +37,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -81,6 +82,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -200,13 +202,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
     public EkycLookups lookups;
 
     /**
-     * These are final, so every save request and saved record carries these initial values
-     * whatever is typed in the VID fields.
+     * saveValidation reads the guardian DOB and the VIDs into these; the proof id and the prefixes
+     * are final, so every save request and saved record carries their initial values.
      */
     public final String proofId = "";
-    public final String guardianDob = "";
-    public final String nomineeVid = "";
-    public final String guardianVid = "";
+    public String guardianDob = "";
+    public String nomineeVid = "";
+    public String guardianVid = "";
     public final String nomineePrefix = "";
     public final String guardianPrefix = "";
 
@@ -330,8 +332,24 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
     }
 
     private void hardCodedArrayInitialize() {
-        // Always fails; the caller's catch skips the remaining setup.
-        throw null;
+        // Position 0 is "NO": the residual listeners map it to N and any other position to Y.
+        ArrayList<String> yesNoList = new ArrayList<>();
+        yesNoList.add("NO");
+        yesNoList.add("YES");
+        ArrayAdapter<String> yesNoAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, yesNoList);
+        yesNoAdapter.setDropDownViewResource(R.layout.spinner_item);
+        nomineeMinorSpinner.setAdapter(yesNoAdapter);
+        guardianMinorSpinner.setAdapter(yesNoAdapter);
+
+        ArrayList<String> maidenTitles = new ArrayList<>();
+        maidenTitles.add("Mr");
+        maidenTitles.add("Mrs");
+        maidenTitles.add("Miss");
+        maidenTitles.add("M/s");
+        ArrayAdapter<String> maidenAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, maidenTitles);
+        maidenAdapter.setDropDownViewResource(R.layout.spinner_item);
+        maidenSpinner.setAdapter(maidenAdapter);
+        guardianMaidenSpinner.setAdapter(maidenAdapter);
     }
 
     private void initializeListners() {
@@ -2888,20 +2906,28 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 e.getMessage();
             }
 
-            // A non-empty nominee prefix always ends in the catch below.
+            // A non-empty nominee prefix selects the matching title.
             try {
                 if (!separated[40].isEmpty()) {
-                    throw null;
+                    for (int i = 0; i < maidenSpinner.getCount(); i++) {
+                        if (maidenSpinner.getItemAtPosition(i).toString().equalsIgnoreCase(separated[40])) {
+                            maidenSpinner.setSelection(i);
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.getMessage();
                 Log.d("Binding Error", e.getMessage());
             }
 
-            // A non-empty guardian prefix always ends in the catch below.
+            // A non-empty guardian prefix selects the matching title.
             try {
                 if (!separated[42].isEmpty()) {
-                    throw null;
+                    for (int i = 0; i < guardianMaidenSpinner.getCount(); i++) {
+                        if (guardianMaidenSpinner.getItemAtPosition(i).toString().equalsIgnoreCase(separated[42])) {
+                            guardianMaidenSpinner.setSelection(i);
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -3086,8 +3112,42 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             guardianMaidenSpinner.getSelectedItemPosition();
             maidenSpinner.getSelectedItemPosition();
             nomineeProofSpinner.getSelectedItemPosition();
-            // Always throws; the catch below ends the method.
-            throw null;
+            guardianDob = edtGuarDob.getText().toString().trim();
+            nomineeVid = nomineeVidEdit.getText().toString().trim();
+            guardianVid = guardianVidEdit.getText().toString().trim();
+            int totalShare = Integer.parseInt(Constants.NomSharePer1) + Integer.parseInt(Constants.NomSharePer2)
+                    + (nomineeSharePercent.isEmpty() ? 0 : Integer.parseInt(nomineeSharePercent));
+            if (nomineeFirstName.isEmpty()) {
+                Toast.makeText(getContext(), "First Name cannot be empty", Toast.LENGTH_SHORT).show();
+            } else if (nomineeLastName.isEmpty()) {
+                Toast.makeText(getContext(), "Last Name cannot be empty", Toast.LENGTH_SHORT).show();
+            } else if (nomineeAddress1.isEmpty()) {
+                Toast.makeText(getContext(), "Address 1 cannot be empty", Toast.LENGTH_SHORT).show();
+            } else if (nomineeCountry.isEmpty() || nomineeState.isEmpty() || nomineeCity.isEmpty() || nomineePin.isEmpty()) {
+                Toast.makeText(getContext(), "Country, State, City and PinCode cannot be empty", Toast.LENGTH_SHORT).show();
+            } else if (!nomineePan.isEmpty() && !isValidPan(nomineePan)) {
+                Toast.makeText(getContext(), "Please enter valid PAN Number", Toast.LENGTH_SHORT).show();
+            } else if (dateOfBirth.isEmpty()) {
+                Toast.makeText(getContext(), "Date of birth cannot be empty", Toast.LENGTH_SHORT).show();
+            } else if (nomineeMobile.isEmpty()) {
+                Toast.makeText(getContext(), "Mobile No. cannot be empty", Toast.LENGTH_SHORT).show();
+            } else if (!nomineeEmail.isEmpty() && !isValidEmailId(nomineeEmail)) {
+                Toast.makeText(getContext(), "Please enter valid Email Address", Toast.LENGTH_SHORT).show();
+            } else if (!nomineeUid.isEmpty() && nomineeUid.length() < 12) {
+                Toast.makeText(getContext(), "Nominee uid cannot be less than 12 digit", Toast.LENGTH_SHORT).show();
+            } else if (nomineeSharePercent.isEmpty() || Integer.parseInt(nomineeSharePercent) == 0) {
+                Toast.makeText(getContext(), "% of Shares cannot be empty or 0", Toast.LENGTH_SHORT).show();
+            } else if (totalShare > 100) {
+                alertMsg("% of Shares of both nominee cannot be greater than 100");
+            } else if (minorCheckBox.isChecked() && (guardianFirstName.isEmpty() || guardianLastName.isEmpty()
+                    || guardianAddress1.isEmpty() || guardianDob.isEmpty())) {
+                Toast.makeText(getContext(), "Please fill Guardian details", Toast.LENGTH_SHORT).show();
+            } else if (minorCheckBox.isChecked() && !guardianPan.isEmpty() && !isValidPan(guardianPan)) {
+                Toast.makeText(getContext(), "Please enter valid Guardian PAN Number", Toast.LENGTH_SHORT).show();
+            } else {
+                minorFlag = minorCheckBox.isChecked() ? "Y" : "N";
+                ServiceCallUpdateNomineeGuarDetails();
+            }
         } catch (Exception e) {
             e.getMessage();
             return;

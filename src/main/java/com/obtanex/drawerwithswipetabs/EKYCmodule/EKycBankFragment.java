@@ -1638,21 +1638,7 @@ public class EKycBankFragment extends Fragment {
      * thread and must post to the main looper before touching views.
      */
     public void initiateSerViceCall(final String servicename, final PropertyInfo[] pi2) {
-        Thread thread = new Thread(new Runnable() {
-            public void run() {
-                String response = AndroidUtils.callWebService(servicename, pi2);
-                // The session check runs on the worker thread. Only a reply starting with exactly
-                // this prefix raises the re-login alert, and such a reply never reaches
-                // fileHandler.
-                if (response.startsWith("01~Session Expired, Please Re-login")) {
-                    AndroidUtils.sessionAlert(getActivity());
-                } else {
-                    Message msgObj = new Message();
-                    msgObj.obj = response;
-                    handleServiceResult(EKycBankFragment.this, response, servicename);
-                }
-            }
-        });
+        Thread thread = new Thread(new BankUpdateTask(EKycBankFragment.this, servicename, pi2));
         thread.start();
 
     }
@@ -1691,7 +1677,9 @@ public class EKycBankFragment extends Fragment {
                     !response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") && !response.trim().equals("") && !response.trim().equals("java.net.SocketTimeoutException")
                     && !response.trim().contains("No address associated with hostname")) {
                 // responses starting with 99~ carry the bank data JSON
-                if (response.trim().startsWith("99~")) {
+                if (response.trim().startsWith("99~") && servicename.equals("getLookUpdata")) {
+                    new Thread(new EKycLookupTask(EKycBankFragment.this)).start();
+                } else if (response.trim().startsWith("99~")) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {

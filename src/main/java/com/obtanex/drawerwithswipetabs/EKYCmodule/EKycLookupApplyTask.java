@@ -30,7 +30,7 @@ class EKycLookupApplyTask implements Runnable {
                 if (fragment.bankDataList.size() > 0) {
                     EKYCAllDataGetSet details = (EKYCAllDataGetSet) fragment.bankDataList.get(0);
                     // Seven pipe-joined values in a fixed order: IFSC, MICR, bank name, branch,
-                    // account type, cheque name, account number. applyBankDataToView reads them by
+                    // account type, cheque name, account number. bindBankDataResult reads them by
                     // position.
                     String ResultKUA = details.getCBANKIFSCCODE() + "|" +
                             details.getCBANKMICRCODE() + "|" +
@@ -41,11 +41,11 @@ class EKycLookupApplyTask implements Runnable {
                             details.getCBANKACNUMBER();
                     // bankCode is taken from the same first entry before the view is filled.
                     fragment.bankCode = details.getCBANKCODE();
-                    EKycBankFragment.applyBankDataToView(fragment, ResultKUA);
+                    EKycBankFragment.bindBankDataResult(fragment, ResultKUA);
                     if (NewMainClass.arrayEKYCList.size() > 0) {
                         details = NewMainClass.arrayEKYCList.get(0);
                         // Fifteen pipe-joined values, kept in reservedText6. Their order is the
-                        // positional format handed to applyAnnualDataToView.
+                        // positional format handed to bindIncomeDataResult.
                         fragment.reservedText6 = details.getCANNUALINCOME() + "|" +
                                 details.getNNETWORTH() + "|" +
                                 details.getDNETWORTHDATE() + "|" +
@@ -61,7 +61,7 @@ class EKycLookupApplyTask implements Runnable {
                                 details.getNYEARSINCOMMODITIES() + "|" +
                                 details.getNYEARSINOTHERINVESTMENT() + "|" +
                                 details.getCPEPSTATUSDESC();
-                        EKycBankFragment.applyAnnualDataToView(fragment, fragment.reservedText6);
+                        EKycBankFragment.bindIncomeDataResult(fragment, fragment.reservedText6);
                     }
                 }
             } else {

@@ -1261,6 +1261,8 @@ public class NewMainClass extends AppCompatActivity {
             dashboardAdapter.setSelectedIndex(0);
             currentTabTag = "kyc";
             currentFragment = kycCheckTab;
+            // The DigiLocker button opens the KYC gateway page; its result comes back through onResume.
+            findViewById(R.id.btnTorvenor).setOnClickListener(v -> startActivity(new Intent(NewMainClass.this, TorvenorKyc.class)));
             helpImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1287,11 +1289,11 @@ public class NewMainClass extends AppCompatActivity {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Items are matched by their string form against tabTitles rather than by grid
+                    // Items are matched by their name against tabTitles rather than by grid
                     // position, because left-out optional tabs shift positions. The titles double
                     // as keys here and in gridclick, so renaming one means changing every
                     // comparison.
-                    String itemText = dashboardItems.get(position).toString();
+                    String itemText = ((Getsetdash) dashboardItems.get(position)).get_name();
                     if (itemText.equals(tabTitles[0])) {
                         supportFragmentManager.beginTransaction().hide(currentFragment).show(kycCheckTab).commit();
                         currentFragment = kycCheckTab;

@@ -6,9 +6,9 @@ import android.view.View;
  * Used when the service returns an empty reply. It tells the user and unlocks the form.
  */
 class ConnectionFailedRunnable implements Runnable {
-    public final WebServiceRunnable parent;
+    public final NomineeTab3WebServiceRunnable parent;
 
-    public ConnectionFailedRunnable(WebServiceRunnable parent) {
+    public ConnectionFailedRunnable(NomineeTab3WebServiceRunnable parent) {
         this.parent = parent;
     }
 

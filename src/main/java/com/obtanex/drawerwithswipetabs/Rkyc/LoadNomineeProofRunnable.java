@@ -46,7 +46,7 @@ class LoadNomineeProofRunnable implements Runnable {
                             for (int proof = 0; proof < owner.proofList.size(); proof++) {
                                 if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEEPROOFID().trim().equalsIgnoreCase(owner.proofList.get(nominee).getCode())) {
                                     Log.d("Selected Proof", owner.relationshipList.get(nominee).getName());
-                                    owner.relationshipSpinner.post(new SelectRelationshipRunnable(this, nominee));
+                                    owner.relationshipSpinner.post(new NomineeTab3SelectRelationshipRunnable(this, nominee));
                                 }
                             }
                         } else {
@@ -56,7 +56,7 @@ class LoadNomineeProofRunnable implements Runnable {
                                 // throws here and is handled by the inner catch.
                                 if (parts[57].trim().equalsIgnoreCase(owner.proofList.get(proof).getCode())) {
                                     Log.d("Selected Proof", owner.proofList.get(proof).getCode());
-                                    owner.proofSpinner.post(new SelectProofRunnable(this, proof));
+                                    owner.proofSpinner.post(new NomineeTab3SelectProofRunnable(this, proof));
                                 }
                             }
                         }

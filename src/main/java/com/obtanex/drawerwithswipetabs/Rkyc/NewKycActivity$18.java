@@ -33,7 +33,7 @@ class NewKycActivity$18 implements OnErrorListener {
         if (th.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
             // This is set before the prompt opens, so it stays set even if showing the prompt
             // throws.
-            newKycActivity.passwordRequired = true;
+            newKycActivity.isPasswordProtected = true;
             try {
                 newKycActivity.showpdfPassword(this.pdfUri, this.fileName);
             } catch (Exception e) {

@@ -42,7 +42,7 @@ class NewKycActivity$19 implements OnLoadCompleteListener {
                 // "permanentaddress" gives prefix "PERM" and "correspondenceaddress" gives "CORR".
                 newKycActivity.capturedImageName = Constants.fragmentName.toUpperCase().substring(0, 4) + newKycActivity.applicantCode.trim() + "PDF" + this.timeStamp + ".pdf$N$";
             }
-            NewKycActivity.onPdfLoaded(this.pdfUri, newKycActivity, this.fileName);
+            NewKycActivity.addPdf(this.pdfUri, newKycActivity, this.fileName);
             Log.d("PDF", "pdf is open");
             return;
         }

@@ -34,7 +34,7 @@ class NewKycActivity$2 extends Thread {
                 // Before IPV is done the response is parsed. After that the screen goes straight
                 // to the basic fragment.
                 if (!isIPVCompleted) {
-                    NewKycActivity.invokeJsonParsing(activity, rkycResponse);
+                    NewKycActivity.parseJson(activity, rkycResponse);
 
                 } else {
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();

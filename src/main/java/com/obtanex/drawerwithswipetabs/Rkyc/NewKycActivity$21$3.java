@@ -33,7 +33,7 @@ class NewKycActivity$21$3 implements OnLoadCompleteListener {
         } else {
             newKycActivity.capturedImageName = Constants.fragmentName.toUpperCase().substring(0, 4) + newKycActivity.applicantCode.trim() + "PDF" + this.timeStamp + ".pdf$Y$" + this.parent.passwordField.getText().toString().trim();
         }
-        NewKycActivity.onPdfLoaded(this.parent.pdfUri, newKycActivity, this.parent.fileName);
+        NewKycActivity.addPdf(this.parent.pdfUri, newKycActivity, this.parent.fileName);
         // Dismissed last, after the name is built and the PDF is handed on. A failed load never
         // gets here, so the dialog stays open.
         newKycActivity.esignDialog.dismiss();

@@ -1273,7 +1273,7 @@ public class RKYCAddressFrag extends Fragment {
                                                 && NewKycActivity.ArryList.get(0).getNPFRPIN().trim().equalsIgnoreCase(pincodeText)
                                                 && NewKycActivity.ArryList.get(0).getCPFRADDRESSPROOF().equalsIgnoreCase(proofCode)
                                                 && NewKycActivity.ArryList.get(0).getDPFRADDRESSPROOFISSUEDT().equalsIgnoreCase(documentIssueText)
-                                                && NewKycActivity.ArryList.get(0).getCPFRADDRESSPROOFDOCNO().equalsIgnoreCase(documentNumberText)) {
+                                                && NewKycActivity.ArryList.get(0).getCPFRADDRESSPROOFREFID().equalsIgnoreCase(documentNumberText)) {
                                             alertMsg("Validation successful for Permanent Address. Your entered address is same as per your KYC details. Please validate Permanent Address before making the payment");
                                         } else {
                                             boolean entredLine1andLine2SameFlag = false;
@@ -1369,9 +1369,9 @@ public class RKYCAddressFrag extends Fragment {
                                             && NewKycActivity.ArryList.get(0).getCCORRCOUNTRY().trim().equalsIgnoreCase(countryText)
                                             && NewKycActivity.ArryList.get(0).getCCORRSTATE().trim().equalsIgnoreCase(stateText)
                                             && NewKycActivity.ArryList.get(0).getCCORRADDRESSCITY().trim().equalsIgnoreCase(cityText)
-                                            && NewKycActivity.ArryList.get(0).getCCORRRADDRESSPROOF().equalsIgnoreCase(proofCode)
-                                            && NewKycActivity.ArryList.get(0).getDADDRESSPROOFISSUEDT().equalsIgnoreCase(documentIssueText)
-                                            && NewKycActivity.ArryList.get(0).getCCORRADDRESSPROOFDOCNO().equalsIgnoreCase(documentNumberText))) {
+                                            && NewKycActivity.ArryList.get(0).getCCORRADDRESSPROOF().equalsIgnoreCase(proofCode)
+                                            && NewKycActivity.ArryList.get(0).getDCORRADDRESSPROOFISSUEDT().equalsIgnoreCase(documentIssueText)
+                                            && NewKycActivity.ArryList.get(0).getCCORRADDRESSREFID().equalsIgnoreCase(documentNumberText))) {
                                         // Unlike the permanent branch, an unchanged correspondence
                                         // address clears both flags here, so e-sign is not offered
                                         // for it.

@@ -703,9 +703,8 @@ public class RkycNomineeTab3 extends Fragment {
                                     try {
                                         // The reply is used only when its first tilde field parses
                                         // to 99. A non-numeric first field makes Integer.valueOf
-                                        // throw, and the reply is ignored. The state lookup takes
-                                        // no country argument.
-                                        String serviceStateStr = ekycLookups.ServiceCallState();
+                                        // throw, and the reply is ignored.
+                                        String serviceStateStr = ekycLookups.ServiceCallState(countryEdit.getText().toString());
                                         String[] serviceStateList = serviceStateStr.split("\\~");
                                         if (Integer.valueOf(serviceStateList[0]) == 99) {
                                             jsonParsingState(serviceStateList[1]);
@@ -739,7 +738,7 @@ public class RkycNomineeTab3 extends Fragment {
                                 @Override
                                 public void run() {
                                     try {
-                                        String serviceStateStr = ekycLookups.ServiceCallCity(selectedState);
+                                        String serviceStateStr = ekycLookups.ServiceCallCity(countryEdit.getText().toString(), selectedState);
                                         String[] serviceStateList = serviceStateStr.split("\\~");
                                         if (Integer.valueOf(serviceStateList[0]) == 99) {
                                             jsonParsingCity(serviceStateList[1]);
@@ -784,7 +783,7 @@ public class RkycNomineeTab3 extends Fragment {
                                 @Override
                                 public void run() {
                                     try {
-                                        String serviceStateStr = ekycLookups.ServiceCallState();
+                                        String serviceStateStr = ekycLookups.ServiceCallState(guardianCountryEdit.getText().toString());
                                         String[] serviceStateList = serviceStateStr.split("\\~");
                                         if (Integer.valueOf(serviceStateList[0]) == 99) {
                                             jsonParsingGuardianState(serviceStateList[1]);
@@ -817,7 +816,7 @@ public class RkycNomineeTab3 extends Fragment {
                                 @Override
                                 public void run() {
                                     try {
-                                        String serviceStateStr = ekycLookups.ServiceCallCity(selectedState);
+                                        String serviceStateStr = ekycLookups.ServiceCallCity(guardianCountryEdit.getText().toString(), selectedState);
                                         String[] serviceStateList = serviceStateStr.split("\\~");
                                         if (Integer.valueOf(serviceStateList[0]) == 99) {
                                             jsonParsingGuardianCity(serviceStateList[1]);

@@ -217,7 +217,7 @@ public class RkycSegmentCommoditySelection extends AppCompatActivity {
                                 // the adapter was built on. Reordering or filtering commodityItems
                                 // after the adapter is set would make these indices point at the
                                 // wrong items.
-                                int j = RkycCommodityAdapter.selectedlist.get(i);
+                                int j = (int) RkycCommodityAdapter.selectedlist.get(i);
                                 final HashMap<String, String> m = (HashMap<String, String>) commodityItems.get(j);
                                 String commodityItem = m.get("CCOMMODITYITEM");
                                 if (selectedItems.isEmpty()) {

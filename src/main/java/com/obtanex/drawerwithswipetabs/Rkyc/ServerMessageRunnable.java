@@ -6,10 +6,10 @@ import android.view.View;
  * Shows a server reply that is not a success and unlocks the form.
  */
 class ServerMessageRunnable implements Runnable {
-    public final WebServiceRunnable parent;
+    public final NomineeTab3WebServiceRunnable parent;
     public final String message;
 
-    public ServerMessageRunnable(WebServiceRunnable parent, String message) {
+    public ServerMessageRunnable(NomineeTab3WebServiceRunnable parent, String message) {
         this.parent = parent;
         this.message = message;
     }

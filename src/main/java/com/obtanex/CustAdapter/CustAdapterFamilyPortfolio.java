@@ -1,0 +1,54 @@
+package com.obtanex.CustAdapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Rows of the family portfolio report, one per family member. Written from its callers: it is built with the screen and the row list, it shows
+ * one row per item.
+ */
+public class CustAdapterFamilyPortfolio extends BaseAdapter {
+
+    public final Activity activity;
+    public final List items;
+
+    public CustAdapterFamilyPortfolio(Activity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+        }
+        FamilyPortfolioReportGetSet row = (FamilyPortfolioReportGetSet) getItem(position);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(String.valueOf(row.getclientName()) + " " + String.valueOf(row.getclientCode()));
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText("Investment " + String.valueOf(row.getinvestmentValue()) + "  "
+                + "Current " + String.valueOf(row.getcurrentValue()) + "  "
+                + "Unrealised " + String.valueOf(row.getunRealisedGainLoss()) + "  "
+                + "Realised " + String.valueOf(row.getrealisedGainLoss()) + "  "
+                + "Today " + String.valueOf(row.gettodayPrLoss()));
+        return convertView;
+    }
+}

@@ -1,0 +1,69 @@
+package com.obtanex.CustAdapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Rows of the pledge request-status tab. Written from its callers: it is built with the screen and the row list, the
+ * search box calls filter when the screen has one.
+ */
+public class CustomPOPledgeTab2 extends BaseAdapter {
+
+    public final Activity activity;
+    public final List items;
+    private final ArrayList<PoPledgeTab2GetSet> arraylist = new ArrayList<PoPledgeTab2GetSet>();
+
+    public CustomPOPledgeTab2(Activity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+        arraylist.addAll(items);
+    }
+
+    /** Keeps the rows whose get_CSCRIPCODE, get_CSCRIPNAME contain the text; empty text shows every row again. */
+    public void filter(String charText) {
+        charText = charText.toLowerCase(Locale.getDefault());
+        items.clear();
+        for (PoPledgeTab2GetSet row : arraylist) {
+            if (charText.length() == 0 || String.valueOf(row.get_CSCRIPCODE()).toLowerCase(Locale.getDefault()).contains(charText) || String.valueOf(row.get_CSCRIPNAME()).toLowerCase(Locale.getDefault()).contains(charText)) {
+                items.add(row);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+        }
+        PoPledgeTab2GetSet row = (PoPledgeTab2GetSet) getItem(position);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(String.valueOf(row.get_CSCRIPCODE()) + " " + String.valueOf(row.get_CSCRIPNAME()));
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText("Requested " + String.valueOf(row.get_NREQUESTEDQTY()) + "  "
+                + "Accepted " + String.valueOf(row.get_NACCEPETEDQTY()) + "  "
+                + "Status " + String.valueOf(row.get_CSTATUS()) + "  "
+                + "Date " + String.valueOf(row.get_DREQUESTDATE()));
+        return convertView;
+    }
+}

@@ -1,0 +1,21 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Screen of the portfolio returns report, opened when getglobalportfolio succeeds. Written from its callers, in the
+ * pattern of UltimateDelMain: the report's pager placed in containerViewRak.
+ */
+public class PortFolioMain extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ultimate_del_main);
+        ((TextView) findViewById(R.id.toolTitlenew)).setText("Portfolio Returns");
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerViewRak, new PortfolioUtilTab()).commit();
+    }
+}

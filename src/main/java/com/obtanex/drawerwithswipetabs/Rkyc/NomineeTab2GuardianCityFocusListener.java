@@ -1,0 +1,28 @@
+package com.obtanex.drawerwithswipetabs.Rkyc;
+
+import android.view.View;
+
+import androidx.transition.d;
+
+/**
+ * When it gains focus, loads cities for the guardian's state and country.
+ */
+class NomineeTab2GuardianCityFocusListener implements View.OnFocusChangeListener {
+  final RkycNomineeTab2 outer;
+
+  NomineeTab2GuardianCityFocusListener(RkycNomineeTab2 outer) {
+    this.outer = outer;
+  }
+
+  public void onFocusChange(View v, boolean hasFocus) {
+    if (hasFocus) {
+      String state = d.j(outer.guardianState);
+      String country = d.k(outer.guardianCountry);
+      // The lookup runs if either value is set; only both empty skips it.
+      if (!state.isEmpty() || !country.isEmpty()) {
+        outer.progressBar.setVisibility(View.VISIBLE);
+        new Thread(new NomineeTab2GuardianCityLookupRunnable(this, country, state)).start();
+      }
+    }
+  }
+}

@@ -1,0 +1,304 @@
+package com.obtanex.drawerwithswipetabs.EKYCmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtanex.Common.AESUtils;
+import com.obtanex.Common.Constants;
+import com.obtanex.drawerwithswipetabs.MainActivity;
+import com.obtanex.drawerwithswipetabs.R;
+import com.obtanex.testsupport.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** e-KYC account opening (JOBS.md E1 to E10), driven through the screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class EkycTest {
+
+    @Before
+    public void start() {
+        AppTest.behindLicence();
+        new NewMainClass().clearValues();
+        Constants.EkycFirmNumber = "1";
+        Constants.EkycConnectionString = "LDSVC1";
+        Constants.LD_ConStr = "LDSVC1";
+        Constants.ConLDFirmNum = "1";
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        AppTest.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    private static EKycOpenAccount openAccountScreen() {
+        return Robolectric.buildActivity(EKycOpenAccount.class).setup().get();
+    }
+
+    /** E1 as a new user goes through it, up to the dashboard of steps. */
+    private static NewMainClass dashboard() {
+        EKycOpenAccount screen = openAccountScreen();
+        View root = screen.getWindow().getDecorView();
+        type(root, R.id.edtEkycName, "Rahul Kumar");
+        type(root, R.id.edtEkycMobile, "9876543210");
+        type(root, R.id.edtEkycEmail, "rahul@mail.example");
+        type(root, R.id.edtEkycAdditionalDetail, "Salaried");
+        click(root, R.id.btnEkycSubmit);
+        AppTest.waitFor(() -> toast().equals("OTP has been sent on your mobile and email"));
+        type(root, R.id.edtEkycMobileOtp, "123456");
+        type(root, R.id.edtEkycEmailOtp, "654321");
+        click(root, R.id.btnEkycVerifyOtp);
+        return next(screen, NewMainClass.class);
+    }
+
+    private static void openTab(NewMainClass main, String title) {
+        GridView grid = main.findViewById(R.id.simpleGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(((com.obtanex.CustAdapter.Getsetdash) grid.getAdapter().getItem(i)).get_name())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        AppTest.waitFor(() -> true);
+    }
+
+    private static AlertDialog dialogSaying(String text) {
+        AppTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && AppTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains(text));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void e1_openAccountFromStartWithMobileAndEmailOtp() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTest.waitFor(() -> Constants.EkycFirmNumber.equals("1"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.add_alarm_fab).performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        EKycOpenAccount screen = next(main, EKycOpenAccount.class);
+        View root = screen.getWindow().getDecorView();
+        type(root, R.id.edtEkycName, "Rahul Kumar");
+        type(root, R.id.edtEkycMobile, "9876543210");
+        type(root, R.id.edtEkycEmail, "rahul@mail.example");
+        type(root, R.id.edtEkycAdditionalDetail, "Salaried");
+        click(root, R.id.btnEkycSubmit);
+        AppTest.waitFor(() -> toast().equals("OTP has been sent on your mobile and email"));
+        assertEquals("EKF0001", AESUtils.decrypt(Constants.eKycFormNumber));
+        assertEquals("1", Constants.EKyc_ShowBank);
+        type(root, R.id.edtEkycMobileOtp, "123456");
+        type(root, R.id.edtEkycEmailOtp, "654321");
+        click(root, R.id.btnEkycVerifyOtp);
+        NewMainClass dashboard = next(screen, NewMainClass.class);
+        assertEquals("Form Code : EKF0001", ((TextView) dashboard.findViewById(R.id.txtFormCode)).getText().toString());
+        assertEquals("Rahul Kumar", Constants.EkycFullName);
+    }
+
+    @Test
+    public void e1_invalidEmailAndWrongOtpAreRefused() {
+        EKycOpenAccount screen = openAccountScreen();
+        View root = screen.getWindow().getDecorView();
+        type(root, R.id.edtEkycName, "Rahul Kumar");
+        type(root, R.id.edtEkycMobile, "9876543210");
+        type(root, R.id.edtEkycEmail, "rahul.mail.example");
+        type(root, R.id.edtEkycAdditionalDetail, "Salaried");
+        click(root, R.id.btnEkycSubmit);
+        assertEquals("Please enter proper email id", toast());
+        type(root, R.id.edtEkycEmail, "rahul@mail.example");
+        type(root, R.id.edtEkycMobileOtp, "000000");
+        type(root, R.id.edtEkycEmailOtp, "654321");
+        click(root, R.id.btnEkycVerifyOtp);
+        assertEquals("Invalid OTP", AppTest.message(dialogSaying("Invalid OTP")).replace("01~", ""));
+    }
+
+    @Test
+    public void e2_kycCheckWithPanVerificationAndSave() {
+        NewMainClass main = dashboard();
+        View kyc = main.kycCheckTab.getView();
+        type(kyc, R.id.edtFullName, "01/02/1990");
+        type(kyc, R.id.edtCityBirth, "Pune");
+        type(kyc, R.id.edtPanNumber, "ABCDE123");
+        type(kyc, R.id.edtMobileNo, "9876543210");
+        type(kyc, R.id.edtEmailId, "rahul@mail.example");
+        for (int id : new int[]{R.id.chkTermsConditions, R.id.chkAuthInterExchange, R.id.chkEConfirmation, R.id.chkFundService}) {
+            ((CheckBox) kyc.findViewById(id)).setChecked(true);
+        }
+        click(kyc, R.id.btnOpenAccount);
+        assertEquals("Please enter valid PAN Number", toast());
+        type(kyc, R.id.edtPanNumber, "ABCDE1234F");
+        click(kyc, R.id.btnOpenAccount);
+        dialogSaying("Your data has been saved successfully");
+        assertEquals("RAHUL KUMAR", Constants.EkycnameasperPan);
+        assertTrue(Constants.EkycCheckCompleted.contains("ABCDE1234F"));
+    }
+
+    @Test
+    public void e3_profileWithAddressesIsSaved() {
+        NewMainClass main = dashboard();
+        Constants.EkycCheckCompleted = "done";
+        openTab(main, "Profile Creation");
+        View profile = main.profileTab.getView();
+        type(profile, R.id.edtProfileFirstName, "Rahul");
+        type(profile, R.id.edtProfileLastName, "Kumar");
+        type(profile, R.id.edtProfileFatherSpouse, "Suresh Kumar");
+        type(profile, R.id.edtProfileMotherName, "Sunita Kumar");
+        click(profile, R.id.btnSaveProfile);
+        assertEquals("Please enter proper permanent address", toast());
+        for (String side : new String[]{"Perm", "Corr"}) {
+            int prefix = side.equals("Perm") ? 0 : 1;
+            type(profile, prefix == 0 ? R.id.edtPermAddress1 : R.id.edtCorrAddress1, "12 MG Road");
+            type(profile, prefix == 0 ? R.id.autoPermCity : R.id.autoCorrCity, "PUNE");
+            type(profile, prefix == 0 ? R.id.autoPermState : R.id.autoCorrState, "MAHARASHTRA");
+            type(profile, prefix == 0 ? R.id.edtPermPin : R.id.edtCorrPin, "411001");
+        }
+        click(profile, R.id.btnSaveProfile);
+        dialogSaying("Your details have been saved successfully");
+        assertTrue(Constants.EkycProfileCompleted.contains("Rahul~~Kumar"));
+    }
+
+    @Test
+    public void e4_bankWithPennyDropIsSaved() {
+        NewMainClass main = dashboard();
+        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = "done";
+        openTab(main, "Bank & Income");
+        View bank = main.bankTab.getView();
+        AppTest.waitFor(() -> ((android.widget.Spinner) bank.findViewById(R.id.spnAnnualIncome)).getCount() > 0);
+        click(bank, R.id.btnBankSave);
+        assertEquals("Please fill all details before proceeding", toast());
+        type(bank, R.id.edtBankIfscCode, "HDFC0000001");
+        type(bank, R.id.edtBankMICR, "411240002");
+        type(bank, R.id.edtBankName, "HDFC BANK");
+        type(bank, R.id.edtBankBranchName, "PUNE");
+        type(bank, R.id.edtBankAccNo, "123456789012");
+        type(bank, R.id.edtReBankAccNo, "123456789012");
+        type(bank, R.id.edtBankChequeName, "RAHUL KUMAR");
+        type(bank, R.id.edtNetAmount, "500000");
+        type(bank, R.id.edtNtWorthDt, "01/04/2024");
+        type(bank, R.id.edtDeclarationDt, "01/06/2024");
+        type(bank, R.id.edtDeclarationPlace, "Pune");
+        click(bank, R.id.btnBankSave);
+        dialogSaying("Your details have been saved successfully.");
+        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000001~411240002~HDFC BANK"));
+    }
+
+    @Test
+    public void e5_tradingSegmentsAreSaved() {
+        NewMainClass main = dashboard();
+        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = "done";
+        openTab(main, "Trading and Segment");
+        View trading = main.tradingTab.getView();
+        AppTest.waitFor(() -> ((android.widget.Spinner) trading.findViewById(R.id.spbrokSchme)).getCount() > 0);
+        ((CheckBox) trading.findViewById(R.id.chEquity)).setChecked(true);
+        click(trading, R.id.btnOpenAccount);
+        dialogSaying("Your details have been saved successfully");
+        assertTrue(Constants.EkycTradingCompleted.startsWith("Y~"));
+    }
+
+    @Test
+    public void e6_nomineeThreeIsSaved() {
+        NewMainClass main = dashboard();
+        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "done";
+        openTab(main, "Nominee Details");
+        ((CheckBox) main.nomineeTab.getView().findViewById(R.id.chkEnableOption)).setChecked(true);
+        EKYCNomineUtil.viewPager.setCurrentItem(2);
+        AppTest.waitFor(() -> nomineeThree(main) != null && nomineeThree(main).getView() != null);
+        View nominee = nomineeThree(main).getView();
+        click(nominee, R.id.btnOpenAccount);
+        assertEquals("First Name cannot be empty", toast());
+        type(nominee, R.id.edtFirstName, "Sunita");
+        type(nominee, R.id.edtLastName, "Kumar");
+        type(nominee, R.id.edtAddress, "12 MG Road");
+        type(nominee, R.id.edtCountry, "INDIA");
+        type(nominee, R.id.edtState, "MAHARASHTRA");
+        type(nominee, R.id.edtCity, "PUNE");
+        type(nominee, R.id.edtPincode, "411001");
+        type(nominee, R.id.edtPan, "ABCDE1234G");
+        type(nominee, R.id.edtDOB, "01/01/1965");
+        type(nominee, R.id.edtMobileNo, "9876500000");
+        type(nominee, R.id.edtPerShares, "100");
+        click(nominee, R.id.btnOpenAccount);
+        AppTest.waitFor(() -> Constants.EkycNomineeCompleted.startsWith("Sunita~"));
+    }
+
+    private static Fragment nomineeThree(NewMainClass main) {
+        for (Fragment f : main.nomineeTab.getChildFragmentManager().getFragments()) {
+            if (f instanceof EKYCNomineeTab3) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void e7_documentsListedAndSubmittedGoToFaceMatchAndFinalForm() {
+        NewMainClass main = dashboard();
+        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = "done";
+        Constants.EkycTradingCompleted = Constants.EkycNomineeCompleted = "done";
+        Constants.NomSharePer1 = "100";
+        openTab(main, "Upload Document");
+        View upload = main.uploadTab.getView();
+        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 6);
+        click(upload, R.id.btnSave);
+        next(main, EkycDashboard.class);
+    }
+
+    @Test
+    public void e8_helpOfTheKycTab() {
+        NewMainClass main = dashboard();
+        main.findViewById(R.id.imghelp).performClick();
+        AppTest.waitFor(() -> NewMainClass.arrayHelpResponse != null && NewMainClass.arrayHelpResponse.size() == 2);
+        assertEquals("Enter your PAN as printed on the card", NewMainClass.arrayHelpResponse.get(0).getCDESCRIPTION());
+    }
+
+    @Test
+    public void e9_digiLockerFetchFillsTheProfileAddress() {
+        NewMainClass main = dashboard();
+        main.findViewById(R.id.btnTorvenor).performClick();
+        TorvenorKyc gateway = next(main, TorvenorKyc.class);
+        android.webkit.WebView web = gateway.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, Constants.EYCTorvenorRedirectUrlDataSplit + "&id=DOC1&x=y");
+        AppTest.waitFor(() -> Constants.IsAadharDone);
+        Robolectric.buildActivity(NewMainClass.class).setup().resume();
+        AppTest.waitFor(() -> "12 MG RD".equals(EKycProfileCreationFragment.addressLine1Edit.getText().toString()));
+    }
+
+    @Test
+    public void e10_finalFormIsShownAndSubmitted() {
+        Constants.eKycFormNumber = "rmELxcbt6rL6KOvjuNGixQ==";
+        EkycDashboard dashboard = Robolectric.buildActivity(EkycDashboard.class).setup().get();
+        AppTest.waitFor(() -> dashboard.findViewById(R.id.pbDashboard).getVisibility() != View.VISIBLE);
+        dashboard.findViewById(R.id.btnSubmit).performClick();
+        dialogSaying("Your account opening form has been submitted.");
+    }
+}

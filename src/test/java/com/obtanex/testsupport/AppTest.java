@@ -1,0 +1,87 @@
+package com.obtanex.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.obtanex.drawerwithswipetabs.SettingUrl;
+import com.obtanex.drawerwithswipetabs.SplashScreen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the tests share: the stand-in server, waiting on the app's worker threads, and the way in behind the
+ * licence check (the stand-in always refuses GetInitSettings; tests hand the program's own parser a reply of
+ * their own).
+ */
+public final class AppTest {
+    /** A GetInitSettings reply with one LD firm and one CDSL firm, no NSDL (the layout SettingUrl reads). */
+    public static final String SETTINGS = "99|LDSVC1|CDSLSVC1|NA|15/07/2024|x|"
+            + "<r><firmdetail><firm_name>DEMO SECURITIES</firm_name><fayear>2024-2025</fayear><firm_code>1</firm_code>"
+            + "<cservicename>LDSVC1</cservicename><facyear>2024</facyear><eKyc>1</eKyc></firmdetail></r>|x|NA|x|"
+            + "<r><CdslFirmdetail><CCOMPANYNAME>DEMO DP</CCOMPANYNAME><CFINANCIALYEAR>2024-2025</CFINANCIALYEAR>"
+            + "<NFIRMNUMBER>1</NFIRMNUMBER><NDPID>45678</NDPID><CMULTIPLEDP>N</CMULTIPLEDP></CdslFirmdetail></r>"
+            + "|YES|R|x|022-1234567|help@mail.example";
+
+    private AppTest() {}
+
+    /** Starts the stand-in server once for this JVM and returns its plain HTTP port. */
+    public static int server() {
+        try {
+            StubServer.startForTests();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return StubServer.httpPort();
+    }
+
+    /** Runs the main looper, 50 ms of its clock at a time, until the condition holds (at most ~20 s of wall time). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The latest framework AlertDialog once one is showing. */
+    public static AlertDialog dialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String title(AlertDialog dialog) {
+        return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle());
+    }
+
+    public static String message(AlertDialog dialog) {
+        return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+    }
+
+    /** The program's start up to the licence refusal, then the given settings through the program's own parser. */
+    public static void behindLicence(String settings) {
+        server();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        dialog();
+        ShadowAlertDialog.reset();
+        SettingUrl.readSettings(settings);
+    }
+
+    public static void behindLicence() {
+        behindLicence(SETTINGS);
+    }
+}

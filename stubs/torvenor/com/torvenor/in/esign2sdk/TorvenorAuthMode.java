@@ -1,0 +1,7 @@
+// Stand-in for the vendor e-sign SDK's missing class (no registry serves it), written from the app's calls only.
+package com.torvenor.in.esign2sdk;
+
+/** How the signer's device is identified. */
+public enum TorvenorAuthMode {
+    STANDARD, IMEI
+}
