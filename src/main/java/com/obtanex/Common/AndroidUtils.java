@@ -453,6 +453,16 @@ public class AndroidUtils {
 			throw new CertificateException("Error extracting public key hash from certificate", e);
 		}
 	}
+	/** Saves dark mode as the theme the screens start in. */
+	public static void setDark_mode(Activity activity) {
+		activity.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE).edit().putBoolean("isDarkMOdeOn", true).apply();
+	}
+
+	/** Saves light mode as the theme the screens start in. */
+	public static void setLight_mode(Activity activity) {
+		activity.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE).edit().putBoolean("isDarkMOdeOn", false).apply();
+	}
+
 	public static void  sessionAlert(final Context context){
 		try{
 			hlr=new Handler(Looper.getMainLooper()) {

@@ -176,7 +176,7 @@ public class Constants {
 
     public static String ConBranchId = "";
 
-    public static String Cdsltxtpar;
+    public static String Cdsltxtpar = "";
 
     /**
      * This is null until assigned. Comparing it with == 0 or passing it as an int unboxes it and
@@ -247,6 +247,7 @@ public class Constants {
      */
     public static String call = "GDNOS";
     public static boolean checkval = true;
+    public static boolean LocalCall = false;
     public static boolean isActiveService = false;
     public static boolean isActiveUserIP = false;
     public static boolean moveToNext = false;

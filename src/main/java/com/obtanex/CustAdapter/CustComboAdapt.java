@@ -7,12 +7,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obtanex.Common.Combo1;
+import com.obtanex.drawerwithswipetabs.R;
 
 import java.util.List;
 
 /**
  * Exchange / product / year list of the statement input screens. Written from its callers: a spinner adapter over Combo1
- * rows, showing the code (the year for a financial year row).
+ * rows, showing the code (the year for a financial year row) in the row's cmbExch, which LDFinStatUI reads back.
  */
 public class CustComboAdapt extends BaseAdapter {
 
@@ -41,20 +42,20 @@ public class CustComboAdapt extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return bind(android.R.layout.simple_spinner_item, position, convertView, parent);
+        return bind(position, convertView, parent);
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return bind(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
+        return bind(position, convertView, parent);
     }
 
-    private View bind(int layout, int position, View convertView, ViewGroup parent) {
+    private View bind(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(layout, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.ld_exch_row, parent, false);
         }
         Combo1 row = (Combo1) getItem(position);
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(row.getExc() != null ? row.getExc() : row.get_strFinYear());
+        ((TextView) convertView.findViewById(R.id.cmbExch)).setText(row.getExc() != null ? row.getExc() : row.get_strFinYear());
         return convertView;
     }
 }

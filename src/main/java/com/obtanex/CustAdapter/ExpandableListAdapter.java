@@ -220,9 +220,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 	    TextView ShortName = (TextView) convertView.findViewById(R.id.txnName);
 	    Isin.setTypeface(null, Typeface.BOLD);
 	    Isin.setText(headerTitle.getIsin());
-	    // Only the first 20 characters are shown, so a short name under 20 characters throws
-	    // StringIndexOutOfBoundsException.
-	    ShortName.setText(headerTitle.getShortName().substring(0, 20));
+	    // Only the first 20 characters are shown.
+	    ShortName.setText(headerTitle.getShortName().substring(0, Math.min(20, headerTitle.getShortName().length())));
 	    ShortName.setTypeface(null, Typeface.BOLD);
 	    
 		return convertView;

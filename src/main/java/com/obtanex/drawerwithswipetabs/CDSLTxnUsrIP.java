@@ -338,7 +338,7 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			propertyInfo[1].setName("p_Password");
 			propertyInfo[1].setValue(Constants.CdslDatabasePwd);
 
-			String ConnectionString = Constants.ConCDSLFirmNo;
+			String ConnectionString = String.valueOf(Constants.ConCDSLFirmNo);
 
 			propertyInfo[2].setName("p_nfirmnumber");
 			propertyInfo[2].setValue(ConnectionString);

@@ -710,11 +710,11 @@ class LDMenus$53
               }
               else
               {
-                // The IPV type is set before VideoCapture starts.
+                // The IPV type is set before the IPV screen starts.
                 Constants.IPVType = "normal";
                 menus.progressBar.setVisibility(4);
                 menus.enableUI();
-                Intent intent = new Intent(menus, VideoCapture.class);
+                Intent intent = new Intent(menus, IPV.class);
                 menus.startActivity(intent);
                 menus.otpDialog.cancel();
               }

@@ -149,7 +149,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
      * layout has no such buttons, so onCreate gives them detached views.
      */
     public View fatcaButton, otherMenuButton, extraButton, sButton, otherButton;
-    public String stashedValue;
+    public String stashedValue, pendingValue;
     public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
     public ImageView financialInfoIcon;
@@ -1195,7 +1195,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                 // falls through
             case R.id.btnSpanMarginBreakup:
                 try {
-                    Intent intent = new Intent(LDMenus.this, RakshakMain.class);
+                    Intent intent = new Intent(LDMenus.this, SpanMarginReport.class);
                     startActivity(intent);
                     break;
                 } catch (Exception e) {
@@ -2062,7 +2062,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     if (selector.equalsIgnoreCase("Circular")) {
 
-                        Intent intent = new Intent(LDMenus.this, CircularReport.class);
+                        Intent intent = new Intent(LDMenus.this, CircularDetailsReport.class);
                         startActivity(intent);
                     }
                     if (selector.equalsIgnoreCase("investmentIdeas")) {
@@ -2566,7 +2566,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     if (selector.equalsIgnoreCase("getRekycstatus")) {
                         try {
 
-                            Intent intent = new Intent(LDMenus.this, RekycStatus.class);
+                            Intent intent = new Intent(LDMenus.this, com.obtanex.drawerwithswipetabs.Rkyc.RkycStatus.class);
                             startActivity(intent);
 
                         } catch (Exception e) {
@@ -3724,7 +3724,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     loginChkHandler = null;
 
-                    Intent str = new Intent(LDMenus.this, RakshakMain.class);
+                    Intent str = new Intent(LDMenus.this, SpanMarginReport.class);
 
                     str.putExtra("activity", "SpanMarginReport");
                     startActivity(str);

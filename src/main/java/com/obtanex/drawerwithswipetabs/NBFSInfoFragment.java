@@ -334,7 +334,6 @@ public class NBFSInfoFragment extends Fragment {
 
             }
         };
-        thread.start();
 
         // The no-argument Handler binds to the looper of the thread that creates it. onCreateView
         // runs on the main thread, so handleMessage may touch views that the parsing thread must
@@ -373,6 +372,8 @@ public class NBFSInfoFragment extends Fragment {
             }
         };
 
+        // Started once handler exists: parseJson hands its result to handler.
+        thread.start();
         return rootView;
 
     }

@@ -741,7 +741,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                     startActivity(new Intent(New_LD_Login_Screen.this, HelpGuide.class));
                                 }
                             } else {
-                                new DownloadFileFromURL().execute(Constants.url + "/LDMobileHelpguide.pdf");
+                                new DownloadFileFromURL().execute(Constants.OpenIP + "LDMobileHelpguide.pdf");
                             }
                             break;
 
@@ -1394,7 +1394,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
             @Override
             public void run() {
                 try {
-                    SoapHttpTransportImpl.HttpsServiceCaller(Constants.Url,methodName, propertyInfo, new SoapHttpTransportImpl.Response() {
+                    SoapHttpTransportImpl.HttpsServiceCaller(Constants.SERVER_URL,methodName, propertyInfo, new SoapHttpTransportImpl.Response() {
                         @Override
                         public void asyncProcess(String response) {
                             New_LD_Login_Screen.callSingleLoginFileHandler(New_LD_Login_Screen.this, response, methodName);
@@ -4059,7 +4059,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Shows the first-login notice with a single OK button that opens reset_password. Posted to
+     * Shows the first-login notice with a single OK button that opens the password change (LDChangepassword). Posted to
      * the main looper because the reply handler reaches it.
      */
     private void PromptIdSave() {
@@ -4068,7 +4068,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
             public void run() {
                 btnSubmit.setEnabled(true);
                 String lastlogin = getResources().getString(R.string.dialog_login_detail);
-                final Intent i = new Intent(New_LD_Login_Screen.this, reset_password.class);
+                final Intent i = new Intent(New_LD_Login_Screen.this, LDChangepassword.class);
                 LayoutInflater inflater = LayoutInflater.from(New_LD_Login_Screen.this);
                 final View view = inflater.inflate(R.layout.customalertdialogtwobutton, null);
 
@@ -4129,7 +4129,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 alert.setCancelable(false);
                                 alert.setMessage(lastlogin);
                                 // The positive button is labelled "No" and opens the menu. The
-                                // negative "Yes" leads on to reset_password.
+                                // negative "Yes" leads on to the password change (LDChangepassword).
                                 alert.setPositiveButton("No",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, int which) {
@@ -4143,7 +4143,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, int whichButton) {
                                                 dialog.dismiss();
-                                                final Intent i = new Intent(New_LD_Login_Screen.this, reset_password.class);
+                                                final Intent i = new Intent(New_LD_Login_Screen.this, LDChangepassword.class);
                                                 LayoutInflater inflater = LayoutInflater.from(New_LD_Login_Screen.this);
                                                 final View view = inflater.inflate(R.layout.customalertdialogbutton, null);
                                                 final AlertDialog alertDialog = new AlertDialog.Builder(New_LD_Login_Screen.this, R.style.MyAlertDialogTheme).create();

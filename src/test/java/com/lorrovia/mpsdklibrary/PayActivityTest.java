@@ -54,8 +54,8 @@ public class PayActivityTest {
         WebView webView = screen.findViewById(com.obtanex.drawerwithswipetabs.R.id.wv_nb_screen);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
 
-        // the gateway page loads: the stand-in gateway answers unpaid
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        // the gateway page starts loading: the stand-in gateway answers unpaid
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://payment.atomtech.in/paynetz/epi/fts?", null);
 
         assertTrue(screen.isFinishing());
         assertEquals(1, shadowOf(screen).getResultCode());

@@ -35,13 +35,13 @@ public class StartTest {
 
     @Test
     public void s2_typedServerAddressAsksSettingsAndShowsLicenceRefusal() {
-        int port = AppTest.server();
+        String address = AppTest.server();
         Constants.ConIniLogSet = "yes";
         SettingUrl screen = Robolectric.buildActivity(SettingUrl.class).setup().get();
-        ((EditText) screen.findViewById(R.id.txturl)).setText("127.0.0.1:" + port);
+        ((EditText) screen.findViewById(R.id.txturl)).setText(address);
         screen.findViewById(R.id.savebtn).performClick();
         AlertDialog refusal = AppTest.dialog();
         assertEquals("License Not Found", AppTest.message(refusal));
-        assertTrue(Constants.SERVER_URL.startsWith("http://127.0.0.1:" + port));
+        assertTrue(Constants.SERVER_URL.startsWith("http://" + address));
     }
 }

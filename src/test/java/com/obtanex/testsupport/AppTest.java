@@ -32,14 +32,14 @@ public final class AppTest {
 
     private AppTest() {}
 
-    /** Starts the stand-in server once for this JVM and returns its plain HTTP port. */
-    public static int server() {
+    /** Starts the stand-in server once for this JVM and returns its plain HTTP address (host:port). */
+    public static String server() {
         try {
             StubServer.startForTests();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return StubServer.httpPort();
+        return StubServer.address() + ":" + StubServer.httpPort();
     }
 
     /** Runs the main looper, 50 ms of its clock at a time, until the condition holds (at most ~20 s of wall time). */

@@ -102,8 +102,10 @@ public class EKycOpenAccount extends AppCompatActivity {
 
     /** Blocks touches, shows the overlay and runs one SOAP call on a worker thread. */
     private void initiateServiceCall(String method, PropertyInfo[] properties) {
-        progressLayout.setVisibility(View.VISIBLE);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        runOnUiThread(() -> {
+            progressLayout.setVisibility(View.VISIBLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        });
         new Thread(new EKycOpenAccount$12(this, method, properties)).start();
     }
 

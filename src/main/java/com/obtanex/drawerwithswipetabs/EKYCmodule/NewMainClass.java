@@ -651,7 +651,11 @@ public class NewMainClass extends AppCompatActivity {
                             // image is squeezed into a square. For an ARGB_8888 bitmap this is 200
                             // * 200 * 4 = 160,000 bytes.
                             Constants.EkycPhotoBitmap = Bitmap.createScaledBitmap(bm, 200, 200, true);
-                            startKycDownload(NewMainClass.this);
+                            // The downloaded record comes back through this parser too; only the
+                            // first (request response) record asks for the download.
+                            if (!requestType.equalsIgnoreCase("downloadFile")) {
+                                startKycDownload(NewMainClass.this);
+                            }
                         } catch (Exception ex) {
                             ex.getMessage();
                         }
@@ -1193,6 +1197,8 @@ public class NewMainClass extends AppCompatActivity {
             // eKycFormNumber is kept encrypted; only the decrypted form code is shown.
             String formCode = AESUtils.decrypt(Constants.eKycFormNumber);
             formCodeText.setText("Form Code : " + formCode);
+            // The saved application (kept by EKycOpenAccount) is parsed before the tabs read it.
+            new NewMainClass$3(this).run();
             bankFragment = new EKycBankFragment();
             profileFragment = new EKycProfileCreationFragment();
             new EKycUploadDocFragment();

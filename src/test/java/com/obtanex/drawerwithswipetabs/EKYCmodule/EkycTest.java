@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
-import com.obtanex.drawerwithswipetabs.MainActivity;
 import com.obtanex.drawerwithswipetabs.R;
 import com.obtanex.testsupport.AppTest;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +34,8 @@ public class EkycTest {
 
     @Before
     public void start() {
-        AppTest.behindLicence();
         new NewMainClass().clearValues();
+        AppTest.behindLicence();
         Constants.EkycFirmNumber = "1";
         Constants.EkycConnectionString = "LDSVC1";
         Constants.LD_ConStr = "LDSVC1";
@@ -91,7 +88,13 @@ public class EkycTest {
                 grid.performItemClick(null, i, i);
             }
         }
-        AppTest.waitFor(() -> true);
+        settle();
+    }
+
+    /** Lets the shown screen lay out (spinners report their first selection then). */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        AppTest.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static AlertDialog dialogSaying(String text) {
@@ -100,14 +103,10 @@ public class EkycTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Starts where MainActivity's "Allow" leaves the user: the e-KYC firm's connection in use. */
     @Test
-    public void e1_openAccountFromStartWithMobileAndEmailOtp() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTest.waitFor(() -> Constants.EkycFirmNumber.equals("1"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        main.findViewById(R.id.add_alarm_fab).performClick();
-        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        EKycOpenAccount screen = next(main, EKycOpenAccount.class);
+    public void e1_openAccountWithMobileAndEmailOtp() throws Exception {
+        EKycOpenAccount screen = openAccountScreen();
         View root = screen.getWindow().getDecorView();
         type(root, R.id.edtEkycName, "Rahul Kumar");
         type(root, R.id.edtEkycMobile, "9876543210");
@@ -146,6 +145,9 @@ public class EkycTest {
     public void e2_kycCheckWithPanVerificationAndSave() {
         NewMainClass main = dashboard();
         View kyc = main.kycCheckTab.getView();
+        android.widget.Spinner family = kyc.findViewById(R.id.spnFamilyEmail);
+        AppTest.waitFor(() -> family.getCount() > 1);
+        settle();
         type(kyc, R.id.edtFullName, "01/02/1990");
         type(kyc, R.id.edtCityBirth, "Pune");
         type(kyc, R.id.edtPanNumber, "ABCDE123");
@@ -153,6 +155,12 @@ public class EkycTest {
         type(kyc, R.id.edtEmailId, "rahul@mail.example");
         for (int id : new int[]{R.id.chkTermsConditions, R.id.chkAuthInterExchange, R.id.chkEConfirmation, R.id.chkFundService}) {
             ((CheckBox) kyc.findViewById(id)).setChecked(true);
+        }
+        for (int id : new int[]{R.id.spnFamilyEmail, R.id.spnFamilyMobile}) {
+            ((android.widget.Spinner) kyc.findViewById(id)).setSelection(1);
+            AppTest.waitFor(() -> true);
+            ((android.widget.Spinner) kyc.findViewById(id)).setSelection(0);
+            AppTest.waitFor(() -> true);
         }
         click(kyc, R.id.btnOpenAccount);
         assertEquals("Please enter valid PAN Number", toast());
@@ -207,6 +215,8 @@ public class EkycTest {
         type(bank, R.id.edtNtWorthDt, "01/04/2024");
         type(bank, R.id.edtDeclarationDt, "01/06/2024");
         type(bank, R.id.edtDeclarationPlace, "Pune");
+        ((android.widget.Spinner) bank.findViewById(R.id.spnedtPriorExp)).setSelection(1);
+        settle();
         click(bank, R.id.btnBankSave);
         dialogSaying("Your details have been saved successfully.");
         assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000001~411240002~HDFC BANK"));
@@ -221,6 +231,10 @@ public class EkycTest {
         AppTest.waitFor(() -> ((android.widget.Spinner) trading.findViewById(R.id.spbrokSchme)).getCount() > 0);
         ((CheckBox) trading.findViewById(R.id.chEquity)).setChecked(true);
         click(trading, R.id.btnOpenAccount);
+        assertEquals("DP ID cannot be empty", toast());
+        ((android.widget.Spinner) trading.findViewById(R.id.spExistingDP)).setSelection(1);
+        settle();
+        click(trading, R.id.btnOpenAccount);
         dialogSaying("Your details have been saved successfully");
         assertTrue(Constants.EkycTradingCompleted.startsWith("Y~"));
     }
@@ -229,11 +243,14 @@ public class EkycTest {
     public void e6_nomineeThreeIsSaved() {
         NewMainClass main = dashboard();
         Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "done";
+        Constants.EkycNomineeUtilTab2 = "nominee 2 saved";
         openTab(main, "Nominee Details");
         ((CheckBox) main.nomineeTab.getView().findViewById(R.id.chkEnableOption)).setChecked(true);
         EKYCNomineUtil.viewPager.setCurrentItem(2);
         AppTest.waitFor(() -> nomineeThree(main) != null && nomineeThree(main).getView() != null);
         View nominee = nomineeThree(main).getView();
+        AppTest.waitFor(() -> ((android.widget.Spinner) nominee.findViewById(R.id.spnRelationship)).getCount() > 0);
+        settle();
         click(nominee, R.id.btnOpenAccount);
         assertEquals("First Name cannot be empty", toast());
         type(nominee, R.id.edtFirstName, "Sunita");
@@ -248,7 +265,8 @@ public class EkycTest {
         type(nominee, R.id.edtMobileNo, "9876500000");
         type(nominee, R.id.edtPerShares, "100");
         click(nominee, R.id.btnOpenAccount);
-        AppTest.waitFor(() -> Constants.EkycNomineeCompleted.startsWith("Sunita~"));
+        dialogSaying("Your nominee details have been saved successfully");
+        assertTrue(Constants.EkycNomineeCompleted.startsWith("SUNITA~~KUMAR~12 MG ROAD"));
     }
 
     private static Fragment nomineeThree(NewMainClass main) {

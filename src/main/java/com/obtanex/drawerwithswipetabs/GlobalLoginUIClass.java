@@ -1,0 +1,17 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Market watch screen of the LDMenus popup menu. Written from LDMenus' calls only: it is opened, nothing more is asked of it.
+ */
+public class GlobalLoginUIClass extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_global_login_ui_class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.obtanex.drawerwithswipetabs;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Trading calendar screen of the LDMenus popup menu. Written from LDMenus' calls only: it is opened, nothing more is asked of it.
+ */
+public class MWNews extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mw_news);
+    }
+}

@@ -1,0 +1,132 @@
+package com.obtanex.drawerwithswipetabs;
+
+import static com.obtanex.drawerwithswipetabs.AreaDSteps.next;
+import static com.obtanex.drawerwithswipetabs.AreaDSteps.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.obtanex.Common.Constants;
+import com.obtanex.testsupport.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+
+/** D7 client master, D8 IPV status, D9 IPV documents, D15 NSDL e-sign. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientMasterIpvTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        AreaDSteps.demoClient(AppTest.SETTINGS);
+    }
+
+    static boolean alertSays(String text) {
+        return ShadowAlertDialog.getLatestAlertDialog() != null
+                && AppTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains(text);
+    }
+
+    @Test
+    public void d7_clientMasterMenuOpensItsDetailScreens() throws Exception {
+        // What LDMenus' client-master handler keeps of the getClientMaster reply.
+        String[] split = reply("getClientMaster");
+        Constants.ClmFatkaDetail = split[1];
+        Constants.ClmClientDetail = split[2];
+        Constants.ClmBankDetails = split[3];
+        Constants.ClmDpDetails = split[4];
+        Constants.ClmBrockerageDetails = split[5];
+        Constants.ClmSegmentDetails = split[6];
+        Constants.ClmExtraDetails = split[7];
+        Constants.ClmFamilyGroup = split[8];
+        Constants.ClmNomineewDetails = split[9];
+        Constants.ClmBookBrokerageDetails = split[10];
+        Constants.ClmScriptBrokerageDetails = split[11];
+        Constants.ClmConsolidatedBrokerageDetails = split[12];
+        CLientMasterMenus menu = Robolectric.buildActivity(CLientMasterMenus.class).setup().get();
+        menu.findViewById(R.id.btnClmFamilyMaster).performClick();
+        ListView family = next(menu, ClmFamilyMaster.class).findViewById(R.id.lstGDList);
+        AppTest.waitFor(() -> family.getAdapter() != null);
+        assertEquals(2, family.getAdapter().getCount());
+        menu.findViewById(R.id.btnClmBrokerage).performClick();
+        ClientMasterBrokerageMain brokerage = next(menu, ClientMasterBrokerageMain.class);
+        AppTest.waitFor(() -> brokerage.findViewById(R.id.lstJobing) != null
+                && ((ListView) brokerage.findViewById(R.id.lstJobing)).getAdapter() != null);
+        assertEquals(1, ((ListView) brokerage.findViewById(R.id.lstJobing)).getAdapter().getCount());
+        menu.findViewById(R.id.btnClmBankDetails).performClick();
+        next(menu, ClmBankDetails.class);
+    }
+
+    @Test
+    public void d8_ipvStatusListsTheCheck() throws Exception {
+        Constants.ipvResponse = reply("IPVStatus")[1];
+        ListView list = Robolectric.buildActivity(IPVStatus.class).setup().get().findViewById(R.id.lstScripList);
+        AppTest.waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** The user picks an image in the gallery; the test plays the gallery app. */
+    static void pick(NewIPVDocuments screen, int button, String name) {
+        screen.findViewById(button).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.gallery).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri image = Uri.parse("content://media/external/images/media/" + name);
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList("_display_name"));
+        cursor.setResults(new Object[][]{{name + ".png"}});
+        shadowOf(screen.getContentResolver()).setCursor(image, cursor);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(screen.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    @Test
+    public void d9_ipvDocumentsAreUploadedAndSaved() {
+        // What the IPV video step leaves for the document screen.
+        Constants.IPVType = "normal";
+        Constants.vidBase64 = "AAAA";
+        Constants.videoPath = "IPVDEMO01.mp4";
+        Constants.txtDocumentMode = "Aadhaar|Passport";
+        NewIPVDocuments screen = Robolectric.buildActivity(NewIPVDocuments.class).setup().get();
+        pick(screen, R.id.btnDocumentBrowse, "photo");
+        pick(screen, R.id.btnDocumentBrowse1, "pan");
+        screen.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please upload at least 1 address proof", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.btnDocumentBrowse2, "address");
+        screen.findViewById(R.id.btnSave).performClick();
+        AppTest.waitFor(() -> alertSays("saved successfully"));
+    }
+
+    @Test
+    public void d15_nsdlEsignCompletes() {
+        // What the re-KYC save leaves when the e-sign goes through NSDL.
+        Constants.NSDLEsignUrl = "https://service.example/esign/";
+        Constants.NSDLFinalString = "aadhaar.pdf|REF1|doc.pdf";
+        NSDLEsignActivity screen = Robolectric.buildActivity(NSDLEsignActivity.class).setup().get();
+        WebView page = screen.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Constants.NSDLEsignUrl + "GenerateRequestXML.aspx?DocumentName="));
+        // The signing site returns to its status page, as the WebView would report it.
+        shadowOf(page).getWebViewClient().onPageFinished(page, Constants.NSDLEsignUrl + "EsignStatus.aspx?Status=Success~DEMO%20CLIENT~doc_s.pdf");
+        AppTest.waitFor(() -> alertSays("completed successfully"));
+    }
+}
