@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
+import java.net.HttpURLConnection;
+
 import com.obtanex.Common.Constants;
 import com.obtanex.testsupport.AppTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** SettingUrl's check turns redirects off for the whole process; the next tests start as a fresh one. */
+    @After
+    public void followRedirectsAgain() {
+        HttpURLConnection.setFollowRedirects(true);
+    }
 
     @Test
     public void s1_startAsksSettingsAndShowsLicenceRefusal_thenFirmTabsBehindIt() {
