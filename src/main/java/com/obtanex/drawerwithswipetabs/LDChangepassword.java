@@ -981,7 +981,7 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
         otpTimer = new CountDownTimer(timerMillis , 1000) {
             public void onFinish() {
                 secondsRemaining = 0;
-                otpTimer.cancel();
+                cancel();
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Re-enables the view as "Resend OTP" 500 ms after the countdown ends.
                 handler.postDelayed(new Runnable() {

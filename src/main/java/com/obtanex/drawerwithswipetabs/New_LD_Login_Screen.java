@@ -465,7 +465,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                         txtPwd.setText(splitArrayforpwd[0]);
                     } else {
                         txtUsrId.setText(decryptUserId);
-                        txtPwd.setText(AESUtils.decrypt(decryptPasssword));
+                        txtPwd.setText(decryptPasssword);
                     }
                 }
             } else {
@@ -3537,7 +3537,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         enableUI();
-                                        otpProgressBar.setVisibility(View.INVISIBLE);
+                                        if(otpLoginInProgress) otpProgressBar.setVisibility(View.INVISIBLE);
                                         AlertDialog alertDialog = new AlertDialog.Builder(New_LD_Login_Screen.this).create();
                                         alertDialog.setCancelable(false);
                                         alertDialog.setTitle("Alert");

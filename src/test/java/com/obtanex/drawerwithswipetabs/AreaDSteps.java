@@ -28,6 +28,7 @@ final class AreaDSteps {
         Constants.LoginType = "LD";
         Constants.UserName = "DEMO CLIENT";
         Constants.LD_UID = AESUtils.encrypt("DEMO1");
+        Constants.TerminalCode = AESUtils.encrypt("T001");
         Constants.ConLDFirmNum = "1";
         Constants.ConBranchId = "BR01";
         Constants.ConLDFinYrs = "2024-2025";

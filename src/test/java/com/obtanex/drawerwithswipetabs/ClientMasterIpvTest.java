@@ -1,7 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
 import static com.obtanex.drawerwithswipetabs.AreaDSteps.next;
-import static com.obtanex.drawerwithswipetabs.AreaDSteps.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.testsupport.AppTest;
@@ -47,38 +48,29 @@ public class ClientMasterIpvTest {
 
     @Test
     public void d7_clientMasterMenuOpensItsDetailScreens() throws Exception {
-        // What LDMenus' client-master handler keeps of the getClientMaster reply.
-        String[] split = reply("getClientMaster");
-        Constants.ClmFatkaDetail = split[1];
-        Constants.ClmClientDetail = split[2];
-        Constants.ClmBankDetails = split[3];
-        Constants.ClmDpDetails = split[4];
-        Constants.ClmBrockerageDetails = split[5];
-        Constants.ClmSegmentDetails = split[6];
-        Constants.ClmExtraDetails = split[7];
-        Constants.ClmFamilyGroup = split[8];
-        Constants.ClmNomineewDetails = split[9];
-        Constants.ClmBookBrokerageDetails = split[10];
-        Constants.ClmScriptBrokerageDetails = split[11];
-        Constants.ClmConsolidatedBrokerageDetails = split[12];
-        CLientMasterMenus menu = Robolectric.buildActivity(CLientMasterMenus.class).setup().get();
+        LDMenus menus = AppTest.loginLD();
+        menus.findViewById(R.id.btnClientMaster).performClick();
+        CLientMasterMenus menu = next(menus, CLientMasterMenus.class);
         menu.findViewById(R.id.btnClmFamilyMaster).performClick();
         ListView family = next(menu, ClmFamilyMaster.class).findViewById(R.id.lstGDList);
         AppTest.waitFor(() -> family.getAdapter() != null);
         assertEquals(2, family.getAdapter().getCount());
         menu.findViewById(R.id.btnClmBrokerage).performClick();
         ClientMasterBrokerageMain brokerage = next(menu, ClientMasterBrokerageMain.class);
-        AppTest.waitFor(() -> brokerage.findViewById(R.id.lstJobing) != null
-                && ((ListView) brokerage.findViewById(R.id.lstJobing)).getAdapter() != null);
-        assertEquals(1, ((ListView) brokerage.findViewById(R.id.lstJobing)).getAdapter().getCount());
+        Fragment tabs = brokerage.getSupportFragmentManager().getFragments().get(0);
+        AppTest.waitFor(() -> !tabs.getChildFragmentManager().getFragments().isEmpty());
+        ListView jobbing = tabs.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lstJobing);
+        AppTest.waitFor(() -> jobbing.getAdapter() != null);
+        assertEquals(1, jobbing.getAdapter().getCount());
         menu.findViewById(R.id.btnClmBankDetails).performClick();
         next(menu, ClmBankDetails.class);
     }
 
     @Test
     public void d8_ipvStatusListsTheCheck() throws Exception {
-        Constants.ipvResponse = reply("IPVStatus")[1];
-        ListView list = Robolectric.buildActivity(IPVStatus.class).setup().get().findViewById(R.id.lstScripList);
+        LDMenus menus = AppTest.loginLD();
+        menus.findViewById(R.id.btnIpvStatus).performClick();
+        ListView list = next(menus, IPVStatus.class).findViewById(R.id.lstScripList);
         AppTest.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
     }

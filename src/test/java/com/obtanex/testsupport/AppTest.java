@@ -3,8 +3,15 @@ package com.obtanex.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.obtanex.drawerwithswipetabs.LDMenus;
+import com.obtanex.drawerwithswipetabs.MainActivity;
+import com.obtanex.drawerwithswipetabs.New_LD_Login_Screen;
+import com.obtanex.drawerwithswipetabs.R;
 import com.obtanex.drawerwithswipetabs.SettingUrl;
 import com.obtanex.drawerwithswipetabs.SplashScreen;
 
@@ -83,5 +90,25 @@ public final class AppTest {
 
     public static void behindLicence() {
         behindLicence(SETTINGS);
+    }
+
+    /**
+     * Behind the licence check, the user picks the LD firm on MainActivity and the demo client DEMO1 logs in on
+     * New_LD_Login_Screen; returns the LDMenus it opens.
+     */
+    public static LDMenus loginLD() {
+        behindLicence();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView firms = main.findViewById(R.id.listView1);
+        waitFor(() -> firms.getAdapter() != null && firms.getAdapter().getCount() > 0);
+        firms.performItemClick(null, 0, 0);
+        New_LD_Login_Screen login = Robolectric.buildActivity(New_LD_Login_Screen.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.txtUid)).setText("DEMO1");
+        ((EditText) login.findViewById(R.id.txtPaswd)).setText("Demo@123");
+        login.findViewById(R.id.btnLgSubmit).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent menus = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(LDMenus.class, menus).setup().get();
     }
 }
