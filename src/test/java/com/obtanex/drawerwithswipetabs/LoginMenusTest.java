@@ -6,12 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.obtanex.Common.Constants;
 import com.obtanex.testsupport.AppTest;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Start, login and menus jobs S3..S19 (and L16), each from its start behind the licence check. */
@@ -30,8 +45,8 @@ public class LoginMenusTest {
         AppTest.behindLicence();
     }
 
-    /** Waits until the screen starts the given next screen and starts it as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    /** Waits until the screen starts the given next screen; gives its intent. */
+    private static Intent intentTo(Activity from, Class<? extends Activity> screen) {
         Intent[] started = new Intent[1];
         AppTest.waitFor(() -> {
             Intent i = shadowOf(from).peekNextStartedActivity();
@@ -44,7 +59,12 @@ public class LoginMenusTest {
             }
             return false;
         });
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Waits until the screen starts the given next screen and starts it as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, intentTo(from, screen)).setup().get();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -77,6 +97,13 @@ public class LoginMenusTest {
         Intent[] started = new Intent[1];
         AppTest.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0].getComponent().getClassName().replaceFirst(".*\\.", "");
+    }
+
+    /** Waits until the latest dialog shows the given message (LDMenus shows the login's alerts first). */
+    private static AlertDialog dialogSaying(String message) {
+        AppTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(AppTest.message(ShadowAlertDialog.getLatestAlertDialog())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static ListView filled(Activity screen, int id) {
@@ -207,15 +234,11 @@ public class LoginMenusTest {
         type(login, R.id.txtUid, user);
         type(login, R.id.txtPaswd, "Demo@123");
         login.findViewById(R.id.btnLgSubmit).performClick();
-        try { return next(login, LDMenus.class); } catch (AssertionError e) {
-            System.out.println("DIAG " + (ShadowAlertDialog.getLatestAlertDialog() == null ? "none" : AppTest.message(ShadowAlertDialog.getLatestAlertDialog())) + " toast " + ShadowToast.getTextOfLatestToast() + " next " + shadowOf(login).peekNextStartedActivity() + " " + Constants.LoginType + " " + Constants.ConLDFirmNum + " firms=" + (Constants.LD_Firms != null) + " enabled=" + login.findViewById(R.id.btnLgSubmit).isEnabled() + " single=" + Constants.IsSingleLogin + " pb=" + login.findViewById(R.id.ldr).getVisibility() + " resp=" + Constants.ConCheckAcc);
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) { String st = java.util.Arrays.toString(t.getValue()); if (st.contains("obtanex")) System.out.println("THREAD " + t.getKey() + " " + st.substring(0, Math.min(1500, st.length()))); }
-            throw e; }
+        return next(login, LDMenus.class);
     }
 
     @Test
     public void s11_logoutAndReloginAfterSessionExpired() {
-        try { java.lang.reflect.Field f = stubserver.StubServer.class.getDeclaredField("verbose"); f.setAccessible(true); f.set(null, true); } catch (Exception e) { throw new RuntimeException(e); }
         LDMenus menus = login(loginScreen(), "DEMO1");
         menus.onBackPressed();
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "NO"
@@ -227,9 +250,190 @@ public class LoginMenusTest {
 
         LDMenus expired = login(login, "EXPIRED1");
         expired.findViewById(R.id.btnClientMaster).performClick();
-        AlertDialog alert = AppTest.dialog();
-        assertEquals("Session Expired, Please Re-login", AppTest.message(alert));
+        AlertDialog alert = dialogSaying("Session Expired, Please Re-login");
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         login(next(expired, New_LD_Login_Screen.class), "DEMO1");
+    }
+
+    @Test
+    public void s6_loginByMobileOtp() {
+        New_LD_Login_Screen login = loginScreen();
+        login.findViewById(R.id.txtOpenAccount).performClick();
+        Dialog otp = ShadowDialog.getLatestDialog();
+        otp.findViewById(R.id.btnsendOtp).performClick();
+        assertEquals("Please enter mobile number", ShadowToast.getTextOfLatestToast());
+        ((EditText) otp.findViewById(R.id.txtUid)).setText("9876543210");
+        ((EditText) otp.findViewById(R.id.txtUserId)).setText("DEMO1");
+        otp.findViewById(R.id.btnsendOtp).performClick();
+        AppTest.waitFor(() -> "Otp has been sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) otp.findViewById(R.id.txtPaswd)).setText("123456");
+        otp.findViewById(R.id.btnLgSubmit).performClick();
+        next(login, LDMenus.class);
+    }
+
+    @Test
+    public void s5_twoStepLoginAsksOtp() {
+        // Firm settings with single login and two-step verification (GetInitSettings carries them; the
+        // settings parser behind the licence check does not read them).
+        Constants.IsSingleLogin = "YES";
+        Constants.TwoStepVerification = "Y";
+        try {
+            New_LD_Login_Screen login = loginScreen();
+            type(login, R.id.txtUid, "DEMO1");
+            type(login, R.id.txtPaswd, "Demo@123");
+            login.findViewById(R.id.btnLgSubmit).performClick();
+            AppTest.waitFor(() -> "Otp has been sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+            Dialog otp = ShadowDialog.getLatestDialog();
+            otp.findViewById(R.id.btnLgSubmit).performClick();
+            assertEquals("Please enter otp", ShadowToast.getTextOfLatestToast());
+            ((EditText) otp.findViewById(R.id.txtPaswd)).setText("123456");
+            otp.findViewById(R.id.btnLgSubmit).performClick();
+            next(login, LDMenus.class);
+        } finally {
+            Constants.IsSingleLogin = "";
+            Constants.TwoStepVerification = "";
+        }
+    }
+
+    @Test
+    public void s12_switchToFamilyMember() {
+        LDMenus menus = AppTest.loginLD();
+        menus.findViewById(R.id.btnFamilyGroup).performClick();
+        FamilyGroupMainUI family = next(menus, FamilyGroupMainUI.class);
+        family.findViewById(R.id.btnSwitchUser).performClick();
+        SwitchUser switchUser = next(family, SwitchUser.class);
+        ListView clients = filled(switchUser, R.id.lstUserSwitch);
+        clients.performItemClick(null, 0, 0); // the client already logged in
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        dialogSaying("This client name is activated :DEMO CLIENT");
+        ShadowAlertDialog.reset();
+        clients.performItemClick(null, 1, 1);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AlertDialog activated = dialogSaying("This client name is activated :DEMO SPOUSE");
+        activated.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor(switchUser::isFinishing);
+        assertEquals("TOKEN456", Constants.mmlogintknmm);
+    }
+
+    @Test
+    public void s13_referAFriend() {
+        LDMenus menus = AppTest.loginLD();
+        menus.findViewById(R.id.btnRefer).performClick();
+        ReferFriend refer = next(menus, ReferFriend.class);
+        filled(refer, R.id.lstNcsList);
+        type(refer, R.id.txtreferNAme, "Ravi Shah");
+        refer.findViewById(R.id.btnFinStatSbt).performClick();
+        assertEquals("Please enter all details", ShadowToast.getTextOfLatestToast());
+        type(refer, R.id.txtContactNo, "9876500002");
+        refer.findViewById(R.id.btnFinStatSbt).performClick();
+        dialogSaying("Referral Saved successfully");
+    }
+
+    /** The circular list, reached from the LD menu. */
+    private static CircularDetailsReport circulars() {
+        LDMenus menus = AppTest.loginLD();
+        menus.findViewById(R.id.btnCircular).performClick();
+        return next(menus, CircularDetailsReport.class);
+    }
+
+    @Test
+    public void s14_circularOpensItsDocument() {
+        CircularDetailsReport circulars = circulars();
+        ListView list = filled(circulars, R.id.lstTrailList);
+        list.performItemClick(null, 0, 0);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "NO"
+        ShadowAlertDialog.reset();
+        list.performItemClick(null, 0, 0);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        assertEquals(Constants.pdf1stUrl + "sample.pdf", intentTo(circulars, ViewPdf.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void s15_downloadedPdfOpensInAViewer() throws Exception {
+        Constants.Filename = "sample.pdf";
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        new File(downloads, "sample.pdf").createNewFile(); // what DownloadManager leaves
+        ViewPdf pdf = Robolectric.buildActivity(ViewPdf.class, new Intent()
+                .putExtra("url", "https://service.example/LdMobileService/pdfReports/sample.pdf")).setup().get();
+        DownloadManager dm = (DownloadManager) pdf.getSystemService(Context.DOWNLOAD_SERVICE);
+        AppTest.waitFor(() -> shadowOf(dm).getRequestCount() > 0);
+        long id = 0;
+        while (shadowOf(dm).getRequest(id) == null) {
+            id++;
+        }
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        AppTest.waitFor(() -> shadowOf(pdf).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(pdf).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void s16_lightModeAndThemeColour() {
+        // Switching to dark mode recreates every open screen of the JVM's earlier tests, and screens recreated without
+        // their session restart the app (System.exit), so only the light-mode side is driven here.
+        New_LD_Login_Screen login = Robolectric.buildActivity(New_LD_Login_Screen.class).setup().get();
+        android.view.Menu drawer = ((NavigationView) login.findViewById(R.id.shitstuffnew)).getMenu();
+        drawer.performIdentifierAction(R.id.setLightmode, 0);
+        assertTrue(!login.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE).getBoolean("isDarkMOdeOn", true));
+        assertTrue(drawer.findItem(R.id.colorcustomized).isVisible());
+        drawer.performIdentifierAction(R.id.colorcustomized, 0);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SharedPreferences theme = login.getSharedPreferences("Theme", Context.MODE_PRIVATE);
+        AppTest.waitFor(() -> "yes".equals(theme.getString("default", "")));
+        drawer.performIdentifierAction(R.id.restoreDefault, 0);
+        assertEquals("no", theme.getString("default", ""));
+        assertEquals(Color.WHITE, theme.getInt("color", 0));
+    }
+
+    @Test
+    public void s17_pushNotificationOpensTheApp() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.onMessageReceived(new RemoteMessage.Builder("demo@fcm").addData("title", "Ledger").build()); // no body
+        assertEquals(0, shadowOf(notifications).size());
+        service.onMessageReceived(new RemoteMessage.Builder("demo@fcm").addData("title", "Ledger")
+                .addData("body", "Your ledger is ready").build());
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(SplashScreen.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void s19_ckycDetailsAreUpdated() {
+        AppTest.loginLD();
+        // CCMMenus is opened only from CKYCReport itself; the job starts on it.
+        CCMMenus ccm = Robolectric.buildActivity(CCMMenus.class).setup().get();
+        ccm.findViewById(R.id.btnCKYC).performClick();
+        CKYCReport report = next(ccm, CKYCReport.class);
+        RecyclerView rows = report.findViewById(R.id.dataList);
+        AppTest.waitFor(() -> rows.getChildCount() > 0);
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select atleast one data", AppTest.message(AppTest.dialog()));
+        ShadowAlertDialog.reset();
+        rows.getChildAt(0).findViewById(R.id.parentLayoutt).performClick();
+        report.findViewById(R.id.btnSubmit).performClick();
+        dialogSaying("Details updated successfully").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(report, CCMMenus.class);
+    }
+
+    @Test
+    public void l16_contractNotesListedViewedAndMailed() {
+        LDMenus menus = AppTest.loginLD();
+        menus.findViewById(R.id.btnContract1).performClick();
+        LDContractNote notes = next(menus, LDContractNote.class);
+        type(notes, R.id.Contstrttxt, "31/05/2024");
+        type(notes, R.id.Contendtxt, "01/05/2024");
+        notes.findViewById(R.id.SubmitContract).performClick();
+        assertEquals("Please Select the Correct Date", AppTest.message(AppTest.dialog()));
+        ShadowAlertDialog.reset();
+        type(notes, R.id.Contstrttxt, "01/05/2024");
+        type(notes, R.id.Contendtxt, "31/05/2024");
+        notes.findViewById(R.id.SubmitContract).performClick();
+        ListView list = filled(notes, R.id.Contractlist);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.contractRowLayout).performClick();
+        notes.findViewById(R.id.ContractSend).performClick();
+        dialogSaying("Contract notes sent to your registered e-mail").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        notes.findViewById(R.id.viewContract).performClick();
+        assertEquals(Constants.Contract + "CN_DEMO1.pdf", intentTo(notes, ViewPdf.class).getStringExtra("url"));
     }
 }

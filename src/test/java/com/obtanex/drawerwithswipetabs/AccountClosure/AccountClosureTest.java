@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -26,10 +27,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccountClosureTest {
 
     private AccountClosureUserIP screen;
+    /** The login's CDSL values, which this screen's holding-date step overwrites for the whole process. */
+    private String[] cdslLogin;
+    private String[] dpIds;
 
     @Before
     public void openClosureScreen() throws Exception {
@@ -37,6 +43,8 @@ public class AccountClosureTest {
         // setSelection, which the DP ID listener (it calls setSelection itself) would answer forever.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         AppTest.behindLicence();
+        cdslLogin = new String[]{Constants.ConCDSLUsrId, Constants.CdslHoldingDate, Constants.CdslClosingDate, Constants.Dpusername};
+        dpIds = Constants.DpId;
         Constants.LD_UID = AESUtils.encrypt("DEMO1");
         // What the login and the closure OTP step (LDMenus) leave for this screen: the DP IDs and mobile*email.
         Constants.DpId = new String[]{AESUtils.encrypt("1208160000000001")};
@@ -44,11 +52,36 @@ public class AccountClosureTest {
         Constants.AccClosureIdentifier = "9800000001*client@mail.example";
         Constants.EsignMethod = "";
         screen = Robolectric.buildActivity(AccountClosureUserIP.class).setup().get();
+        settle();
+    }
+
+    /**
+     * Waits, as the user does, until the holding date and holding check the screen asks for on opening have come
+     * back (1 s with nothing left to run): the screen routes each reply by its latest request only.
+     */
+    private static void settle() {
+        long quietSince = System.currentTimeMillis(), end = quietSince + 15_000;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || !Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime())) {
+                quietSince = System.currentTimeMillis();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @After
     public void spinnersAsBefore() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        Constants.ConCDSLUsrId = cdslLogin[0];
+        Constants.CdslHoldingDate = cdslLogin[1];
+        Constants.CdslClosingDate = cdslLogin[2];
+        Constants.Dpusername = cdslLogin[3];
+        Constants.DpId = dpIds;
     }
 
     @Test

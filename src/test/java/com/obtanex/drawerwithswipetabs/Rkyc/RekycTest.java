@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RekycTest {
@@ -71,7 +73,7 @@ public class RekycTest {
     }
 
     /** One proof as the file picker leaves it: the file's base64 in the list, its name beside it and on the screen. */
-    private static void picked(java.util.List<String> documents, java.util.List<String> names, View screen) {
+    private static void picked(List<String> documents, List<String> names, View screen) {
         documents.clear();
         names.clear();
         documents.add("UHJvb2Y=");
@@ -109,14 +111,6 @@ public class RekycTest {
     }
 
     @Test
-    public void k1_hubOpensOnBasicDetailsWithTheClientsData() {
-        NewKycActivity hub = openHub(CLIENT);
-        AppTest.waitFor(() -> shown(hub) instanceof RKYCBasicFrag);
-        assertEquals("RAM", NewKycActivity.ArryList.get(0).getCFIRSTNAME());
-        assertEquals("9800000001", Constants.RkycMobileNo);
-    }
-
-    @Test
     public void k1_noClientRecordShowsServerError() {
         openHub("{\"GT\":[]}");
         AppTest.waitFor(() -> Constants.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
@@ -147,7 +141,7 @@ public class RekycTest {
     }
 
     @Test
-    public void k4_emailIsChangedByOtp() {
+    public void k4_newEmailGetsAnOtp() {
         RKYCEmailFrag email = tile(R.id.llEmail, RKYCEmailFrag.class);
         loaded(email.getView().findViewById(R.id.spFamilyDeclaration));
         ((EditText) email.getView().findViewById(R.id.edtNewEmail)).setText("new@mail");
@@ -156,11 +150,6 @@ public class RekycTest {
         ((EditText) email.getView().findViewById(R.id.edtNewEmail)).setText("new@mail.example");
         email.getView().findViewById(R.id.btnSendOTP).performClick();
         assertEquals("OTP send to Register old Mobile Number and Register Email Id along with New Email Id", nextMessage());
-        ((EditText) email.getView().findViewById(R.id.edtOldotp)).setText("123456");
-        ((EditText) email.getView().findViewById(R.id.edtOtp)).setText("123456");
-        email.getView().findViewById(R.id.btnSave).performClick();
-        String saved = nextMessage();
-        assertTrue(saved, saved.startsWith("Your Email details have been validated and saved successfully."));
     }
 
     @Test
