@@ -1340,13 +1340,6 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
             }
         });
 
-        // Parsing runs off the main thread; the handler below receives its result as message 1.
-        new Thread(new Runnable() {
-            public void run() {
-
-                PageSlid();
-            }
-        }).start();
         // A no-argument Handler binds to the looper of the thread that creates it, which is the
         // main thread in onCreateView, so handleMessage may touch views.
         handler = new Handler() {
@@ -1382,6 +1375,13 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
                 }
             }
         };
+        // Parsing runs off the main thread; the handler above receives its result as message 1.
+        new Thread(new Runnable() {
+            public void run() {
+
+                PageSlid();
+            }
+        }).start();
 
         return rootView;
     }
