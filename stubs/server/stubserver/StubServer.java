@@ -34,6 +34,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -382,7 +384,32 @@ public final class StubServer {
             return null;
         }
         String text = new String(Files.readAllBytes(best), StandardCharsets.UTF_8);
-        return text.replaceAll("[\r\n]+$", "");
+        return fill(text.replaceAll("[\r\n]+$", ""), params);
+    }
+
+    /**
+     * A reply is computed from its request where a server would: ${param} stands for the
+     * parameter's plain value (AES-decrypted when it came encrypted), ${enc:param} for that value
+     * AES-encrypted as the app sends it.
+     */
+    static String fill(String text, Map<String, String> params) {
+        Matcher m = Pattern.compile("\\$\\{(enc:)?([A-Za-z0-9_]+)\\}").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String value = plain(params.get(m.group(2)));
+            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) == null ? value : encrypt(value)));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    static String encrypt(String value) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AES_KEY, "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
