@@ -55,6 +55,9 @@ public final class StubServer {
     static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
     /** The licence check stays in force: GetInitSettings answers this and nothing else. */
     static final String LICENCE_REFUSAL = "ErLicense Not Found!";
+    /** The KYC vendor's API (in.torvenor.sdk.kyc's calls): its service reports that it is not available. */
+    static final String KYC_API = "/v3/client/public/";
+    static final String KYC_UNAVAILABLE = "{\"response\":{\"message\":\"KYC service is not available\"}}";
     /** Shared with com.obtanex.Common.AESUtils: AES/ECB/PKCS5Padding, Base64 of the cipher text. */
     static final byte[] AES_KEY = "StandInAesKey016".getBytes(StandardCharsets.US_ASCII);
     static final char[] KEY_PASSWORD = "changeit".toCharArray();
@@ -248,6 +251,9 @@ public final class StubServer {
                 soap(exchange, dataDir().resolve(path.substring(ROOT.length(), path.length() - 4)));
             } else if (path.equals(SERVICE) || path.equals(ROOT)) {
                 send(exchange, 200, "text/html", "<html><body>LdMobileService stand-in</body></html>".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(KYC_API)) {
+                log("POST " + path + " -> 503");
+                send(exchange, 503, "application/json", KYC_UNAVAILABLE.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals(ROOT + "sslcertificate.cer")) {
                 send(exchange, 200, "application/x-x509-ca-cert", certificate.getEncoded());
             } else {

@@ -19,13 +19,13 @@ public final class WebViewTaskRunner implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:  TorvenorExternalWebViewFragment2.runEnableProceedButton(webFragment); break;
-            case 1:  TorvenorExternalWebViewFragment2.runDisableProceedButton(webFragment); break;
-            case 2:  TorvenorExternalWebViewFragment2.runCaptchaLoadFailure(webFragment); break;
-            case 3:  TorvenorExternalWebViewFragment2.runDisableDownloadButton(webFragment); break;
-            case 4:  TorvenorExternalWebViewFragment2.runOtpVerify(webFragment); break;
+            case 0:  webFragment.applyEnableProceedButton(); break;
+            case 1:  webFragment.applyDisableProceedButton(); break;
+            case 2:  webFragment.showCaptchaLoadFailure(); break;
+            case 3:  webFragment.applyDisableDownloadButton(); break;
+            case 4:  webFragment.handleOtpVerifyResult(); break;
             // Kind 5 and any value outside 0 to 4 run this branch, including negatives.
-            default: TorvenorExternalWebViewFragment2.runEnableDownloadButton(webFragment); break;
+            default: webFragment.applyEnableDownloadButton(); break;
         }
     }
 }

@@ -9,7 +9,7 @@ import com.razorpay.OpinionatedSoln;
 import in.torvenor.sdk.kyc.TorvenorExternalWebViewFragment2;
 
 /**
- * Sends a dialog click to the static handler chosen by kind, passing target cast to the type that
+ * Sends a dialog click to the handler chosen by kind, passing target cast to the type that
  * handler takes.
  */
 public final class DialogClickRouter implements android.content.DialogInterface.OnClickListener {
@@ -25,11 +25,11 @@ public final class DialogClickRouter implements android.content.DialogInterface.
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
-            case 0:  DefaultErrorActivity.l((DefaultErrorActivity) target, dialogInterface, i); break;
+            case 0:  ((DefaultErrorActivity) target).onCopyErrorClick(dialogInterface, i); break;
             case 1:  OpinionatedSoln.d((Activity) target, dialogInterface, i); break;
             // Every kind other than 0 and 1 lands here; a target of another type throws
             // ClassCastException.
-            default: TorvenorExternalWebViewFragment2.runShowCancelDialog((TorvenorExternalWebViewFragment2) target, dialogInterface, i); break;
+            default: ((TorvenorExternalWebViewFragment2) target).retryUidaiLoad(dialogInterface, i); break;
         }
     }
 }

@@ -159,7 +159,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         copyErrorToClipboard();
     }
 
-    private void onCopyErrorClick(DialogInterface dialog, int which) {
+    public void onCopyErrorClick(DialogInterface dialog, int which) {
         handleCopyErrorClick(dialog, which);
     }
 }

@@ -790,26 +790,26 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
         new Handler().post(() -> applyDisableProceedButton());
     }
 
-    private void applyDisableProceedButton() {
+    public void applyDisableProceedButton() {
         proceedButton.setBackgroundColor(TorvenorCustomizeColor.getInstance().getSecondaryColor(mActivity));
 
         proceedButton.setClickable(false);
         proceedButton.setEnabled(false);
     }
 
-    private void applyEnableProceedButton() {
+    public void applyEnableProceedButton() {
         proceedButton.setBackgroundColor(TorvenorCustomizeColor.getInstance().getPrimaryColor(mActivity));
         proceedButton.setClickable(true);
         proceedButton.setEnabled(true);
     }
 
-    private void applyEnableDownloadButton() {
+    public void applyEnableDownloadButton() {
         finishDownloadButton.setBackgroundColor(TorvenorCustomizeColor.getInstance().getPrimaryColor(mActivity));
         finishDownloadButton.setClickable(true);
         finishDownloadButton.setEnabled(true);
     }
 
-    private void applyDisableDownloadButton() {
+    public void applyDisableDownloadButton() {
         finishDownloadButton.setBackgroundColor(TorvenorCustomizeColor.getInstance().getSecondaryColor(mActivity));
         finishDownloadButton.setClickable(false);
         finishDownloadButton.setEnabled(false);
@@ -964,7 +964,7 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
         new Handler(Looper.getMainLooper()).post(() -> showCaptchaLoadFailure());
     }
 
-    private void showCaptchaLoadFailure() {
+    public void showCaptchaLoadFailure() {
         refreshCaptchaButton.setVisibility(View.VISIBLE);
         captcha.setImageResource(android.R.color.white);
     }
@@ -1011,7 +1011,7 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
         }
     }
 
-    private void handleOtpVerifyResult() {
+    public void handleOtpVerifyResult() {
         // Shows the OTP form again while attempts remain; at zero the listener gets error 1005.
         if (incorrectOtp && otpRemainingAttempt > 0) {
             enterOtpLayout.setVisibility(View.VISIBLE);
@@ -1061,7 +1061,7 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
         listener.onExternalWebViewError(failureCode, errorMsg);
     }
 
-    private void retryUidaiLoad(DialogInterface dialogInterface, int i) {
+    public void retryUidaiLoad(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         listener.onHttpNetworkError(false);
         TorvenorUtil.sendBroadcastMessage(mActivity, "RETRY_CLICKED_TO_LOAD_UIDAI");
