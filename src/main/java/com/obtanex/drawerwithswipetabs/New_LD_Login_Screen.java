@@ -3552,6 +3552,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                                 txtUsrId.setEnabled(true);
                                                 txtPwd.setEnabled(true);
                                                 forgotPasswordLink.setEnabled(true);
+                                                btnSubmit.setEnabled(true);
 
                                             }
 
@@ -3570,7 +3571,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         enableUI();
-                                        otpProgressBar.setVisibility(View.INVISIBLE);
+                                        if(otpLoginInProgress) otpProgressBar.setVisibility(View.INVISIBLE);
                                         AlertDialog alertDialog = new AlertDialog.Builder(New_LD_Login_Screen.this).create();
                                         alertDialog.setCancelable(false);
                                         alertDialog.setTitle("Alert");
@@ -3580,11 +3581,13 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
                                                 pbBar.setVisibility(View.INVISIBLE);
 
-                                                otpProgressBar.setVisibility(View.INVISIBLE);
                                                 txtUsrId.setEnabled(true);
                                                 txtPwd.setEnabled(true);
                                                 forgotPasswordLink.setEnabled(true);
-                                                otpDialog.dismiss();
+                                                if(otpDialog!=null){
+                                                    otpDialog.dismiss();
+                                                    otpProgressBar.setVisibility(View.INVISIBLE);
+                                                }
                                                 startActivity(new Intent(New_LD_Login_Screen.this, LDMenus.class));
 
                                             }
@@ -3604,7 +3607,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         enableUI();
-                                        otpProgressBar.setVisibility(View.INVISIBLE);
+                                        if(otpLoginInProgress) otpProgressBar.setVisibility(View.INVISIBLE);
                                         AlertDialog alertDialog = new AlertDialog.Builder(New_LD_Login_Screen.this).create();
                                         alertDialog.setCancelable(false);
                                         alertDialog.setTitle("Alert");
@@ -3612,11 +3615,13 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 pbBar.setVisibility(View.INVISIBLE);
-                                                otpProgressBar.setVisibility(View.INVISIBLE);
                                                 txtUsrId.setEnabled(true);
                                                 txtPwd.setEnabled(true);
                                                 forgotPasswordLink.setEnabled(true);
-                                                otpDialog.dismiss();
+                                                if(otpDialog!=null){
+                                                    otpDialog.dismiss();
+                                                    otpProgressBar.setVisibility(View.INVISIBLE);
+                                                }
                                                 pbBar.setVisibility(View.INVISIBLE);
                                                 startActivity(new Intent(New_LD_Login_Screen.this, LDMenus.class));
                                             }
@@ -3635,7 +3640,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         enableUI();
-                                        otpProgressBar.setVisibility(View.INVISIBLE);
+                                        if(otpLoginInProgress) otpProgressBar.setVisibility(View.INVISIBLE);
                                         AlertDialog alertDialog = new AlertDialog.Builder(New_LD_Login_Screen.this).create();
                                         alertDialog.setCancelable(false);
                                         alertDialog.setTitle("Alert");
@@ -3645,10 +3650,13 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
                                                 pbBar.setVisibility(View.INVISIBLE);
 
-                                                otpProgressBar.setVisibility(View.INVISIBLE);
+                                                if(otpLoginInProgress){
+                                                    otpProgressBar.setVisibility(View.INVISIBLE);
+                                                }
                                                 txtUsrId.setEnabled(true);
                                                 txtPwd.setEnabled(true);
                                                 forgotPasswordLink.setEnabled(true);
+                                                btnSubmit.setEnabled(true);
 
                                             }
 
@@ -3668,7 +3676,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         enableUI();
-                                        otpProgressBar.setVisibility(View.INVISIBLE);
+                                        if(otpLoginInProgress) otpProgressBar.setVisibility(View.INVISIBLE);
                                         AlertDialog alertDialog = new AlertDialog.Builder(New_LD_Login_Screen.this).create();
                                         alertDialog.setCancelable(false);
                                         alertDialog.setTitle("Alert");
@@ -3678,10 +3686,13 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
                                                 pbBar.setVisibility(View.INVISIBLE);
 
-                                                otpProgressBar.setVisibility(View.INVISIBLE);
+                                                if(otpLoginInProgress){
+                                                    otpProgressBar.setVisibility(View.INVISIBLE);
+                                                }
                                                 txtUsrId.setEnabled(true);
                                                 txtPwd.setEnabled(true);
                                                 forgotPasswordLink.setEnabled(true);
+                                                btnSubmit.setEnabled(true);
 
                                             }
 
