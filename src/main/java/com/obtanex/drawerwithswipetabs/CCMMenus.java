@@ -160,7 +160,7 @@ public class CCMMenus extends AppCompatActivity implements View.OnClickListener 
                 PropertyInfo[] props = {new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
                 // xml tag = variable
                 props[0].setName("lcClientcode");
-                props[0].setValue("STOCK1");
+                props[0].setValue(Constants.LD_UID);
                 props[1].setName("lcCdslBoId");
                 props[1].setValue("");
                 props[2].setName("lcNsdlBoId");

@@ -137,7 +137,7 @@ public class CKYCReport extends AppCompatActivity {
                         myMethParams[2].setName("lcNsdlBoId");
                         myMethParams[3].setName("lcRecordString");
 
-                        myMethParams[0].setValue("STOCK1");
+                        myMethParams[0].setValue(Constants.LD_UID);
                         myMethParams[1].setValue("");
                         myMethParams[2].setValue("");
                         myMethParams[3].setValue(lcRecordString);
