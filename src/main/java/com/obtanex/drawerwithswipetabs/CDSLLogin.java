@@ -375,6 +375,9 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
 
                         if (str.trim().startsWith("99")) {
                             String[] array = str.split("\\~", -1);
+                            if (array.length > 2) {
+                                Constants.mmlogintknmm = array[2].trim();
+                            }
                             String sname = array[1].toString();
                             String request = "";
 

@@ -266,6 +266,9 @@ public class NSDLLogin extends Fragment implements View.OnClickListener {
 						String UsName = prefs.getString("NSDLNAME", null);
 						String[] sfinalName = null;
 						sfinalName = filterStr.split("\\~", -1);
+						if (sfinalName.length > 2) {
+							Constants.mmlogintknmm = sfinalName[2].trim();
+						}
 						// Capitalise the first letter of each word of the returned name
 						String newfirstName = "";
 						if (sfinalName[1].toString().length() != 0) {
