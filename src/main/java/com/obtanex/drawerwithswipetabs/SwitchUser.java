@@ -55,6 +55,8 @@ public class SwitchUser extends AppCompatActivity
     public String responseData = "";
 
     public String switchState = "";
+    /** The client active before the pick: put back when the server does not switch. */
+    public String oldTerminalCode, oldUserName, oldBranchId;
     public ProgressBar progressBar; public ImageView profileImage;
     public Handler handler = null;
 
@@ -129,6 +131,15 @@ public class SwitchUser extends AppCompatActivity
             {
                 try
                 {
+                    // Only a "99~" reply switches the client on the server; otherwise the old one
+                    // stays active, so its code and name are put back.
+                    if (!response.startsWith("99~"))
+                    {
+                        Constants.LD_UID = Constants.OldClientCode;
+                        Constants.TerminalCode = oldTerminalCode;
+                        Constants.UserName = oldUserName;
+                        Constants.ConBranchId = oldBranchId;
+                    }
                     // Each of these server and network failure texts must match exactly after
                     // trimming, except the hostname case, which only needs to be contained in the
                     // response. An empty response is treated as a connection failure too.
@@ -407,6 +418,9 @@ public class SwitchUser extends AppCompatActivity
                         // before it is overwritten, because switchUserMethod sends OldClientCode
                         // as tcOldClientcode.
                         Constants.OldClientCode = Constants.LD_UID;
+                        oldTerminalCode = Constants.TerminalCode;
+                        oldUserName = Constants.UserName;
+                        oldBranchId = Constants.ConBranchId;
                         // position indexes userList directly, which works because the adapter was
                         // built from this same list in the same order.
                         Constants.LD_UID = ((SwitchUserGetSet) userList.get(position)).getclientCode();
