@@ -698,7 +698,6 @@ public class SwitchUser extends AppCompatActivity
 
             }
         });
-        splitData.start();
 
         // The no-argument Handler binds to the looper of the thread running onCreate, which is the
         // main thread. That is why handleMessage may set the adapter.
@@ -728,6 +727,8 @@ public class SwitchUser extends AppCompatActivity
                 }
             }
         };
+        // Started once the handler it posts to exists.
+        splitData.start();
     }
     @Override
     public void onDestroy()
