@@ -30,7 +30,7 @@ class InvalidUserAlert implements Runnable {
             alertDialog.setTitle("Alert");
             alertDialog.setCancelable(false);
             alertDialog.setMessage(message);
-            alertDialog.setButton("OK", new InvalidUserAlertOk(this));
+            alertDialog.setButton("OK", new New_LD_Login_Screen$35$8$1(this));
             // Skipped while the screen is finishing, since there is no live window to attach to.
             // The font is set after show because the message view exists only once the dialog is
             // shown.
@@ -42,7 +42,7 @@ class InvalidUserAlert implements Runnable {
             }
         } catch (Exception ex) {
             MyApplication.getInstance().trackException(ex);
-            new Handler(Looper.getMainLooper()).postDelayed(new InvalidUserAlertReset(this), 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$8$2(this), 10);
         }
     }
 }

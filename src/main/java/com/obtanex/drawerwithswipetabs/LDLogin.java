@@ -32,8 +32,8 @@ import androidx.transition.d;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
-import com.obtanex.Common.CustomListViewAdapter;
-import com.obtanex.Common.LstTest;
+import com.obtanex.CustAdapter.CustomListViewAdapter;
+import com.obtanex.CustAdapter.LstTest;
 import com.obtanex.Common.XMLDOMParser;
 import com.obtanex.app.MyApplication;
 

@@ -4197,7 +4197,8 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        if (Constants.LoginType.equalsIgnoreCase("CDSL")) {
+        // MultiDPData2 holds the DP names of a multi-DP CDSL login only.
+        if (Constants.LoginType.equalsIgnoreCase("CDSL") && Constants.Mutlicdsldpid.equals("Y")) {
             menu.clear();
             getMenuInflater().inflate(R.menu.user_profile, menu);
             menu.findItem(R.id.userInfo).setTitle("Welcome " + Constants.MultiDPData2[1].trim());

@@ -36,7 +36,7 @@ class LoginTask implements Runnable {
         String result = null;
         try {
             // If the call returns null, startsWith throws NullPointerException, and the outer
-            // catch takes the LoginRetryRunnable path.
+            // catch takes the New_LD_Login_Screen$35$1 path.
             result = AndroidUtils.callWebService(methodName, properties);
 
             // Matched by prefix, so any text after this fixed message still raises the session
@@ -68,12 +68,12 @@ class LoginTask implements Runnable {
             }
 
         } catch (Exception e1) {
-            // A failure in the call or the dispatch is tracked, then LoginRetryRunnable runs on
+            // A failure in the call or the dispatch is tracked, then New_LD_Login_Screen$35$1 runs on
             // the main thread 10 ms later. The fallback below runs only if that scheduling itself
             // throws.
             try {
                 MyApplication.getInstance().trackException(e1);
-                new Handler(Looper.getMainLooper()).postDelayed(new LoginRetryRunnable(this), 10);
+                new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$1(this), 10);
             } catch (Exception e) {
                 MyApplication.getInstance().trackException(e);
                 // The drawing cache is enabled first so getDrawingCache can build a bitmap of the
@@ -85,7 +85,7 @@ class LoginTask implements Runnable {
                 AndroidUtils.saveBitmap(loginScreen,bitmap);
                 Toast.makeText(loginScreen, "Something went Wrong Please Try Later",
                         Toast.LENGTH_SHORT).show();
-                new Handler(Looper.getMainLooper()).postDelayed(new LoginFailureRunnable(this), 10);
+                new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$2(this), 10);
             }
         }
     }
@@ -106,33 +106,33 @@ class LoginTask implements Runnable {
                     || result.trim().equals("") || result
                     .trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || result.trim()
                     .equals("") || result.trim().equals("java.net.SocketTimeoutException") || result.trim().contains("No address associated with hostname")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new NetworkErrorRunnable(this), 1000);
+                new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$3(this), 1000);
             } else if (result.trim().equals("Invalid Username and Password")||result.contains("Invalid Username and Password 1")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new InvalidCredentialsRunnable(this), 1000);
+                new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$11(this), 1000);
             } else if (!result.trim().startsWith("99")) {
                 // Splitting with limit -1 keeps empty fields: "01~" gives ["01", ""]. A reply with
                 // no "~" throws ArrayIndexOutOfBoundsException, which the outermost catch turns
-                // into LoginFinalErrorRunnable. This message must match exactly.
+                // into New_LD_Login_Screen$35$13. This message must match exactly.
                 if ((result.split("\\~", -1))[1].equals("You have reached your maximum login limit, due to security reason your account has been blocked. You can try to login tomorrow with your password. If you want to unblock your account, kindly verify your identity in Unblock my account section.")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new LoginLimitRunnable(this), 50);
+                    new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$4(this), 50);
                 } else {
                     String sresult = (result.split("\\~", -1))[1];
                     // Messages are matched by contains, except "Invalid User ID", which must equal
                     // field 1. For example, "01~Invalid User ID" reaches InvalidUserAlert.
                     if (sresult.contains("Invalid Password, Attempts Left")) {
-                        new Handler(Looper.getMainLooper()).postDelayed(new InvalidPasswordRunnable(this, sresult), 1000);
+                        new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$5(this, sresult), 1000);
                     } else if (sresult.contains("Message : Password Not Set, Set Your Password using Change Password Option")) {
-                        new Handler(Looper.getMainLooper()).postDelayed(new PasswordNotSetRunnable(this, sresult), 1000);
+                        new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$6(this, sresult), 1000);
                     } else if (sresult
                             .contains("Message : You have recently generated a new Password, Please change the Password using Change Password Option and Continue to Login")) {
-                        new Handler(Looper.getMainLooper()).postDelayed(new NewPasswordRunnable(this, sresult), 1000);
+                        new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$7(this, sresult), 1000);
                     } else if (sresult.equals("Invalid User ID")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new InvalidUserAlert(this, sresult), 1000);
                     } else if (sresult
                             .contains("Message : Your Account is Locked, Unlock Your Account")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new LockedAccountAlert(this, sresult), 1000);
                     } else {
-                        new Handler(Looper.getMainLooper()).postDelayed(new LoginErrorRunnable(this, sresult), 1000);
+                        new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$10(this, sresult), 1000);
                     }
 
                 }
@@ -150,7 +150,7 @@ class LoginTask implements Runnable {
                     // Pipe fields used: 3 is the terminal code, 4 is last login, 5 is
                     // "~"-separated with the name at 0 and the branch at 2, and 7 holds the dates.
                     // Fewer than six fields throws into the catch that posts
-                    // LoginTaskResetRunnable.
+                    // New_LD_Login_Screen$35$12.
                     String[] pipeString = result.split("\\|", -1);
                     Constants.LastLogin = New_LD_Login_Screen.lastlogin = pipeString[4].toString();
                     Constants.TerminalCode = pipeString[3].toString();
@@ -260,17 +260,17 @@ class LoginTask implements Runnable {
                 } catch (Exception e) {
                     try {
                         MyApplication.getInstance().trackException(e);
-                        new Handler(Looper.getMainLooper()).postDelayed(new LoginTaskResetRunnable(this), 10);
+                        new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$12(this), 10);
                     } catch (Exception e1) {
                         MyApplication.getInstance().trackException(e1);
-                        new Handler(Looper.getMainLooper()).postDelayed(new LoginFinalErrorRunnable(this), 10);
+                        new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$13(this), 10);
                     }
 
                 }
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
-            new Handler(Looper.getMainLooper()).postDelayed(new LoginFinalErrorRunnable(this), 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$13(this), 10);
         }
     }
 }

@@ -15,7 +15,7 @@ class New_LD_Login_Screen$34$1 implements Runnable {
     @Override
     public void run() {
         outer.statusText.setVisibility(View.GONE);
-        outer.screen.resendCountdownView.setVisibility(View.INVISIBLE);
+        outer.screen.otpTimerLayout.setVisibility(View.INVISIBLE);
         outer.resendButton.setEnabled(true);
     }
 }

@@ -18,11 +18,11 @@ class New_LD_Login_Screen$35$10$1 implements DialogInterface.OnClickListener {
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
         New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         // The OTP bar is touched only while an OTP login is in progress.
-        if (outer.outer.screen.otpLoginInProgress) {
-            outer.outer.screen.otpProgressBar.setVisibility(View.INVISIBLE);
+        if (outer.outer.loginScreen.otpLoginInProgress) {
+            outer.outer.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
-        outer.outer.screen.forgotPasswordLink.setEnabled(true);
+        outer.outer.loginScreen.forgotPasswordLink.setEnabled(true);
     }
 }

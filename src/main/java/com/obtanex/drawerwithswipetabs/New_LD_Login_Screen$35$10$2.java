@@ -15,8 +15,8 @@ class New_LD_Login_Screen$35$10$2 implements Runnable {
     @Override
     public void run() {
         New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
-        if (outer.outer.screen.otpLoginInProgress) {
-            outer.outer.screen.otpProgressBar.setVisibility(View.INVISIBLE);
+        if (outer.outer.loginScreen.otpLoginInProgress) {
+            outer.outer.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -14,10 +14,10 @@ import com.obtanex.app.MyApplication;
  * Shows the given message in a non-cancelable alert whose OK button unlocks the login form.
  */
 class New_LD_Login_Screen$35$10 implements Runnable {
-    public final New_LD_Login_Screen$35 outer;
+    public final LoginTask outer;
     public final String message;
 
-    public New_LD_Login_Screen$35$10(New_LD_Login_Screen$35 outer, String message) {
+    public New_LD_Login_Screen$35$10(LoginTask outer, String message) {
         this.outer = outer;
         this.message = message;
     }
@@ -25,7 +25,7 @@ class New_LD_Login_Screen$35$10 implements Runnable {
     @Override
     public void run() {
         try {
-            New_LD_Login_Screen screen = outer.screen;
+            New_LD_Login_Screen screen = outer.loginScreen;
             AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.MyAlertDialogTheme);
             AlertDialog dialog = builder.create();
             dialog.setTitle("Alert");

@@ -14,16 +14,16 @@ import com.obtanex.app.MyApplication;
  * Non-cancelable invalid-credentials alert. Its OK button unlocks the login form.
  */
 class New_LD_Login_Screen$35$11 implements Runnable {
-    public final New_LD_Login_Screen$35 outer;
+    public final LoginTask outer;
 
-    public New_LD_Login_Screen$35$11(New_LD_Login_Screen$35 outer) {
+    public New_LD_Login_Screen$35$11(LoginTask outer) {
         this.outer = outer;
     }
 
     @Override
     public void run() {
         try {
-            New_LD_Login_Screen screen = outer.screen;
+            New_LD_Login_Screen screen = outer.loginScreen;
             AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.MyAlertDialogTheme);
             AlertDialog dialog = builder.create();
             dialog.setTitle("Alert");

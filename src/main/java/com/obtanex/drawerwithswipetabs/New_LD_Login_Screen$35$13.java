@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 class New_LD_Login_Screen$35$13 implements Runnable {
 
-    public final New_LD_Login_Screen$35 this$1;
+    public final LoginTask this$1;
 
-    public New_LD_Login_Screen$35$13(New_LD_Login_Screen$35 parent) {
+    public New_LD_Login_Screen$35$13(LoginTask parent) {
         this.this$1 = parent;
     }
 
@@ -17,20 +17,20 @@ class New_LD_Login_Screen$35$13 implements Runnable {
     public void run() {
         // 4 is View.INVISIBLE: the spinners are hidden but keep their space in the layout.
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$1.this$0.otpLoginInProgress) {
-            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$1.loginScreen.otpLoginInProgress) {
+            this.this$1.loginScreen.otpProgressBar.setVisibility(4);
         }
 
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$1.this$0.otpLoginInProgress) {
-            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$1.loginScreen.otpLoginInProgress) {
+            this.this$1.loginScreen.otpProgressBar.setVisibility(4);
         }
 
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
-        this.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        this.this$1.loginScreen.forgotPasswordLink.setEnabled(true);
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.this$1.this$0, "Something went Wrong Please Try Later", 0).show();
+        Toast.makeText(this.this$1.loginScreen, "Something went Wrong Please Try Later", 0).show();
     }
 }

@@ -2,9 +2,9 @@ package com.obtanex.drawerwithswipetabs;
 
 class New_LD_Login_Screen$35$2 implements Runnable {
 
-    public final New_LD_Login_Screen$35 this$1;
+    public final LoginTask this$1;
 
-    public New_LD_Login_Screen$35$2(New_LD_Login_Screen$35 parent) {
+    public New_LD_Login_Screen$35$2(LoginTask parent) {
         this.this$1 = parent;
     }
 
@@ -12,8 +12,8 @@ class New_LD_Login_Screen$35$2 implements Runnable {
     public void run() {
         // Only hides the spinners; the inputs and submit button keep their current state.
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$1.this$0.otpLoginInProgress) {
-            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$1.loginScreen.otpLoginInProgress) {
+            this.this$1.loginScreen.otpProgressBar.setVisibility(4);
         }
 
     }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 class New_LD_Login_Screen$35$3 implements Runnable {
 
-    public final New_LD_Login_Screen$35 this$1;
+    public final LoginTask this$1;
 
-    public New_LD_Login_Screen$35$3(New_LD_Login_Screen$35 parent) {
+    public New_LD_Login_Screen$35$3(LoginTask parent) {
         this.this$1 = parent;
     }
 
@@ -15,15 +15,15 @@ class New_LD_Login_Screen$35$3 implements Runnable {
         // Connection failure. Every input is re-enabled before the toast, so the user can retry at
         // once.
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$1.this$0.otpLoginInProgress) {
-            this.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$1.loginScreen.otpLoginInProgress) {
+            this.this$1.loginScreen.otpProgressBar.setVisibility(4);
         }
 
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
-        this.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        this.this$1.loginScreen.forgotPasswordLink.setEnabled(true);
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.this$1.this$0, "Could not connect to server..!!!", 0).show();
+        Toast.makeText(this.this$1.loginScreen, "Could not connect to server..!!!", 0).show();
     }
 }

@@ -35,21 +35,21 @@ class New_LD_Login_Screen$35$4$2 implements DialogInterface.OnClickListener {
         New_LD_Login_Screen.txtPwd.setText("");
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
-        this.this$2.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        this.this$2.this$1.loginScreen.forgotPasswordLink.setEnabled(true);
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$2.this$1.this$0.otpLoginInProgress) {
-            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$2.this$1.loginScreen.otpLoginInProgress) {
+            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(4);
         }
 
         // GetunlockAcc must not be null, or equals throws. An exact "N" opens ForgetPassword with
         // unlockACC set to "Y". Any other value opens UnlockAcc.
         if(Constants.GetunlockAcc.equals("N")) {
             Constants.unlockACC = "Y";
-            Intent forget = new Intent(this.this$2.this$1.this$0, ForgetPassword.class);
-            this.this$2.this$1.this$0.startActivity(forget);
+            Intent forget = new Intent(this.this$2.this$1.loginScreen, ForgetPassword.class);
+            this.this$2.this$1.loginScreen.startActivity(forget);
         } else {
-            Intent unlockIntent = new Intent(this.this$2.this$1.this$0, UnlockAcc.class);
-            this.this$2.this$1.this$0.startActivity(unlockIntent);
+            Intent unlockIntent = new Intent(this.this$2.this$1.loginScreen, UnlockAcc.class);
+            this.this$2.this$1.loginScreen.startActivity(unlockIntent);
         }
 
     }

@@ -16,12 +16,12 @@ class New_LD_Login_Screen$35$5$1 implements android.content.DialogInterface.OnCl
         // change-password paths.
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$2.this$1.this$0.otpLoginInProgress) {
-            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$2.this$1.loginScreen.otpLoginInProgress) {
+            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(4);
         }
 
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
-        this.this$2.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        this.this$2.this$1.loginScreen.forgotPasswordLink.setEnabled(true);
     }
 }

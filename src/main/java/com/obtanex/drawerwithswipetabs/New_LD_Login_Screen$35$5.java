@@ -15,11 +15,11 @@ import com.obtanex.app.MyApplication;
  */
 class New_LD_Login_Screen$35$5 implements Runnable {
 
-    public final New_LD_Login_Screen$35 this$1;
+    public final LoginTask this$1;
 
     public final String val$message;
 
-    public New_LD_Login_Screen$35$5(New_LD_Login_Screen$35 parent, String message) {
+    public New_LD_Login_Screen$35$5(LoginTask parent, String message) {
         this.this$1 = parent;
         this.val$message = message;
     }
@@ -27,17 +27,17 @@ class New_LD_Login_Screen$35$5 implements Runnable {
     @Override
     public void run() {
         try {
-            AlertDialog dialog = (new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme)).create();
+            AlertDialog dialog = (new AlertDialog.Builder(this.this$1.loginScreen, R.style.MyAlertDialogTheme)).create();
             dialog.setTitle("Alert");
             dialog.setCancelable(false);
             dialog.setMessage(this.val$message + "\nPlease try again");
             dialog.setButton("OK", new New_LD_Login_Screen$35$5$1(this));
             // No dialog is shown on a finishing activity. Otherwise the font is set after show(),
             // once the message view exists.
-            if(!this.this$1.this$0.isFinishing()) {
+            if(!this.this$1.loginScreen.isFinishing()) {
                 dialog.show();
                 TextView textView2 = (TextView) dialog.findViewById(android.R.id.message);
-                textView2.setTypeface(ResourcesCompat.getFont(this.this$1.this$0.activity, R.font.times_new_roman));
+                textView2.setTypeface(ResourcesCompat.getFont(this.this$1.loginScreen.activity, R.font.times_new_roman));
             }
         } catch (Exception e) {
             // Any failure is reported and the spinners are hidden shortly after.

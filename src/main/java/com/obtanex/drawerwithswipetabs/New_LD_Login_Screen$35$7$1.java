@@ -20,13 +20,13 @@ class New_LD_Login_Screen$35$7$1 implements android.content.DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$2.this$1.this$0.otpLoginInProgress) {
-            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$2.this$1.loginScreen.otpLoginInProgress) {
+            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(4);
         }
 
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
-        this.this$2.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        this.this$2.this$1.loginScreen.forgotPasswordLink.setEnabled(true);
         // The user id is captured before the fields are cleared below.
         if(d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId, " ")) {
             Constants.LoginUserId = "";
@@ -52,7 +52,7 @@ class New_LD_Login_Screen$35$7$1 implements android.content.DialogInterface.OnCl
         }
 
         // LDChangepassword opens whatever happened in the block above.
-        Intent intent = new Intent(this.this$2.this$1.this$0, LDChangepassword.class);
-        this.this$2.this$1.this$0.startActivity(intent);
+        Intent intent = new Intent(this.this$2.this$1.loginScreen, LDChangepassword.class);
+        this.this$2.this$1.loginScreen.startActivity(intent);
     }
 }

@@ -12,8 +12,8 @@ class New_LD_Login_Screen$35$7$2 implements Runnable {
     public void run() {
         // Runs on the main looper after the dialog failed, so the spinners still get hidden.
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$2.this$1.this$0.otpLoginInProgress) {
-            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$2.this$1.loginScreen.otpLoginInProgress) {
+            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(4);
         }
 
     }

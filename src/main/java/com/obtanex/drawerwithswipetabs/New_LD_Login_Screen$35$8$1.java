@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class New_LD_Login_Screen$35$8$1 implements android.content.DialogInterface.OnClickListener {
 
-    public final New_LD_Login_Screen$35$8 this$2;
+    public final InvalidUserAlert this$2;
 
-    public New_LD_Login_Screen$35$8$1(New_LD_Login_Screen$35$8 parent) {
+    public New_LD_Login_Screen$35$8$1(InvalidUserAlert parent) {
         this.this$2 = parent;
     }
 
@@ -15,12 +15,12 @@ class New_LD_Login_Screen$35$8$1 implements android.content.DialogInterface.OnCl
         // Dismissing the dialog re-enables the form and keeps the typed user id and password.
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$2.this$1.this$0.otpLoginInProgress) {
-            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$2.loginTask.loginScreen.otpLoginInProgress) {
+            this.this$2.loginTask.loginScreen.otpProgressBar.setVisibility(4);
         }
 
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
-        this.this$2.this$1.this$0.forgotPasswordLink.setEnabled(true);
+        this.this$2.loginTask.loginScreen.forgotPasswordLink.setEnabled(true);
     }
 }

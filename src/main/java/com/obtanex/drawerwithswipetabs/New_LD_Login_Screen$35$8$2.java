@@ -2,9 +2,9 @@ package com.obtanex.drawerwithswipetabs;
 
 class New_LD_Login_Screen$35$8$2 implements Runnable {
 
-    public final New_LD_Login_Screen$35$8 this$2;
+    public final InvalidUserAlert this$2;
 
-    public New_LD_Login_Screen$35$8$2(New_LD_Login_Screen$35$8 parent) {
+    public New_LD_Login_Screen$35$8$2(InvalidUserAlert parent) {
         this.this$2 = parent;
     }
 
@@ -12,8 +12,8 @@ class New_LD_Login_Screen$35$8$2 implements Runnable {
     public void run() {
         // Only hides the spinners; the inputs keep their current state.
         New_LD_Login_Screen.pbBar.setVisibility(4);
-        if(this.this$2.this$1.this$0.otpLoginInProgress) {
-            this.this$2.this$1.this$0.otpProgressBar.setVisibility(4);
+        if(this.this$2.loginTask.loginScreen.otpLoginInProgress) {
+            this.this$2.loginTask.loginScreen.otpProgressBar.setVisibility(4);
         }
 
     }

@@ -36,7 +36,7 @@ class New_LD_Login_Screen$46 implements Runnable {
             // No dialog is shown for a finishing activity, and the form then stays as it is.
             if (!this.loginScreen.isFinishing()) {
                 aller.show();
-                ((TextView) aller.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.loginScreen.este, R.font.times_new_roman));
+                ((TextView) aller.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.loginScreen.activity, R.font.times_new_roman));
             }
         } catch (Exception e) {
             // A failure while building or showing the alert is reported. The UI is then restored

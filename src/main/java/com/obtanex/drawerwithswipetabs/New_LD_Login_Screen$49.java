@@ -35,7 +35,7 @@ class New_LD_Login_Screen$49 implements Runnable {
             // No dialog is shown for a finishing activity.
             if (!this.loginScreen.isFinishing()) {
                 aller.show();
-                ((TextView) aller.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.loginScreen.este, R.font.times_new_roman));
+                ((TextView) aller.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.loginScreen.activity, R.font.times_new_roman));
             }
         } catch (Exception e) {
             // A failure is reported, and the UI is restored 10 ms later on the main thread.

@@ -42,7 +42,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            New_LD_Login_Screen.openColorDialog(this$0);
+            New_LD_Login_Screen.callOpenDialog(this$0);
         }
     }
 
@@ -179,7 +179,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 create.setMessage("Do you want to change theme ?");
                 create.setButton(-1, "Deafult Theme", new DefaultThemeClickListener());
                 create.setButton(-2, "Change Theme", new ChangeThemeClickListener());
-                create.setButton(-3, "Cancel", new New_LD_Login_Screen$6$3());
+                create.setButton(-3, "Cancel", new New_LD_Login_Screen$6$6());
                 if (!this.this$0.isFinishing()) {
                     create.show();
                     ((TextView) create.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
@@ -193,7 +193,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                     create2.setMessage("Download Help File !!");
                     create2.setIcon(R.drawable.spam);
                     create2.setButton(-2, "OK", new HelpDownloadClickListener());
-                    create2.setButton(-1, "Cancel", new New_LD_Login_Screen$6$5(create2));
+                    create2.setButton(-1, "Cancel", new New_LD_Login_Screen$6$6());
                     if (!this.this$0.isFinishing()) {
                         create2.show();
                         ((TextView) create2.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));

@@ -30,6 +30,7 @@ import android.os.StrictMode;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -146,6 +147,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
      */
     public static final Integer storagePermissionRequestCode = 3;
     public static final Integer fallbackRequestCode = 4;
+    public static final Integer readStorageRequestCode = 5;
     /**
      * These static views are shared by every instance. Each onCreate, and serviceCall for the form
      * views, repoints them at the newest activity.
@@ -405,16 +407,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
             TextView lblAppName = (TextView) findViewById(R.id.txtname);
             txtPwd = (EditText) findViewById(R.id.txtPaswd);
             // only ASCII characters are accepted in the password field
-            txtPwd.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
-                // Returning "" drops the whole inserted chunk, not just the offending characters,
-                // so pasting "abcé" inserts nothing. Returning null accepts the input unchanged.
-                for (int index = start; index < end; index++) {
-                    if (source.charAt(index) >= 128) {
-                        return "";
-                    }
-                }
-                return null;
-            }});
+            txtPwd.setFilters(new InputFilter[]{new LoginInputFilter()});
 
             btnSubmit = (Button) findViewById(R.id.btnLgSubmit);
 
@@ -1387,9 +1380,15 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
     /**
      * Runs the SOAP call on a new thread. The reply and any failure both reach
      * singleLoginfileHandler with methodName so it can tell the callers apart. An exception is
-     * reported as the HTTP 500 text, which that handler treats as "could not connect".
+     * reported as the HTTP 500 text, which that handler treats as "could not connect". A CDSL or
+     * NSDL single login runs on the login worker LoginTask, which hands its "99~name~token" reply
+     * to cdslfileHandler or nsdlfileHandler.
      */
     private void initiateSerViceCall(String methodName, PropertyInfo[] propertyInfo){
+        if (Constants.IsSingleLogin.equals("YES") && !Constants.LoginType.equals("LD")) {
+            new Thread(new LoginTask(this, methodName, propertyInfo)).start();
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1447,6 +1446,20 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
      * Static accessors that let nested classes and other code reach these private members through
      * an instance.
      */
+    /**
+     * The password field's filter (LoginInputFilter). Returning "" drops the whole inserted chunk,
+     * not just the offending characters, so pasting "abcé" inserts nothing. Returning null
+     * accepts the input unchanged.
+     */
+    public static CharSequence filterNonAscii(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        for (int index = start; index < end; index++) {
+            if (source.charAt(index) >= 128) {
+                return "";
+            }
+        }
+        return null;
+    }
+
     public static SharedPreferences.Editor getPrefEditor(New_LD_Login_Screen activityObj) {
         return activityObj.PrefEditor;
     }

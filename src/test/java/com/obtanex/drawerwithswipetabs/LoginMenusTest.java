@@ -15,12 +15,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obtanex.Common.Constants;
 import com.obtanex.testsupport.AppTest;
@@ -78,18 +81,50 @@ public class LoginMenusTest {
         return next(main, New_LD_Login_Screen.class);
     }
 
+    /** The user taps Submit (which must be enabled). */
+    private static void submit(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = screen.findViewById(id);
+        shadowOf(button).checkedPerformClick();
+    }
+
     @Test
     public void s4_ldLoginOpensMenus() {
         New_LD_Login_Screen login = loginScreen();
         type(login, R.id.txtUid, "DEMO1");
         type(login, R.id.txtPaswd, "Wrong@1");
-        login.findViewById(R.id.btnLgSubmit).performClick();
-        assertTrue(AppTest.message(AppTest.dialog()).contains("Invalid Password"));
+        submit(login, R.id.btnLgSubmit);
+        AlertDialog wrong = AppTest.dialog();
+        assertTrue(AppTest.message(wrong).contains("Invalid Password"));
+        wrong.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowAlertDialog.reset();
         type(login, R.id.txtPaswd, "Demo@123");
-        login.findViewById(R.id.btnLgSubmit).performClick();
+        submit(login, R.id.btnLgSubmit);
         LDMenus menus = next(login, LDMenus.class);
         assertEquals("TOKEN123", Constants.mmlogintknmm);
+    }
+
+    /** A password login's refusals show the server's message; none of them needs the OTP dialog. */
+    @Test
+    public void s4_loginRefusalsShowTheirMessage() {
+        New_LD_Login_Screen login = loginScreen();
+        String[][] refusals = {{"NOBODY1", "Invalid User ID"},
+                {"LOCKED1", "Message : Your Account is Locked, Unlock Your Account"},
+                {"NOPASS1", "Message : Password Not Set, Set Your Password using Change Password Option"}};
+        for (String[] refusal : refusals) {
+            type(login, R.id.txtUid, refusal[0]);
+            type(login, R.id.txtPaswd, "Demo@123");
+            submit(login, R.id.btnLgSubmit); // the form was given back after the refusal before
+            dialogSaying(refusal[1]).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowAlertDialog.reset();
+        }
+        login = loginScreen();
+        type(login, R.id.txtUid, "NEWPASS1");
+        type(login, R.id.txtPaswd, "Demo@123");
+        submit(login, R.id.btnLgSubmit);
+        dialogSaying("Message : You have recently generated a new Password, Please change the Password using Change"
+                + " Password Option and Continue to Login").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the screen starts another one and gives that one's class name. */
@@ -139,6 +174,63 @@ public class LoginMenusTest {
         save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("LDMenus", opened(main));
         assertEquals("1204567800012345", Constants.ConCDSLUsrId);
+    }
+
+    /** A settings reply with an NSDL firm besides the LD and CDSL ones. */
+    private static final String SETTINGS_WITH_NSDL = AppTest.SETTINGS.replaceFirst("\\|NA\\|", "|NSDLSVC1|")
+            .replaceFirst("\\|NA\\|", "|<r><NsdlFirmdetail><CCOMPANYNAME>DEMO NSDL DP</CCOMPANYNAME>"
+                    + "<CFINANCIALYEAR>2024-2025</CFINANCIALYEAR><NFIRMNUMBER>1</NFIRMNUMBER><CDPID>IN300000</CDPID>"
+                    + "</NsdlFirmdetail></r>|");
+
+    /** The CDSL and NSDL logins keep the session key their reply hands out, for the calls after them. */
+    @Test
+    public void s7_depositoryLoginsKeepTheirSessionKey() {
+        AppTest.behindLicence(SETTINGS_WITH_NSDL);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
+        AppTest.waitFor(() -> main.findViewById(R.id.btnCDSLLgSbt) != null);
+        type(main, R.id.txtCDSLUid, "54321");
+        type(main, R.id.txtCDSLPWD, "Demo@123");
+        main.findViewById(R.id.btnCDSLLgSbt).performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // save the password
+        assertEquals("LDMenus", opened(main));
+        assertEquals("TOKEN-CDSL2", Constants.mmlogintknmm);
+        ShadowAlertDialog.reset();
+
+        MainActivity nsdl = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = nsdl.findViewById(R.id.tabs);
+        AppTest.waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        filled(nsdl, R.id.nsdlFirmLst).performItemClick(null, 0, 0);
+        AppTest.waitFor(() -> nsdl.findViewById(R.id.btnNSDLLgSbt) != null);
+        type(nsdl, R.id.txtNSDLUid, "IN30000011119999");
+        type(nsdl, R.id.txtNSDLPWD, "Demo@123");
+        nsdl.findViewById(R.id.btnNSDLLgSbt).performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "No": not saved
+        assertEquals("LDMenus", opened(nsdl));
+        assertEquals("TOKEN-NSDL2", Constants.mmlogintknmm);
+    }
+
+    /** With single login, the login screen's CDSL login (drawer "CDSL Login") reads its own reply and opens the menus. */
+    @Test
+    public void s7_singleLoginCdslOnTheLoginScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
+        // Firm settings with single login, as in s5 (nothing the program receives sets it).
+        Constants.IsSingleLogin = "YES";
+        try {
+            ((NavigationView) main.findViewById(R.id.shitstuff)).getMenu().performIdentifierAction(R.id.cdslLogin, 0);
+            New_LD_Login_Screen login = next(main, New_LD_Login_Screen.class);
+            type(login, R.id.txtUid, "1204567800054321");
+            type(login, R.id.txtPaswd, "Demo@123");
+            submit(login, R.id.btnLgSubmit);
+            next(login, LDMenus.class);
+            assertEquals("Demo Dp Client", Constants.UserName);
+            assertEquals("TOKEN-CDSL2", Constants.mmlogintknmm);
+        } finally {
+            Constants.IsSingleLogin = "";
+            Constants.LoginType = "LD";
+        }
     }
 
     @Test
@@ -306,6 +398,16 @@ public class LoginMenusTest {
         clients.performItemClick(null, 0, 0); // the client already logged in
         AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         dialogSaying("This client name is activated :DEMO CLIENT");
+        ShadowAlertDialog.reset();
+        // The server refuses this one: the logged-in client stays active.
+        String client = Constants.LD_UID;
+        String name = Constants.UserName;
+        clients.performItemClick(null, 2, 2);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        dialogSaying("This client name is activated :DEMO CHILD").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialogSaying("01~DEMO CHILD is not mapped to your family group").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(client, Constants.LD_UID);
+        assertEquals(name, Constants.UserName);
         ShadowAlertDialog.reset();
         clients.performItemClick(null, 1, 1);
         AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
