@@ -1443,10 +1443,6 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Static accessors that let nested classes and other code reach these private members through
-     * an instance.
-     */
-    /**
      * The password field's filter (LoginInputFilter). Returning "" drops the whole inserted chunk,
      * not just the offending characters, so pasting "abcé" inserts nothing. Returning null
      * accepts the input unchanged.
@@ -1460,6 +1456,10 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         return null;
     }
 
+    /**
+     * Static accessors that let nested classes and other code reach these private members through
+     * an instance.
+     */
     public static SharedPreferences.Editor getPrefEditor(New_LD_Login_Screen activityObj) {
         return activityObj.PrefEditor;
     }
