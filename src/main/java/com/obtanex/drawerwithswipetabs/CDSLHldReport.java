@@ -708,7 +708,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
             public void afterTextChanged(Editable s) {
                 try {
                     String query = searchBox.getText().toString().toLowerCase(Locale.getDefault());
-                    adapter.filterData(query);
+                    adapter.filter(query);
                 } catch (Exception e) {
                     e.getMessage();
                 }
