@@ -1274,12 +1274,11 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
         			JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 
         			if( i == (jsonMainNode.length() - 1)) {
-        				// The grand total comes only from the last row's NBALQTY, rounded to a
-        				// whole number before formatting. For example, "-1234.56" rounds to -1235,
-        				// which gives strGAmt "-1235.00" and grandTotal -1235.0. The handler uses
-        				// the sign of grandTotal to choose the Dr, Cr or zero label, and strGAmt
-        				// keeps its minus sign.
-        				strGAmt = formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")))).toString();
+        				// The grand total comes only from the last row's NBALQTY, rounded to paise
+        				// before formatting. For example, "-1234.56" gives strGAmt "-1234.56" and
+        				// grandTotal -1234.56. The handler uses the sign of grandTotal to choose the
+        				// Dr, Cr or zero label, and strGAmt keeps its minus sign.
+        				strGAmt = formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0).toString();
                         grandTotal = Double.parseDouble(strGAmt.toString());
         			}
 
@@ -1301,14 +1300,12 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
         				ledger.setDrBal("0.00");
         			}
 
-        			// Row balances are stored without a sign. A negative NBALQTY is rounded and
-        			// then made absolute, so "-42.7" becomes -43 and then "43.00". The "* 100 /
-        			// 100" works on the long returned by Math.round, so it leaves the whole number
-        			// unchanged.
+        			// Row balances are stored without a sign, rounded to paise. A negative NBALQTY
+        			// is made absolute, so "-42.7" becomes "42.70".
         			if(Double.parseDouble(jsonChildNode.getString("NBALQTY")) < 0)
-        				ledger.setBalance(formatter.format(Math.abs(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY"))) * 100 / 100)).toString());
+        				ledger.setBalance(formatter.format(Math.abs(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0)).toString());
         			else
-        				ledger.setBalance(formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY"))) * 100 / 100).toString());
+        				ledger.setBalance(formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0).toString());
         			ledger.setNarr(jsonChildNode.getString("CLEDGERNARRATION"));
 
         			// The cheque number shows as "NA" when it is blank or holds the literal text

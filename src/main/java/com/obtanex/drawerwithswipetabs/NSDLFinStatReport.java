@@ -380,14 +380,13 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
                         objl.setDrBal(formatter.format(Double.parseDouble(jsonobjl.getString("DEBIT"))));
                     }
                     if (Double.parseDouble(jsonobjl.getString("NBALANCE")) < 0.0) {
-                        // The row balance is rounded to whole units before formatting, and its
-                        // sign is dropped. For example, -1234.56 rounds to -1235 and is stored as
-                        // "1235.00".
-                        objl.setBalance(formatter.format((Math.abs(Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE"))) * 100) / 100)).toString());
+                        // The row balance is rounded to paise before formatting, and its sign is
+                        // dropped. For example, -1234.56 is stored as "1234.56".
+                        objl.setBalance(formatter.format((Math.abs(Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE")) * 100)) / 100.0)).toString());
                     } else {
-                        // The same whole-unit rounding applies here: 1234.49 is stored as
-                        // "1234.00".
-                        objl.setBalance(formatter.format((Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE"))) * 100) / 100).toString());
+                        // The same rounding to paise applies here: 1234.49 is stored as
+                        // "1234.49".
+                        objl.setBalance(formatter.format((Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE")) * 100)) / 100.0).toString());
                     }
 
                     objl.setNarr(jsonobjl.getString("LNARRATION"));

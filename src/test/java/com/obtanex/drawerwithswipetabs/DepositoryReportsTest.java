@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obtanex.Common.Constants;
+import com.obtanex.CustAdapter.Holding;
 import com.obtanex.testsupport.AppTest;
 
 import org.junit.AfterClass;
@@ -92,6 +94,21 @@ public class DepositoryReportsTest {
     }
 
     @Test
+    public void d1_searchKeepsTheHoldingsThatMatch() {
+        CDSLHldUsrIP input = holdingInput();
+        input.findViewById(R.id.btnCDSLHldSbt).performClick();
+        CDSLHldReport report = next(input, CDSLHldReport.class);
+        ExpandableListView list = report.findViewById(R.id.lstCDSLHldLst);
+        AppTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        EditText search = report.findViewById(R.id.search);
+        search.setText("HDFC");
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("Pledged", ((Holding) list.getExpandableListAdapter().getGroup(0)).getHolding());
+        search.setText("");
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
     public void d1_yearWithoutHoldingsSaysNoRecords() {
         CDSLHldUsrIP input = holdingInput();
         Spinner year = input.findViewById(R.id.ddCDSLFinYrs);
@@ -123,6 +140,9 @@ public class DepositoryReportsTest {
         ListView list = report.findViewById(R.id.lstCDSLFinStat);
         AppTest.waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+        // Balances keep their paise.
+        assertEquals("607.70", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lblCDBalance)).getText().toString());
+        assertEquals("-357.45 Cr", ((TextView) report.findViewById(R.id.txtgrm)).getText().toString());
         share(report, R.id.downloadPdf);
     }
 
@@ -154,5 +174,7 @@ public class DepositoryReportsTest {
         ListView list = report.findViewById(R.id.lstNSDLFinStat);
         AppTest.waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals("300.55", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lblNSBalance)).getText().toString());
+        assertEquals("-200.35 Cr", ((TextView) report.findViewById(R.id.txtgrm)).getText().toString());
     }
 }
