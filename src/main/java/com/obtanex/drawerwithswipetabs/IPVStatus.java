@@ -165,7 +165,7 @@ public class IPVStatus extends AppCompatActivity {
      */
     private void jsonParsing(String IPV_Response) {
         try {
-            IPV_Response = IPV_Response.replaceAll("null", "N.A").replaceAll(" ", "N.A");
+            IPV_Response = IPV_Response.replaceAll("null", "N.A");
 
             JSONObject jObject = new JSONObject(IPV_Response);
             JSONArray ArrJsonObj = jObject.getJSONArray("GT");

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,6 +74,8 @@ public class ClientMasterIpvTest {
         ListView list = next(menus, IPVStatus.class).findViewById(R.id.lstScripList);
         AppTest.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
+        String check = ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text2)).getText().toString();
+        assertTrue(check, check.contains("Checked by Verifier Two") && check.contains("Remark - Video and documents verified"));
     }
 
     /** The user picks an image in the gallery; the test plays the gallery app. */
