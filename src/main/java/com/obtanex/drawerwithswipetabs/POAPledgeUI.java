@@ -144,8 +144,8 @@ public class POAPledgeUI extends AppCompatActivity {
                 } else {
                     // The first reply of a report round is kept in Constants.pledgePOA1, and the
                     // flag is cleared before getPledgeReport runs again. That call reads
-                    // Constants.firstCall to send angle selection 2 instead of 1. This class only
-                    // ever clears the flag, so it must already be true when a round starts.
+                    // Constants.firstCall to send angle selection 2 instead of 1. Submit sets the
+                    // flag when a round starts.
                     if (Constants.firstCall) {
                         Constants.pledgePOA1 = pledgePOA1;
                         Constants.firstCall = false;
@@ -503,6 +503,7 @@ public class POAPledgeUI extends AppCompatActivity {
         submitButton.setOnClickListener(v -> {
             // Submit does nothing until at least one pledgee name has been loaded.
             if (pledgeNames.size() > 0) {
+                Constants.firstCall = true;
                 getPledgeReport();
             }
         });

@@ -86,7 +86,7 @@ public class UnPledgeUI extends AppCompatActivity {
         startDateInput.setText(Constants.ConTodayDate);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) { getPledgeReport();
+            public void onClick(View view) { Constants.firstCall = true; getPledgeReport();
             }
         });
     }

@@ -82,7 +82,6 @@ public class MoneyTest {
         saveQuantity(main, "3");
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTest.waitFor(() -> alertSays("saved successfully"));
-        main.onBackPressed();
     }
 
     @Test
@@ -92,7 +91,15 @@ public class MoneyTest {
         saveQuantity(main, "2");
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTest.waitFor(() -> alertSays("saved successfully"));
-        main.onBackPressed();
+    }
+
+    @Test
+    public void d10_d11_pledgeRightAfterAnUnpledgeRequest() {
+        StocksMovement tiles = Robolectric.buildActivity(StocksMovement.class).setup().get();
+        // The unpledge tabs are left open (no back key) and the pledge request is made.
+        requestTab(tiles, R.id.btnRazor, UnPledgeUI.class, UnPledgeMain.class);
+        requestTab(tiles, R.id.btnAtomPayment, POAPledgeUI.class, POPledgeMain.class);
+        requestTab(tiles, R.id.btnRazor, UnPledgeUI.class, UnPledgeMain.class);
     }
 
     static WebView webView(View view) {
