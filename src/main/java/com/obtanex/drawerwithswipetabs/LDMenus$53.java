@@ -11,6 +11,7 @@ import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
 import com.obtanex.drawerwithswipetabs.AccountClosure.AccountClosureUserIP;
+import com.obtanex.drawerwithswipetabs.Rkyc.RKycVideoCapture;
 
 import org.ksoap2.serialization.PropertyInfo;
 
@@ -710,11 +711,11 @@ class LDMenus$53
               }
               else
               {
-                // The IPV type is set before the IPV screen starts.
+                // The IPV type is set before the video step starts.
                 Constants.IPVType = "normal";
                 menus.progressBar.setVisibility(4);
                 menus.enableUI();
-                Intent intent = new Intent(menus, IPV.class);
+                Intent intent = new Intent(menus, RKycVideoCapture.class);
                 menus.startActivity(intent);
                 menus.otpDialog.cancel();
               }

@@ -4607,8 +4607,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                             } else if (pendingPermission.equalsIgnoreCase("ipv")) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     Constants.isActiveUserIP = true;
-                                    Intent intent = new Intent(LDMenus.this, IPV.class);
-                                    startActivity(intent);
+                                    sendOtp();
                                     return;
                                 }
                             }
@@ -4618,8 +4617,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                                     if (pendingPermission.equalsIgnoreCase("ipv")) {
                                         Constants.isActiveUserIP = true;
                                         if (Constants.isVideoGranted) {
-                                            Intent intent = new Intent(LDMenus.this, IPV.class);
-                                            startActivity(intent);
+                                            sendOtp();
                                         }
                                         return;
                                     } else if (pendingPermission.equalsIgnoreCase("closure")) {
@@ -4679,8 +4677,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                             } else {
                                 if (pendingPermission.equalsIgnoreCase("ipv") && Build.VERSION.SDK_INT >= 22) {
                                     Constants.isActiveUserIP = true;
-                                    Intent intent = new Intent(LDMenus.this, IPV.class);
-                                    startActivity(intent);
+                                    sendOtp();
                                     return;
                                 }
                             }
@@ -4694,8 +4691,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                                     Constants.isActiveUserIP = true;
 
                                     if (Constants.isVideoGranted) {
-                                        Intent intent = new Intent(LDMenus.this, IPV.class);
-                                        startActivity(intent);
+                                        sendOtp();
                                     }
                                     return;
                                 } else if (pendingPermission.equalsIgnoreCase("rkyc")) {

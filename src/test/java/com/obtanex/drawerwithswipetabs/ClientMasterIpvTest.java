@@ -1,22 +1,30 @@
 package com.obtanex.drawerwithswipetabs;
 
 import static com.obtanex.drawerwithswipetabs.AreaDSteps.next;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.obtanex.Common.Constants;
+import com.obtanex.drawerwithswipetabs.Rkyc.RKycIPV;
+import com.obtanex.drawerwithswipetabs.Rkyc.RKycVideoCapture;
 import com.obtanex.testsupport.AppTest;
 
 import org.junit.Before;
@@ -24,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,9 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
-/** D7 client master, D8 IPV status, D9 IPV documents, D15 NSDL e-sign. */
+import stubserver.StubServer;
+
+/** D7 client master, D8 IPV status, D9 IPV from its tile (OTP, video, form, documents), D15 NSDL e-sign. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientMasterIpvTest {
 
@@ -95,14 +109,47 @@ public class ClientMasterIpvTest {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(image));
     }
 
+    /** The device's camera app: it records into the file the intent names and reports RESULT_OK. */
+    static byte[] record(RKycVideoCapture screen) throws Exception {
+        screen.findViewById(R.id.btnRecordVideo).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, asked.getAction());
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] clip = "a recorded clip".getBytes(StandardCharsets.UTF_8);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            out.write(clip);
+        }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        return clip;
+    }
+
     @Test
-    public void d9_ipvDocumentsAreUploadedAndSaved() {
-        // What the IPV video step leaves for the document screen.
-        Constants.IPVType = "normal";
-        Constants.vidBase64 = "AAAA";
-        Constants.videoPath = "IPVDEMO01.mp4";
-        Constants.txtDocumentMode = "Aadhaar|Passport";
-        NewIPVDocuments screen = Robolectric.buildActivity(NewIPVDocuments.class).setup().get();
+    public void d9_ipvFromTheTileUploadsTheRecordedVideoAndDocuments() throws Exception {
+        LDMenus menus = AppTest.loginLD();
+        // The user allows camera and microphone when the system asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        menus.findViewById(R.id.btnInPerson).performClick();
+        AlertDialog consent = AppTest.dialog();
+        ((CheckBox) consent.findViewById(R.id.dialog_checkbox)).setChecked(true);
+        consent.findViewById(R.id.button_ok).performClick();
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edtOtp) != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.edtOtp)).setText("123456");
+        otp.findViewById(R.id.btnSubmitOTP).performClick();
+
+        RKycVideoCapture video = next(menus, RKycVideoCapture.class);
+        assertEquals("Please read out: 4821\n9800000001", ((TextView) video.findViewById(R.id.txtVideoMessage)).getText().toString());
+        byte[] clip = record(video);
+
+        RKycIPV form = next(video, RKycIPV.class);
+        EditText father = form.findViewById(R.id.edtFatherSpName);
+        // The KRA details of the IPVOtp reply fill the form.
+        AppTest.waitFor(() -> "SHYAM KUMAR".equals(father.getText().toString()));
+        ((EditText) form.findViewById(R.id.edtAnnualInc)).setText("120000");
+        ((EditText) form.findViewById(R.id.edtDeclarationDt)).setText("02/01/2024");
+        form.findViewById(R.id.btnSave).performClick();
+
+        NewIPVDocuments screen = next(form, NewIPVDocuments.class);
         pick(screen, R.id.btnDocumentBrowse, "photo");
         pick(screen, R.id.btnDocumentBrowse1, "pan");
         screen.findViewById(R.id.btnSave).performClick();
@@ -110,6 +157,9 @@ public class ClientMasterIpvTest {
         pick(screen, R.id.btnDocumentBrowse2, "address");
         screen.findViewById(R.id.btnSave).performClick();
         AppTest.waitFor(() -> alertSays("saved successfully"));
+        // The stand-in keeps the uploaded files under the names sent: the clip is the one recorded.
+        assertTrue(Constants.videoPath.startsWith("IPV_"));
+        assertArrayEquals(clip, Files.readAllBytes(StubServer.uploadsDir().resolve(Constants.videoPath)));
     }
 
     @Test

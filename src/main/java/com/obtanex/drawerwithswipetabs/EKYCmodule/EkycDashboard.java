@@ -318,10 +318,10 @@ public class EkycDashboard extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An EKyc_ShowIPV of "0", in any case, opens EKycIPV. Every other value goes to
+                // An EKyc_ShowIPV of "0", in any case, opens the IPV video step. Every other value goes to
                 // EKycOpenAccount.Prerequisite with finalMsgPath.
                 if (Constants.EKyc_ShowIPV.equalsIgnoreCase("0")) {
-                    Intent GenerateEkyc = new Intent(EkycDashboard.this, EKycIPV.class);
+                    Intent GenerateEkyc = new Intent(EkycDashboard.this, com.obtanex.drawerwithswipetabs.Rkyc.RKycVideoCapture.class);
                     startActivity(GenerateEkyc);
                 } else
                     EKycOpenAccount.Prerequisite(EkycDashboard.this, finalMsgPath);
