@@ -4608,8 +4608,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                             } else if (pendingPermission.equalsIgnoreCase("ipv")) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     Constants.isActiveUserIP = true;
-                                    Intent intent = new Intent(LDMenus.this, IPV.class);
-                                    startActivity(intent);
+                                    sendOtp();
                                     return;
                                 }
                             }
@@ -4619,8 +4618,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                                     if (pendingPermission.equalsIgnoreCase("ipv")) {
                                         Constants.isActiveUserIP = true;
                                         if (Constants.isVideoGranted) {
-                                            Intent intent = new Intent(LDMenus.this, IPV.class);
-                                            startActivity(intent);
+                                            sendOtp();
                                         }
                                         return;
                                     } else if (pendingPermission.equalsIgnoreCase("closure")) {
@@ -4680,8 +4678,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                             } else {
                                 if (pendingPermission.equalsIgnoreCase("ipv") && Build.VERSION.SDK_INT >= 22) {
                                     Constants.isActiveUserIP = true;
-                                    Intent intent = new Intent(LDMenus.this, IPV.class);
-                                    startActivity(intent);
+                                    sendOtp();
                                     return;
                                 }
                             }
@@ -4695,8 +4692,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                                     Constants.isActiveUserIP = true;
 
                                     if (Constants.isVideoGranted) {
-                                        Intent intent = new Intent(LDMenus.this, IPV.class);
-                                        startActivity(intent);
+                                        sendOtp();
                                     }
                                     return;
                                 } else if (pendingPermission.equalsIgnoreCase("rkyc")) {
