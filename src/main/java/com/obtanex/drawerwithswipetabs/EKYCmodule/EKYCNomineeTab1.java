@@ -1,22 +1,62 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import com.obtanex.Common.Constants;
 
-import androidx.fragment.app.Fragment;
-
-import com.obtanex.drawerwithswipetabs.R;
+import java.util.List;
 
 /**
- * Page "Nominee 1" of EKYCNomineUtil. Only the page itself is known from its callers; the
- * EKYCNomineeTab1$N pieces in the tree come from another version and are not joined.
+ * Page "Nominee 1" of EKYCNomineUtil: EKYCNomineeTab3's form, proofs and save for nominee 1, kept
+ * in the nominee-1 values.
  */
-public class EKYCNomineeTab1 extends Fragment {
+public class EKYCNomineeTab1 extends EKYCNomineeTab3 {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_ekyc_nominee_tab1, container, false);
+    public String nomineeNo() {
+        return "1";
+    }
+
+    @Override
+    public String proofDocumentId() {
+        return "10";
+    }
+
+    @Override
+    public String proofName() {
+        return "1stNomineeProof";
+    }
+
+    @Override
+    public List<EkycDocGetSet> proofDocuments() {
+        return Constants.EkycNominee1arrayDocsList;
+    }
+
+    @Override
+    public String savedRecord() {
+        return Constants.EkycNomineeTab1;
+    }
+
+    @Override
+    public void keepRecord(String record) {
+        Constants.EkycNomineeTab1 = Constants.EkycNominee1Completed = Constants.EkycNomineeUtilTab1 = record;
+    }
+
+    @Override
+    public String completedRecord() {
+        return Constants.EkycNominee1Completed;
+    }
+
+    @Override
+    public void keepCompleted(String record) {
+        Constants.EkycNominee1Completed = record;
+    }
+
+    @Override
+    public void keepShare(String share) {
+        Constants.NomSharePer1 = share;
+    }
+
+    @Override
+    public int otherShares() {
+        return Integer.parseInt(Constants.NomSharePer2) + Integer.parseInt(Constants.NomSharePer3);
     }
 }

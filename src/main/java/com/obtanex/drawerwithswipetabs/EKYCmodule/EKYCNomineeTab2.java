@@ -1,22 +1,62 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import com.obtanex.Common.Constants;
 
-import androidx.fragment.app.Fragment;
-
-import com.obtanex.drawerwithswipetabs.R;
+import java.util.List;
 
 /**
- * Page "Nominee 2" of EKYCNomineUtil. Only the page itself is known from its callers; the
- * EKYCNomineeTab2$N pieces in the tree come from another version and are not joined.
+ * Page "Nominee 2" of EKYCNomineUtil: EKYCNomineeTab3's form, proofs and save for nominee 2, kept
+ * in the nominee-2 values.
  */
-public class EKYCNomineeTab2 extends Fragment {
+public class EKYCNomineeTab2 extends EKYCNomineeTab3 {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_ekyc_nominee_tab2, container, false);
+    public String nomineeNo() {
+        return "2";
+    }
+
+    @Override
+    public String proofDocumentId() {
+        return "11";
+    }
+
+    @Override
+    public String proofName() {
+        return "2ndNomineeProof";
+    }
+
+    @Override
+    public List<EkycDocGetSet> proofDocuments() {
+        return Constants.EkycNominee2arrayDocsList;
+    }
+
+    @Override
+    public String savedRecord() {
+        return Constants.EkycNomineeTab2;
+    }
+
+    @Override
+    public void keepRecord(String record) {
+        Constants.EkycNomineeTab2 = Constants.EkycNominee2Completed = Constants.EkycNomineeUtilTab2 = record;
+    }
+
+    @Override
+    public String completedRecord() {
+        return Constants.EkycNominee2Completed;
+    }
+
+    @Override
+    public void keepCompleted(String record) {
+        Constants.EkycNominee2Completed = record;
+    }
+
+    @Override
+    public void keepShare(String share) {
+        Constants.NomSharePer2 = share;
+    }
+
+    @Override
+    public int otherShares() {
+        return Integer.parseInt(Constants.NomSharePer1) + Integer.parseInt(Constants.NomSharePer3);
     }
 }

@@ -7,15 +7,18 @@ import com.obtanex.Common.Constants;
  * the main thread.
  */
 class EKYCNomineeTab3$1 implements Runnable {
+    public final EKYCNomineeTab3 this$0;
+
     @Override
     public void run() {
 
 
-        EKYCNomineeTab3.edtsetupDate.setText(Constants.ConTodayDate);
-        EKYCNomineeTab3.edtsetupDate.setEnabled(false);
+        this.this$0.edtsetupDate.setText(Constants.ConTodayDate);
+        this.this$0.edtsetupDate.setEnabled(false);
 
     }
 
-    public EKYCNomineeTab3$1() {
+    public EKYCNomineeTab3$1(EKYCNomineeTab3 this$0) {
+        this.this$0 = this$0;
     }
 }

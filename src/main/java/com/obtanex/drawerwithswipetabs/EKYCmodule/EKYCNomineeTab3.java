@@ -91,6 +91,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,14 +105,14 @@ import org.ksoap2.serialization.PropertyInfo;
 public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.EkycDocsAdapterListener {
 
     /**
-     * These are static so the static date-picker fragments below can reach them. Each new view of
-     * this fragment overwrites them.
+     * The views of this page. EKYCNomineeTab1 and EKYCNomineeTab2 show the same form beside it, so
+     * the date pickers below write into the page that opened them (their target fragment).
      */
-    public static EditText edtDOB;
-    public static EditText edtGuarDob;
-    public static EditText edtsetupDate;
-    public static LinearLayout layoutShowNominee;
-    public static CheckBox minorCheckBox;
+    public EditText edtDOB;
+    public EditText edtGuarDob;
+    public EditText edtsetupDate;
+    public LinearLayout layoutShowNominee;
+    public CheckBox minorCheckBox;
     public static int ageYears;
     public static String dateOfBirth;
     /**
@@ -221,6 +222,53 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
     public ArrayList<EKYCAllDataGetSet> existingItems;
     public final ArrayList setUserArrayList1 = new ArrayList<>();
     public String pdfPassword = "";
+
+    /*
+     * The nominee this page edits and where its values are kept. This page is nominee 3;
+     * EKYCNomineeTab1 and EKYCNomineeTab2 are the same page for nominees 1 and 2.
+     */
+    public String nomineeNo() {
+        return "3";
+    }
+
+    /** NDOCUMENTID of this nominee's proofs, and the name they are uploaded under. */
+    public String proofDocumentId() {
+        return "12";
+    }
+
+    public String proofName() {
+        return "3rdNomineeProof";
+    }
+
+    public List<EkycDocGetSet> proofDocuments() {
+        return Constants.EkycNominee3arrayDocsList;
+    }
+
+    /** The '~' record kept after a save. */
+    public String savedRecord() {
+        return Constants.EkycNomineeTab3;
+    }
+
+    public void keepRecord(String record) {
+        Constants.EkycNomineeTab3 = Constants.EkycNominee3Completed = Constants.EkycNomineeUtilTab3 = record;
+    }
+
+    public String completedRecord() {
+        return Constants.EkycNominee3Completed;
+    }
+
+    public void keepCompleted(String record) {
+        Constants.EkycNominee3Completed = record;
+    }
+
+    public void keepShare(String share) {
+        Constants.NomSharePer3 = share;
+    }
+
+    /** The shares of the other two nominees. */
+    public int otherShares() {
+        return Integer.parseInt(Constants.NomSharePer1) + Integer.parseInt(Constants.NomSharePer2);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -551,6 +599,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             @Override
             public void onClick(View view) {
                 DialogFragment dialog = new EKYCNomineeTab3.SelectDateFragment();
+                dialog.setTargetFragment(EKYCNomineeTab3.this, 0);
                 dialog.show(getFragmentManager(), "DatePicker");
             }
         });
@@ -559,6 +608,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             @Override
             public void onClick(View view) {
                 DialogFragment dialog = new EKYCNomineeTab3.SelectDateFragment3();
+                dialog.setTargetFragment(EKYCNomineeTab3.this, 0);
                 dialog.show(getFragmentManager(), "DatePicker3");
             }
         });
@@ -567,6 +617,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             @Override
             public void onClick(View view) {
                 DialogFragment dialog = new EKYCNomineeTab3.SelectDateFragment2();
+                dialog.setTargetFragment(EKYCNomineeTab3.this, 0);
                 dialog.show(getFragmentManager(), "DatePicker2");
             }
         });
@@ -788,8 +839,8 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             params[8].setValue(Constants.eKycFormNumber);
 
             params[9].setName("tnNomineeno");
-            // tnNomineeno "3" selects this third nominee in every request this fragment sends.
-            params[9].setValue("3");
+            // tnNomineeno selects this page's nominee in every request this fragment sends.
+            params[9].setValue(nomineeNo());
 
             params[10].setName("tlDashBoard");
             params[10].setValue("false");
@@ -850,7 +901,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             params[8].setValue(Constants.eKycFormNumber);
 
             params[9].setName("tnNomineeno");
-            params[9].setValue("3");
+            params[9].setValue(nomineeNo());
 
             params[10].setName("tlDashBoard");
             params[10].setValue("false");
@@ -1620,7 +1671,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                                 // guardian DOB and 44 the proof id. Adding, removing or reordering
                                 // a field here means changing every index in dataViewBinding, and
                                 // any value containing '~' shifts every later field.
-                                Constants.EkycNomineeCompleted = Constants.EkycNomineeTab3 = nomineeFirstName + "~" + nomineeMiddleName + "~" + nomineeLastName + "~" + nomineeAddress1 + "~" +
+                                String record = nomineeFirstName + "~" + nomineeMiddleName + "~" + nomineeLastName + "~" + nomineeAddress1 + "~" +
                                         nomineeAddress2 + "~" + nomineeAddress3 + "~" + nomineeCountry + "~" + nomineeState + "~" + nomineeCity + "~" +
                                         nomineePin + "~" + nomineePan + "~" + dateOfBirth + "~" + minorFlag + "~" + setupDate + "~" +
                                         nomineeMobile + "~" + nomineeEmail + "~" + relationName + "~" + residualCode + "~" + nomineeUid + "~" + nomineeSharePercent + "~" +
@@ -1630,13 +1681,12 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                                         guardianUid + "~" + guardianSharePercent + "~" + relationCode + "~" + guardianRelationCode + "~" +
                                         nomineeVid + "~" + nomineePrefix + "~" + guardianVid + "~" + guardianPrefix + "~" + guardianDob + "~" + proofId;
 
-                                Constants.EkycNominee3Completed = Constants.EkycNomineeTab3;
+                                keepRecord(record);
                                 progressBar.setVisibility(View.INVISIBLE);
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                Constants.EkycNomineeCompleted = Constants.EkycNomineeTab3;
-                                Constants.EkycNomineeUtilTab3 = Constants.EkycNomineeTab3;
+                                Constants.EkycNomineeCompleted = record;
 
-                                Constants.NomSharePer3 = nomineeSharePercent;
+                                keepShare(nomineeSharePercent);
                                 // The three share percentages are summed as whole numbers. For
                                 // example, 40 + 30 + 20 = 90 takes the first branch, 40 + 30 + 30
                                 // = 100 the second, and 50 + 40 + 20 = 110 the alert.
@@ -1667,7 +1717,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
                                     alertMsg("Your nominee details have been saved successfully");
                                     Constants.EkycNomineeStatus = "Y";
-                                    Constants.NomSharePer3 = nomineeSharePercent;
+                                    keepShare(nomineeSharePercent);
 
 
                                 } else {
@@ -1776,6 +1826,10 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                                         String result = resultArray[1].trim();
 
                                         jsonParsingNomineeData(result);
+                                        // The nominee's saved proofs follow its data: "99~<nominee>~<documents>".
+                                        if (resultArray.length > 2) {
+                                            jsonParsingDocuments(resultArray[2].trim());
+                                        }
                                         // "Y".equals tolerates a null NomineeOptIn and hides the
                                         // section in that case.
                                         if ("Y".equals(Constants.NomineeOptIn)) {
@@ -2176,7 +2230,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             // into one part without it. A record with fewer than 45 parts throws
             // ArrayIndexOutOfBoundsException at the first missing index, and the outer catch
             // leaves every later field as it was.
-            String[] separated = Constants.EkycNomineeTab3.split("\\~", -1);
+            String[] separated = savedRecord().split("\\~", -1);
 
             nomineeFirstNameEdit.setText(separated[0]);
             nomineeMiddleNameEdit.setText(separated[1]);
@@ -2239,9 +2293,9 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
             nomineeUidEdit.setText(separated[18]);
             nomineeShareEdit.setText(separated[19]);
-            // The stored share is copied to NomSharePer3, which is one of the three values summed
+            // The stored share is kept as this nominee's share, one of the three values summed
             // after a save.
-            Constants.NomSharePer3 = separated[19];
+            keepShare(separated[19]);
 
             guardianFirstNameEdit.setText(separated[20]);
             guardianMiddleNameEdit.setText(separated[21]);
@@ -2395,7 +2449,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         params[7].setValue("");
 
         params[8].setName("tnNomineeno");
-        params[8].setValue("3");
+        params[8].setValue(nomineeNo());
 
         params[9].setName("tlDashBoard");
         params[9].setValue("false");
@@ -2482,7 +2536,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                     existingDocuments.clear();
                     documentLabels.clear();
                     encodedDocuments.clear();
-                    Constants.EkycNominee1arrayDocsList.clear();
+                    proofDocuments().clear();
                     selectProofButton.setEnabled(true);
                     documentListAdapter.notifyDataSetChanged();
 
@@ -2532,7 +2586,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                     existingDocuments.clear();
                     documentLabels.clear();
                     encodedDocuments.clear();
-                    Constants.EkycNominee1arrayDocsList.clear();
+                    proofDocuments().clear();
                     selectProofButton.setEnabled(true);
                     documentListAdapter.notifyDataSetChanged();
 
@@ -2613,9 +2667,9 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                     // Each pending document becomes "12~<number>~<label>~N|", numbered after the
                     // documents already on the server. For example, with 2 existing documents and
                     // 2 pending, the text is "12~3~labelA~N|12~4~labelB~N|".
-                    uploadedImages = "12~" + (documentNumber + 1) + "~" + documentLabels.get(i) + "~N" + "|";
+                    uploadedImages = proofDocumentId() + "~" + (documentNumber + 1) + "~" + documentLabels.get(i) + "~N" + "|";
                 } else {
-                    uploadedImages = uploadedImages + "12~" + (documentNumber + 1) + "~" + documentLabels.get(i) + "~N" + "|";
+                    uploadedImages = uploadedImages + proofDocumentId() + "~" + (documentNumber + 1) + "~" + documentLabels.get(i) + "~N" + "|";
                 }
             }
 
@@ -2757,10 +2811,10 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                         + "|" + nominee.getCNOMPROOFID();
 
                 bindDataToView(strNomineeData);
-                // After a server load, EkycNominee3Completed holds this '|' record, while
+                // After a server load, the completed record holds this '|' record, while
                 // filesHandler stores the '~' record after a save. onResume only tests it against
-                // the literal "null" and then binds EkycNomineeTab3.
-                Constants.EkycNominee3Completed = strNomineeData;
+                // the literal "null" and then binds the saved '~' record.
+                keepCompleted(strNomineeData);
 
 
             }
@@ -2827,7 +2881,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             nomineeEmailEdit.setText(separated[15]);
             nomineeUidEdit.setText(separated[19]);
             nomineeShareEdit.setText(separated[20]);
-            Constants.NomSharePer3 = separated[20];
+            keepShare(separated[20]);
 
             guardianFirstNameEdit.setText(separated[21]);
             guardianMiddleNameEdit.setText(separated[22]);
@@ -3036,9 +3090,9 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
 
             params[6].setName("tnDcoumentid");
-            // The delete targets document id "12", the id this fragment gives to every proof it
-            // lists or uploads.
-            params[6].setValue("12");
+            // The delete targets this nominee's document id, the id this fragment gives to every
+            // proof it lists or uploads.
+            params[6].setValue(proofDocumentId());
 
 
             String methodName = "DeleteDocuments";
@@ -3115,7 +3169,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             guardianDob = edtGuarDob.getText().toString().trim();
             nomineeVid = nomineeVidEdit.getText().toString().trim();
             guardianVid = guardianVidEdit.getText().toString().trim();
-            int totalShare = Integer.parseInt(Constants.NomSharePer1) + Integer.parseInt(Constants.NomSharePer2)
+            int totalShare = otherShares()
                     + (nomineeSharePercent.isEmpty() ? 0 : Integer.parseInt(nomineeSharePercent));
             if (nomineeFirstName.isEmpty()) {
                 Toast.makeText(getContext(), "First Name cannot be empty", Toast.LENGTH_SHORT).show();
@@ -3245,7 +3299,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
 
         params[2].setName("tnNomineeno");
-        params[2].setValue("3");
+        params[2].setValue(nomineeNo());
 
 
         params[3].setName("tcNomineename");
@@ -3599,7 +3653,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                                     documentCount = documentCount + 1;
 
                                     encodedDocuments.add(encodedDocument);
-                                    String label = "3rdNomineeProof" + documentCount + "_" + strDate + ".png" + "$" + "N" + "$";
+                                    String label = proofName() + documentCount + "_" + strDate + ".png" + "$" + "N" + "$";
                                     documentLabels.add(label);
                                     selectedPosition = 0;
 
@@ -3774,7 +3828,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         documentCount = documentCount + 1;
 
         encodedDocuments.add(encodedDocument);
-        String label = "3rdNomineeProof" + documentCount + "_" + strDate + ".pdf" + "$" + "N" + "$";
+        String label = proofName() + documentCount + "_" + strDate + ".pdf" + "$" + "N" + "$";
         documentLabels.add(label);
         selectedPosition = 0;
 
@@ -3802,7 +3856,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         encodedDocuments.add(encodedDocument);
         // For a protected PDF the label ends in "$Y$" followed by the entered password, so that
         // password is part of the tcDocdetails text that methodSaveImageData sends.
-        String label = "3rdNomineeProof" + documentCount + "_" + strDate + ".pdf" + "$" + "Y" + "$" + passwordReceived;
+        String label = proofName() + documentCount + "_" + strDate + ".pdf" + "$" + "Y" + "$" + passwordReceived;
         documentLabels.add(label);
         selectedPosition = 0;
 
@@ -4066,13 +4120,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                         ekycDocGetSet.setCFILENAME("");
                     }
 
-                    // Only rows whose NDOCUMENTID contains "12" are kept. This is a substring
-                    // test, so ids such as "120" pass too. getString throws if NDOCUMENTID is
+                    // Only rows whose NDOCUMENTID contains this nominee's id ("12" here) are kept.
+                    // This is a substring test, so ids such as "120" pass too. getString throws if NDOCUMENTID is
                     // absent, which ends the whole parse in the outer catch.
-                    if (jsonArray.getJSONObject(i).getString("NDOCUMENTID").contains("12")) {
+                    if (jsonArray.getJSONObject(i).getString("NDOCUMENTID").contains(proofDocumentId())) {
                         existingDocuments.add(ekycDocGetSet);
                         // The shared list is only appended to here.
-                        Constants.EkycNominee3arrayDocsList.add(ekycDocGetSet);
+                        proofDocuments().add(ekycDocGetSet);
                     }
 
                 }
@@ -4085,7 +4139,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                         try {
 
                             documentListAdapter = new EkycDocsListAdapter(EKYCNomineeTab3.this, requireActivity(),
-                                    existingDocuments, "Nominee3");
+                                    existingDocuments, "Nominee" + nomineeNo());
                             documentRecyclerView.setAdapter(documentListAdapter);
                             progressBar.setVisibility(View.INVISIBLE);
 
@@ -4165,9 +4219,9 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                         encodedString = encodedString + "~" + encodedDocuments.get(j);
                         fileName = fileName + "~" + PdfUtils.removeTextAfterKey(documentLabels.get(j), "$");
                     }
-                    docGetSet.setNDOCUMENTID("12");
+                    docGetSet.setNDOCUMENTID(proofDocumentId());
                     docGetSet.setCFILENAME(documentLabels.get(j));
-                    docGetSet.setCDOCDESCRIPTION("3rdNomineeProof");
+                    docGetSet.setCDOCDESCRIPTION(proofName());
                     docGetSet.setNTRANNUMBER(String.valueOf(j + 1));
                 }
 
@@ -4179,9 +4233,9 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 // block and reports the exception.
                 encodedString = encodedDocuments.get(0);
                 fileName = PdfUtils.removeTextAfterKey(documentLabels.get(0), "$");
-                docGetSet.setNDOCUMENTID("12");
+                docGetSet.setNDOCUMENTID(proofDocumentId());
                 docGetSet.setCFILENAME(documentLabels.get(0));
-                docGetSet.setCDOCDESCRIPTION("3rdNomineeProof");
+                docGetSet.setCDOCDESCRIPTION(proofName());
                 docGetSet.setNTRANNUMBER(String.valueOf(1));
             }
 
@@ -4329,7 +4383,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                         documentCount = documentCount + 1;
 
                         encodedDocuments.add(encodedDocument);
-                        String label = "3rdNomineeProof" + documentCount + "_" + strDate + ".png" + "$" + "N" + "$";
+                        String label = proofName() + documentCount + "_" + strDate + ".png" + "$" + "N" + "$";
                         documentLabels.add(label);
                         encodedDocument = "";
                         selectedBitmap = null;
@@ -4554,18 +4608,19 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         }
 
         public void populateSetDate(int year, int month, int day) {
+            EKYCNomineeTab3 page = (EKYCNomineeTab3) getTargetFragment();
 
 
             // The branch depends on which of day and month are single digits, with the "0" and
             // "/0" literals placed to match.
             if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, edtsetupDate);
+                d.z(a_2.w("0", day, "/0", month, "/"), year, page.edtsetupDate);
             } else if (day >= 10 && month < 10) {
-                edtsetupDate.setText(d.i(day, "/0", month, "/", year));
+                page.edtsetupDate.setText(d.i(day, "/0", month, "/", year));
             } else if (day < 10 && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, edtsetupDate);
+                d.z(a_2.w("0", day, "/", month, "/"), year, page.edtsetupDate);
             } else {
-                edtsetupDate.setText(d.i(day, "/", month, "/", year));
+                page.edtsetupDate.setText(d.i(day, "/", month, "/", year));
             }
         }
     }
@@ -4595,6 +4650,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         }
 
         public void populateSetDate(int year, int month, int day) {
+            EKYCNomineeTab3 page = (EKYCNomineeTab3) getTargetFragment();
 
             // month is 1-based here, GregorianCalendar expects 0-based
             GregorianCalendar dob = new GregorianCalendar(year, month - 1, day);
@@ -4606,13 +4662,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 // A rejected date only shows a toast, and edtGuarDob keeps its previous text.
                 Toast.makeText(getContext(), "Please enter age atleast 18 years and above ", Toast.LENGTH_SHORT).show();
             } else if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, edtGuarDob);
+                d.z(a_2.w("0", day, "/0", month, "/"), year, page.edtGuarDob);
             } else if (day >= 10 && month < 10) {
-                edtGuarDob.setText(d.i(day, "/0", month, "/", year));
+                page.edtGuarDob.setText(d.i(day, "/0", month, "/", year));
             } else if (day < 10 && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, edtGuarDob);
+                d.z(a_2.w("0", day, "/", month, "/"), year, page.edtGuarDob);
             } else {
-                edtGuarDob.setText(d.i(day, "/", month, "/", year));
+                page.edtGuarDob.setText(d.i(day, "/", month, "/", year));
             }
         }
     }
@@ -4642,20 +4698,21 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         }
 
         public void populateSetDate(int year, int month, int day) {
+            EKYCNomineeTab3 page = (EKYCNomineeTab3) getTargetFragment();
 
             if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, edtDOB);
+                d.z(a_2.w("0", day, "/0", month, "/"), year, page.edtDOB);
             } else if (day >= 10 && month < 10) {
                 String date = (d.i(day, "/0", month, "/", year));
-                edtDOB.setText(date);
+                page.edtDOB.setText(date);
             } else if (day < 10 && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, edtDOB);
+                d.z(a_2.w("0", day, "/", month, "/"), year, page.edtDOB);
             } else {
-                edtDOB.setText(d.i(day, "/", month, "/", year));
+                page.edtDOB.setText(d.i(day, "/", month, "/", year));
             }
 
             // The DOB text is read back into the static dateOfBirth that DateSplit parses.
-            dateOfBirth = d.k(edtDOB);
+            dateOfBirth = d.k(page.edtDOB);
 
             // With an empty DOB, ageYears keeps its previous value, which is 0 before any pick and
             // ticks the minor box.
@@ -4665,10 +4722,10 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
             if (ageYears < 18) {
                 // Checking the box fires its listener, which shows the guardian section.
-                minorCheckBox.setChecked(true);
+                page.minorCheckBox.setChecked(true);
             } else {
 
-                minorCheckBox.setChecked(false);
+                page.minorCheckBox.setChecked(false);
 
             }
 
@@ -4680,7 +4737,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
         // Binding happens only when the completion record is not the literal text "null" and the
         // '~' record is non-empty. It runs before super.onResume.
-        if (!Constants.EkycNominee3Completed.equalsIgnoreCase("null") && !Constants.EkycNomineeTab3.isEmpty()) {
+        if (!completedRecord().equalsIgnoreCase("null") && !savedRecord().isEmpty()) {
             // The '~' record is rebound on every resume, overwriting unsaved edits in the views.
             dataViewBinding();
         }

@@ -1489,8 +1489,8 @@ public class NewMainClass extends AppCompatActivity {
     }
     /**
      * Each tab requires the previous tab's completion flag to be non-empty: Profile needs Check,
-     * Bank needs Profile, Trading needs Bank, Nominee needs Trading and Upload needs Nominee. The
-     * first tab and any unknown name always pass.
+     * Bank needs Profile, Trading needs Bank, Nominee needs Trading and Upload needs Nominee (when
+     * the nominee tab is shown). The first tab and any unknown name always pass.
      */
     public Boolean gridclick(String name) {
         Boolean tab = false;
@@ -1519,7 +1519,8 @@ public class NewMainClass extends AppCompatActivity {
                 tab = true;
             }
         } else if (name.equalsIgnoreCase("Upload Document")) {
-            if (Constants.EkycNomineeCompleted.isEmpty()) {
+            // Where the web config hides the nominee tab, nothing can complete it.
+            if (Constants.EkycNomineeCompleted.isEmpty() && Constants.EKyc_ShowNominee.equalsIgnoreCase("1")) {
                 Toast.makeText(this, "Please complete Nominee tab", Toast.LENGTH_SHORT).show();
             } else {
                 tab = true;
