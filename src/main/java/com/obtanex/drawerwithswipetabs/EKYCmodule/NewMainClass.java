@@ -1267,8 +1267,9 @@ public class NewMainClass extends AppCompatActivity {
             dashboardAdapter.setSelectedIndex(0);
             currentTabTag = "kyc";
             currentFragment = kycCheckTab;
-            // The DigiLocker button opens the KYC gateway page; its result comes back through onResume.
-            findViewById(R.id.btnTorvenor).setOnClickListener(v -> startActivity(new Intent(NewMainClass.this, TorvenorKyc.class)));
+            // The DigiLocker button asks the server for a KYC gateway session, then opens the
+            // gateway page with it; its result comes back through onResume.
+            findViewById(R.id.btnTorvenor).setOnClickListener(v -> ServicegetDigilockerKYCrequest());
             helpImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1771,6 +1772,32 @@ public class NewMainClass extends AppCompatActivity {
     }
 
     /**
+     * The gateway session TorvenorKyc opens: the server's request id, entity id and customer
+     * identifier for this form, asked with the applicant's mobile ("M") or e-mail ("E").
+     */
+    private void ServicegetDigilockerKYCrequest() {
+        requestType = "digilocker";
+        progressDialog.show();
+        PropertyInfo[] pros = new PropertyInfo[]{new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
+        pros[0].setName("lcFirmnumber");
+        pros[0].setValue(Constants.ConLDFirmNum);
+        pros[1].setName("lcFinancialYear");
+        pros[1].setValue(Constants.ConLDFinYrs);
+        pros[2].setName("lcBranchId");
+        pros[2].setValue(Constants.ConBranchId);
+        pros[3].setName("lcDataString");
+        pros[3].setValue(Constants.LD_ConStr);
+        pros[4].setName("tcIdentifier");
+        if (Constants.EKyc_DigiLockerIdentifier.equalsIgnoreCase("M"))
+            pros[4].setValue(Constants.EkycMobileNumber);
+        else if (Constants.EKyc_DigiLockerIdentifier.equalsIgnoreCase("E"))
+            pros[4].setValue(Constants.EkycEmailId);
+        pros[5].setName("tcFormcode");
+        pros[5].setValue(Constants.eKycFormNumber);
+        initiateSerViceCallUpload("getDigilockerKYCrequest", pros);
+    }
+
+    /**
      * Requires arrayReqResponse to hold at least one row; the first row's trimmed
      * execution_request_id is the reference sent.
      */
@@ -2130,6 +2157,26 @@ public class NewMainClass extends AppCompatActivity {
                     } else{
                         Toast.makeText(NewMainClass.this, response, Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
+                    }
+                }
+                else if (requestType.equalsIgnoreCase("digilocker")) {
+                    // "99~{"GT":[{"id","entity_id","customer_identifier"}]}"; the last row wins.
+                    if (response.startsWith("99~")) {
+                        try {
+                            JSONArray rows = new JSONObject(response.split("\\~")[1]).getJSONArray("GT");
+                            for (int i = 0; i < rows.length(); i++) {
+                                Constants.EKYCTorvenorId = rows.getJSONObject(i).optString("id").trim();
+                                Constants.EKYCTorvenorTxnId = rows.getJSONObject(i).optString("entity_id").trim();
+                                Constants.EKYCTorvenorIdentifier = rows.getJSONObject(i).optString("customer_identifier").trim();
+                            }
+                            if (rows.length() != 0) {
+                                startActivity(new Intent(NewMainClass.this, TorvenorKyc.class));
+                            }
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    } else {
+                        alertMsg(response);
                     }
                 }
                 else if (requestType.equalsIgnoreCase("downloadFile")) {

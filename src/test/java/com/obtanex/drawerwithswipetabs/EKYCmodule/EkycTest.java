@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,11 +56,19 @@ public class EkycTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
+    /** The controller of the last dashboard of steps opened, to pause and resume it as the user leaves and comes back. */
+    private static ActivityController<NewMainClass> mainController;
+
+    @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
         AppTest.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        if (type == NewMainClass.class) {
+            mainController = (ActivityController<NewMainClass>) controller;
+        }
+        return controller.get();
     }
 
     private static EKycOpenAccount openAccountScreen() {
@@ -240,39 +250,61 @@ public class EkycTest {
     }
 
     @Test
-    public void e6_nomineeThreeIsSaved() {
+    public void e6_nomineesOneToThreeAreSavedWithTheirShares() {
         NewMainClass main = dashboard();
         Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "done";
-        Constants.EkycNomineeUtilTab2 = "nominee 2 saved";
+        nominees(main);
+        assertTrue(Constants.EkycNominee1Completed.startsWith("SUNITA~~KUMAR~12 MG ROAD"));
+        assertTrue(Constants.EkycNominee2Completed.startsWith("ANIL~~KUMAR~"));
+        assertTrue(Constants.EkycNominee3Completed.startsWith("MEERA~~KUMAR~"));
+        assertEquals("50", Constants.NomSharePer1);
+        assertEquals("30", Constants.NomSharePer2);
+        assertEquals("20", Constants.NomSharePer3);
+        // Each nominee's saved proofs came with its data.
+        assertFalse(Constants.EkycNominee1arrayDocsList.isEmpty());
+        assertFalse(Constants.EkycNominee2arrayDocsList.isEmpty());
+        assertFalse(Constants.EkycNominee3arrayDocsList.isEmpty());
+    }
+
+    /** E6 as the applicant goes through it: opt in, then nominees 1, 2 and 3, each page shown once the one before is saved. */
+    private static void nominees(NewMainClass main) {
         openTab(main, "Nominee Details");
         ((CheckBox) main.nomineeTab.getView().findViewById(R.id.chkEnableOption)).setChecked(true);
-        EKYCNomineUtil.viewPager.setCurrentItem(2);
-        AppTest.waitFor(() -> nomineeThree(main) != null && nomineeThree(main).getView() != null);
-        View nominee = nomineeThree(main).getView();
+        saveNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "50");
+        dialogSaying("Your nominee details have been saved successfully");
+        saveNominee(main, 1, EKYCNomineeTab2.class, "Anil", "30");
+        dialogSaying("Your nominee details have been saved successfully");
+        saveNominee(main, 2, EKYCNomineeTab3.class, "Meera", "20");
+        AppTest.waitFor(() -> Constants.EkycNominee3Completed.startsWith("MEERA"));
+    }
+
+    private static void saveNominee(NewMainClass main, int tab, Class<? extends EKYCNomineeTab3> page, String name, String share) {
+        ShadowAlertDialog.reset();
+        AppTest.waitFor(() -> EKYCNomineUtil.tabLayout.getTabCount() == 3);
+        EKYCNomineUtil.tabLayout.getTabAt(tab).select();
+        settle();
+        assertEquals(View.VISIBLE, EKYCNomineUtil.viewPager.getVisibility());
+        AppTest.waitFor(() -> nomineePage(main, page) != null && nomineePage(main, page).getView() != null);
+        View nominee = nomineePage(main, page).getView();
         AppTest.waitFor(() -> ((android.widget.Spinner) nominee.findViewById(R.id.spnRelationship)).getCount() > 0);
         settle();
-        click(nominee, R.id.btnOpenAccount);
-        assertEquals("First Name cannot be empty", toast());
-        type(nominee, R.id.edtFirstName, "Sunita");
+        type(nominee, R.id.edtFirstName, name);
         type(nominee, R.id.edtLastName, "Kumar");
         type(nominee, R.id.edtAddress, "12 MG Road");
         type(nominee, R.id.edtCountry, "INDIA");
         type(nominee, R.id.edtState, "MAHARASHTRA");
         type(nominee, R.id.edtCity, "PUNE");
         type(nominee, R.id.edtPincode, "411001");
-        type(nominee, R.id.edtPan, "ABCDE1234G");
         type(nominee, R.id.edtDOB, "01/01/1965");
         type(nominee, R.id.edtMobileNo, "9876500000");
-        type(nominee, R.id.edtPerShares, "100");
+        type(nominee, R.id.edtPerShares, share);
         click(nominee, R.id.btnOpenAccount);
-        dialogSaying("Your nominee details have been saved successfully");
-        assertTrue(Constants.EkycNomineeCompleted.startsWith("SUNITA~~KUMAR~12 MG ROAD"));
     }
 
-    private static Fragment nomineeThree(NewMainClass main) {
+    private static EKYCNomineeTab3 nomineePage(NewMainClass main, Class<? extends EKYCNomineeTab3> page) {
         for (Fragment f : main.nomineeTab.getChildFragmentManager().getFragments()) {
-            if (f instanceof EKYCNomineeTab3) {
-                return f;
+            if (f.getClass() == page) {
+                return (EKYCNomineeTab3) f;
             }
         }
         return null;
@@ -305,9 +337,12 @@ public class EkycTest {
         main.findViewById(R.id.btnTorvenor).performClick();
         TorvenorKyc gateway = next(main, TorvenorKyc.class);
         android.webkit.WebView web = gateway.findViewById(R.id.webview);
-        shadowOf(web).getWebViewClient().onPageFinished(web, Constants.EYCTorvenorRedirectUrlDataSplit + "&id=DOC1&x=y");
+        // The gateway session the server gave for this applicant's mobile.
+        assertEquals(Constants.EKYCTorvenorUrl + "ENT1/DOC1/9876543210" + Constants.EYCTorvenorRedirectUrl, shadowOf(web).getLastLoadedUrl());
+        // The gateway's redirect once the applicant has finished: the request id, then the message.
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.google.com/?status=success&id=DOC1&message=KYC%20Process%20Completed.");
         AppTest.waitFor(() -> Constants.IsAadharDone);
-        Robolectric.buildActivity(NewMainClass.class).setup().resume();
+        mainController.pause().resume();
         AppTest.waitFor(() -> "12 MG RD".equals(EKycProfileCreationFragment.addressLine1Edit.getText().toString()));
     }
 
