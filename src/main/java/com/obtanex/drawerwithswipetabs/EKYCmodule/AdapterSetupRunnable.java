@@ -22,7 +22,7 @@ class AdapterSetupRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            UploadResultCallback callback = responseRunnable.callback;
+            EKycUploadDocFragment$37 callback = responseRunnable.callback;
             try {
                 callback.fragment.docsAdapter = new EkycDocsListAdapter(
                         callback.fragment.getContext(),

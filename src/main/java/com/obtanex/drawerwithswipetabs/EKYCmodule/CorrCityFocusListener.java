@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.transition.d;
 
 /**
- * Starts a city lookup for the state in autoPermaState and the country in spinnerItemTexts each
+ * Starts a city lookup for the state in autoPermaState and the country in autoPermaCountry each
  * time the field gains focus.
  */
 class CorrCityFocusListener implements View.OnFocusChangeListener {
@@ -19,7 +19,7 @@ class CorrCityFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             String stateName = d.j(EKycProfileCreationFragment.autoPermaState);
-            String countryName = d.j(EKycProfileCreationFragment.spinnerItemTexts);
+            String countryName = d.j(EKycProfileCreationFragment.autoPermaCountry);
             // Either value alone is enough, so the call may go out with an empty state or an empty
             // country.
             if (!stateName.isEmpty() || !countryName.isEmpty()) {

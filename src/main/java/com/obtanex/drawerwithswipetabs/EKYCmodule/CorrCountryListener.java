@@ -7,15 +7,15 @@ import com.obtanex.Common.OnSpinerItemClick;
  * index fragment.countryList.
  */
 class CorrCountryListener implements OnSpinerItemClick {
-    private final CountryDialogTask task;
+    private final EKycProfileCreationFragment$33 task;
 
-    public  CorrCountryListener(CountryDialogTask task) {
+    public  CorrCountryListener(EKycProfileCreationFragment$33 task) {
         this.task = task;
     }
 
     @Override
     public void onClick(String item, int pos) {
-        EKycProfileCreationFragment.autoCorrCountry.setText(task.fragment.countryList.get(pos).getName());
-        task.fragment.corrCountry = task.fragment.countryList.get(pos).getCode();
+        EKycProfileCreationFragment.autoCorrCountry.setText(task.this$0.countryList.get(pos).getName());
+        task.this$0.corrCountry = task.this$0.countryList.get(pos).getCode();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.transition.d;
 
 /**
- * Starts a state lookup for the country in spinnerItemTexts each time the attached field gains
+ * Starts a state lookup for the country in autoPermaCountry each time the attached field gains
  * focus.
  */
 class CorrStateFocusListener implements View.OnFocusChangeListener {
@@ -17,7 +17,7 @@ class CorrStateFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String countryName = d.j(EKycProfileCreationFragment.spinnerItemTexts);
+            String countryName = d.j(EKycProfileCreationFragment.autoPermaCountry);
             // With no country value, no lookup is made and the progress bar stays as it is.
             if (!countryName.equals("")) {
                 fragment.progressBar.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ class CountryFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Code to be executed when EditText gets focus
-            final String s = d.k(tab.countryField);
+            final String s = d.k(tab.nomineeCountryEdit);
 
             if(!s.equals(""))
             {
@@ -27,7 +27,7 @@ class CountryFocusListener implements View.OnFocusChangeListener {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String response=tab.ekycLookups.ServiceCallState(s);
+                        String response=tab.lookups.ServiceCallState(s);
 
                         if(response.isEmpty()){
                             return;

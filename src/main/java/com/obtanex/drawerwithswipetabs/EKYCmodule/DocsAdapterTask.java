@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.d;
 
 /**
- * Binds tab.documentList to a two-column grid, then resets the loading state. It touches views, so
+ * Binds tab.existingDocuments to a two-column grid, then resets the loading state. It touches views, so
  * it must run on the main thread.
  */
 class DocsAdapterTask implements Runnable {
@@ -27,7 +27,7 @@ class DocsAdapterTask implements Runnable {
             // Touch is restored before the adapter is built, so a failure while binding cannot
             // leave the window blocked.
             tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            tab.documentListAdapter = new EkycDocsListAdapter(tab.getContext(), tab.documentList, tab);
+            tab.documentListAdapter = new EkycDocsListAdapter(tab.getContext(), tab.existingDocuments, tab);
             GridLayoutManager mLayoutManager3 = new GridLayoutManager(tab.getContext(), 2);
             tab.documentRecyclerView.setLayoutManager(mLayoutManager3);
             tab.documentRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -41,15 +41,15 @@ class DocsAdapterTask implements Runnable {
                 tab.progressBar.setVisibility(View.INVISIBLE);
                 // These lists are cleared only after the adapter is created; the adapter holds
                 // documentList, not them.
-                tab.docBase64List.clear();
-                tab.documentNames.clear();
+                tab.encodedDocuments.clear();
+                tab.documentLabels.clear();
 
                 // The "savedata" marker is set by the SaveData reply. Clearing it right after
                 // saveValidation makes later binds skip validation.
-                if(!tab.pendingPassword.isEmpty() && tab.pendingPassword.equalsIgnoreCase("savedata"))
+                if(!tab.pendingAction.isEmpty() && tab.pendingAction.equalsIgnoreCase("savedata"))
                 {
                     tab.saveValidation();
-                    tab.pendingPassword = "";
+                    tab.pendingAction = "";
                 }
 
             }  catch (final Exception e) {

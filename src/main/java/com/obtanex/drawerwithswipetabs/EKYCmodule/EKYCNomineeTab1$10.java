@@ -19,7 +19,7 @@ class EKYCNomineeTab1$10 implements View.OnFocusChangeListener {
         // Only gaining focus matters. With no country chosen, no lookup starts and the progress
         // bar is left alone.
         if (hasFocus) {
-            String PopupCountry = d.k(nomineeTabObj.PopupCountryField);
+            String PopupCountry = d.k(nomineeTabObj.guardianCountryEdit);
             if (!PopupCountry.equals("")) {
                 nomineeTabObj.progressBar.setVisibility(View.VISIBLE);
                 // load the states of the chosen country in the background

@@ -17,8 +17,8 @@ class EKYCNomineeTab1$11 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View arg0, boolean hasFocus) {
         if (hasFocus) {
-            String PopupState = d.j(nomineeTabObj.PopupStateField);
-            String PopupCountry = d.k(nomineeTabObj.PopupCountryField);
+            String PopupState = d.j(nomineeTabObj.guardianStateEdit);
+            String PopupCountry = d.k(nomineeTabObj.guardianCountryEdit);
             // Text in either field is enough, and both values are passed on even if one is empty.
             if (!PopupState.isEmpty() || !PopupCountry.isEmpty()) {
                 nomineeTabObj.progressBar.setVisibility(View.VISIBLE);

@@ -24,11 +24,11 @@ class EKYCNomineeTab1$22$2 implements View.OnClickListener
     {
         // Advances only while a later image exists. With three images the index goes 0, 1, 2, and
         // at 2 a toast is shown instead.
-        if (this.parent.nomineeTabObj.documentIndex < this.parent.nomineeTabObj.selectedUris.size() - 1)
+        if (this.parent.nomineeTabObj.selectedPosition < this.parent.nomineeTabObj.selectedUris.size() - 1)
         {
             final EKYCNomineeTab1 nomineeTab = this.parent.nomineeTabObj;
-            nomineeTab.documentIndex += 1;
-            final Uri localUri = (Uri) nomineeTab.selectedUris.get(nomineeTab.documentIndex);
+            nomineeTab.selectedPosition += 1;
+            final Uri localUri = (Uri) nomineeTab.selectedUris.get(nomineeTab.selectedPosition);
             this.switcher.setImageURI(localUri);
         }
         else

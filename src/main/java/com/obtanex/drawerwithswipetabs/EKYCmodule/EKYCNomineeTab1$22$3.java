@@ -24,10 +24,10 @@ class EKYCNomineeTab1$22$3 implements View.OnClickListener
         final EKYCNomineeTab1 nomineeTab = this.parent.nomineeTabObj;
         // Steps back only from above zero, so the index never goes negative. At the first image a
         // toast is shown instead.
-        if (nomineeTab.documentIndex > 0)
+        if (nomineeTab.selectedPosition > 0)
         {
-            nomineeTab.documentIndex -= 1;
-            final Uri localUri = (Uri) nomineeTab.selectedUris.get(nomineeTab.documentIndex);
+            nomineeTab.selectedPosition -= 1;
+            final Uri localUri = (Uri) nomineeTab.selectedUris.get(nomineeTab.selectedPosition);
             this.switcher.setImageURI(localUri);
         }
         else

@@ -16,9 +16,9 @@ class EKYCNomineeTab1$22$4 implements View.OnClickListener
     {
         // Upload runs only when at least one encoded document exists; the pending flag is set
         // first.
-        if (this.parent.nomineeTabObj.documentBase64List.size() > 0)
+        if (this.parent.nomineeTabObj.encodedDocuments.size() > 0)
         {
-            this.parent.nomineeTabObj.uploadImagePending = true;
+            this.parent.nomineeTabObj.uploadRequested = true;
             this.parent.nomineeTabObj.uploadDocuments();
         }
     }

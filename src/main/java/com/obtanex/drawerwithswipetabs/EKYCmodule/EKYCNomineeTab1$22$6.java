@@ -15,9 +15,9 @@ class EKYCNomineeTab1$22$6 implements View.OnClickListener
     public void onClick(View paramView)
     {
         // PDF upload runs only with at least one encoded document; the pending flag is set first.
-        if (this.parent.nomineeTabObj.documentBase64List.size() > 0)
+        if (this.parent.nomineeTabObj.encodedDocuments.size() > 0)
         {
-            this.parent.nomineeTabObj.uploadImagePending = true;
+            this.parent.nomineeTabObj.uploadRequested = true;
             this.parent.nomineeTabObj.uploadDocuments();
         }
     }

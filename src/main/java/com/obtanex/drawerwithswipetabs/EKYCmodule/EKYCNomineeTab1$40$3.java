@@ -19,7 +19,7 @@ class EKYCNomineeTab1$40$3 implements OnLoadCompleteListener {
         Log.d("PDF","pdf  password right");
      // A successful load means the typed password worked, so it is stored with the file before the
      // dialog closes.
-     EKYCNomineeTab1.addPdfWithPassword(parent.nomineeTabObj, parent.password, parent.uri, parent.passwordField.getText().toString().trim());
+     parent.nomineeTabObj.addPdfPassword(parent.password, parent.uri, parent.passwordField.getText().toString().trim());
      parent.nomineeTabObj.dialog.dismiss();
 
     }

@@ -32,7 +32,7 @@ class EKYCNomineeTab1$40 implements View.OnClickListener{
 
         // Opens on page 0 with vertical scrolling. Success and failure are handled by the load and
         // error listeners.
-        nomineeTabObj.pdfViewer.fromUri(uri).password(passwordField.getText().toString().trim()).enableSwipe(true)
+        nomineeTabObj.pdfView.fromUri(uri).password(passwordField.getText().toString().trim()).enableSwipe(true)
                 .swipeHorizontal(false).enableDoubletap(true).defaultPage(0)
                 .onLoad(new EKYCNomineeTab1$40$3(this))
                 .onPageChange(new EKYCNomineeTab1$40$2())

@@ -19,10 +19,10 @@ class EKYCNomineeTab1$42$2$1 implements Runnable {
 
         // Errors here are swallowed, for example when the fragment has no activity.
         try {
-            Toast.makeText(parent.parent.outer.getActivity(), "Uploaded successfully, please save to confirm", Toast.LENGTH_LONG).show();
-            parent.parent.outer.progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(parent.parent.this$0.getActivity(), "Uploaded successfully, please save to confirm", Toast.LENGTH_LONG).show();
+            parent.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
             // Removes the untouchable flag so the window accepts touch input again.
-            parent.parent.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            parent.parent.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             String errorMessage = e.getMessage();
         }

@@ -15,7 +15,7 @@ class EKYCNomineeTab1$42$2$3 implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.outer.alertMessage("Could not connnect to server. Please try again Later");
-        parent.parent.outer.progressBar.setVisibility(View.INVISIBLE);
+        parent.parent.this$0.alertMessage("Could not connnect to server. Please try again Later");
+        parent.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -26,7 +26,7 @@ class EKYCNomineeTab1$42$2 implements Runnable {
 
                 Log.d("Data Upload", "Uploaded to Server");
 
-                parent.outer.selectedUris.clear();
+                parent.this$0.selectedUris.clear();
 
                 // UI updates go to the main looper after a 100 ms delay.
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$2$1(this), 100);

@@ -15,7 +15,7 @@ class EKYCNomineeTab1$42$3 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(parent.outer.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
-        parent.outer.progressBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(parent.this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+        parent.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,7 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 /**
- * Cleanup after a NullPointerException inside fileHandler, for example when serviceMethodName is
+ * Cleanup after a NullPointerException inside fileHandler, for example when actionName is
  * null at equalsIgnoreCase.
  */
 class EKYCNomineeTab1$48$7 implements Runnable {

@@ -11,7 +11,7 @@ import com.obtanex.Common.AndroidUtils;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Runs one SOAP call on a worker thread and dispatches a "99~" reply by serviceMethodName:
+ * Runs one SOAP call on a worker thread and dispatches a "99~" reply by actionName:
  * GetData, SaveData or DeleteData.
  */
 class EKYCNomineeTab1$48 implements Runnable {
@@ -35,24 +35,24 @@ class EKYCNomineeTab1$48 implements Runnable {
                 // A limit of -1 keeps trailing empty fields. Example: "99~ok~[..]" gives
                 // ["99","ok","[..]"], so split[2] is the payload.
                 String[] split = str.split("\\~", -1);
-                if (this.this$0.serviceMethodName.equalsIgnoreCase("GetData")) {
+                if (this.this$0.actionName.equalsIgnoreCase("GetData")) {
                     // Reset before parsing so that a later reply is not treated as GetData again.
-                    this.this$0.serviceMethodName = "";
+                    this.this$0.actionName = "";
                     Log.d("Data Parsing", "Data Fetched successfully");
                     // Called directly on this worker thread, not posted to the main looper.
-                    EKYCNomineeTab1.parseDocumentsJson(this.this$0, split[2]);
-                } else if (this.this$0.serviceMethodName.equalsIgnoreCase("SaveData")) {
-                    // serviceMethodName stays "SaveData" until $48$3 clears it on the main looper.
+                    this.this$0.jsonParsingDocuments(split[2]);
+                } else if (this.this$0.actionName.equalsIgnoreCase("SaveData")) {
+                    // actionName stays "SaveData" until $48$3 clears it on the main looper.
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$3(this, str), 10L);
-                } else if (this.this$0.serviceMethodName.equalsIgnoreCase("DeleteData")) {
-                    this.this$0.serviceMethodName = "";
+                } else if (this.this$0.actionName.equalsIgnoreCase("DeleteData")) {
+                    this.this$0.actionName = "";
                     Log.d("Data Deleted", "Data Deleted successfully " + str);
-                    this.this$0.dataChanged = Boolean.FALSE;
+                    this.this$0.refreshAfterDelete = Boolean.FALSE;
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$4(this), 100L);
                     // A pending image upload starts only after a successful delete, still on this
                     // worker thread.
-                    if (this.this$0.uploadImagePending) {
-                        EKYCNomineeTab1.saveImageDataFor(this.this$0);
+                    if (this.this$0.uploadRequested) {
+                        this.this$0.methodSaveImageData();
                     }
                 }
             } else {

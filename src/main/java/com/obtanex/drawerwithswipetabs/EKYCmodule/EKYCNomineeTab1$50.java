@@ -23,23 +23,23 @@ class EKYCNomineeTab1$50 implements Runnable {
             // Cleared before the grid is built so that touch input returns even if the build
             // throws.
             this.this$0.getActivity().getWindow().clearFlags(16);
-            this.this$0.documentsAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.documentList, this.this$0);
+            this.this$0.documentListAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.existingDocuments, this.this$0);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
-            this.this$0.documentsRecyclerView.setLayoutManager(gridLayoutManager);
-            this.this$0.documentsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            this.this$0.documentsRecyclerView.setAdapter(this.this$0.documentsAdapter);
+            this.this$0.documentRecyclerView.setLayoutManager(gridLayoutManager);
+            this.this$0.documentRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            this.this$0.documentRecyclerView.setAdapter(this.this$0.documentListAdapter);
             this.this$0.dialog.dismiss();
             try {
                 this.this$0.getActivity().getWindow().clearFlags(16);
                 this.this$0.progressBar.setVisibility(4);
                 // The Base64 and name lists are emptied after every successful build.
-                this.this$0.documentBase64List.clear();
-                this.this$0.documentNames.clear();
+                this.this$0.encodedDocuments.clear();
+                this.this$0.documentLabels.clear();
                 // "savedata" is set by $48$3 after a save. Validation runs once, and then the mode
                 // is reset.
-                if (!this.this$0.actionMode.isEmpty() && this.this$0.actionMode.equalsIgnoreCase("savedata")) {
+                if (!this.this$0.pendingAction.isEmpty() && this.this$0.pendingAction.equalsIgnoreCase("savedata")) {
                     this.this$0.saveValidation();
-                    this.this$0.actionMode = "";
+                    this.this$0.pendingAction = "";
                 }
             } catch (Exception e) {
                 e.getMessage();

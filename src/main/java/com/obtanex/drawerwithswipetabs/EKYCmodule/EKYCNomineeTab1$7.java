@@ -18,7 +18,7 @@ class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean z) {
         if (z) {
-            String countryName = d.k(this.this$0.country);
+            String countryName = d.k(this.this$0.nomineeCountryEdit);
             if (countryName.equals("")) {
                 return;
             }

@@ -18,8 +18,8 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean z) {
         if (z) {
-            String relationName = d.j(this.this$0.nomineeRelationInput);
-            String countryName = d.k(this.this$0.country);
+            String relationName = d.j(this.this$0.nomineeStateEdit);
+            String countryName = d.k(this.this$0.nomineeCountryEdit);
             if (relationName.isEmpty() && countryName.isEmpty()) {
                 return;
             }

@@ -6,8 +6,12 @@ class HideNomineeLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // GONE, unlike INVISIBLE, also frees the layout's space in its parent.
-        EKYCNomineeTab1.layoutShowNominee.setVisibility(View.GONE);
+        this.owner.layoutShowNominee.setVisibility(View.GONE);
     }
 
-    public HideNomineeLayoutRunnable() {}
+    public final EKYCNomineeTab1 owner;
+
+    public HideNomineeLayoutRunnable(EKYCNomineeTab1 owner) {
+        this.owner = owner;
+    }
 }

@@ -13,7 +13,7 @@ class EKYCNomineeTab2$10$1 implements Runnable {
     public void run() {
         // Runs on the worker thread started by the focus listener, so the state lookup stays off
         // the UI thread.
-        String res = owner.nomineeTab.ekycLookups.ServiceCallState(countryValue);
+        String res = owner.nomineeTab.lookups.ServiceCallState(countryValue);
 
         if (!res.isEmpty()) {
             // An empty reply is skipped; otherwise the second tilde-separated field is parsed.

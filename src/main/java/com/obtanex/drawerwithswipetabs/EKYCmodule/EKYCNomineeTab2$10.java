@@ -18,7 +18,7 @@ class EKYCNomineeTab2$10 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         if (b) {
-            String countryValue = d.k(nomineeTab.guardianCountryField);
+            String countryValue = d.k(nomineeTab.guardianCountryEdit);
 
             // With no country there is nothing to look up, and the progress bar stays hidden.
             if (!countryValue.equals("")) {

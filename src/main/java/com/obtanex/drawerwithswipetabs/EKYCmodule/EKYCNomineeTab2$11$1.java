@@ -15,7 +15,7 @@ class EKYCNomineeTab2$11$1 implements Runnable {
     public void run() {
         // Runs on a worker thread and fetches guardian cities for the country and state captured
         // when focus was gained.
-        String res = owner.nomineeTab.ekycLookups.ServiceCallCity(countryValue, stateValue);
+        String res = owner.nomineeTab.lookups.ServiceCallCity(countryValue, stateValue);
         if (!res.isEmpty()) {
             // Empty replies are ignored; the second tilde-separated field is passed on for
             // parsing.

@@ -18,8 +18,8 @@ class EKYCNomineeTab2$11 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         if (b) {
-            String stateValue = d.j(nomineeTab.guardianStateField);
-            String countryValue = d.k(nomineeTab.guardianCountryField);
+            String stateValue = d.j(nomineeTab.guardianStateEdit);
+            String countryValue = d.k(nomineeTab.guardianCountryEdit);
 
             if ((!stateValue.isEmpty()) || (!countryValue.isEmpty())) {
                 // The progress bar appears only when a lookup is actually started.

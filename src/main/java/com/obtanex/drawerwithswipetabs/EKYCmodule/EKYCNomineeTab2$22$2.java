@@ -18,9 +18,9 @@ class EKYCNomineeTab2$22$2 implements View.OnClickListener {
     public void onClick(View view) {
         // Moves forward only while a later image exists. With 3 URIs the indices run 0 to 2, so at
         // index 2 the toast shows and nothing advances.
-        if (owner.nomineeTab.uploadIndex < (owner.nomineeTab.selectedUris.size() - 1)) {
-            owner.nomineeTab.uploadIndex = owner.nomineeTab.uploadIndex + 1;
-            Uri uri = owner.nomineeTab.selectedUris.get(owner.nomineeTab.uploadIndex);
+        if (owner.nomineeTab.selectedPosition < (owner.nomineeTab.selectedUris.size() - 1)) {
+            owner.nomineeTab.selectedPosition = owner.nomineeTab.selectedPosition + 1;
+            Uri uri = owner.nomineeTab.selectedUris.get(owner.nomineeTab.selectedPosition);
             imageSwitcher.setImageURI(uri);
         } else
             Toast.makeText(owner.nomineeTab.getContext(), "Last Image Already Shown", Toast.LENGTH_SHORT).show();

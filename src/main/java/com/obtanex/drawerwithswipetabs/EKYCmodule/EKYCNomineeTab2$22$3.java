@@ -16,11 +16,11 @@ class EKYCNomineeTab2$22$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Steps back only above index 0, so the shared uploadIndex never goes negative. At the
+        // Steps back only above index 0, so the shared selectedPosition never goes negative. At the
         // first image a toast is shown instead.
-        if (owner.nomineeTab.uploadIndex > 0) {
-            owner.nomineeTab.uploadIndex = owner.nomineeTab.uploadIndex - 1;
-            Uri uri = owner.nomineeTab.selectedUris.get(owner.nomineeTab.uploadIndex);
+        if (owner.nomineeTab.selectedPosition > 0) {
+            owner.nomineeTab.selectedPosition = owner.nomineeTab.selectedPosition - 1;
+            Uri uri = owner.nomineeTab.selectedUris.get(owner.nomineeTab.selectedPosition);
             imageSwitcher.setImageURI(uri);
         } else
             Toast.makeText(owner.nomineeTab.getContext(), "First Image Already Shown", Toast.LENGTH_SHORT).show();

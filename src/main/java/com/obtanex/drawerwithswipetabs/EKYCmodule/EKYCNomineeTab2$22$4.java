@@ -13,8 +13,8 @@ class EKYCNomineeTab2$22$4 implements View.OnClickListener {
     public void onClick(View view) {
         // With no encoded documents, upload does nothing. The flag is set before uploadDocuments
         // runs.
-        if (owner.nomineeTab.docBase64List.size() > 0) {
-            owner.nomineeTab.pendingGuardianFlag = true;
+        if (owner.nomineeTab.encodedDocuments.size() > 0) {
+            owner.nomineeTab.uploadRequested = true;
             owner.nomineeTab.uploadDocuments();
         }
     }

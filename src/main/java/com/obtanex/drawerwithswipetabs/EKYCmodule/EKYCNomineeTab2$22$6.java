@@ -13,8 +13,8 @@ class EKYCNomineeTab2$22$6 implements View.OnClickListener {
     public void onClick(View view) {
         // Upload from the PDF preview follows the image rule: nothing happens without encoded
         // documents.
-        if (owner.nomineeTab.docBase64List.size() > 0) {
-            owner.nomineeTab.pendingGuardianFlag = true;
+        if (owner.nomineeTab.encodedDocuments.size() > 0) {
+            owner.nomineeTab.uploadRequested = true;
             owner.nomineeTab.uploadDocuments();
         }
     }

@@ -74,9 +74,9 @@ class EKYCNomineeTab2$22 implements Runnable {
 
                 nomineeTab.dialog.show();
 
-                // Starts at the current uploadIndex, which must be a valid index into
+                // Starts at the current selectedPosition, which must be a valid index into
                 // selectedUris. An out-of-range index ends up in the catch.
-                Uri image = nomineeTab.selectedUris.get(nomineeTab.uploadIndex);
+                Uri image = nomineeTab.selectedUris.get(nomineeTab.selectedPosition);
 
                 imageSwitcher.setImageURI(image);
                 // Set an in and out Animation for the
@@ -98,7 +98,7 @@ class EKYCNomineeTab2$22 implements Runnable {
                 btnCancel.setOnClickListener(new EKYCNomineeTab2$22$7(this));
 
                 nomineeTab.dialog.show();
-                Uri uri = nomineeTab.selectedUris.get(nomineeTab.uploadIndex);
+                Uri uri = nomineeTab.selectedUris.get(nomineeTab.selectedPosition);
                 pdfView.fromUri(uri)
                         .enableDoubletap(true)
                         .password(password)

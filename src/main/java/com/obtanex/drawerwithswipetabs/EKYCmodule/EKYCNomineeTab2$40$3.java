@@ -15,7 +15,7 @@ class EKYCNomineeTab2$40$3 implements OnLoadCompleteListener {
     public void loadComplete(int nbPages) {
         Log.d("PDF", "pdf  password right");
         // call reuse method
-        EKYCNomineeTab2.addPdfWithPassword(owner.nomineeTab, owner.password, owner.uri, owner.text.getText().toString().trim());
+        owner.nomineeTab.addPdfPassword(owner.password, owner.uri, owner.text.getText().toString().trim());
         owner.nomineeTab.dialog.dismiss();
     }
 }

@@ -32,7 +32,7 @@ class EKYCNomineeTab2$40 implements View.OnClickListener {
 
         // The typed text, not the password given at construction, is what opens the file. The
         // outcome arrives through the load and error listeners, not from load().
-        nomineeTab.passwordPdfViewer.fromUri(uri)
+        nomineeTab.pdfView.fromUri(uri)
                 .password(text.getText().toString().trim())
                 .enableSwipe(true) // allows to block changing pages using swipe
                 .swipeHorizontal(false)

@@ -14,8 +14,8 @@ class EKYCNomineeTab2$42$2$1 implements Runnable {
     @Override
     public void run() {
         // Restores touch and tells the user the upload still needs a save to be confirmed.
-        owner.owner.nomineeTab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        Toast.makeText(owner.owner.nomineeTab.getActivity(), "Uploaded successfully, please save to confirm", Toast.LENGTH_LONG).show();
-        owner.owner.nomineeTab.progressBar.setVisibility(View.INVISIBLE);
+        owner.owner.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        Toast.makeText(owner.owner.tab.getActivity(), "Uploaded successfully, please save to confirm", Toast.LENGTH_LONG).show();
+        owner.owner.tab.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -14,7 +14,7 @@ class EKYCNomineeTab2$42$2$2 implements Runnable {
     public void run() {
         // For a rejected upload this only restores touch and hides the progress bar. The picked
         // URIs are kept.
-        owner.owner.nomineeTab.progressBar.setVisibility(View.INVISIBLE);
-        owner.owner.nomineeTab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        owner.owner.tab.progressBar.setVisibility(View.INVISIBLE);
+        owner.owner.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -14,7 +14,7 @@ class EKYCNomineeTab2$42$2$3 implements Runnable {
     public void run() {
         // For an empty reply this does the same cleanup as a rejected upload, and no message is
         // shown.
-        owner.owner.nomineeTab.progressBar.setVisibility(View.INVISIBLE);
-        owner.owner.nomineeTab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        owner.owner.tab.progressBar.setVisibility(View.INVISIBLE);
+        owner.owner.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

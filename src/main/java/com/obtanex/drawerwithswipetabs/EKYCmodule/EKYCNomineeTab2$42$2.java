@@ -9,10 +9,10 @@ import android.util.Log;
  * must be updated on the main thread.
  */
 class EKYCNomineeTab2$42$2 implements Runnable {
-    public final EKYCNomineeTab2$42 owner;
+    public final WebServiceTask owner;
     public final String response;
 
-    public EKYCNomineeTab2$42$2(EKYCNomineeTab2$42 owner, String response) {
+    public EKYCNomineeTab2$42$2(WebServiceTask owner, String response) {
         this.owner = owner;
         this.response = response;
     }
@@ -26,7 +26,7 @@ class EKYCNomineeTab2$42$2 implements Runnable {
             if (response.trim().startsWith("99~")) {
                 Log.d("Data Upload", "Uploaded to Server");
 
-                owner.nomineeTab.selectedUris.clear();
+                owner.tab.selectedUris.clear();
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$42$2$1(this), 10);
 
             } else {

@@ -20,8 +20,8 @@ class EKYCNomineeTab2$88 implements Runnable
         // On success the bar is hidden here, but window flag 16 stays set.
         try
         {
-            tab.enableOptionCheckBox.setChecked(true);
-            EKYCNomineeTab2.bindTabData(tab);
+            tab.enableCheckBox.setChecked(true);
+            tab.databinding();
             tab.progressBar.setVisibility(4);
         }
         catch (Exception exception)

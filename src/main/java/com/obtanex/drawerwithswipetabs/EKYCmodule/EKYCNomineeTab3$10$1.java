@@ -15,7 +15,7 @@ class EKYCNomineeTab3$10$1 implements Runnable {
     }
 
     public void run() {
-        String cityState = this.this$1.tab.serviceCaller.ServiceCallState(this.str);
+        String cityState = this.this$1.tab.lookups.ServiceCallState(this.str);
         // An empty reply is skipped.
         if (!cityState.isEmpty()) {
             // A non-empty reply must contain '~'. Only the second piece is parsed: "1~abc~def"

@@ -16,11 +16,11 @@ class EKYCNomineeTab3$10 implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String string = d.k(this.tab.guardianStateField);
+            String string = d.k(this.tab.guardianCountryEdit);
             // Nothing is fetched and the progress view stays as it was when the field text is
             // empty.
             if (!string.equals("")) {
-                this.tab.progressView.setVisibility(View.VISIBLE);
+                this.tab.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKYCNomineeTab3$10$1(this, string)).start();
             }
         }

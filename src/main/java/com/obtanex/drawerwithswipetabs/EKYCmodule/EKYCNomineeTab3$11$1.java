@@ -16,7 +16,7 @@ class EKYCNomineeTab3$11$1 implements Runnable {
     }
 
     public void run() {
-        String cityState = this.this$1.tab.serviceCaller.ServiceCallCity(this.pstr, this.pstrtxt);
+        String cityState = this.this$1.tab.lookups.ServiceCallCity(this.pstr, this.pstrtxt);
         if (!cityState.isEmpty()) {
             // A non-empty reply must contain '~'. Only the text between the first and second '~'
             // is passed on.

@@ -16,11 +16,11 @@ class EKYCNomineeTab3$11 implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String pincode = d.j(this.tab.guardianPincodeField);
-            String pstr = d.k(this.tab.guardianStateField);
+            String pincode = d.j(this.tab.guardianStateEdit);
+            String pstr = d.k(this.tab.guardianCountryEdit);
             // Runs when either value is present, so one of the two may be empty.
             if (!pincode.isEmpty() || !pstr.isEmpty()) {
-                this.tab.progressView.setVisibility(View.VISIBLE);
+                this.tab.progressBar.setVisibility(View.VISIBLE);
                 // The state goes first and the pincode second, matching the ServiceCallCity
                 // argument order.
                 new Thread(new EKYCNomineeTab3$11$1(this, pstr, pincode)).start();

@@ -15,11 +15,11 @@ class EKYCNomineeTab3$22$3 implements View.OnClickListener {
     }
 
     public void onClick(View arg0) {
-        // Steps back only above index 0. Index 0 shows the toast, so currentIndex never goes
+        // Steps back only above index 0. Index 0 shows the toast, so selectedPosition never goes
         // negative.
-        if (this.this$2.tab.currentIndex > 0) {
-            this.this$2.tab.currentIndex--;
-            Uri uri = (Uri) this.this$2.tab.selectedUris.get(this.this$2.tab.currentIndex);
+        if (this.this$2.tab.selectedPosition > 0) {
+            this.this$2.tab.selectedPosition--;
+            Uri uri = (Uri) this.this$2.tab.selectedUris.get(this.this$2.tab.selectedPosition);
             this.val$switcher.setImageURI(uri);
             return;
         }

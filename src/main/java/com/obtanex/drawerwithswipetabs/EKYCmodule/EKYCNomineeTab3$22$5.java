@@ -16,7 +16,7 @@ class EKYCNomineeTab3$22$5 implements View.OnClickListener {
     public void onClick(View v) {
         this.this$2.tab.clearDocArrays();
         this.this$2.tab.selectedUris.clear();
-        this.this$2.tab.previewDialog.dismiss();
-        this.this$2.tab.progressView.setVisibility(View.INVISIBLE);
+        this.this$2.tab.dialog.dismiss();
+        this.this$2.tab.progressBar.setVisibility(View.INVISIBLE);
     }
 }

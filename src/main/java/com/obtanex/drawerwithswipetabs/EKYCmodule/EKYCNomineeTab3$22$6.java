@@ -14,7 +14,7 @@ class EKYCNomineeTab3$22$6 implements View.OnClickListener {
 
     public void onClick(View v) {
         // Nothing happens when no documents are queued, and the dialog stays open.
-        if (this.this$2.tab.documentsToUpload.size() > 0) {
+        if (this.this$2.tab.encodedDocuments.size() > 0) {
             this.this$2.tab.uploadRequested = Boolean.TRUE;
             this.this$2.tab.uploadDocuments();
         }

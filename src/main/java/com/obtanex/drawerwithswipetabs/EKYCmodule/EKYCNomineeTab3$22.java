@@ -34,16 +34,16 @@ class EKYCNomineeTab3$22 implements Runnable {
         try {
             // The dialog cannot be dismissed by back or an outside tap, so it closes only through
             // its buttons.
-            tab.previewDialog.setCanceledOnTouchOutside(false);
-            tab.previewDialog.setCancelable(false);
+            tab.dialog.setCanceledOnTouchOutside(false);
+            tab.dialog.setCancelable(false);
             // Any type other than "image", in any letter case, is shown as a PDF.
             if (this.type.equalsIgnoreCase("image")) {
-                tab.previewDialog.setContentView(R.layout.popup_document_preview);
-                ImageSwitcher switcher = (ImageSwitcher) tab.previewDialog.findViewById(R.id.image);
-                ImageButton btnPrevious = (ImageButton) tab.previewDialog.findViewById(R.id.imgPrevious);
-                ImageButton btnNext = (ImageButton) tab.previewDialog.findViewById(R.id.imgNext);
-                Button upload = (Button) tab.previewDialog.findViewById(R.id.btnUpload);
-                Button cancel = (Button) tab.previewDialog.findViewById(R.id.btnCancel);
+                tab.dialog.setContentView(R.layout.popup_document_preview);
+                ImageSwitcher switcher = (ImageSwitcher) tab.dialog.findViewById(R.id.image);
+                ImageButton btnPrevious = (ImageButton) tab.dialog.findViewById(R.id.imgPrevious);
+                ImageButton btnNext = (ImageButton) tab.dialog.findViewById(R.id.imgNext);
+                Button upload = (Button) tab.dialog.findViewById(R.id.btnUpload);
+                Button cancel = (Button) tab.dialog.findViewById(R.id.btnCancel);
                 // Runs before the buttons are wired, so the added documents are in place before
                 // Upload can be pressed.
                 if (this.str.equalsIgnoreCase("multiple")) {
@@ -66,28 +66,28 @@ class EKYCNomineeTab3$22 implements Runnable {
 
                 upload.setOnClickListener(new EKYCNomineeTab3$22$4(this));
                 cancel.setOnClickListener(new EKYCNomineeTab3$22$5(this));
-                tab.previewDialog.show();
-                // currentIndex must be a valid index into selectedUris. With an empty list, get
+                tab.dialog.show();
+                // selectedPosition must be a valid index into selectedUris. With an empty list, get
                 // throws and the catch below runs.
-                switcher.setImageURI((Uri) tab.selectedUris.get(tab.currentIndex));
+                switcher.setImageURI((Uri) tab.selectedUris.get(tab.selectedPosition));
                 switcher.setInAnimation(tab.getContext(), android.R.anim.slide_in_left);
                 switcher.setOutAnimation(tab.getContext(), android.R.anim.slide_out_right);
-                Window window = tab.previewDialog.getWindow();
+                Window window = tab.dialog.getWindow();
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
                 // content. Gravity 17 centres the dialog.
                 window.setLayout(-1, -2);
                 window.setGravity(17);
             } else {
-                tab.previewDialog.setContentView(R.layout.popup_layout_pdf_preview);
+                tab.dialog.setContentView(R.layout.popup_layout_pdf_preview);
 
-                Button upload = (Button) tab.previewDialog.findViewById(R.id.btnUpload);
-                Button cancel = (Button) tab.previewDialog.findViewById(R.id.btnCancel);
-                PDFView view = (PDFView) tab.previewDialog.findViewById(R.id.pdfView);
+                Button upload = (Button) tab.dialog.findViewById(R.id.btnUpload);
+                Button cancel = (Button) tab.dialog.findViewById(R.id.btnCancel);
+                PDFView view = (PDFView) tab.dialog.findViewById(R.id.pdfView);
                 upload.setOnClickListener(new EKYCNomineeTab3$22$6(this));
                 cancel.setOnClickListener(new EKYCNomineeTab3$22$7(this));
-                tab.previewDialog.show();
+                tab.dialog.show();
                 // pwd is handed to the viewer so password-protected PDFs can open.
-                view.fromUri((Uri) tab.selectedUris.get(tab.currentIndex)).enableDoubletap(true).password(pwd).load();
+                view.fromUri((Uri) tab.selectedUris.get(tab.selectedPosition)).enableDoubletap(true).password(pwd).load();
             }
         } catch (Exception e) {
             // Any failure while building the preview shows a toast and drops the whole selection.

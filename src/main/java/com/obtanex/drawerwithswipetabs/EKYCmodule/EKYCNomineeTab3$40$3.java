@@ -17,8 +17,8 @@ class EKYCNomineeTab3$40$3 implements OnLoadCompleteListener {
     public void loadComplete(int nbPages) {
         Log.d("PDF", "pdf  password right");
         // The password is trimmed here just as it was when loading, so both see the same value.
-        EKYCNomineeTab3.onPdfUnlocked(this.this$1.tab, this.this$1.fileName, this.this$1.uri,
+        this.this$1.tab.addPdfPassword(this.this$1.fileName, this.this$1.uri,
                 this.this$1.passwordField.getText().toString().trim());
-        this.this$1.tab.previewDialog.dismiss();
+        this.this$1.tab.dialog.dismiss();
     }
 }

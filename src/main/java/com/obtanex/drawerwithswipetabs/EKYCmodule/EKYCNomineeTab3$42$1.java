@@ -14,7 +14,7 @@ class EKYCNomineeTab3$42$1 implements Runnable {
      */
     public void run() {
         // Make the window touchable again
-        this.this$1.tab.getActivity().getWindow().clearFlags(16);
-        this.this$1.tab.progressView.setVisibility(View.INVISIBLE);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

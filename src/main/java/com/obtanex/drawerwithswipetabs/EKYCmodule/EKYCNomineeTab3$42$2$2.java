@@ -13,7 +13,7 @@ class EKYCNomineeTab3$42$2$2 implements Runnable {
      * Failure reply: hides the progress view and restores touch on the window.
      */
     public void run() {
-        this.this$2.parent.tab.progressView.setVisibility(View.INVISIBLE);
-        this.this$2.parent.tab.getActivity().getWindow().clearFlags(16);
+        this.this$2.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
+        this.this$2.parent.this$0.getActivity().getWindow().clearFlags(16);
     }
 }

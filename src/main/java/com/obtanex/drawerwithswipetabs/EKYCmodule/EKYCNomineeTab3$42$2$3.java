@@ -11,7 +11,7 @@ class EKYCNomineeTab3$42$2$3 implements Runnable {
      * Empty reply: visibility 4 is View.INVISIBLE.
      */
     public void run() {
-        this.this$2.parent.tab.progressView.setVisibility(4);
-        this.this$2.parent.tab.getActivity().getWindow().clearFlags(16);
+        this.this$2.parent.this$0.progressBar.setVisibility(4);
+        this.this$2.parent.this$0.getActivity().getWindow().clearFlags(16);
     }
 }

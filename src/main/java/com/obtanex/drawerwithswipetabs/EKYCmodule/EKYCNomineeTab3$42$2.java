@@ -22,7 +22,7 @@ class EKYCNomineeTab3$42$2 implements Runnable {
         } else if (this.str.trim().startsWith("99~")) {
             Log.d("Data Upload", "Uploaded to Server");
             // The selection is cleared only on success, so a failed upload keeps it for a retry.
-            this.parent.tab.selectedUris.clear();
+            this.parent.this$0.selectedUris.clear();
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$2$1(this), 10);
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$2$2(this), 100);

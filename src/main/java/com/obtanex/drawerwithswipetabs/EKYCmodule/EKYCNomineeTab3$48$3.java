@@ -16,11 +16,11 @@ class EKYCNomineeTab3$48$3 implements Runnable {
 
     @Override
     public void run() {
-        // Clearing serviceAction first keeps a later reply from being taken as another save.
-        this.this$1.this$0.serviceAction = "";
+        // Clearing actionName first keeps a later reply from being taken as another save.
+        this.this$1.this$0.actionName = "";
         Log.d("Data Saved", "Write to database successful " + this.val$result);
-        this.this$1.this$0.formDataList.clear();
-        this.this$1.this$0.pendingDataList.clear();
+        this.this$1.this$0.selectedUris.clear();
+        this.this$1.this$0.documentLabels.clear();
         this.this$1.this$0.clearDocArrays();
         if (this.this$1.this$0.documentListAdapter != null) {
             this.this$1.this$0.documentListAdapter.notifyDataSetChanged();

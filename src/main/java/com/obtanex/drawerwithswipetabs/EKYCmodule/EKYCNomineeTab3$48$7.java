@@ -1,7 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 /**
- * Cleanup after a NullPointerException in fileHandler, such as a null serviceAction. Errors here
+ * Cleanup after a NullPointerException in fileHandler, such as a null actionName. Errors here
  * are ignored.
  */
 class EKYCNomineeTab3$48$7 implements Runnable {

@@ -11,7 +11,7 @@ import com.obtanex.Common.AndroidUtils;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Background job for get, save and delete calls. serviceAction on the fragment decides how a 99~
+ * Background job for get, save and delete calls. actionName on the fragment decides how a 99~
  * reply is used.
  */
 class EKYCNomineeTab3$48 implements Runnable {
@@ -55,23 +55,23 @@ class EKYCNomineeTab3$48 implements Runnable {
             if (result.startsWith("99~")) {
                 // Limit -1 keeps trailing empty fields, so "99~x~" still gives splitStr[2] = "".
                 String[] splitStr = result.split("\\~", -1);
-                // A serviceAction matching none of the three, including "", drops a 99~ reply with
+                // A actionName matching none of the three, including "", drops a 99~ reply with
                 // no UI change.
-                if (this.this$0.serviceAction.equalsIgnoreCase("GetData")) {
-                    this.this$0.serviceAction = "";
+                if (this.this$0.actionName.equalsIgnoreCase("GetData")) {
+                    this.this$0.actionName = "";
                     this.this$0.getActivity().getWindow().clearFlags(16);
                     Log.d("Data Parsing", "Data Fetched successfully");
                     // The payload is the third ~ field; "99~ok~DATA" gives "DATA".
-                    EKYCNomineeTab3.getKyc_Tab1EventsData_Extraction(this.this$0, splitStr[2]);
-                } else if (this.this$0.serviceAction.equalsIgnoreCase("SaveData")) {
+                    this.this$0.jsonParsingDocuments(splitStr[2]);
+                } else if (this.this$0.actionName.equalsIgnoreCase("SaveData")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$3(this, result), 10);
-                } else if (this.this$0.serviceAction.equalsIgnoreCase("DeleteData")) {
-                    this.this$0.serviceAction = "";
+                } else if (this.this$0.actionName.equalsIgnoreCase("DeleteData")) {
+                    this.this$0.actionName = "";
                     Log.d("Data Deleted", "Data Deleted successfully " + result);
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$4(this), 100);
                     // The reload starts without waiting for the 100 ms spinner cleanup.
                     if (this.this$0.refreshAfterDelete) {
-                        EKYCNomineeTab3.getKycTab2FromServer(this.this$0);
+                        this.this$0.methodGetKycData();
                     }
                 }
             } else {

@@ -21,19 +21,19 @@ class EKYCNomineeTab3$50 implements Runnable {
         Exception exception;
         try {
             this.this$0.getActivity().getWindow().clearFlags(16);
-            this.this$0.documentListAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.documentList, this.this$0);
+            this.this$0.documentListAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.existingDocuments, this.this$0);
             // Two columns per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
             this.this$0.documentRecyclerView.setLayoutManager(gridLayoutManager);
             this.this$0.documentRecyclerView.setItemAnimator(new DefaultItemAnimator());
             this.this$0.documentRecyclerView.setAdapter(this.this$0.documentListAdapter);
             // A throw from here on skips the inner block, so the pending save does not run.
-            this.this$0.loadingDialog.dismiss();
+            this.this$0.dialog.dismiss();
             try {
                 this.this$0.getActivity().getWindow().clearFlags(16);
                 this.this$0.progressBar.setVisibility(4);
-                this.this$0.docNameList.clear();
-                this.this$0.docPathList.clear();
+                this.this$0.documentLabels.clear();
+                this.this$0.encodedDocuments.clear();
                 // A null pendingAction throws into the inner catch. saveValidation runs before the
                 // clear, so a throw leaves "savedata" set.
                 if (!this.this$0.pendingAction.isEmpty() && this.this$0.pendingAction.equalsIgnoreCase("savedata")) {

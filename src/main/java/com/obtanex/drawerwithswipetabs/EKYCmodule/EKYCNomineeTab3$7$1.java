@@ -14,7 +14,7 @@ class EKYCNomineeTab3$7$1 implements Runnable {
 
     @Override
     public void run() {
-        String tempstate = this.this$1.this$0.addressService.ServiceCallState(this.val$strText);
+        String tempstate = this.this$1.this$0.lookups.ServiceCallState(this.val$strText);
         if (!tempstate.isEmpty()) {
             // Only field 1 is parsed, so a nonempty reply needs at least one ~.
             String[] strRes = tempstate.split("\\~");

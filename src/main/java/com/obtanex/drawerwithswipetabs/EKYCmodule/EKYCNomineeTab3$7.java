@@ -14,7 +14,7 @@ class EKYCNomineeTab3$7 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String strText = d.k(this.this$0.countryField);
+            String strText = d.k(this.this$0.nomineeCountryEdit);
             if (!strText.equals("")) {
                 this.this$0.progressBar.setVisibility(0);
                 new Thread(new EKYCNomineeTab3$7$1(this, strText)).start();

@@ -16,7 +16,7 @@ class EKYCNomineeTab3$8$1 implements Runnable {
 
     @Override
     public void run() {
-        String tempCity = this.this$1.this$0.addressService.ServiceCallCity(this.val$strText, this.val$strResidenceText);
+        String tempCity = this.this$1.this$0.lookups.ServiceCallCity(this.val$strText, this.val$strResidenceText);
         if (!tempCity.isEmpty()) {
             String[] strRes = tempCity.split("\\~");
             // Field 1 is parsed, so a nonempty reply must contain a ~.

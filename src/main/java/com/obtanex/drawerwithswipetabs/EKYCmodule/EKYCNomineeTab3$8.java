@@ -18,8 +18,8 @@ class EKYCNomineeTab3$8 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String strResidenceText = d.j(this.this$0.stateField);
-            String strText = d.k(this.this$0.countryField);
+            String strResidenceText = d.j(this.this$0.nomineeStateEdit);
+            String strText = d.k(this.this$0.nomineeCountryEdit);
             if (!strResidenceText.isEmpty() || !strText.isEmpty()) {
                 this.this$0.progressBar.setVisibility(0);
                 new Thread(new EKYCNomineeTab3$8$1(this, strText, strResidenceText)).start();

@@ -128,6 +128,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
     public String encodedDocument;
 
     public String actionName = "";
+    /**
+     * Read and set only by the document handlers of another version (EKYCNomineeTab1$48, $50, ...):
+     * a save waiting for the reload, proofs waiting for the delete, a reload after the delete.
+     */
+    public String pendingAction = "";
+    public Boolean uploadRequested = false;
+    public Boolean refreshAfterDelete = false;
     public EkycDocsListAdapter documentListAdapter;
     public RecyclerView documentRecyclerView;
     /**
@@ -2222,7 +2229,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
     }
 
-    private void dataViewBinding() {
+    void dataViewBinding() {
 
         try {
 
@@ -2649,7 +2656,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         }
     }
 
-    private void methodSaveImageData() {
+    void methodSaveImageData() {
 
         try {
 
@@ -2784,7 +2791,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         builder.show();
     }
 
-    private void databinding() {
+    void databinding() {
 
         try {
 
@@ -3837,7 +3844,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
     }
 
-    private void addPdfPassword(String filePath, Uri fileUri, String passwordReceived) {
+    void addPdfPassword(String filePath, Uri fileUri, String passwordReceived) {
 
         selectedUris.add(fileUri);
         SimpleDateFormat sdfDate = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault());
@@ -4071,7 +4078,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         }
     }
 
-    private void jsonParsingDocuments(String responseBody) {
+    void jsonParsingDocuments(String responseBody) {
 
         try {
             JSONArray jsonArray = new JSONObject(responseBody).getJSONArray("GT");

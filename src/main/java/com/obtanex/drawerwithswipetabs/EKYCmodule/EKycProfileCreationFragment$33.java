@@ -26,11 +26,11 @@ class EKycProfileCreationFragment$33 implements Runnable {
             this.this$0.permaCityDialog = new CustomsearchDialog(this.this$0.getActivity(), this.val$countries, "Select or Search Country", "Close");
             this.this$0.permaCityDialog.setCancellable(true);
             this.this$0.permaCityDialog.setShowKeyboard(false);
-            this.this$0.permaCityDialog.bindOnSpinerListener(new EKycProfileCreationFragment$33$1(this));
+            this.this$0.permaCityDialog.bindOnSpinerListener(new AddressCountryListener(this));
             this.this$0.searchDialog = new CustomsearchDialog(this.this$0.getActivity(), this.val$countries, "Select or Search Country", "Close");
             this.this$0.searchDialog.setCancellable(true);
             this.this$0.searchDialog.setShowKeyboard(false);
-            this.this$0.searchDialog.bindOnSpinerListener(new EKycProfileCreationFragment$33$2(this));
+            this.this$0.searchDialog.bindOnSpinerListener(new CorrCountryListener(this));
             // Click listeners are set up only if both dialogs were built; if any step above
             // throws, they are never set up.
             EKycProfileCreationFragment.setupClickListeners(this.this$0);

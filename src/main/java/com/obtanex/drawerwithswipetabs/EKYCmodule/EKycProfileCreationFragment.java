@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -23,8 +24,13 @@ import androidx.transition.d;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
+import com.obtanex.Common.CustomsearchDialog;
+import com.obtanex.Common.EkycLookups;
+import com.obtanex.CustAdapter.LookupGetSet;
 import com.obtanex.drawerwithswipetabs.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
 
 import java.io.File;
@@ -46,6 +52,20 @@ public class EKycProfileCreationFragment extends Fragment {
     public static AutoCompleteTextView autoCorrCity, autoCorrState, autoCorrCountry;
     public static EditText corrPinText, editPermaPhone;
     public static List<CvlKraGetSet> arrcvlResponse = new ArrayList<>();
+    /**
+     * The address-proof views and lists of another version of this step, read by its helpers
+     * (AddressProofDialogTask, $33 and the country listeners, the state and city focus listeners);
+     * this step's layout has no such views.
+     */
+    public static EditText addressProofField, corrDocNumberField, edtDocumentIssue, edtDocumentExpiry;
+    public static EditText editPermaProofType, corrAddressLine3Text, edtPermaAddDateIssue, edtPermaAddDateExpiry;
+    public static List<LookupGetSet> addressProofList = new ArrayList<>();
+    public ArrayList<String> addressProofNames = new ArrayList<>();
+    public ArrayList<LookupGetSet> countryList = new ArrayList<>();
+    public String addressProof = "", motherNameValue = "";
+    public LinearLayout documentLayout;
+    public CustomsearchDialog permaCityDialog, searchDialog, permaStateDialog, permaCountryDialog;
+    public EkycLookups lookups;
 
     public static Spinner genderSpinner;
     public Spinner maritalSpinner;
@@ -179,6 +199,74 @@ public class EKycProfileCreationFragment extends Fragment {
             }
             initiateServiceCall("UpdateProfileDetails", pi);
         }
+    }
+
+    /** The country dialogs ($33) open from the two country fields. */
+    public static void setupClickListeners(EKycProfileCreationFragment fragment) {
+        autoPermaCountry.setOnClickListener(v -> fragment.permaCityDialog.showSpinerDialog());
+        autoCorrCountry.setOnClickListener(v -> fragment.searchDialog.showSpinerDialog());
+    }
+
+    /** State and city lookups (GT rows of CSTATE / CCITY), offered as the field's suggestions. */
+    public void jsonParsingState(String json) {
+        showSuggestions(json, "CSTATE", autoPermaState);
+    }
+
+    public void jsonParsingCity(String json) {
+        showSuggestions(json, "CCITY", autoPermaCity);
+    }
+
+    public void jsonParsingPermanantState(String json) {
+        showSuggestions(json, "CSTATE", autoCorrState);
+    }
+
+    public void jsonParsingPermananetCity(String json) {
+        showSuggestions(json, "CCITY", autoCorrCity);
+    }
+
+    private void showSuggestions(String json, String key, AutoCompleteTextView field) {
+        ArrayList<String> names = new ArrayList<>();
+        try {
+            JSONArray rows = new JSONObject(json).getJSONArray("GT");
+            for (int i = 0; i < rows.length(); i++) {
+                names.add(rows.getJSONObject(i).optString(key).trim());
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            progressBar.setVisibility(View.INVISIBLE);
+            field.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+        });
+    }
+
+    /**
+     * A KRA record fetched with a PAN check of this step ("KYC_DATA" rows): kept where the KYC
+     * check step keeps its record, then shown in the addresses.
+     */
+    public static void handleCvlKraResponse(EKycProfileCreationFragment fragment, String response) {
+        try {
+            JSONArray rows = new JSONObject(response).getJSONArray("KYC_DATA");
+            EKycCheckFragment.arrcvlResponse = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                CvlKraGetSet kra = new CvlKraGetSet();
+                kra.setAPP_PER_ADD1(row.optString("APP_PER_ADD1").trim());
+                kra.setAPP_PER_ADD2(row.optString("APP_PER_ADD2").trim());
+                kra.setAPP_PER_ADD3(row.optString("APP_PER_ADD3").trim());
+                kra.setAPP_PER_CITY(row.optString("APP_PER_CITY").trim());
+                kra.setAPP_PER_PINCD(row.optString("APP_PER_PINCD").trim());
+                kra.setAPP_COR_ADD1(row.optString("APP_COR_ADD1").trim());
+                kra.setAPP_COR_ADD2(row.optString("APP_COR_ADD2").trim());
+                kra.setAPP_COR_ADD3(row.optString("APP_COR_ADD3").trim());
+                kra.setAPP_COR_CITY(row.optString("APP_COR_CITY").trim());
+                kra.setAPP_COR_PINCD(row.optString("APP_COR_PINCD").trim());
+                EKycCheckFragment.arrcvlResponse.add(kra);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        databindingCvlKra();
     }
 
     /** Sends the fetched Aadhaar proof (base64Content, named torvenorId); then $48 saves the record. */

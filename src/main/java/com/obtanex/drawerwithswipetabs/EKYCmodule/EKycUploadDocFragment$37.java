@@ -33,12 +33,12 @@ class EKycUploadDocFragment$37 implements Runnable {
 
             // The 10 ms post moves handling of the reply onto the main thread, where views may be
             // touched.
-            new Handler(Looper.getMainLooper()).postDelayed(new EKycUploadDocFragment$37$2(this, dataFromWebService), 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new UploadResponseRunnable(this, dataFromWebService), 10);
 
 
         } catch (Exception e) {
 
-            new Handler(Looper.getMainLooper()).postDelayed(new EKycUploadDocFragment$37$3(this), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(new UploadTimeoutRunnable(this), 100);
 
         }
 
@@ -65,7 +65,7 @@ class EKycUploadDocFragment$37 implements Runnable {
         } catch (Exception e) {
             // A null reply fails at startsWith and ends here along with any other failure of the
             // call.
-            new Handler(Looper.getMainLooper()).postDelayed(new EKycUploadDocFragment$37$1(), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(new EmptyUploadRunnable(), 100);
 
         }
 

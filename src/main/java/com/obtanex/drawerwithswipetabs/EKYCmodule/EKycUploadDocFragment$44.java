@@ -58,7 +58,7 @@ class EKycUploadDocFragment$44 implements Runnable {
                         fragment.serviceOperation = "";
                         Log.d("Data Parsing", "Data Fetched successfully " + dataFromWebService);
 
-                        EKycUploadDocFragment.parseDocumentsFor(fragment, data[1]);
+                        fragment.jsonParsingDocuments(data[1]);
 
 
                     } else if (fragment.serviceOperation.equalsIgnoreCase("SaveData")) {
@@ -77,7 +77,7 @@ class EKycUploadDocFragment$44 implements Runnable {
                             // saveAfterUpload chooses between saving the new images and only
                             // reloading the list.
                             if(fragment.saveAfterUpload==true){
-                                EKycUploadDocFragment.callNewSaveImageData(fragment);
+                                fragment.newSaveImageData();
                             }else {
 
                                 fragment.nextAction = "savedata";

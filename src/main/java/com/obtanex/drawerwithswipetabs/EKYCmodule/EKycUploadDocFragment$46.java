@@ -133,25 +133,25 @@ class EKycUploadDocFragment$46 implements Runnable {
                 }
                 // Only the pending images and names for the type just uploaded are cleared;
                 // docType is matched ignoring case.
-                if (fragment.docType.equalsIgnoreCase("pan")) {
+                if (fragment.documentType.equalsIgnoreCase("pan")) {
                     fragment.panImages.clear();
                     fragment.panFileNames.clear();
-                } else if (fragment.docType.equalsIgnoreCase("photo")) {
+                } else if (fragment.documentType.equalsIgnoreCase("photo")) {
                     fragment.photoImages.clear();
                     fragment.photoFileNames.clear();
-                } else if (fragment.docType.equalsIgnoreCase("address")) {
+                } else if (fragment.documentType.equalsIgnoreCase("address")) {
                     fragment.addressImages.clear();
                     fragment.addressFileNames.clear();
-                } else if (fragment.docType.equalsIgnoreCase("demat")) {
+                } else if (fragment.documentType.equalsIgnoreCase("demat")) {
                     fragment.dematImages.clear();
                     fragment.dematFileNames.clear();
-                } else if (fragment.docType.equalsIgnoreCase("Income")) {
+                } else if (fragment.documentType.equalsIgnoreCase("Income")) {
                     fragment.incomeImages.clear();
                     fragment.incomeFileNames.clear();
-                } else if (fragment.docType.equalsIgnoreCase("Bank")) {
+                } else if (fragment.documentType.equalsIgnoreCase("Bank")) {
                     fragment.bankImages.clear();
                     fragment.bankFileNames.clear();
-                } else if (fragment.docType.equalsIgnoreCase("sign")) {
+                } else if (fragment.documentType.equalsIgnoreCase("sign")) {
                     fragment.signatureImages.clear();
                     fragment.signatureFileNames.clear();
                 }
@@ -161,7 +161,7 @@ class EKycUploadDocFragment$46 implements Runnable {
                 // the next rebuild does not repeat it.
                 if (!fragment.nextAction.isEmpty()) {
                     if (fragment.nextAction.equalsIgnoreCase("savedata")) {
-                        EKycUploadDocFragment.validateAndProceedFor(fragment);
+                        fragment.dataValidation();
                         fragment.nextAction = "";
                     }
 

@@ -633,7 +633,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
      * photo with zero counts give "1~1~<pan name>~N|2~1~<photo name>~N|". Each file name is sent
      * with any "$N$" or "$Y$…" suffix it carries.
      */
-    private void newSaveImageData() {
+    void newSaveImageData() {
         try {
             progressBar.setVisibility(View.VISIBLE);
             try {
@@ -2365,7 +2365,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
      * documentList is replaced by a new list each time, so an adapter built on an older list no
      * longer sees it; a new adapter is created below.
      */
-    private void jsonParsingDocuments(String response) {
+    void jsonParsingDocuments(String response) {
         photoCount = 0;
         panCount = 0;
         addressCount = 0;
@@ -3081,7 +3081,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
      * go straight to the nominee checks. When every check passes, the face match runs if
      * EKyc_PhotoComparrision is "1"; otherwise input is re-enabled and the dashboard opens.
      */
-    private void dataValidation() {
+    void dataValidation() {
         try {
             if (documentList.size() > 0) {
                 if (panCount < 1) {

@@ -18,7 +18,7 @@ import com.obtanex.drawerwithswipetabs.R;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Runs a web-service call and routes the reply by its prefix and by tab.requestType.
+ * Runs a web-service call and routes the reply by its prefix and by tab.actionName.
  */
 class ResponseTask implements Runnable {
     private final EKYCNomineeTab2 tab;
@@ -113,46 +113,46 @@ class ResponseTask implements Runnable {
                 final String[] array = response.split("\\~", -1);
                 // requestType is cleared before acting, so a repeated reply matches no branch. A
                 // "99~" reply with any other requestType changes nothing.
-                if(tab.requestType.equalsIgnoreCase("GetData")){
-                    tab.requestType = "";
+                if(tab.actionName.equalsIgnoreCase("GetData")){
+                    tab.actionName = "";
                     tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Log.d("Data Parsing","Data Fetched successfully");
 
                     //use this to parse document
-                    EKYCNomineeTab2.parseDocuments(tab, array[2]);
+                    tab.jsonParsingDocuments(array[2]);
 
 
                 }
-                else if(tab.requestType.equalsIgnoreCase("SaveData")){
+                else if(tab.actionName.equalsIgnoreCase("SaveData")){
                     // The lists are cleared on the main thread before the refetch, so the adapter
                     // never shows stale selections.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            tab.requestType = "";
+                            tab.actionName = "";
 
                             Log.d("Data Saved","Write to database successful "+response );
 
                             //clear almost all lists
                             tab.selectedUris.clear();
-                            tab.pendingPdfPasswords.clear();
+                            tab.documentLabels.clear();
                             tab.clearDocArrays();
                             if (tab.documentListAdapter != null) {
                                 tab.documentListAdapter.notifyDataSetChanged();
                             }
 
                             //directly fetch all fresh documents from here only and display;
-                            tab.pendingPassword = "savedata";
+                            tab.pendingAction = "savedata";
                             tab.methodGetKycData();
                         }
 
                     }, 10);
-                }else if(tab.requestType.equalsIgnoreCase("DeleteData")){
-                    tab.requestType = "";
+                }else if(tab.actionName.equalsIgnoreCase("DeleteData")){
+                    tab.actionName = "";
                     Log.d("Data Deleted","Data Deleted successfully "+response );
 
                     //Resetting boolean value now
-                    tab.deleteDocsFlag = false;
+                    tab.refreshAfterDelete = false;
                     new Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -165,8 +165,8 @@ class ResponseTask implements Runnable {
                     }, 100);
                     // When a guardian save is pending, the delete leads straight into
                     // saveImageData without waiting for the progress bar to hide.
-                    if (tab.pendingGuardianFlag) {
-                        EKYCNomineeTab2.saveImageData(tab);
+                    if (tab.uploadRequested) {
+                        tab.methodSaveImageData();
                     }
                 }
             } else {

@@ -19,8 +19,8 @@ class StateFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Code to be executed when EditText gets focus
-            final String s = d.j(tab.stateAutoComplete);
-            final String s2 = d.k(tab.countryField);
+            final String s = d.j(tab.nomineeStateEdit);
+            final String s2 = d.k(tab.nomineeCountryEdit);
 
             // The lookup starts when either field has text, so one of the two values may be passed
             // empty.
@@ -32,7 +32,7 @@ class StateFocusListener implements View.OnFocusChangeListener {
                     public void run() {
                         // Country goes first and state second. The payload after the first '~'
                         // must exist for array[1].
-                        String response=tab.ekycLookups.ServiceCallCity(s2, s);
+                        String response=tab.lookups.ServiceCallCity(s2, s);
 
                         if(response.isEmpty()){
                             return;

@@ -10,9 +10,9 @@ import android.util.Log;
  */
 class UploadResponseRunnable implements Runnable {
     private final String response;
-    final UploadResultCallback callback;
+    final EKycUploadDocFragment$37 callback;
 
-    UploadResponseRunnable(UploadResultCallback callback, String responseStr) {
+    UploadResponseRunnable(EKycUploadDocFragment$37 callback, String responseStr) {
         this.callback = callback;
         this.response = responseStr;
     }

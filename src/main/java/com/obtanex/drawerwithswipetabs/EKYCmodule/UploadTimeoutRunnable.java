@@ -7,9 +7,9 @@ import android.widget.Toast;
  * Shows the socket timeout message and hides the progress bar.
  */
 class UploadTimeoutRunnable implements Runnable {
-    private final UploadResultCallback callback;
+    private final EKycUploadDocFragment$37 callback;
 
-    UploadTimeoutRunnable(UploadResultCallback mainActivity) {
+    UploadTimeoutRunnable(EKycUploadDocFragment$37 mainActivity) {
         this.callback = mainActivity;
     }
 

@@ -16,7 +16,7 @@ import org.ksoap2.serialization.PropertyInfo;
  * main-looper Handler, because views may only be touched on the main thread.
  */
 class WebServiceTask implements Runnable {
-    private final EKYCNomineeTab2 tab;
+    final EKYCNomineeTab2 tab;
     private final String methodName;
     private final PropertyInfo[] properties;
 
@@ -59,12 +59,7 @@ class WebServiceTask implements Runnable {
 
     public void fileHandler(String responseMsg) {
         try {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                }
-
-            }, 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$42$2(this, responseMsg), 10);
 
         } catch (Exception e) {
             // Code to be executed on the main thread
