@@ -2771,19 +2771,22 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 if (panFileNames.size() > 1) {
                     for (int i = 0; i < panFileNames.size(); i++) { // pan doc
                         EkycDocGetSet eKycDocGetSet = new EkycDocGetSet();
+                        // The server's own files are staged first and have no image here; only
+                        // the new ones, last, are sent.
+                        int image = i - (panFileNames.size() - panImages.size());
 
                         if (imageString.isEmpty()) {
-                            imageString = panImages.get(i);
+                            imageString = image < 0 ? "" : panImages.get(image);
                             // tcFileName gets each name after passing it through
                             // PdfUtils.removeTextAfterKey with "$". The documentList row keeps the
                             // full staged name, suffix included.
-                            fileNames = PdfUtils.removeTextAfterKey(panFileNames.get(i), "$");
+                            fileNames = image < 0 ? "" : PdfUtils.removeTextAfterKey(panFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("1");
                             eKycDocGetSet.setCFILENAME(panFileNames.get(i));
                             eKycDocGetSet.setCDOCDESCRIPTION("PAN Card");
                             eKycDocGetSet.setNTRANNUMBER(String.valueOf(i + 1));
                         } else {
-                            imageString = imageString + "~" + panImages.get(i);
+                            imageString = imageString + "~" + panImages.get(image);
                             fileNames = fileNames + "~" + PdfUtils.removeTextAfterKey(panFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("1");
                             eKycDocGetSet.setCFILENAME(panFileNames.get(i));
@@ -2816,16 +2819,19 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 if (photoFileNames.size() > 1) {
                     for (int i = 0; i < photoFileNames.size(); i++) { // photo doc
                         EkycDocGetSet eKycDocGetSet = new EkycDocGetSet();
+                        // The server's own files are staged first and have no image here; only
+                        // the new ones, last, are sent.
+                        int image = i - (photoFileNames.size() - photoImages.size());
 
                         if (imageString.isEmpty()) {
-                            imageString = photoImages.get(i);
-                            fileNames = PdfUtils.removeTextAfterKey(photoFileNames.get(i), "$");
+                            imageString = image < 0 ? "" : photoImages.get(image);
+                            fileNames = image < 0 ? "" : PdfUtils.removeTextAfterKey(photoFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("2");
                             eKycDocGetSet.setCFILENAME(photoFileNames.get(i));
                             eKycDocGetSet.setCDOCDESCRIPTION("Photo");
                             eKycDocGetSet.setNTRANNUMBER(String.valueOf(i + 1));
                         } else {
-                            imageString = imageString + "~" + photoImages.get(i);
+                            imageString = imageString + "~" + photoImages.get(image);
                             fileNames = fileNames + "~" + PdfUtils.removeTextAfterKey(photoFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("2");
                             eKycDocGetSet.setCFILENAME(photoFileNames.get(i));
@@ -2856,16 +2862,19 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 if (addressFileNames.size() > 1) {
                     for (int i = 0; i < addressFileNames.size(); i++) { // address doc
                         EkycDocGetSet eKycDocGetSet = new EkycDocGetSet();
+                        // The server's own files are staged first and have no image here; only
+                        // the new ones, last, are sent.
+                        int image = i - (addressFileNames.size() - addressImages.size());
 
                         if (imageString.isEmpty()) {
-                            imageString = addressImages.get(i);
-                            fileNames = PdfUtils.removeTextAfterKey(addressFileNames.get(i), "$");
+                            imageString = image < 0 ? "" : addressImages.get(image);
+                            fileNames = image < 0 ? "" : PdfUtils.removeTextAfterKey(addressFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("3");
                             eKycDocGetSet.setCFILENAME(addressFileNames.get(i));
                             eKycDocGetSet.setCDOCDESCRIPTION("Address Proof");
                             eKycDocGetSet.setNTRANNUMBER(String.valueOf(i + 1));
                         } else {
-                            imageString = imageString + "~" + addressImages.get(i);
+                            imageString = imageString + "~" + addressImages.get(image);
                             fileNames = fileNames + "~" + PdfUtils.removeTextAfterKey(addressFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("3");
                             eKycDocGetSet.setCFILENAME(addressFileNames.get(i));
@@ -2896,16 +2905,19 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 if (dematFileNames.size() > 1) {
                     for (int i = 0; i < dematFileNames.size(); i++) { // demat doc
                         EkycDocGetSet eKycDocGetSet = new EkycDocGetSet();
+                        // The server's own files are staged first and have no image here; only
+                        // the new ones, last, are sent.
+                        int image = i - (dematFileNames.size() - dematImages.size());
 
                         if (imageString.isEmpty()) {
-                            imageString = dematImages.get(i);
-                            fileNames = PdfUtils.removeTextAfterKey(dematFileNames.get(i), "$");
+                            imageString = image < 0 ? "" : dematImages.get(image);
+                            fileNames = image < 0 ? "" : PdfUtils.removeTextAfterKey(dematFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("8");
                             eKycDocGetSet.setCFILENAME(dematFileNames.get(i));
                             eKycDocGetSet.setCDOCDESCRIPTION("Demat");
                             eKycDocGetSet.setNTRANNUMBER(String.valueOf(i + 1));
                         } else {
-                            imageString = imageString + "~" + dematImages.get(i);
+                            imageString = imageString + "~" + dematImages.get(image);
                             fileNames = fileNames + "~" + PdfUtils.removeTextAfterKey(dematFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("8");
                             eKycDocGetSet.setCFILENAME(dematFileNames.get(i));
@@ -2936,16 +2948,19 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 if (incomeFileNames.size() > 1) {
                     for (int i = 0; i < incomeFileNames.size(); i++) { // income doc
                         EkycDocGetSet eKycDocGetSet = new EkycDocGetSet();
+                        // The server's own files are staged first and have no image here; only
+                        // the new ones, last, are sent.
+                        int image = i - (incomeFileNames.size() - incomeImages.size());
 
                         if (imageString.isEmpty()) {
-                            imageString = incomeImages.get(i);
-                            fileNames = PdfUtils.removeTextAfterKey(incomeFileNames.get(i), "$");
+                            imageString = image < 0 ? "" : incomeImages.get(image);
+                            fileNames = image < 0 ? "" : PdfUtils.removeTextAfterKey(incomeFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("4");
                             eKycDocGetSet.setCFILENAME(incomeFileNames.get(i));
                             eKycDocGetSet.setCDOCDESCRIPTION("Income Proof");
                             eKycDocGetSet.setNTRANNUMBER(String.valueOf(i + 1));
                         } else {
-                            imageString = imageString + "~" + incomeImages.get(i);
+                            imageString = imageString + "~" + incomeImages.get(image);
                             fileNames = fileNames + "~" + PdfUtils.removeTextAfterKey(incomeFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("4");
                             eKycDocGetSet.setCFILENAME(incomeFileNames.get(i));
@@ -2976,16 +2991,19 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 if (bankFileNames.size() > 1) {
                     for (int i = 0; i < bankFileNames.size(); i++) { // bank doc
                         EkycDocGetSet eKycDocGetSet = new EkycDocGetSet();
+                        // The server's own files are staged first and have no image here; only
+                        // the new ones, last, are sent.
+                        int image = i - (bankFileNames.size() - bankImages.size());
 
                         if (imageString.isEmpty()) {
-                            imageString = bankImages.get(i);
-                            fileNames = PdfUtils.removeTextAfterKey(bankFileNames.get(i), "$");
+                            imageString = image < 0 ? "" : bankImages.get(image);
+                            fileNames = image < 0 ? "" : PdfUtils.removeTextAfterKey(bankFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("5");
                             eKycDocGetSet.setCFILENAME(bankFileNames.get(i));
                             eKycDocGetSet.setCDOCDESCRIPTION("Cancelled Cheque");
                             eKycDocGetSet.setNTRANNUMBER(String.valueOf(i + 1));
                         } else {
-                            imageString = imageString + "~" + bankImages.get(i);
+                            imageString = imageString + "~" + bankImages.get(image);
                             fileNames = fileNames + "~" + PdfUtils.removeTextAfterKey(bankFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("5");
                             eKycDocGetSet.setCFILENAME(bankFileNames.get(i));
@@ -3016,16 +3034,19 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 if (signatureFileNames.size() > 1) {
                     for (int i = 0; i < signatureFileNames.size(); i++) { // sign doc
                         EkycDocGetSet eKycDocGetSet = new EkycDocGetSet();
+                        // The server's own files are staged first and have no image here; only
+                        // the new ones, last, are sent.
+                        int image = i - (signatureFileNames.size() - signatureImages.size());
 
                         if (imageString.isEmpty()) {
-                            imageString = signatureImages.get(i);
-                            fileNames = PdfUtils.removeTextAfterKey(signatureFileNames.get(i), "$");
+                            imageString = image < 0 ? "" : signatureImages.get(image);
+                            fileNames = image < 0 ? "" : PdfUtils.removeTextAfterKey(signatureFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("6");
                             eKycDocGetSet.setCFILENAME(signatureFileNames.get(i));
                             eKycDocGetSet.setCDOCDESCRIPTION("Specimen Signature");
                             eKycDocGetSet.setNTRANNUMBER(String.valueOf(i + 1));
                         } else {
-                            imageString = imageString + "~" + signatureImages.get(i);
+                            imageString = imageString + "~" + signatureImages.get(image);
                             fileNames = fileNames + "~" + PdfUtils.removeTextAfterKey(signatureFileNames.get(i), "$");
                             eKycDocGetSet.setNDOCUMENTID("6");
                             eKycDocGetSet.setCFILENAME(signatureFileNames.get(i));
