@@ -2,11 +2,15 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
+import com.obtanex.drawerwithswipetabs.MainActivity;
 import com.obtanex.drawerwithswipetabs.R;
 import com.obtanex.testsupport.AppTest;
 
@@ -26,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** e-KYC account opening (JOBS.md E1 to E10), driven through the screens against the stand-in server. */
@@ -38,10 +45,6 @@ public class EkycTest {
     public void start() {
         new NewMainClass().clearValues();
         AppTest.behindLicence();
-        Constants.EkycFirmNumber = "1";
-        Constants.EkycConnectionString = "LDSVC1";
-        Constants.LD_ConStr = "LDSVC1";
-        Constants.ConLDFirmNum = "1";
     }
 
     private static void type(View root, int id, String text) {
@@ -71,13 +74,35 @@ public class EkycTest {
         return controller.get();
     }
 
+    /** Starts where MainActivity's "Allow" leaves the user: the e-KYC firm's connection in use. */
     private static EKycOpenAccount openAccountScreen() {
+        Constants.EkycFirmNumber = "1";
+        Constants.EkycConnectionString = "LDSVC1";
+        Constants.LD_ConStr = "LDSVC1";
+        Constants.ConLDFirmNum = "1";
         return Robolectric.buildActivity(EKycOpenAccount.class).setup().get();
+    }
+
+    /**
+     * A new applicant on MainActivity: the firm list names the e-KYC firm, the add-account button asks to use
+     * the camera and microphone (already granted on this device), and "Allow" opens the account opening.
+     */
+    private static EKycOpenAccount addAccount() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTest.waitFor(() -> !Constants.EkycFirmNumber.isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        home.findViewById(R.id.add_fab).performClick();
+        home.findViewById(R.id.add_alarm_fab).performClick();
+        dialogSaying("wants to access camera and microphone").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        return next(home, EKycOpenAccount.class);
     }
 
     /** E1 as a new user goes through it, up to the dashboard of steps. */
     private static NewMainClass dashboard() {
-        EKycOpenAccount screen = openAccountScreen();
+        return verified(openAccountScreen());
+    }
+
+    private static NewMainClass verified(EKycOpenAccount screen) {
         View root = screen.getWindow().getDecorView();
         type(root, R.id.edtEkycName, "Rahul Kumar");
         type(root, R.id.edtEkycMobile, "9876543210");
@@ -92,6 +117,7 @@ public class EkycTest {
     }
 
     private static void openTab(NewMainClass main, String title) {
+        ShadowAlertDialog.reset();
         GridView grid = main.findViewById(R.id.simpleGridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (title.equals(((com.obtanex.CustAdapter.Getsetdash) grid.getAdapter().getItem(i)).get_name())) {
@@ -151,16 +177,103 @@ public class EkycTest {
         assertEquals("Invalid OTP", AppTest.message(dialogSaying("Invalid OTP")).replace("01~", ""));
     }
 
+    /** The whole way of a new applicant, as the jobs E1 to E7 and E10 chain: every tab, nominees 1 to 3, the final form. */
+    @Test
+    public void e1_to_e10_applicantFromTheAddAccountButtonToTheSubmittedForm() {
+        NewMainClass main = verified(addAccount());
+        kycCheck(main, "ABCDE1234F");
+        dialogSaying("Your data has been saved successfully");
+
+        openTab(main, "Profile Creation");
+        View profile = main.profileTab.getView();
+        type(profile, R.id.edtProfileFirstName, "Rahul");
+        type(profile, R.id.edtProfileLastName, "Kumar");
+        type(profile, R.id.edtProfileFatherSpouse, "Suresh Kumar");
+        type(profile, R.id.edtProfileMotherName, "Sunita Kumar");
+        addresses(profile);
+        click(profile, R.id.btnSaveProfile);
+        dialogSaying("Your details have been saved successfully");
+
+        openTab(main, "Bank & Income");
+        View bank = main.bankTab.getView();
+        AppTest.waitFor(() -> ((android.widget.Spinner) bank.findViewById(R.id.spnAnnualIncome)).getCount() > 0);
+        bankDetails(bank);
+        click(bank, R.id.btnBankSave);
+        dialogSaying("Your details have been saved successfully.");
+
+        openTab(main, "Trading and Segment");
+        View trading = main.tradingTab.getView();
+        AppTest.waitFor(() -> ((android.widget.Spinner) trading.findViewById(R.id.spbrokSchme)).getCount() > 0);
+        ((CheckBox) trading.findViewById(R.id.chEquity)).setChecked(true);
+        existingDp(trading);
+        click(trading, R.id.btnOpenAccount);
+        dialogSaying("Your details have been saved successfully");
+
+        nominees(main);
+        dialogSaying("Your nominee details have been saved successfully");
+        assertTrue(Constants.EkycNominee1Completed.startsWith("SUNITA~~KUMAR~12 MG ROAD"));
+        assertTrue(Constants.EkycNominee2Completed.startsWith("ANIL~~KUMAR~"));
+        assertTrue(Constants.EkycNominee3Completed.startsWith("MEERA~~KUMAR~"));
+        assertEquals("50", Constants.NomSharePer1);
+        assertEquals("30", Constants.NomSharePer2);
+        assertEquals("20", Constants.NomSharePer3);
+        // Each nominee's saved proofs came with its data; the upload step asks for them.
+        assertFalse(Constants.EkycNominee1arrayDocsList.isEmpty());
+        assertFalse(Constants.EkycNominee2arrayDocsList.isEmpty());
+        assertFalse(Constants.EkycNominee3arrayDocsList.isEmpty());
+
+        openTab(main, "Upload Document");
+        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 6);
+        click(main.uploadTab.getView(), R.id.btnSave);
+        EkycDashboard form = next(main, EkycDashboard.class);
+        AppTest.waitFor(() -> form.findViewById(R.id.pbDashboard).getVisibility() != View.VISIBLE);
+        // This firm's web config has no IPV step: the submit shows the server's final message.
+        form.findViewById(R.id.btnSubmit).performClick();
+        dialogSaying("Your account opening form has been submitted.");
+    }
+
+    /** A second e-KYC firm, whose web config hides the nominee tab and asks for IPV after the final form. */
+    private static final String SETTINGS_NO_NOMINEE_WITH_IPV = AppTest.SETTINGS
+            .replace("<firm_code>1</firm_code>", "<firm_code>2</firm_code>");
+
+    @Test
+    public void e7_e10_withoutTheNomineeTabTheUploadOpensAndTheFinalFormGoesOnToIpv() {
+        AppTest.behindLicence(SETTINGS_NO_NOMINEE_WITH_IPV);
+        NewMainClass main = verified(addAccount());
+        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "done";
+        assertEquals("0", Constants.EKyc_ShowNominee);
+        openTab(main, "Upload Document");
+        assertSame(main.uploadTab, main.currentFragment);
+        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 6);
+        click(main.uploadTab.getView(), R.id.btnSave);
+        EkycDashboard form = next(main, EkycDashboard.class);
+        AppTest.waitFor(() -> form.findViewById(R.id.pbDashboard).getVisibility() != View.VISIBLE);
+        form.findViewById(R.id.btnSubmit).performClick();
+        Intent ipv = shadowOf(form).getNextStartedActivity();
+        assertTrue(String.valueOf(ipv), ipv != null && ipv.getComponent().getClassName().matches(".*\\.(EKycIPV|RKycIPV)"));
+    }
+
     @Test
     public void e2_kycCheckWithPanVerificationAndSave() {
         NewMainClass main = dashboard();
+        View kyc = kycCheck(main, "ABCDE123");
+        assertEquals("Please enter valid PAN Number", toast());
+        type(kyc, R.id.edtPanNumber, "ABCDE1234F");
+        click(kyc, R.id.btnOpenAccount);
+        dialogSaying("Your data has been saved successfully");
+        assertEquals("RAHUL KUMAR", Constants.EkycnameasperPan);
+        assertTrue(Constants.EkycCheckCompleted.contains("ABCDE1234F"));
+    }
+
+    /** Fills the KYC check step with the given PAN and saves it. */
+    private static View kycCheck(NewMainClass main, String pan) {
         View kyc = main.kycCheckTab.getView();
         android.widget.Spinner family = kyc.findViewById(R.id.spnFamilyEmail);
         AppTest.waitFor(() -> family.getCount() > 1);
         settle();
         type(kyc, R.id.edtFullName, "01/02/1990");
         type(kyc, R.id.edtCityBirth, "Pune");
-        type(kyc, R.id.edtPanNumber, "ABCDE123");
+        type(kyc, R.id.edtPanNumber, pan);
         type(kyc, R.id.edtMobileNo, "9876543210");
         type(kyc, R.id.edtEmailId, "rahul@mail.example");
         for (int id : new int[]{R.id.chkTermsConditions, R.id.chkAuthInterExchange, R.id.chkEConfirmation, R.id.chkFundService}) {
@@ -173,12 +286,7 @@ public class EkycTest {
             AppTest.waitFor(() -> true);
         }
         click(kyc, R.id.btnOpenAccount);
-        assertEquals("Please enter valid PAN Number", toast());
-        type(kyc, R.id.edtPanNumber, "ABCDE1234F");
-        click(kyc, R.id.btnOpenAccount);
-        dialogSaying("Your data has been saved successfully");
-        assertEquals("RAHUL KUMAR", Constants.EkycnameasperPan);
-        assertTrue(Constants.EkycCheckCompleted.contains("ABCDE1234F"));
+        return kyc;
     }
 
     @Test
@@ -193,6 +301,13 @@ public class EkycTest {
         type(profile, R.id.edtProfileMotherName, "Sunita Kumar");
         click(profile, R.id.btnSaveProfile);
         assertEquals("Please enter proper permanent address", toast());
+        addresses(profile);
+        click(profile, R.id.btnSaveProfile);
+        dialogSaying("Your details have been saved successfully");
+        assertTrue(Constants.EkycProfileCompleted.contains("Rahul~~Kumar"));
+    }
+
+    private static void addresses(View profile) {
         for (String side : new String[]{"Perm", "Corr"}) {
             int prefix = side.equals("Perm") ? 0 : 1;
             type(profile, prefix == 0 ? R.id.edtPermAddress1 : R.id.edtCorrAddress1, "12 MG Road");
@@ -200,9 +315,6 @@ public class EkycTest {
             type(profile, prefix == 0 ? R.id.autoPermState : R.id.autoCorrState, "MAHARASHTRA");
             type(profile, prefix == 0 ? R.id.edtPermPin : R.id.edtCorrPin, "411001");
         }
-        click(profile, R.id.btnSaveProfile);
-        dialogSaying("Your details have been saved successfully");
-        assertTrue(Constants.EkycProfileCompleted.contains("Rahul~~Kumar"));
     }
 
     @Test
@@ -214,6 +326,13 @@ public class EkycTest {
         AppTest.waitFor(() -> ((android.widget.Spinner) bank.findViewById(R.id.spnAnnualIncome)).getCount() > 0);
         click(bank, R.id.btnBankSave);
         assertEquals("Please fill all details before proceeding", toast());
+        bankDetails(bank);
+        click(bank, R.id.btnBankSave);
+        dialogSaying("Your details have been saved successfully.");
+        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000001~411240002~HDFC BANK"));
+    }
+
+    private static void bankDetails(View bank) {
         type(bank, R.id.edtBankIfscCode, "HDFC0000001");
         type(bank, R.id.edtBankMICR, "411240002");
         type(bank, R.id.edtBankName, "HDFC BANK");
@@ -227,9 +346,6 @@ public class EkycTest {
         type(bank, R.id.edtDeclarationPlace, "Pune");
         ((android.widget.Spinner) bank.findViewById(R.id.spnedtPriorExp)).setSelection(1);
         settle();
-        click(bank, R.id.btnBankSave);
-        dialogSaying("Your details have been saved successfully.");
-        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000001~411240002~HDFC BANK"));
     }
 
     @Test
@@ -242,28 +358,47 @@ public class EkycTest {
         ((CheckBox) trading.findViewById(R.id.chEquity)).setChecked(true);
         click(trading, R.id.btnOpenAccount);
         assertEquals("DP ID cannot be empty", toast());
-        ((android.widget.Spinner) trading.findViewById(R.id.spExistingDP)).setSelection(1);
-        settle();
+        existingDp(trading);
         click(trading, R.id.btnOpenAccount);
         dialogSaying("Your details have been saved successfully");
         assertTrue(Constants.EkycTradingCompleted.startsWith("Y~"));
     }
 
+    private static void existingDp(View trading) {
+        ((android.widget.Spinner) trading.findViewById(R.id.spExistingDP)).setSelection(1);
+        settle();
+    }
+
+    /**
+     * The three pages share one form: a date picked on nominee 1's page lands there, not on nominee 2's page
+     * beside it; nominee 3's page shows only once nominee 2 or 3 holds data; shares over 100 are refused.
+     */
     @Test
-    public void e6_nomineesOneToThreeAreSavedWithTheirShares() {
+    public void e6_eachNomineePageKeepsItsOwnValuesAndSharesOverHundredAreRefused() {
         NewMainClass main = dashboard();
         Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "done";
-        nominees(main);
-        assertTrue(Constants.EkycNominee1Completed.startsWith("SUNITA~~KUMAR~12 MG ROAD"));
-        assertTrue(Constants.EkycNominee2Completed.startsWith("ANIL~~KUMAR~"));
-        assertTrue(Constants.EkycNominee3Completed.startsWith("MEERA~~KUMAR~"));
-        assertEquals("50", Constants.NomSharePer1);
-        assertEquals("30", Constants.NomSharePer2);
-        assertEquals("20", Constants.NomSharePer3);
-        // Each nominee's saved proofs came with its data.
-        assertFalse(Constants.EkycNominee1arrayDocsList.isEmpty());
-        assertFalse(Constants.EkycNominee2arrayDocsList.isEmpty());
-        assertFalse(Constants.EkycNominee3arrayDocsList.isEmpty());
+        openTab(main, "Nominee Details");
+        ((CheckBox) main.nomineeTab.getView().findViewById(R.id.chkEnableOption)).setChecked(true);
+        AppTest.waitFor(() -> nomineePage(main, EKYCNomineeTab2.class) != null && nomineePage(main, EKYCNomineeTab2.class).getView() != null);
+        EKYCNomineeTab3 first = nomineePage(main, EKYCNomineeTab1.class);
+        first.getView().findViewById(R.id.edtDOB).performClick();
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 7, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor(() -> !((EditText) first.getView().findViewById(R.id.edtDOB)).getText().toString().isEmpty());
+        assertEquals("15/08/1990", ((EditText) first.getView().findViewById(R.id.edtDOB)).getText().toString());
+        assertEquals("", ((EditText) nomineePage(main, EKYCNomineeTab2.class).getView().findViewById(R.id.edtDOB)).getText().toString());
+
+        saveNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
+        dialogSaying("Your nominee details have been saved successfully");
+        AppTest.waitFor(() -> EKYCNomineUtil.tabLayout.getTabCount() == 3);
+        EKYCNomineUtil.tabLayout.getTabAt(2).select();
+        settle();
+        assertEquals(View.GONE, EKYCNomineUtil.viewPager.getVisibility());
+        saveNominee(main, 1, EKYCNomineeTab2.class, "Anil", "50");
+        dialogSaying("% of Shares of both nominee cannot be greater than 100");
+        assertEquals("", Constants.EkycNominee2Completed);
     }
 
     /** E6 as the applicant goes through it: opt in, then nominees 1, 2 and 3, each page shown once the one before is saved. */
@@ -310,17 +445,68 @@ public class EkycTest {
         return null;
     }
 
+    /** One PAN is on the server; the applicant adds another image, which goes up under its own name. */
     @Test
-    public void e7_documentsListedAndSubmittedGoToFaceMatchAndFinalForm() {
+    public void e7_aSecondPanImageIsUploadedBesideTheOneOnTheServer() throws Exception {
         NewMainClass main = dashboard();
         Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = "done";
         Constants.EkycTradingCompleted = Constants.EkycNomineeCompleted = "done";
-        Constants.NomSharePer1 = "100";
         openTab(main, "Upload Document");
         View upload = main.uploadTab.getView();
         AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 6);
-        click(upload, R.id.btnSave);
-        next(main, EkycDashboard.class);
+        settle();
+        // The device's gallery: one picture.
+        android.net.Uri picture = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Fpan.png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(main.getContentResolver()).setCursor(picture, new GalleryRow("pan.png", png.size()));
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
+
+        click(upload, R.id.btnPANUpload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
+        java.nio.file.Path uploads = stubserver.StubServer.uploadsDir();
+        AppTest.waitFor(() -> {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(uploads)) {
+                return files.anyMatch(f -> f.getFileName().toString().matches("Pan2_\\d{14}\\.png"));
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+    }
+
+    /** What the device's media store answers about one picture: its name and size. */
+    private static final class GalleryRow extends org.robolectric.fakes.BaseCursor {
+        private final String name;
+        private final long size;
+
+        GalleryRow(String name, long size) {
+            this.name = name;
+            this.size = size;
+        }
+
+        @Override
+        public int getColumnIndex(String column) {
+            return column.equals(android.provider.OpenableColumns.DISPLAY_NAME) ? 0 : column.equals(android.provider.OpenableColumns.SIZE) ? 1 : -1;
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return true;
+        }
+
+        @Override
+        public String getString(int column) {
+            return name;
+        }
+
+        @Override
+        public long getLong(int column) {
+            return size;
+        }
     }
 
     @Test
@@ -344,14 +530,5 @@ public class EkycTest {
         AppTest.waitFor(() -> Constants.IsAadharDone);
         mainController.pause().resume();
         AppTest.waitFor(() -> "12 MG RD".equals(EKycProfileCreationFragment.addressLine1Edit.getText().toString()));
-    }
-
-    @Test
-    public void e10_finalFormIsShownAndSubmitted() {
-        Constants.eKycFormNumber = "rmELxcbt6rL6KOvjuNGixQ==";
-        EkycDashboard dashboard = Robolectric.buildActivity(EkycDashboard.class).setup().get();
-        AppTest.waitFor(() -> dashboard.findViewById(R.id.pbDashboard).getVisibility() != View.VISIBLE);
-        dashboard.findViewById(R.id.btnSubmit).performClick();
-        dialogSaying("Your account opening form has been submitted.");
     }
 }
