@@ -250,7 +250,7 @@ public class EkycTest {
         AppTest.waitFor(() -> form.findViewById(R.id.pbDashboard).getVisibility() != View.VISIBLE);
         form.findViewById(R.id.btnSubmit).performClick();
         Intent ipv = shadowOf(form).getNextStartedActivity();
-        assertTrue(String.valueOf(ipv), ipv != null && ipv.getComponent().getClassName().matches(".*\\.(EKycIPV|RKycIPV)"));
+        assertTrue(String.valueOf(ipv), ipv != null && ipv.getComponent().getClassName().matches(".*\\.RKycVideoCapture"));
     }
 
     @Test
