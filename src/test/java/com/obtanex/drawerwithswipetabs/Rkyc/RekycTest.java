@@ -141,15 +141,20 @@ public class RekycTest {
     }
 
     @Test
-    public void k4_newEmailGetsAnOtp() {
+    public void k4_emailIsChangedByOtp() {
         RKYCEmailFrag email = tile(R.id.llEmail, RKYCEmailFrag.class);
         loaded(email.getView().findViewById(R.id.spFamilyDeclaration));
         ((EditText) email.getView().findViewById(R.id.edtNewEmail)).setText("new@mail");
         email.getView().findViewById(R.id.btnSendOTP).performClick();
         assertEquals("Please Enter a Valid Email before requesting for OTP", nextMessage());
-        ((EditText) email.getView().findViewById(R.id.edtNewEmail)).setText("new@mail.example");
+        ((EditText) email.getView().findViewById(R.id.edtNewEmail)).setText("ram.kumar@mail.example");
         email.getView().findViewById(R.id.btnSendOTP).performClick();
         assertEquals("OTP send to Register old Mobile Number and Register Email Id along with New Email Id", nextMessage());
+        // The OTPs went to the address typed: the save confirms them, validates and saves that address.
+        ((EditText) email.getView().findViewById(R.id.edtOldotp)).setText("123456");
+        ((EditText) email.getView().findViewById(R.id.edtOtp)).setText("123456");
+        email.getView().findViewById(R.id.btnSave).performClick();
+        assertTrue(nextMessage().startsWith("Your Email details have been validated and saved successfully."));
     }
 
     @Test
