@@ -75,7 +75,6 @@ public class Constants {
     public static String finalRekycIPVMessage = "";
     public static String rkycAlert = "";
     public static String RKycAddFrmMobile = "";
-    public static String KycRegStatus = "";
     public static String IpvStatus = "";
     public static String rekycResult = "";
     public static String holdingDate = "";
@@ -1073,12 +1072,8 @@ public class Constants {
     public static String torvenorMode = "";
 
     /**
-     * RKYCAddressFrag's own ksoap2 calls: the server host (the one SplashScreen names), its port,
-     * the service path and the timeout; the same host text is its SOAP namespace.
+     * The timeout of RKYCAddressFrag's own ksoap2 calls.
      */
-    public static String NAMESPACE = "service.example";
-    public static int PORT = 443;
-    public static String WSDLURL = "/LdMobileService/LdMobileService.svc";
     public static int TIMEOUT = 60000;
     public static String TIME_OUT_MESSAGE = "Connection timed out. Please try again Later";
     public static String NO_INTERNET_MESSAGE = "Could not connect to server. Please try again Later";

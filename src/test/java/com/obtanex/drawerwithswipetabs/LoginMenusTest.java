@@ -150,7 +150,7 @@ public class LoginMenusTest {
                 R.id.btnNbfcFunding, "NBFCFundingMain", R.id.btnfuturepurchased, "LDFuturePurchaseBlock",
                 R.id.btnClientMaster, "CLientMasterMenus", R.id.btnCdslHolding, "CDSLHldUsrIP",
                 R.id.btnInvestmentIdeas, "InvestmentIdeaMain", R.id.btnTradingCalls, "InvestmentReport",
-                R.id.btnRkycStatus, "ReKycStatusResult", R.id.btnCircular, "CircularDetailsReport",
+                R.id.btnRkycStatus, "RkycStatus", R.id.btnCircular, "CircularDetailsReport",
                 R.id.btnContract1, "LDContractNote", R.id.btnCashTrade, "NTradesUI", R.id.btnStocksMovement, "StocksMovement",
                 R.id.btnFamilyGroup, "FamilyGroupMainUI", R.id.btnAtomPayment, "FundTransferGateway",
                 R.id.btnshortlongterm, "ShortLongTerm", R.id.btnform10db, "Form10DB", R.id.btnSpanMarginBreakup, "SpanMarginReport",
