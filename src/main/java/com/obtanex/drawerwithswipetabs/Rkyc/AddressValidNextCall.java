@@ -95,7 +95,7 @@ class AddressValidNextCall implements Runnable {
                                         Constants.enableESign = true;
                                         Constants.AddressCompletedFlag = true;
                                     } else {
-                                        fragment.runCorrespondingValidation();
+                                        fragment.validateCorrespondingAddress();
                                     }
                                 } else if (fragment.currentRequest.equalsIgnoreCase("signature") && Constants.RKYCSignatureFileName.isEmpty()){
                                     Constants.AddressFlag = "1";
@@ -106,12 +106,12 @@ class AddressValidNextCall implements Runnable {
                                         Constants.enableESign = true;
                                         Constants.AddressCompletedFlag = true;
                                     } else {
-                                        fragment.runCorrespondingValidation();
+                                        fragment.validateCorrespondingAddress();
                                     }
                                 } else if(!Constants.signatureProofUploaded && Constants.RKYCSignatureFileName.isEmpty()) {
                                     // No flags are set here, so the address is recorded on a later
                                     // success reply.
-                                    fragment.uploadSignature();
+                                    fragment.signatureServiceUpload();
                                 } else{
                                     // Reached when a signature file name exists or the signature
                                     // proof is already uploaded.
@@ -123,7 +123,7 @@ class AddressValidNextCall implements Runnable {
                                         Constants.enableESign = true;
                                         Constants.AddressCompletedFlag = true;
                                     } else {
-                                        fragment.runCorrespondingValidation();
+                                        fragment.validateCorrespondingAddress();
                                     }
                                 }
                             }else {
@@ -140,7 +140,7 @@ class AddressValidNextCall implements Runnable {
                                         Constants.enableESign = true;
                                         Constants.AddressCompletedFlag = true;
                                     } else {
-                                        fragment.runPermanentValidation();
+                                        fragment.validatePermanantAddress();
                                     }
                                 } else if (fragment.currentRequest.equalsIgnoreCase("signature") && Constants.RKYCSignatureFileName.isEmpty()){
                                     Constants.CorressAddressFlag = "1";
@@ -151,10 +151,10 @@ class AddressValidNextCall implements Runnable {
                                         Constants.enableESign = true;
                                         Constants.AddressCompletedFlag = true;
                                     } else {
-                                        fragment.runPermanentValidation();
+                                        fragment.validatePermanantAddress();
                                     }
                                 }  else if(!Constants.signatureProofUploaded && Constants.RKYCSignatureFileName.isEmpty()) {
-                                    fragment.uploadSignature();
+                                    fragment.signatureServiceUpload();
                                 } else{
                                     Constants.CorressAddressFlag = "1";
                                     Constants.CoaddressData = fragment.addressLine1Text + "~" + fragment.addressLine2Text + "~" + fragment.addressLine3Text + "~" + fragment.cityText + "~" + fragment.pincodeText + "~" + fragment.stateText + "~" + fragment.countryText + "~" + fragment.proofCode + "~" + fragment.documentNumberText + "~" + fragment.documentIssueText + "~" + fragment.documentExpiryText + "~";
@@ -164,7 +164,7 @@ class AddressValidNextCall implements Runnable {
                                         Constants.enableESign = true;
                                         Constants.AddressCompletedFlag = true;
                                     } else {
-                                        fragment.runPermanentValidation();
+                                        fragment.validatePermanantAddress();
                                     }
                                 }
                             }

@@ -67,7 +67,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -580,7 +580,7 @@ public class RKYCAddressFrag extends Fragment {
 
                 countryEdit.setText(NewKycActivity.ArryList.get(0).getCPFRCOUNTRY().trim());
                 stateEdit.setText(NewKycActivity.ArryList.get(0).getCPFRSTATE().trim());
-                cityEdit.setText(NewKycActivity.ArryList.get(0).getCCORRADDRESSCITY().trim());
+                cityEdit.setText(NewKycActivity.ArryList.get(0).getCPFRADDRESSCITY().trim());
                 pincodeEdit.setText(NewKycActivity.ArryList.get(0).getNPFRPIN().trim());
 
                 addressDataLayout.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ public class RKYCAddressFrag extends Fragment {
         Thread t = new Thread() {
             public void run() {
                 try {
-                    SoapObject request = new SoapObject(Constants.NAMESPACE, function);
+                    SoapObject request = new SoapObject(Constants.NAME_SPACE, function);
 
                     for (int i = 0; i < props.length; i++)
                         request.addProperty(props[i]);
@@ -724,13 +724,12 @@ public class RKYCAddressFrag extends Fragment {
                     envelope.dotNet = false;
 
                     // The same endpoint and timeout serve every method, and the SOAPAction sent is
-                    // NAMESPACE followed by the method name.
-                    HttpsTransportSE httpsTransport = new HttpsTransportSE(Constants.NAMESPACE,
-                            Constants.PORT, Constants.WSDLURL, Constants.TIMEOUT);
+                    // the service's action for the method name.
+                    HttpTransportSE httpsTransport = new HttpTransportSE(Constants.SERVER_URL, Constants.TIMEOUT);
 
                     SoapPrimitive response = null;
                     try {
-                        httpsTransport.call(Constants.NAMESPACE + function, envelope);
+                        httpsTransport.call(Constants.NAME_SPACE + "ILdMobileService/" + function, envelope);
                         // The response must be a primitive. Any other result makes this cast
                         // throw, which lands in the generic catch with NO_INTERNET_MESSAGE.
                         response = (SoapPrimitive) envelope.getResponse();
@@ -815,7 +814,7 @@ public class RKYCAddressFrag extends Fragment {
         Thread t = new Thread() {
             public void run() {
                 try {
-                    SoapObject request = new SoapObject(Constants.NAMESPACE, function);
+                    SoapObject request = new SoapObject(Constants.NAME_SPACE, function);
 
                     for (int i = 0; i < props.length; i++) {
                         request.addProperty(props[i]);
@@ -826,12 +825,11 @@ public class RKYCAddressFrag extends Fragment {
                     envelope.setOutputSoapObject(request);
                     envelope.dotNet = false;
 
-                    HttpsTransportSE httpsTransport = new HttpsTransportSE(Constants.NAMESPACE,
-                            Constants.PORT, Constants.WSDLURL, Constants.TIMEOUT);
+                    HttpTransportSE httpsTransport = new HttpTransportSE(Constants.SERVER_URL, Constants.TIMEOUT);
 
                     SoapPrimitive response = null;
                     try {
-                        httpsTransport.call(Constants.NAMESPACE + function, envelope);
+                        httpsTransport.call(Constants.NAME_SPACE + "ILdMobileService/" + function, envelope);
                         response = (SoapPrimitive) envelope.getResponse();
                     } catch (SocketTimeoutException e) {
                         e.getMessage();
@@ -914,7 +912,7 @@ public class RKYCAddressFrag extends Fragment {
         Thread t = new Thread() {
             public void run() {
                 try {
-                    SoapObject request = new SoapObject(Constants.NAMESPACE, function);
+                    SoapObject request = new SoapObject(Constants.NAME_SPACE, function);
                     for (int i = 0; i < props.length; i++) {
 
                         request.addProperty(props[i]);
@@ -923,12 +921,10 @@ public class RKYCAddressFrag extends Fragment {
                             SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(request);
                     envelope.dotNet = false;
-                    HttpsTransportSE httpsTransport = new HttpsTransportSE(
-                            Constants.NAMESPACE, Constants.PORT,
-                            Constants.WSDLURL, Constants.TIMEOUT);
+                    HttpTransportSE httpsTransport = new HttpTransportSE(Constants.SERVER_URL, Constants.TIMEOUT);
                     SoapPrimitive response = null;
                     try {
-                        httpsTransport.call(Constants.NAMESPACE + function,
+                        httpsTransport.call(Constants.NAME_SPACE + "ILdMobileService/" + function,
                                 envelope);
                         response = (SoapPrimitive) envelope.getResponse();
                     } catch (SocketTimeoutException e) {
@@ -1008,7 +1004,7 @@ public class RKYCAddressFrag extends Fragment {
      * Constants.signatureDocuments and signatureDocumentsPassword must each hold one entry.
      * RKYCSignatureFileName is recorded before the server answers.
      */
-    private void signatureServiceUpload() {
+    void signatureServiceUpload() {
 
         try {
             // Must be set before the call so handlerUpload takes the signature branch.
@@ -1043,7 +1039,7 @@ public class RKYCAddressFrag extends Fragment {
         props[1].setName("tcFileName");
         props[1].setValue(filename);
 
-        initiateSerViceCallUpload("UploadDocimageData", props);
+        new Thread(new AddressValidNextCall(this, "UploadDocimageData", props)).start();
     }
     /**
      * Uploads the held proof files for the current addressType. Two files are joined with "~" in
@@ -1107,7 +1103,7 @@ public class RKYCAddressFrag extends Fragment {
         props[1].setName("tcFileName");
         props[1].setValue(filename);
 
-        initiateSerViceCallUpload("UploadDocimageData", props);
+        new Thread(new AddressValidNextCall(this, "UploadDocimageData", props)).start();
     }
 
     /**
@@ -1139,9 +1135,9 @@ public class RKYCAddressFrag extends Fragment {
                     errorMessage = msg.getData().getString("ERRORMESSAGE");
                     alertMsg(errorMessage);
                 } else if ("getCountrymasterdetails".equalsIgnoreCase(methodCalling)) {
-                    jsonParsingCountry(inputJson);
+                    jsonParsingCountry(inputJson.split("\\~")[1]);
                 } else if ("getKraAddressProof".equalsIgnoreCase(methodCalling)) {
-                    jsonParsing(inputJson);
+                    jsonParsing(inputJson.split("\\~")[1]);
                 } else if (Constants.CVL_KRA_DATA_GET.equalsIgnoreCase(methodCalling)) {
                     jsonParsingCvlKra(inputJson);
                 } else if (Constants.UPLOAD_KYC_DATA.equalsIgnoreCase(methodCalling)) {
@@ -1194,9 +1190,9 @@ public class RKYCAddressFrag extends Fragment {
 
                 if ("getCountrymasterdetails"
                         .equalsIgnoreCase(methodCalling)) {
-                    jsonParsingCountry(inputJson);
+                    jsonParsingCountry(inputJson.split("\\~")[1]);
                 } else if ("getKraAddressProof".equalsIgnoreCase(methodCalling)) {
-                    jsonParsing(inputJson);
+                    jsonParsing(inputJson.split("\\~")[1]);
                 } else if (Constants.GETSTATECLOOKUP
                         .equalsIgnoreCase(methodCalling)) {
                     errorMessage = msg.getData().getString("ERRORMESSAGE");
@@ -1786,7 +1782,7 @@ public class RKYCAddressFrag extends Fragment {
      * Reads the "KYC_DATA" array into kraDataList. A missing field or JSON null becomes an empty
      * string. Only the first record is used to fill the form.
      */
-    private void jsonParsingCvlKra(String JsonText) {
+    void jsonParsingCvlKra(String JsonText) {
         try {
             JSONObject object = new JSONObject(JsonText);
             JSONArray jsonArray = object.getJSONArray("KYC_DATA");
@@ -2346,7 +2342,7 @@ public class RKYCAddressFrag extends Fragment {
     }
 
     /**** to validate permanent address ****/
-    private void validatePermanantAddress() {
+    void validatePermanantAddress() {
         if (NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE1().isEmpty()) {
             alertMsg("Validation successful for Corressponding Address. Address 1 is empty in Permanent Address. Please validate Permanent Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE1().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2())) {
@@ -2380,7 +2376,7 @@ public class RKYCAddressFrag extends Fragment {
     }
 
     /**** to validate corressponding address *****/
-    private void validateCorrespondingAddress() {
+    void validateCorrespondingAddress() {
         if (NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE1().isEmpty()) {
             alertMsg("Validation successful for Permanent Address. Address 1 is empty in Corresponding Address. Please validate Corressponding Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE1().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2())) {
@@ -2499,7 +2495,7 @@ public class RKYCAddressFrag extends Fragment {
             public void run() {
                 try {
                     String inputJson = null;
-                    SoapObject request = new SoapObject(Constants.NAMESPACE, function);
+                    SoapObject request = new SoapObject(Constants.NAME_SPACE, function);
                     for (int i = 0; i < props.length; i++)
                         request.addProperty(props[i]);
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -2508,11 +2504,10 @@ public class RKYCAddressFrag extends Fragment {
                     envelope.setOutputSoapObject(request);
                     envelope.dotNet = false;
 
-                    HttpsTransportSE httpsTransport = new HttpsTransportSE(Constants.NAMESPACE,
-                            Constants.PORT, Constants.WSDLURL, Constants.TIMEOUT);
+                    HttpTransportSE httpsTransport = new HttpTransportSE(Constants.SERVER_URL, Constants.TIMEOUT);
                     SoapPrimitive response = null;
                     try {
-                        httpsTransport.call(Constants.NAMESPACE + function, envelope);
+                        httpsTransport.call(Constants.NAME_SPACE + "ILdMobileService/" + function, envelope);
                         response = (SoapPrimitive) envelope.getResponse();
                         inputJson = response.toString();
                     } catch (SocketTimeoutException e) {
@@ -2603,7 +2598,7 @@ public class RKYCAddressFrag extends Fragment {
      * The window flag set here is cleared again in jsonParsinggetDigilockerKYCrequest after a
      * reply.
      */
-    private void serviceCallDigiLocker() {
+    void serviceCallDigiLocker() {
 
         try {
             currentRequest = "getDigilockerKycrequest";
@@ -2700,7 +2695,7 @@ public class RKYCAddressFrag extends Fragment {
      * Each record in "GT" overwrites the three Torvenor ids, so the last record wins. A missing id
      * becomes an empty string. The SDK starts only when the array is non-empty.
      */
-    private void jsonParsinggetDigilockerKYCrequest(String JsonText) {
+    void jsonParsinggetDigilockerKYCrequest(String JsonText) {
         try {
             JSONObject object = new JSONObject(JsonText);
             JSONArray jsonArray = object.getJSONArray("GT");
