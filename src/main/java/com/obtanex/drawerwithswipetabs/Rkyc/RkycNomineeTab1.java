@@ -1145,7 +1145,7 @@ public class RkycNomineeTab1 extends Fragment {
      * non-null, since each value is trimmed. The tab is marked completed and its name stored
      * before any field is filled.
      */
-    private void databindingPresent(int pos) {
+    void databindingPresent(int pos) {
         try{
 
 
@@ -2626,7 +2626,7 @@ public class RkycNomineeTab1 extends Fragment {
                     break;
             }
         }
-        initiateSerViceCallUpload(methodName, propertyArray);
+        new Thread(new SubmitRunnable(this, methodName, propertyArray)).start();
     }
     /**
      * A name containing ".pdf" anywhere opens the shared previewDialog with a PDF view. Any other

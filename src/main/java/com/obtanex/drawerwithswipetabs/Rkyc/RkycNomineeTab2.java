@@ -1120,7 +1120,7 @@ public class RkycNomineeTab2 extends Fragment  {
         param2.setValue(newValueString1);
         parameters[1] = param2;
 
-        initiateSerViceCallUpload("UploadDocimageData", parameters);
+        new Thread(new SaveNomineeRunnable(this, "UploadDocimageData", parameters)).start();
     }
 
     /**

@@ -1236,7 +1236,7 @@ public class RkycNomineeTab3 extends Fragment {
 
         Constants.RkycNominee3FileName = Password;
 
-        // This is set before the request, so initiateSerViceCallUpload accepts the reply. onStop
+        // This is set before the request, so NomineeTab3WebServiceRunnable accepts the reply. onStop
         // switches it to stop.
         serviceState = "start";
 
@@ -1251,8 +1251,8 @@ public class RkycNomineeTab3 extends Fragment {
 
 
         // The touch block and progress bar set above stay until the reply reaches the main thread
-        // in initiateSerViceCallUpload.
-        initiateSerViceCallUpload("UploadDocimageData", propList);
+        // in NomineeTab3WebServiceRunnable.
+        new Thread(new NomineeTab3WebServiceRunnable(this, "UploadDocimageData", propList)).start();
     }
 
 
@@ -2663,7 +2663,7 @@ public class RkycNomineeTab3 extends Fragment {
      * This fills the form from the nominee record at index i of NewKycActivity.NomineeArrayList,
      * uppercasing every value. Nominee 3 is marked completed before the fields are filled.
      */
-    private void databindingPresent(final int i) {
+    void databindingPresent(final int i) {
 
 
         try {
