@@ -444,6 +444,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                     // until that reply arrives the upload requirement is not enforced.
                     if ((cdslCheckBox.isChecked() && cdslHoldingFlag.equalsIgnoreCase("Y") && cdslFileData.isEmpty()) || (nsdlCheckBox.isChecked() && nsdlHoldingFlag.equalsIgnoreCase("Y") && nsdlFileData.isEmpty())) {
                         Toast.makeText(AccountClosureUserIP.this, "Please upload transfer form", Toast.LENGTH_SHORT).show();
+                        CdslServiceCall();
                     } else {
                         if ((tradingCheckBox.isChecked() && !cdslCheckBox.isChecked() && !nsdlCheckBox.isChecked())) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1065,12 +1066,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                                     alertMessage("Empty Document ID was returned.");
                                     return;
                                 }
-                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        DegioCall(parts[3], authIdentifier);
-                                    }
-                                }, 100);
+                                new Handler(Looper.getMainLooper()).postDelayed(new AccountClosureUserIP$26(AccountClosureUserIP.this, parts), 100);
                             }
                         }
                     } else if (currentService.equalsIgnoreCase("esign")) {
@@ -2151,7 +2147,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
     public Boolean cdslOnly = false, nsdlOnly = false;
     public String clientCode = "";
 
-    private void reportCallEsignAlert() {
+    void reportCallEsignAlert() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme).create();
         alertDialog.setTitle("Alert");
         alertDialog.setCancelable(true);
