@@ -40,6 +40,7 @@ import com.obtanex.Common.LookUpServiceCall;
 import com.obtanex.Common.OnSpinerItemClick;
 import com.obtanex.CustAdapter.LookupGetSet;
 import com.obtanex.app.MyApplication;
+import com.obtanex.drawerwithswipetabs.Rkyc.NewKycActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;

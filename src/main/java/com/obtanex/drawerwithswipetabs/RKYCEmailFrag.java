@@ -32,6 +32,7 @@ import com.obtanex.Common.Encryption;
 import com.obtanex.CustAdapter.CustAdaRekycSpn;
 import com.obtanex.CustAdapter.LookupGetSet;
 import com.obtanex.app.MyApplication;
+import com.obtanex.drawerwithswipetabs.Rkyc.NewKycActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,6 +12,6 @@ class AccountClosureUserIP$32$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only restores touch input by clearing FLAG_NOT_TOUCHABLE. No other state changes.
-        this.this$1.this$0.getWindow().clearFlags(16);
+        this.this$1.activity.getWindow().clearFlags(16);
     }
 }

@@ -42,7 +42,7 @@ class AccountClosureUserIP$43$2 implements Runnable {
                 // The window becomes touchable again before the e-sign alert opens, so the user
                 // can answer it.
                 this.task.activity.getWindow().clearFlags(16);
-                AccountClosureUserIP.showReportEsignAlert(this.task.activity);
+                this.task.activity.reportCallEsignAlert();
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new AccountClosureUserIP$43$2$1(this), 100L);

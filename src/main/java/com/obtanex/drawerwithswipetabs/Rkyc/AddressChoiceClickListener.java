@@ -72,7 +72,7 @@ class AddressChoiceClickListener implements View.OnClickListener {
                             if(isKraResponseEmpty) {
                                 fragment.ServiceCallPanCheckApi();
                             } else {
-                                RKYCAddressFrag.parseCvlKraResponse(fragment, Constants.RkycCvlKraData);
+                                fragment.jsonParsingCvlKra(Constants.RkycCvlKraData);
                             }
 
                         }
@@ -104,7 +104,7 @@ class AddressChoiceClickListener implements View.OnClickListener {
                             // callActivityMethod works from the data already held.
                             boolean jsonResultEmpty=Constants.RkycDigilockerData.isEmpty();
                             if(jsonResultEmpty) {
-                                RKYCAddressFrag.requestDigiLocker(fragment);
+                                fragment.serviceCallDigiLocker();
                             } else {
                                 fragment.callActivityMethod();
                             }

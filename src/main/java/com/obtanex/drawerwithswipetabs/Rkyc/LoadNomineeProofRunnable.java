@@ -36,7 +36,7 @@ class LoadNomineeProofRunnable implements Runnable {
                     if (NewKycActivity.NomineeArrayList.get(nominee).getNNOMINEENO().equalsIgnoreCase("3.0")) {
                         owner.progressBar.setVisibility(View.VISIBLE);
                         owner.disableUI();
-                        RkycNomineeTab3.bindNomineeAt(owner, nominee);
+                        owner.databindingPresent(nominee);
                         continue;
                     }
                     try {

@@ -4,18 +4,18 @@ import android.view.View;
 
 class NewKycActivity$9$1 implements Runnable {
 
-    public final NewKycActivity$9 parent;
+    public final NewKycActivity parent;
 
 
 
-    public NewKycActivity$9$1(NewKycActivity$9 newKycActivity$9) {
+    public NewKycActivity$9$1(NewKycActivity activity) {
 
-        this.parent = newKycActivity$9;
+        this.parent = activity;
     }
 
     @Override
     public void run() {
         // Hides the status bar but keeps its space, since it is INVISIBLE rather than GONE.
-        this.parent.activity.nsdlStatusProgressBar.setVisibility(View.INVISIBLE);
+        this.parent.nsdlStatusProgressBar.setVisibility(View.INVISIBLE);
     }
 }

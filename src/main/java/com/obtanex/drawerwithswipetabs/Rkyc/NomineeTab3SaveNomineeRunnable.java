@@ -53,10 +53,10 @@ class NomineeTab3SaveNomineeRunnable implements Runnable {
                         + '~' + parent.owner.email
                         + '~' + parent.owner.guardianLastName
                         + '~' + parent.owner.sharePercent
-                        + '~' + parent.owner.guardianFirstNameText
+                        + '~' + parent.owner.guardianFirstName
                         + '~' + parent.owner.guardianPan
                         + '~' + parent.owner.guardianDob
-                        + '~' + parent.owner.guardianCountryCode
+                        + '~' + parent.owner.nominemaidenTitle
                         + '~' + parent.owner.guardianAddress1
                         + '~' + parent.owner.guardianAddress2
                         + '~' + parent.owner.guardianAddress3
@@ -75,8 +75,8 @@ class NomineeTab3SaveNomineeRunnable implements Runnable {
                         + '~' + parent.owner.setupDate
                         + '~' + parent.owner.residualFlag
                         + '~' + parent.owner.uid
-                        + "~Y~" + parent.owner.guardianMiddleNameText
-                        + '~' + parent.owner.guardianLastNameText
+                        + "~Y~" + parent.owner.guardianMiddleName
+                        + '~' + parent.owner.guardianLastName
                         + '~' + parent.owner.guardianRelationship
                         + '~' + parent.owner.guardianResidualFlag
                         + '~' + parent.owner.guardianSharePercent

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.obtanex.Common.Constants;
 
 /**
- * Yes handler for the KRA prompt. It reaches the fragment through owner.owner.frag and checks the
+ * Yes handler for the KRA prompt of RKYCAddressFrag. It checks the
  * cache before making any call.
  */
 class PanVerifyCvlKraYesListener implements DialogInterface.OnClickListener {
-    private final PanVerifyListener owner;  // Reference to the outer class instance
+    private final RKYCAddressFrag owner;
 
-    public PanVerifyCvlKraYesListener(PanVerifyListener owner) {
+    public PanVerifyCvlKraYesListener(RKYCAddressFrag owner) {
         this.owner = owner;
     }
 
@@ -19,9 +19,9 @@ class PanVerifyCvlKraYesListener implements DialogInterface.OnClickListener {
         boolean isKraResponseEmpty=Constants.RkycCvlKraData.isEmpty();
         // An empty cache starts a PAN check; otherwise the cached text is parsed.
         if(isKraResponseEmpty) {
-            owner.owner.frag.ServiceCallPanCheckApi();
+            owner.ServiceCallPanCheckApi();
         } else {
-            RKYCAddressFrag.parseCvlKraResponse(owner.owner.frag, Constants.RkycCvlKraData);
+            owner.jsonParsingCvlKra(Constants.RkycCvlKraData);
         }
     }
 

@@ -24,8 +24,8 @@ class ProofSpinnerRunnable implements Runnable {
     public void run() {
         try {
             owner.progressBar.setVisibility(View.INVISIBLE);
-            owner.rekycAdapter = new CustAdaRekycSpn(owner.getActivity(), owner.proofList);
-            owner.proofSpinner.setAdapter(owner.rekycAdapter);
+            owner.adapter = new CustAdaRekycSpn(owner.getActivity(), owner.proofList);
+            owner.proofSpinner.setAdapter(owner.adapter);
             // With no server nominees there is nothing to restore, but the adapter has already
             // been set.
             if (NewKycActivity.NomineeArrayList.size() == 0) return;
@@ -37,7 +37,7 @@ class ProofSpinnerRunnable implements Runnable {
                         if (NewKycActivity.NomineeArrayList.get(i).getNNOMINEENO().equalsIgnoreCase("1.0")) {
                             owner.progressBar.setVisibility(View.VISIBLE);
                             owner.disableUI();
-                            RkycNomineeTab1.bindPresentNominee(owner, i);
+                            owner.databindingPresent(i);
                         }
                     } else {
                         try {

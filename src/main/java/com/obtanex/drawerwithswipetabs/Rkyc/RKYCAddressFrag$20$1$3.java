@@ -16,7 +16,7 @@ class RKYCAddressFrag$20$1$3 implements DialogInterface.OnClickListener {
         // An empty Digilocker store means nothing has been fetched yet, so a new request starts.
         // Otherwise the data already held is used.
         if (Constants.RkycDigilockerData.isEmpty()) {
-            RKYCAddressFrag.requestDigiLocker(this.this$2.this$1.this$0);
+            this.this$2.this$1.this$0.serviceCallDigiLocker();
         } else {
             this.this$2.this$1.this$0.callActivityMethod();
         }

@@ -49,8 +49,8 @@ class RKYCAddressFrag$20$1 implements DialogInterface.OnClickListener {
         // typing.
         if (Constants.RkycPanverificationwithApi.equalsIgnoreCase("1")) {
             AlertDialog dialog1 = d.e(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want fetch data from CVL KRA ?", R.drawable.spam);
-            dialog1.setButton("Yes", new RKYCAddressFrag$20$1$1(this));
-            dialog1.setButton2("No", new RKYCAddressFrag$20$1$2(dialog1));
+            dialog1.setButton("Yes", new PanVerifyCvlKraYesListener(this.this$1.this$0));
+            dialog1.setButton2("No", new RKYCAddressFrag$20$1$4(dialog1));
             // The dialog is shown before its message view is looked up below, because showing the
             // dialog is what creates that view.
             dialog1.show();

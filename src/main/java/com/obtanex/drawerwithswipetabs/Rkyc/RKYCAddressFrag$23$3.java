@@ -40,7 +40,7 @@ class RKYCAddressFrag$23$3 implements Runnable {
                             this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
                             String strDetailAsPerPan2 = statusCode1[3];
                             Constants.RkycCvlKraData = strDetailAsPerPan2.trim();
-                            RKYCAddressFrag.parseCvlKraResponse(this.this$1.this$0, Constants.RkycCvlKraData);
+                            this.this$1.this$0.jsonParsingCvlKra(Constants.RkycCvlKraData);
                             return;
                         }
                     }

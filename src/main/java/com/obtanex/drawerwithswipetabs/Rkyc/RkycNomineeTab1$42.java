@@ -22,9 +22,9 @@ class RkycNomineeTab1$42 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.rekycAdapter = new CustAdaRekycSpn(this.this$0.getActivity(), this.this$0.relationshipList);
-            this.this$0.relationshipSpinner.setAdapter(this.this$0.rekycAdapter);
-            this.this$0.guardianRelationshipSpinner.setAdapter(this.this$0.rekycAdapter);
+            this.this$0.adapter = new CustAdaRekycSpn(this.this$0.getActivity(), this.this$0.relationshipList);
+            this.this$0.relationshipSpinner.setAdapter(this.this$0.adapter);
+            this.this$0.guardianRelationshipSpinner.setAdapter(this.this$0.adapter);
             try {
                 int i;
                 // With no saved tab text, only the nominee relationship is restored, taken from

@@ -70,7 +70,7 @@ class WebServiceRunnable implements Runnable {
                 // dropped.
                 if (fragment.currentRequest.equalsIgnoreCase("getDigilockerKycrequest")) {
                     String response = responseText.split("\\~")[1];
-                    RKYCAddressFrag.parseDigilockerKycResponse(fragment,response);
+                    fragment.jsonParsinggetDigilockerKYCrequest(response);
                 } else {
                     fragment.jsonParsing(responseText.split("\\~")[1]);
                 }
