@@ -4599,8 +4599,6 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
             }
             final AlertDialog dialog = builder.create();
             dialog.show();
-            TextView alertMessage = (TextView) dialog.findViewById(android.R.id.message);
-            alertMessage.setTypeface(ResourcesCompat.getFont(activityInstance,R.font.times_new_roman));
             cancelButton.setOnClickListener(v -> dismissDialog(dialog, v));
             okButton.setOnClickListener(v -> {
                 if (checkBox.isChecked()) {

@@ -1670,39 +1670,7 @@ public class RKYCAddressFrag extends Fragment {
                     addressProofList.add(bGetSet);
                 }
 
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            proofSpinnerDialog = new CustomsearchDialog(getActivity(), addressProofNames, "Select or Search Account Holder Category", "Close");
-                            proofSpinnerDialog.setCancellable(true);
-                            proofSpinnerDialog.setShowKeyboard(false);
-                            proofSpinnerDialog.bindOnSpinerListener(new OnSpinerItemClick() {
-                                @Override
-                                public void onClick(String item, int position) {
-                                    proofEdit.setText(addressProofList.get(position).getAddress());
-                                    // proofCode, not the displayed text, is what the upload result
-                                    // compares with the stored record.
-                                    proofCode = addressProofList.get(position).getACode();
-                                    // Aadhaar numbers are limited to 12 characters on a numeric
-                                    // keyboard. Other proofs take any text, upper-cased.
-                                    // setFilters replaces all earlier filters on the field.
-                                    if (addressProofList.get(position).getAddress().equalsIgnoreCase("Aadhaar")) {
-                                        documentIdEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(12)});
-                                        documentIdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-                                        edtDocumentIssue.setVisibility(View.VISIBLE);
-                                    } else {
-                                        documentIdEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                                        documentIdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-                                    }
-
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.getMessage();
-                        }
-                    }
-                }, 1000);
+                new Handler(Looper.getMainLooper()).postDelayed(new ProofTypeSetupRunnable(this), 1000);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -1736,6 +1704,7 @@ public class RKYCAddressFrag extends Fragment {
                 addressLine1Edit.setText(str1);
             }
         } else {
+            substring1 = str1;
             addressLine1Edit.setText(str1);
         }
         str2 = str1.substring(substring1.length()) + " " + str2;
@@ -1753,6 +1722,7 @@ public class RKYCAddressFrag extends Fragment {
                 addressLine2Edit.setText(str2);
             }
         } else {
+            substring2 = str2;
             addressLine2Edit.setText(str2);
         }
         str3 = str2.substring(substring2.length()) + " " + str3;
@@ -1770,10 +1740,11 @@ public class RKYCAddressFrag extends Fragment {
                 addressLine3Edit.setText(str3);
             }
         } else {
+            substring3 = str3;
             addressLine3Edit.setText(str3);
         }
-        // These log lines show only the kept parts of the cut lines. They stay empty for lines
-        // that needed no cut.
+        // These log lines show the part kept on each line; only what a cut line leaves over is
+        // carried to the next line.
         Log.d("SubstringDistribution", "Substring 1: " + substring1);
         Log.d("SubstringDistribution", "Substring 2: " + substring2);
         Log.d("SubstringDistribution", "Substring 3: " + substring3);

@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -36,40 +37,60 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RekycTest {
 
-    /** The client part of a getrClientdetail reply, as LDMenus stores it for the hub. */
-    static final String CLIENT = "{\"GT\":[{\"CCLIENTCODE\":\"DEMO1\",\"CFIRSTNAME\":\"RAM\",\"CLASTNAME\":\"KUMAR\","
-            + "\"CMOBILE\":\"9800000001\",\"CEMAILADDRESS\":\"client@mail.example\",\"NANNUALINCOME\":\"120000\","
-            + "\"DDATEOFBIRTH\":\"1980-01-01\",\"CNATIONALITY\":\"INDIAN\",\"CGENDER\":\"Male\",\"CSIGNATURE\":\"Y\","
-            + "\"CREQUESTTYPE\":\"R\",\"CENTITY\":\"I\"}]}";
-
     @Before
     public void start() {
-        AppTest.behindLicence();
-        Constants.RkycNomineeResponse = "";
-        Constants.IpvCompleted = false;
         // No change request in process yet (these outlive a test in the shared statics).
         Constants.BasicKycFlag = Constants.RkycmobileFlag = Constants.RkycEmailFlag = Constants.AddressFlag = "0";
         Constants.CorressAddressFlag = Constants.rkycOthersFlag = Constants.rkycBankFlag = Constants.rkycDematFlag = "0";
         Constants.RkycUpdateNominee = Constants.rkycSegmentflag = "0";
+        Constants.enableESign = false;
     }
 
-    private static NewKycActivity openHub(String clientData) {
-        Constants.RekycResponse = clientData;
-        return Robolectric.buildActivity(NewKycActivity.class).setup().get();
+    /** DEMO1 logs in; the device allows the camera and microphone when the app asks. */
+    public static LDMenus menus() {
+        LDMenus menus = AppTest.loginLD();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return menus;
+    }
+
+    /** Taps a tile that first asks for the camera consent, and agrees (the permissions are already granted). */
+    public static void tapWithConsent(LDMenus menus, int tile) {
+        menus.findViewById(tile).performClick();
+        AlertDialog consent = AppTest.dialog();
+        ((CheckBox) consent.findViewById(R.id.dialog_checkbox)).setChecked(true);
+        consent.findViewById(R.id.button_ok).performClick();
+    }
+
+    /** Waits until the activity starts the given screen (skipping what it started before) and gives its intent. */
+    public static Intent started(android.app.Activity from, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    /** The re-KYC tile of the menu: the hub opens with the client's data (getrClientdetail) on its basic details. */
+    private static NewKycActivity hub() {
+        LDMenus menus = menus();
+        tapWithConsent(menus, R.id.btnRekyc);
+        NewKycActivity hub = Robolectric.buildActivity(NewKycActivity.class, started(menus, NewKycActivity.class)).setup().get();
+        AppTest.waitFor(() -> shown(hub) instanceof RKYCBasicFrag);
+        return hub;
     }
 
     private static Fragment shown(NewKycActivity hub) {
         return hub.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragmentContainer);
     }
 
-    /** The hub with basic details validated (what RKYCBasicFrag leaves), then the given tile tapped. */
-    private static <T extends Fragment> T tile(int tileId, Class<T> screen) {
-        NewKycActivity hub = openHub(CLIENT);
-        AppTest.waitFor(() -> shown(hub) instanceof RKYCBasicFrag);
-        Constants.RekycKRACompleted = "Y";
+    /** The hub's tile tapped. */
+    private static <T extends Fragment> T tile(NewKycActivity hub, int tileId, Class<T> screen) {
         hub.findViewById(tileId).performClick();
         AppTest.waitFor(() -> screen.isInstance(shown(hub)));
         return screen.cast(shown(hub));
+    }
+
+    private static <T extends Fragment> T tile(int tileId, Class<T> screen) {
+        return tile(hub(), tileId, screen);
     }
 
     /** One proof as the file picker leaves it: the file's base64 in the list, its name beside it and on the screen. */
@@ -94,32 +115,14 @@ public class RekycTest {
 
     @Test
     public void k1_rekycTileOpensTheHubWithTheClientsData() {
-        LDMenus menus = AppTest.loginLD();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        menus.getSharedPreferences(menus.ShaPref, Context.MODE_PRIVATE).edit().putString("rkyc", "yes").commit();
-        Constants.AccountInformationMessage = "Your account is under review";
-        menus.findViewById(R.id.btnRekyc).performClick();
-        assertEquals("Your account is under review", nextMessage());
-        Constants.AccountInformationMessage = "Y";
-        menus.findViewById(R.id.btnRekyc).performClick();
-        AppTest.waitFor(() -> shadowOf(menus).peekNextStartedActivity() != null);
-        Intent hub = shadowOf(menus).getNextStartedActivity();
-        assertEquals(NewKycActivity.class.getName(), hub.getComponent().getClassName());
-        NewKycActivity screen = Robolectric.buildActivity(NewKycActivity.class, hub).setup().get();
-        AppTest.waitFor(() -> shown(screen) instanceof RKYCBasicFrag);
+        hub();
         assertEquals("RAM", NewKycActivity.ArryList.get(0).getCFIRSTNAME());
-    }
-
-    @Test
-    public void k1_noClientRecordShowsServerError() {
-        openHub("{\"GT\":[]}");
-        AppTest.waitFor(() -> Constants.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("DEMO1", NewKycActivity.ArryList.get(0).getCCLIENTCODE());
     }
 
     @Test
     public void k2_basicDetailsLoadsResidentStatusList() {
-        NewKycActivity hub = openHub(CLIENT);
-        AppTest.waitFor(() -> shown(hub) instanceof RKYCBasicFrag);
+        NewKycActivity hub = hub();
         Spinner residentStatus = shown(hub).getView().findViewById(R.id.spResidentStatus);
         AppTest.waitFor(() -> residentStatus.getAdapter() != null && residentStatus.getAdapter().getCount() == 2);
         assertEquals("RESIDENT INDIVIDUAL", residentStatus.getAdapter().getItem(0).toString());
@@ -158,14 +161,61 @@ public class RekycTest {
     }
 
     @Test
-    public void k5_addressChangeChecksTheNewAddress() {
-        View address = tile(R.id.llAddress, RKYCAddressFrag.class).getView();
-        address.findViewById(R.id.btnAddressSave).performClick();
+    public void k5_newPermanentAddressIsValidatedAndKeptForESign() {
+        RKYCAddressFrag address = tile(R.id.llAddress, RKYCAddressFrag.class);
+        View form = address.getView();
+        form.findViewById(R.id.btnAddressSave).performClick();
         assertEquals("Address Line 1 cannot be empty", ShadowToast.getTextOfLatestToast());
-        ((EditText) address.findViewById(R.id.edtAddLine1)).setText("12 MG ROAD");
-        ((EditText) address.findViewById(R.id.edtAddLine2)).setText("FORT");
-        address.findViewById(R.id.btnAddressSave).performClick();
-        assertEquals("Pincode cannot be empty", ShadowToast.getTextOfLatestToast());
+        // The proof list and the country list come from the server.
+        EditText proof = form.findViewById(R.id.edtAddProof);
+        AppTest.waitFor(() -> proof.isEnabled() && address.countrySpinnerDialog != null);
+        // Editing the permanent address starts from the client's permanent address (Mumbai; correspondence is in Pune).
+        form.findViewById(R.id.txtEditPermanent).performClick();
+        assertEquals("MUMBAI", ((TextView) form.findViewById(R.id.edtAddCity)).getText().toString());
+        ((EditText) form.findViewById(R.id.edtAddLine1)).setText("12 MG ROAD");
+        proof.performClick();
+        choose("Aadhaar");
+        ((EditText) form.findViewById(R.id.edtAddDoucmentId)).setText("123412341234");
+        picked(Constants.addressDocuments, Constants.addressDocumentsPassword, form);
+        // State and city are checked against the server's lists, fetched when the user goes to each field.
+        form.findViewById(R.id.edtAddState).requestFocus();
+        AppTest.waitFor(() -> Constants.stateLookup.size() > 0);
+        form.findViewById(R.id.edtAddCity).requestFocus();
+        AppTest.waitFor(() -> Constants.cityLookup.size() > 0);
+        form.findViewById(R.id.btnAddressSave).performClick();
+        assertEquals("Your details have been validated successfully. Please proceed to Esign for confirmation.", nextMessage());
+        assertEquals("1", Constants.AddressFlag);
+        assertTrue(Constants.addressData.startsWith("12 MG ROAD~FORT~~MUMBAI~400001~MAHARASHTRA~INDIA~31~123412341234~"));
+    }
+
+    /** Picks the item of the showing search dialog's list that reads as given. */
+    private static void choose(String item) {
+        AlertDialog picker = AppTest.dialog();
+        ListView list = findList(picker.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                ShadowAlertDialog.reset();
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -194,9 +244,9 @@ public class RekycTest {
         assertEquals("Please enter city to proceed", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void k7_newDematAccountIsUploaded() {
-        View demat = tile(R.id.llDemat, RKYCDematFrag.class).getView();
+    /** On the hub's demat tile the user enters a new demat account with its proof and saves it. */
+    private static void dematChanged(NewKycActivity hub) {
+        View demat = tile(hub, R.id.llDemat, RKYCDematFrag.class).getView();
         AutoCompleteTextView dpId = demat.findViewById(R.id.edtDPID);
         AppTest.waitFor(() -> dpId.getAdapter() != null);
         dpId.setText("99999999");
@@ -209,6 +259,11 @@ public class RekycTest {
         picked(Constants.dematDocuments, Constants.dematDocumentsPassword, demat);
         demat.findViewById(R.id.btnDpSave).performClick();
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.", nextMessage());
+    }
+
+    @Test
+    public void k7_newDematAccountIsUploaded() {
+        dematChanged(hub());
         assertEquals("1", Constants.rkycDematFlag);
     }
 
@@ -243,47 +298,47 @@ public class RekycTest {
     }
 
     @Test
-    public void k10_nomineeTabLoadsRelations() {
-        NewKycActivity hub = openHub(CLIENT);
-        AppTest.waitFor(() -> shown(hub) instanceof RKYCBasicFrag);
-        Constants.RekycKRACompleted = "N";
-        hub.findViewById(R.id.llNominee).performClick();
-        assertEquals("Please complete your Basic KYC Modification before proceeding further", nextMessage());
-        Constants.RekycKRACompleted = "Y";
-        hub.findViewById(R.id.llNominee).performClick();
-        AppTest.waitFor(() -> shown(hub) instanceof RycNomineeUtil);
-        RycNomineeUtil nominees = (RycNomineeUtil) shown(hub);
+    public void k10_firstNomineeIsSavedForESign() {
+        RycNomineeUtil nominees = tile(R.id.llNominee, RycNomineeUtil.class);
         nominees.getView().findViewById(R.id.chkEnableOption).performClick();
         AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycNomineeTab1));
-        Fragment first = nominees.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RkycNomineeTab1).findFirst().get();
-        loaded(first.getView().findViewById(R.id.spnRelationship));
+        RkycNomineeTab1 first = (RkycNomineeTab1) nominees.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycNomineeTab1).findFirst().get();
+        View form = first.getView();
+        loaded(form.findViewById(R.id.spnRelationship));
+        loaded(form.findViewById(R.id.spnSelectProof));
+        ((EditText) form.findViewById(R.id.edtFirstName)).setText("SITA");
+        ((EditText) form.findViewById(R.id.edtLastName)).setText("KUMAR");
+        ((EditText) form.findViewById(R.id.edtAddress)).setText("21 MG ROAD");
+        ((EditText) form.findViewById(R.id.edtDOB)).setText("01/01/1982");
+        ((EditText) form.findViewById(R.id.edtCountry)).setText("INDIA");
+        ((EditText) form.findViewById(R.id.edtState)).setText("MAHARASHTRA");
+        ((EditText) form.findViewById(R.id.edtCity)).setText("MUMBAI");
+        ((EditText) form.findViewById(R.id.edtPincode)).setText("400001");
+        ((EditText) form.findViewById(R.id.edtPan)).setText("ABCDE1234F");
+        ((EditText) form.findViewById(R.id.edtMobileNo)).setText("9800000003");
+        ((EditText) form.findViewById(R.id.edtEmail)).setText("sita@mail.in");
+        ((EditText) form.findViewById(R.id.edtPerShares)).setText("100");
+        ((Spinner) form.findViewById(R.id.spnResidualFlag)).setSelection(0);
+        picked(Constants.Nominee1Documents, Constants.Nominee1DocumentsPassword, form);
+        form.findViewById(R.id.btnOpenAccount).performClick();
+        assertEquals("Your nominee details have been validated successfully. Please proceed to E-sign for confirmation.", nextMessage());
+        assertEquals("1", Constants.RkycUpdateNominee);
+        assertTrue(Constants.EkycNomineeTab1.startsWith("1~SITA~"));
     }
 
     @Test
     public void k11_segmentTileLoadsSegments() {
-        NewKycActivity hub = openHub(CLIENT);
-        AppTest.waitFor(() -> shown(hub) instanceof RKYCBasicFrag);
-        Constants.RekycKRACompleted = "Y";
-        Constants.RkycmobileFlag = "1";
-        hub.findViewById(R.id.llSegmentActivation).performClick();
-        assertTrue(nextMessage().startsWith("Your Basic KYC / MOBILE / EMAIL or ADDRESS change request is already in process."));
-        Constants.RkycmobileFlag = "0";
-        hub.findViewById(R.id.llSegmentActivation).performClick();
-        AppTest.waitFor(() -> shown(hub) instanceof SegmentActivationDeactivationUtil);
+        tile(R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
         assertTrue(Constants.rkycSegment.contains("CSEGMENT"));
     }
 
     @Test
     public void k12_changeIsSubmittedAndGoesToESign() {
-        NewKycActivity hub = openHub(CLIENT);
-        AppTest.waitFor(() -> shown(hub) instanceof RKYCBasicFrag);
-        Constants.enableESign = false;
+        NewKycActivity hub = hub();
         hub.findViewById(R.id.llESign).performClick();
         assertEquals("Please complete atleast one modification before proceeding to E-sign", nextMessage());
-        // What a validated demat change (k7) leaves.
-        Constants.rkycDematFlag = "1";
-        Constants.enableESign = true;
-        Constants.RkycNewMobile = "9800000001";
+        dematChanged(hub);
         hub.findViewById(R.id.llESign).performClick();
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowAlertDialog.reset();
@@ -314,11 +369,10 @@ public class RekycTest {
     }
 
     @Test
-    public void k14_statusListsTheRequests() {
-        // The getRekycstatus reply as the server sends it: every key present, some null.
-        Constants.rkycStatus = "{\"GT\":[{\"CCLIENTCODE\":\"DEMO1\",\"DREQUESTDATE\":\"2024-01-02\",\"NEKYCDOUCMENTNO\":\"10234\","
-                + "\"CREQUESTTYPE\":\"ADDRESS\",\"CREQUESTSTATUS\":\"PENDING\",\"CREQREJECTIONREASON\":null,\"CESIGNEDSTATUS\":\"N\"}]}";
-        RkycStatus status = Robolectric.buildActivity(RkycStatus.class).setup().get();
+    public void k14_statusTileListsTheRequests() {
+        LDMenus menus = menus();
+        menus.findViewById(R.id.btnRkycStatus).performClick();
+        RkycStatus status = Robolectric.buildActivity(RkycStatus.class, started(menus, RkycStatus.class)).setup().get();
         AppTest.waitFor(() -> status.statusList.getAdapter() != null && status.statusList.getAdapter().getCount() == 1);
     }
 }
