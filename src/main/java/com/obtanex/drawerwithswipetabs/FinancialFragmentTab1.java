@@ -940,10 +940,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                 }
                 if (ledgerList.size() > 0) {
                     int s = ledgerList.size();
-                    // The handler shows Constants.strGAmt, which here is the unformatted running
-                    // balance of the first row (index 0). The last-row values stored in strGAmt
-                    // and finalBalance above are not what the handler reads.
-                    Constants.strGAmt = ledgerList.get(0).getBalance();
+                    Constants.strGAmt = ledgerList.get(s - 1).getBalance();
                 }
                 handler.sendEmptyMessage(1);
             } else {
@@ -1299,7 +1296,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
 
                 if (ledgerList.size() > 0) {
                     int s = ledgerList.size();
-                    Constants.strGAmt = ledgerList.get(0).getBalance();
+                    Constants.strGAmt = ledgerList.get(s - 1).getBalance();
                 }
                 handler.sendEmptyMessage(1);
             } else {

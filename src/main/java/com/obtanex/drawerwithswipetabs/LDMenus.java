@@ -4480,7 +4480,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                                 alertMessage.setTypeface(ResourcesCompat.getFont(activityInstance,R.font.times_new_roman));
 
                             } else {
-                                startExchangeService(LDMenus.this);
+                                new Thread(new LDMenus$52(LDMenus.this, pInfo)).start();
                             }
                         }
 

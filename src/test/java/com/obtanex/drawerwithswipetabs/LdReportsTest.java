@@ -50,7 +50,6 @@ public class LdReportsTest {
         Constants.FinancialType = "";
         Constants.FinancialYearData = "{\"GT\":[{\"CFAYEAR\":\"2024-2025\",\"DFINANCIALSTARTDATE\":\"01/04/2024\","
                 + "\"DFINANCIALENDDATE\":\"31/03/2025\"}]}";
-        Constants.productResponse = "99~{\"GT\":[{\"CPRODUCTDESCRIPTION\":\"EQUITY\",\"NPRODUCTCODE\":\"1\"}]}";
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent extras) {
@@ -79,17 +78,26 @@ public class LdReportsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static LDFinStatUI ledgerInput() {
-        Intent extras = new Intent().putExtra("uiFlName", "99~LDEXCH_DEMO1.xml~");
-        LDFinStatUI input = start(LDFinStatUI.class, extras);
-        AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue));
+    /** The ledger's input screen as the LD menu's tile opens it (the family tile's, when family is true). */
+    private static LDFinStatUI ledgerInput(boolean family) {
+        LDMenus menus = start(LDMenus.class, null); // the menu the login opens on the session above
+        Activity from = menus;
+        if (family) {
+            menus.findViewById(R.id.btnFamilyGroup).performClick();
+            from = next(menus, FamilyGroupMainUI.class);
+            from.findViewById(R.id.btnFamilyFinancial).performClick();
+        } else {
+            menus.findViewById(R.id.btnFinStat1).performClick();
+        }
+        LDFinStatUI input = next(from, LDFinStatUI.class);
+        AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue) && input.productSpinner.getCount() == 2);
         type(input, R.id.txtStDt, "01/04/2024");
         type(input, R.id.txtEnDt, "31/03/2025");
         return input;
     }
 
     private static FinancialFragmentTab1 ledger() {
-        LDFinStatUI input = ledgerInput();
+        LDFinStatUI input = ledgerInput(false);
         input.findViewById(R.id.btnFinStatSbt).performClick();
         FinancialStatementMain main = next(input, FinancialStatementMain.class);
         AppTest.waitFor(() -> fragment(main, FinancialFragmentTab1.class) != null
@@ -119,11 +127,13 @@ public class LdReportsTest {
     public void l1_ledgerForDateRange() {
         FinancialFragmentTab1 tab = ledger();
         assertEquals("JV/0001", ((LdLedger) tab.ledgerListView.getItemAtPosition(0)).getVoucher());
+        // The final balance is the last row's running balance (1000 debit), not the first row's.
+        assertEquals("1000.00 Dr", tab.balanceValue.getText().toString());
     }
 
     @Test
     public void l1_wrongDateRangeIsRefused() {
-        LDFinStatUI input = ledgerInput();
+        LDFinStatUI input = ledgerInput(false);
         type(input, R.id.txtStDt, "31/03/2025");
         type(input, R.id.txtEnDt, "01/04/2024");
         input.findViewById(R.id.btnFinStatSbt).performClick();
@@ -361,8 +371,7 @@ public class LdReportsTest {
 
     @Test
     public void l4_familyBalancesAndDrillDown() {
-        Constants.FinancialType = "family";
-        LDFinStatUI input = ledgerInput();
+        LDFinStatUI input = ledgerInput(true);
         input.findViewById(R.id.btnFinStatSbt).performClick();
         FamilyFinancialReport family = next(input, FamilyFinancialReport.class);
         AppTest.waitFor(() -> family.statementList.getCount() == 2);
