@@ -161,12 +161,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 			}
 		});
 
-		pdfButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		pdfButton.setOnClickListener(new GCNOSTab1Fragment$4(this));
 		//Adding Long Press
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
@@ -204,12 +199,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
 		//Click Action for XLS Button
 
-		xlsButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		xlsButton.setOnClickListener(new GCNOSTab1Fragment$6(this));
 
 		pdfHandler = new Handler() {
 			@Override

@@ -72,6 +72,8 @@ public class GcnosUI extends AppCompatActivity {
             return;
         }
         Constants.GCNOSAngleSelection = methodSpinner.getSelectedItem().toString();
+        // The choices in the order the GCNOS tabs and exports split them (as GdnosUI keeps its own).
+        Constants.RefreshPara = "1||1||0|9999999|" + start + "|" + end + "|0||1|Scrip Name|" + Constants.GCNOSAngleSelection;
         Object[][] values = {{"lnEntireExch", 1}, {"lcExchangecode", ""}, {"lnEntireBookType", 1}, {"lcBookTypeCode", ""},
                 {"lnStartSettlement", 0}, {"lnEndSettlement", 9999999}, {"ldStartdate", start}, {"ldEnddate", end},
                 {"lnIgnoreFirmnumber", 0}, {"lcMethodType", Constants.GCNOSAngleSelection}, {"lnDatasessionid", 1},

@@ -153,9 +153,14 @@ public class LdReportsTest {
 
     /** The address of the download the app asked for, which is then marked done as the system would. */
     private static Uri download() {
+        return download(1);
+    }
+
+    /** As download(), once the app has asked for that many downloads. */
+    private static Uri download(int count) {
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
-        AppTest.waitFor(() -> shadowOf(dm).getRequestCount() > 0);
+        AppTest.waitFor(() -> shadowOf(dm).getRequestCount() >= count);
         for (long id = 100; id >= 0; id--) {
             DownloadManager.Request request = shadowOf(dm).getRequest(id);
             if (request != null) {
@@ -324,16 +329,57 @@ public class LdReportsTest {
                 && fragment(main, GDNOSTab1Fragment.class).reportListView.getCount() == 1);
     }
 
-    @Test
-    public void l11_globalCashNetOutstanding() {
-        String lists = "99~GDEXCH_DEMO1.xml~GDPROD_DEMO1.xml~GDBOOK_DEMO1.xml~x~Cumulative|Details~";
-        GcnosUI input = start(GcnosUI.class, new Intent().putExtra("uiFlName", lists));
+    /** The GCNOS report as the LD menu's tile leads to it, for the given method. */
+    private static GCNOSMain globalCashNetOutstanding(String method) {
+        LDMenus menus = start(LDMenus.class, null);
+        menus.findViewById(R.id.btnGCNOS1).performClick();
+        GcnosUI input = next(menus, GcnosUI.class);
+        for (int i = 0; i < input.methodSpinner.getCount(); i++) {
+            if (method.equals(input.methodSpinner.getItemAtPosition(i))) {
+                input.methodSpinner.setSelection(i);
+            }
+        }
         type(input, R.id.txtGCStDt, "01/04/2024");
         type(input, R.id.txtGCEnDt, "31/03/2025");
         input.findViewById(R.id.btnGCSubmit).performClick();
-        GCNOSMain main = next(input, GCNOSMain.class);
+        return next(input, GCNOSMain.class);
+    }
+
+    private static GCNOSTab1Fragment cumulativeGlobalCashNetOutstanding() {
+        GCNOSMain main = globalCashNetOutstanding("Cumulative");
         AppTest.waitFor(() -> fragment(main, GCNOSTab1Fragment.class) != null
                 && fragment(main, GCNOSTab1Fragment.class).listView.getCount() == 1);
+        return fragment(main, GCNOSTab1Fragment.class);
+    }
+
+    @Test
+    public void l11_globalCashNetOutstandingPdfAndExcel() {
+        GCNOSTab1Fragment tab = cumulativeGlobalCashNetOutstanding();
+        tab.pdfButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(download(1).toString().endsWith("/pdfReports/sample.pdf"));
+        tab.xlsButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(download(2).toString().endsWith("/pdfReports/sample.xls"));
+    }
+
+    @Test
+    public void l11_withCostReportExportsWithTheChosenValues() {
+        GCNOSMain main = globalCashNetOutstanding("Cost-Basis");
+        AppTest.waitFor(() -> fragment(main, GCNOSCostTab1Fragment.class) != null
+                && fragment(main, GCNOSCostTab1Fragment.class).listView.getCount() == 1);
+        fragment(main, GCNOSCostTab1Fragment.class).downloadPdfButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(download().toString().endsWith("/pdfReports/sample.pdf"));
+    }
+
+    @Test
+    public void l11_scripDetailsAskForTheChosenMethod() {
+        GCNOSTab1Fragment tab = cumulativeGlobalCashNetOutstanding();
+        ListView rows = tab.listView;
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        AppTest.waitFor(() -> fragment(tab.getActivity(), GCNOSDetailsFragment.class) != null
+                && fragment(tab.getActivity(), GCNOSDetailsFragment.class).gcnosListView.getCount() == 1);
     }
 
     @Test
