@@ -1,19 +1,25 @@
 package com.obtanex.CustAdapter;
 
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.BuySellOption;
+import com.obtanex.drawerwithswipetabs.R;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Rows of the tender offer request details: each row is a map keyed by BuySellOption's column
- * names (client, scrip, stock available, requested, status). Written from its callers.
+ * names (client, scrip, stock available, requested, status), with the pickup entry whose row and
+ * value BuySellOption's Save reads (Constants.RowValue, Constants.PickupValue). Written from its callers.
  */
 public class CustAdpRefresh extends BaseAdapter {
 
@@ -43,8 +49,25 @@ public class CustAdpRefresh extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.tender_offer_row, parent, false);
+            final EditText pickup = convertView.findViewById(R.id.txtPickup);
+            pickup.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Constants.RowValue = (Integer) pickup.getTag();
+                    Constants.PickupValue = s.toString().trim();
+                }
+            });
         }
+        convertView.findViewById(R.id.txtPickup).setTag(position);
         HashMap row = (HashMap) getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(row.get(BuySellOption.CLIENTCODE) + " " + row.get(BuySellOption.SCRIPCODE) + " " + row.get(BuySellOption.CSTATUS));
         ((TextView) convertView.findViewById(android.R.id.text2)).setText("Available " + row.get(BuySellOption.STOCKAVL) + "  Requested " + row.get(BuySellOption.REQUESTEDQTY)

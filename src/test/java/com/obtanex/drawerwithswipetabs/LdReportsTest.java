@@ -404,13 +404,29 @@ public class LdReportsTest {
                 && fragment(main, InvestmentIdeaFragmentOne.class).trailListView.getCount() == 1);
     }
 
-    @Test
-    public void l20_tenderOfferOfAnAcceptedRequestCannotBeSaved() {
-        Constants.ConBuySell = "{\"GT\":[{\"OOWNCODE\":\"INFY\",\"FIBSACCT\":\"INFOSYS\",\"DRECORDDATE\":\"2024-05-10T00:00:00\"}]}";
-        BuySellOption screen = start(BuySellOption.class, null);
+    /** The tender offer screen as the LD menu's tile opens it, with the request rows of its company loaded. */
+    private static BuySellOption tenderOffer() {
+        LDMenus menus = start(LDMenus.class, null);
+        menus.findViewById(R.id.btnMkt1).performClick();
+        BuySellOption screen = next(menus, BuySellOption.class);
         AppTest.waitFor(() -> screen.refreshButton.isEnabled());
         screen.refreshButton.performClick();
-        AppTest.waitFor(() -> BuySellOption.refreshList.getCount() == 1 && screen.saveButton.isEnabled());
+        AppTest.waitFor(() -> BuySellOption.refreshList.getCount() == 2 && screen.saveButton.isEnabled());
+        return screen;
+    }
+
+    @Test
+    public void l20_tenderOfferRequestWithPickupIsSaved() {
+        BuySellOption screen = tenderOffer();
+        ((EditText) BuySellOption.refreshList.getChildAt(1).findViewById(R.id.txtPickup)).setText("4");
+        screen.saveButton.performClick();
+        assertEquals("Request Saved Successfully", AppTest.message(AppTest.dialog()));
+    }
+
+    @Test
+    public void l20_tenderOfferOfAnAcceptedRequestCannotBeSaved() {
+        BuySellOption screen = tenderOffer();
+        ((EditText) BuySellOption.refreshList.getChildAt(0).findViewById(R.id.txtPickup)).setText("4");
         screen.saveButton.performClick();
         assertTrue(AppTest.message(AppTest.dialog()).startsWith("You cannot Save Request"));
     }
