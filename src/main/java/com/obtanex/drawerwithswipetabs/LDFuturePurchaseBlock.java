@@ -200,39 +200,6 @@ public class LDFuturePurchaseBlock extends AppCompatActivity {
             }
         });
 
-        new Thread()
-        {
-            public void run()
-            {
-                 	                        String FutureDtls;
-
-                try
-                 	                        {
-                     	                                              FutureDtls=Constants.FuturePurchase;
-
-                     	            	// An empty FuturePurchase is not parsed. The spinner is
-                     	            	// only made visible after 500 ms and stays visible.
-                     	            	if (FutureDtls.equals(""))
-                     	            	{
-                         	            		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                             	            @Override
-                             	            public void run() {
-                                 	                progressBar.setVisibility(View.VISIBLE);
-                             	            }
-                         	        }, 500);
-                     	            	}
-                     	            	else
-                     	            	{
-                         	                        	parseFuturePurchaseJson(LDFuturePurchaseBlock.this, FutureDtls);
-                     	            	}
-                 	                        }
-                 	                        catch(Exception e) {
-                 	                    e.getMessage();
-                 	                }
-
-            }
-
-        }.start();
 
 
 
@@ -278,6 +245,40 @@ public class LDFuturePurchaseBlock extends AppCompatActivity {
                 }
             }
         };
+
+        new Thread()
+        {
+            public void run()
+            {
+                 	                        String FutureDtls;
+
+                try
+                 	                        {
+                     	                                              FutureDtls=Constants.FuturePurchase;
+
+                     	            	// An empty FuturePurchase is not parsed. The spinner is
+                     	            	// only made visible after 500 ms and stays visible.
+                     	            	if (FutureDtls.equals(""))
+                     	            	{
+                         	            		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                             	            @Override
+                             	            public void run() {
+                                 	                progressBar.setVisibility(View.VISIBLE);
+                             	            }
+                         	        }, 500);
+                     	            	}
+                     	            	else
+                     	            	{
+                         	                        	parseFuturePurchaseJson(LDFuturePurchaseBlock.this, FutureDtls);
+                     	            	}
+                 	                        }
+                 	                        catch(Exception e) {
+                 	                    e.getMessage();
+                 	                }
+
+            }
+
+        }.start();
 
     }
 

@@ -300,17 +300,14 @@ public class LdReportsTest {
     }
 
     @Test
-    public void l21_futurePurchaseAgeing() throws Exception {
-        String reply = new String(java.nio.file.Files.readAllBytes(
-                stubserver.StubServer.dataDir().resolve("getAgeingAcrossYear.txt")), "UTF-8");
-        String[] parts = reply.split("\\~", -1); // as LDMenus's getAgeingAcrossYear handler stores them
-        Constants.FuturePurchase = parts[2];
-        Constants.CashPaYDate = parts[3];
-        Constants.FoPayinDAte = parts[4];
-        Constants.SebiAgeingDate = parts[5];
-        Constants.NextTradeDate = parts[6];
-        LDFuturePurchaseBlock screen = start(LDFuturePurchaseBlock.class, new Intent().putExtra("uiFlName", reply));
-        AppTest.waitFor(() -> "06/05/2024".equals(((android.widget.TextView) screen.findViewById(R.id.txtNxtTradeDate)).getText().toString()));
+    public void l21_futurePurchaseAgeing() {
+        LDMenus menus = start(LDMenus.class, null);
+        menus.findViewById(R.id.btnfuturepurchased).performClick();
+        LDFuturePurchaseBlock screen = next(menus, LDFuturePurchaseBlock.class);
+        assertEquals("06/05/2024", ((android.widget.TextView) screen.findViewById(R.id.txtNxtTradeDate)).getText().toString());
+        // The ten amounts come from the worker that parses the reply, through the screen's handler.
+        AppTest.waitFor(() -> ((android.widget.TextView) screen.findViewById(R.id.tb1)).getText().toString().contains("-100")
+                && ((android.widget.TextView) screen.findViewById(R.id.t5)).getText().toString().contains("-1000"));
     }
 
     @Test
