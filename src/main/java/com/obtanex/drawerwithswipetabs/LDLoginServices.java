@@ -83,7 +83,7 @@ public class LDLoginServices {
     private static boolean isHandled(String selector) {
         switch (selector) {
             case "UltDel": case "finStat": case "Payment": case "NCS": case "NDS": case "GCNOS": case "IPVStatus":
-            case "REKYC": case "IPV": case "GDNOS": case "Circular": case "investmentIdeas": case "Rakshak":
+            case "REKYC": case "IPV": case "GDNOS": case "Circular": case "investmentIdeas": case "tradingCalls": case "Rakshak":
             case "BuySell": case "FuturePurchase": case "NBFCFunding": case "ClientMaster": case "CdslHolding":
                 return true;
             default:
@@ -105,7 +105,7 @@ public class LDLoginServices {
             case "IPV": return new LDMenus$17(menus);
             case "GDNOS": return new LDMenus$18(menus);
             case "Circular": return new LDMenus$19(menus);
-            case "investmentIdeas": return new LDMenus$20(menus);
+            case "investmentIdeas": case "tradingCalls": return new LDMenus$20(menus);
             case "Rakshak": return new LDMenus$22(menus);
             case "BuySell": return new LDMenus$23(menus);
             case "FuturePurchase": return new LDMenus$24(menus);

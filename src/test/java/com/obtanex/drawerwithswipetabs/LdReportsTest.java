@@ -392,13 +392,21 @@ public class LdReportsTest {
     }
 
     @Test
-    public void l23_investmentIdeas() throws Exception {
-        Constants.ToolbarName = "Investment Ideas";
-        Constants.ServiceResp = new String(java.nio.file.Files.readAllBytes(
-                stubserver.StubServer.dataDir().resolve("getResearchdetails.txt")), "UTF-8");
-        InvestmentIdeaMain main = start(InvestmentIdeaMain.class, null);
+    public void l23_investmentIdeas() {
+        LDMenus menus = start(LDMenus.class, null);
+        menus.findViewById(R.id.btnInvestmentIdeas).performClick();
+        InvestmentIdeaMain main = next(menus, InvestmentIdeaMain.class);
         AppTest.waitFor(() -> fragment(main, InvestmentIdeaFragmentOne.class) != null
                 && fragment(main, InvestmentIdeaFragmentOne.class).trailListView.getCount() == 1);
+    }
+
+    @Test
+    public void l23_tradingCalls() {
+        LDMenus menus = start(LDMenus.class, null);
+        menus.findViewById(R.id.btnTradingCalls).performClick();
+        InvestmentIdeaMain main = next(menus, InvestmentIdeaMain.class);
+        AppTest.waitFor(() -> fragment(main, TradingCallsFragmentOne.class) != null
+                && fragment(main, TradingCallsFragmentOne.class).listView.getCount() == 1);
     }
 
     /** The tender offer screen as the LD menu's tile opens it, with the request rows of its company loaded. */

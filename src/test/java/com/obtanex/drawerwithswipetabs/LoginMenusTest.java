@@ -149,7 +149,7 @@ public class LoginMenusTest {
                 R.id.btnFinStat1, "LDFinStatUI", R.id.btnMkt1, "BuySellOption", R.id.btnRakUtilTab1, "RakshakMain",
                 R.id.btnNbfcFunding, "NBFCFundingMain", R.id.btnfuturepurchased, "LDFuturePurchaseBlock",
                 R.id.btnClientMaster, "CLientMasterMenus", R.id.btnCdslHolding, "CDSLHldUsrIP",
-                R.id.btnInvestmentIdeas, "InvestmentIdeaMain", R.id.btnTradingCalls, "InvestmentReport",
+                R.id.btnInvestmentIdeas, "InvestmentIdeaMain", R.id.btnTradingCalls, "InvestmentIdeaMain",
                 R.id.btnRkycStatus, "ReKycStatusResult", R.id.btnCircular, "CircularDetailsReport",
                 R.id.btnContract1, "LDContractNote", R.id.btnCashTrade, "NTradesUI", R.id.btnStocksMovement, "StocksMovement",
                 R.id.btnFamilyGroup, "FamilyGroupMainUI", R.id.btnAtomPayment, "FundTransferGateway",
