@@ -468,27 +468,37 @@ public class LdReportsTest {
         AppTest.waitFor(() -> report.portfolioList.getCount() == 1);
     }
 
-    private static RakshakMain riskSnapshot() throws Exception {
-        // LDMenus's MoClientSnapShot handler keeps the reply in ConRak and opens the screen.
-        Constants.ConRak = new String(java.nio.file.Files.readAllBytes(
-                stubserver.StubServer.dataDir().resolve("MoClientSnapShot.txt")), "UTF-8");
-        return start(RakshakMain.class, null);
+    private static RakshakMain riskSnapshot() {
+        LDMenus menus = start(LDMenus.class, null);
+        menus.findViewById(R.id.btnRakUtilTab1).performClick();
+        return next(menus, RakshakMain.class);
     }
 
     @Test
-    public void l19_riskSnapshot() throws Exception {
+    public void l19_riskSnapshot() {
         RakshakMain main = riskSnapshot();
         AppTest.waitFor(() -> fragment(main, Utilization.class) != null
                 && fragment(main, Utilization.class).scripListView.getCount() == 1);
     }
 
     @Test
-    public void l24_spanMarginAndExchangeUtilization() throws Exception {
+    public void l24_spanMarginAndExchangeUtilization() {
         RakshakMain main = riskSnapshot();
         AppTest.waitFor(() -> RakUtilTab.tabLayout != null && RakUtilTab.tabLayout.getTabCount() == 4);
         RakUtilTab.tabLayout.getTabAt(1).select();
         AppTest.waitFor(() -> fragment(main, SpanMargin.class) != null
                 && fragment(main, SpanMargin.class).listView.getCount() == 1);
+    }
+
+    @Test
+    public void l24_spanMarginTileListsTheFoPositions() {
+        LDMenus menus = start(LDMenus.class, null);
+        menus.findViewById(R.id.btnSpanMarginBreakup).performClick();
+        SpanMarginReport report = next(menus, SpanMarginReport.class);
+        AppTest.waitFor(() -> report.list.getCount() == 1);
+        assertEquals("NIFTY", report.spanMarginList.get(0).get_FoCode());
+        type(report, R.id.edtSpanMarginSearch, "bank");
+        assertEquals(0, report.list.getCount());
     }
 
     @Test
