@@ -280,6 +280,7 @@ public class Constants {
     public static String ConNSDLUsrId = "";
     public static String FinnSpner = "";
     public static String LD_UID = "";
+    public static String LD_PK = "", LD_SI = "", LD_DT = "", LD_DI = "", LD_AT = "";
     public static String LD_PWD;
     public static String LD_ConStr = "";
     public static String LD_Firms;
@@ -659,6 +660,7 @@ public class Constants {
     public static String compulsoryUpdate = "";
 
     public static String AlertMessage = "";
+    public static String AMS = "";
 
     public static String AccountInformationMessage = "";
 
@@ -780,6 +782,7 @@ public class Constants {
     public static String EkycTorvenorDocId = "";
 
     public static String EkycFilePath = "";
+    public static String downloadPath = "", XlsdownloadPath = "";
 
     public static String Ekycdocument = "";
 

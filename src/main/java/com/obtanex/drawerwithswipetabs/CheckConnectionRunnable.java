@@ -8,18 +8,18 @@ import android.widget.Toast;
  * search box that the refresh handlers disabled.
  */
 class CheckConnectionRunnable implements Runnable {
-    private final RefreshTaskResult result;
+    private final GCNOSReport$14$3 result;
 
-    CheckConnectionRunnable(RefreshTaskResult result) {
+    CheckConnectionRunnable(GCNOSReport$14$3 result) {
         this.result = result;
     }
 
     @Override
     public void run() {
-        Toast.makeText(result.task.report, "Check Internet Connection", Toast.LENGTH_LONG).show();
-        result.task.report.progressBar.setVisibility(View.INVISIBLE);
-        result.task.report.swipeRefresh.setRefreshing(false);
-        result.task.report.listView.setEnabled(true);
-        result.task.report.searchField.setEnabled(true);
+        Toast.makeText(result.this$1.this$0, "Check Internet Connection", Toast.LENGTH_LONG).show();
+        result.this$1.this$0.pb.setVisibility(View.INVISIBLE);
+        result.this$1.this$0.swipeLayout.setRefreshing(false);
+        result.this$1.this$0.li.setEnabled(true);
+        result.this$1.this$0.filter.setEnabled(true);
     }
 }

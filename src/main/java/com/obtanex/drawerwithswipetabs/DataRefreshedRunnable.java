@@ -7,17 +7,17 @@ import android.widget.Toast;
  * bar keeps its current visibility.
  */
 class DataRefreshedRunnable implements Runnable {
-    private final RefreshTaskResult result;
+    private final GCNOSReport$14$3 result;
 
-    DataRefreshedRunnable(RefreshTaskResult result) {
+    DataRefreshedRunnable(GCNOSReport$14$3 result) {
         this.result = result;
     }
 
     @Override
     public void run() {
-        Toast.makeText(result.task.report, "Data Refreshed", Toast.LENGTH_SHORT).show();
-        result.task.report.swipeRefresh.setRefreshing(false);
-        result.task.report.listView.setEnabled(true);
-        result.task.report.searchField.setEnabled(true);
+        Toast.makeText(result.this$1.this$0, "Data Refreshed", Toast.LENGTH_SHORT).show();
+        result.this$1.this$0.swipeLayout.setRefreshing(false);
+        result.this$1.this$0.li.setEnabled(true);
+        result.this$1.this$0.filter.setEnabled(true);
     }
 }

@@ -15,10 +15,10 @@ class GCNOSCOSTReport$15$3$1 implements Runnable {
      * search box that a refresh disables.
      */
     public void run() {
-        Toast.makeText(this.this$2.this$1.this$0, "Check Internet Connection", Toast.LENGTH_LONG).show();
-        this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        Toast.makeText(this.this$2.parent.report, "Check Internet Connection", Toast.LENGTH_LONG).show();
+        this.this$2.parent.report.progressBar.setVisibility(View.INVISIBLE);
+        this.this$2.parent.report.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.parent.report.listView.setEnabled(true);
+        this.this$2.parent.report.searchBox.setEnabled(true);
     }
 }

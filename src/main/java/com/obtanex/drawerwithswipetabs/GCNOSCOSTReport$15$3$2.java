@@ -14,9 +14,9 @@ class GCNOSCOSTReport$15$3$2 implements Runnable {
      * progress bar is not touched here.
      */
     public void run() {
-        Toast.makeText(this.this$2.this$1.this$0, "Data Refreshed", Toast.LENGTH_SHORT).show();
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        Toast.makeText(this.this$2.parent.report, "Data Refreshed", Toast.LENGTH_SHORT).show();
+        this.this$2.parent.report.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.parent.report.listView.setEnabled(true);
+        this.this$2.parent.report.searchBox.setEnabled(true);
     }
 }

@@ -15,8 +15,8 @@ class GCNOSCOSTReport$15$3$3 implements Runnable {
      * disabled.
      */
     public void run() {
-        this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        Toast.makeText(this.this$2.this$1.this$0, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+        this.this$2.parent.report.progressBar.setVisibility(View.INVISIBLE);
+        this.this$2.parent.report.swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this.this$2.parent.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

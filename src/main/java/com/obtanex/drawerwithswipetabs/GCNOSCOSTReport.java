@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.transition.d;
 
+import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.Encryption;
 import com.obtanex.CustAdapter.CustAdaGCCost;
@@ -50,7 +51,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.SoapObject;
 
 /**
  * Lists the rows of the GT array returned by GlobalNetOutstandingPosition. The search box filters
@@ -297,7 +297,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 // on "ABC".
                 filterText= searchBox.getText().toString();
                 filterText=filterText.trim().toUpperCase();
-                adapter.getFilter().filter(filterText);
+                adapter.filter(filterText);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -379,15 +379,9 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
     public void makePdfService(String strMethod, PropertyInfo[] arrProps){
         new Thread(new Runnable() {
             public void run() {
-                SoapObject msoResult;
-
                 String reportName = "";
                 try {
-                    AccessingSoapServices soapServices = new AccessingSoapServices(strMethod,arrProps);
-                    msoResult =  soapServices.methodResultSoap;
-                    // A null SOAP result or a null first property throws NullPointerException
-                    // here, which is handled by the first catch.
-                    reportName = msoResult.getProperty(0).toString();
+                    reportName = AndroidUtils.callWebService(strMethod, arrProps);
                     if ((reportName!= null) && (reportName != "")){
                         runOnUiThread(new Runnable() {
                             @Override
@@ -523,18 +517,8 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
         new Thread(new Runnable() {
 
             public void run() {
-                SoapObject msoResult = null;
                 try {
-                    AccessingSoapServices soapServices = new AccessingSoapServices(strMethod,arrProps);
-                    msoResult =  soapServices.methodResultSoap;
-                    int resultCount = msoResult.getPropertyCount();
-                    // Each pass overwrites res, so only the string of the last property reaches
-                    // the checks below. With no properties, res keeps whatever an earlier call
-                    // stored. On the very first call it is still null, so contains throws into the
-                    // catch below and a toast is shown.
-                    for (int i=0;i<resultCount;i++){
-                        res = msoResult.getPropertyAsString(i);
-                    }
+                    res = AndroidUtils.callWebService(strMethod, arrProps);
                     // Either marker ends the session. The login preferences are wiped and Login
                     // starts as a new task with the old task cleared, so back cannot return here.
                     // Only MyPref is cleared on this path; the logout menu also removes pendingKey
@@ -555,7 +539,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                         // commit writes synchronously, so the cleared preferences are stored
                         // before Login is started.
                         editor.commit(); // commit changes
-                        Intent newAct = new Intent(getApplicationContext(), Login.class);
+                        Intent newAct = new Intent(getApplicationContext(), New_LD_Login_Screen.class);
                         newAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(newAct);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -1167,7 +1151,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                     editor = pref.edit();
                     editor.clear();
                     editor.commit(); // commit changes
-                    Intent newAct = new Intent(getApplicationContext(), Login.class);
+                    Intent newAct = new Intent(getApplicationContext(), New_LD_Login_Screen.class);
                     newAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(newAct);
                 }

@@ -22,12 +22,12 @@ class GCNOSReport$14$3 implements Runnable {
             // A "No Internet" reply is never parsed; only the main-thread task is scheduled.
             if ("No Internet".equals(this.this$1.this$0.temp)) {
                 final Handler handler = new Handler(Looper.getMainLooper());
-                final GCNOSReport$14$3$1 gcnosReport$14$3$1 = new GCNOSReport$14$3$1(this);
+                final CheckConnectionRunnable gcnosReport$14$3$1 = new CheckConnectionRunnable(this);
                 handler.postDelayed(gcnosReport$14$3$1, 50L);
             }
             else {
                 final android.os.Handler handler2 = new android.os.Handler(Looper.getMainLooper());
-                final GCNOSReport$14$3$2 gcnosReport$14$3$2 = new GCNOSReport$14$3$2(this);
+                final DataRefreshedRunnable gcnosReport$14$3$2 = new DataRefreshedRunnable(this);
                 handler2.postDelayed(gcnosReport$14$3$2, 50L);
                 // The 50 ms post does not wait for this call, so the posted task and parsing run
                 // concurrently.
@@ -38,7 +38,7 @@ class GCNOSReport$14$3 implements Runnable {
             // A null pointer gets its own main-thread task, posted after 100 ms like the general
             // case below.
             MyApplication.getInstance().trackException(ex);
-            new Handler(Looper.getMainLooper()).postDelayed(new GCNOSReport$14$3$3(this), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new RefreshFailedRunnable(this), 100L);
         }
         catch (Exception ex2) {
             MyApplication.getInstance().trackException(ex2);

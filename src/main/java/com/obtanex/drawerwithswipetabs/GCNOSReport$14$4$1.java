@@ -14,7 +14,7 @@ class GCNOSReport$14$4$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefresh.setRefreshing(false);
+        this.this$2.this$1.this$0.pb.setVisibility(4);
+        this.this$2.this$1.this$0.swipeLayout.setRefreshing(false);
     }
 }

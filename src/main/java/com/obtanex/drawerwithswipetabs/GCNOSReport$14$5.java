@@ -12,7 +12,7 @@ class GCNOSReport$14$5 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        this.this$1.this$0.pb.setVisibility(4);
+        this.this$1.this$0.swipeLayout.setRefreshing(false);
     }
 }

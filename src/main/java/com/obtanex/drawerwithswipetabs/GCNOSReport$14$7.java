@@ -15,8 +15,8 @@ class GCNOSReport$14$7 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        this.this$1.this$0.pb.setVisibility(4);
+        this.this$1.this$0.swipeLayout.setRefreshing(false);
         Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
     }
 }

@@ -73,11 +73,11 @@ class GCNOSReport$14 implements Runnable {
         }
         catch (NullPointerException ex) {
             MyApplication.getInstance().trackException(ex);
-            new Handler(Looper.getMainLooper()).postDelayed(new GCNOSReport$14$1(this), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new RefreshTimeoutRunnable(this), 100L);
         }
         catch (Exception ex2) {
             MyApplication.getInstance().trackException(ex2);
-            new Handler(Looper.getMainLooper()).postDelayed(new GCNOSReport$14$2(this), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new RefreshTimeoutRetryRunnable(this), 100L);
         }
     }
 }

@@ -20,14 +20,14 @@ class GCNOSReport$2 implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        if (this.report.listView.getCount() > 0) {
+        if (this.report.li.getCount() > 0) {
             // The same builder is reused on every click, so the message and both buttons are set
             // again each time.
-            this.report.dialogBuilder.setMessage("Do you want to Download and Share Pdf ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            this.report.alertDialog.setMessage("Do you want to Download and Share Pdf ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     try {
-                        GCNOSReport$2.this.report.progressBar.setVisibility(0);
+                        GCNOSReport$2.this.report.pb.setVisibility(0);
                         Constants.pdfOptionName = "Global Cash Net O/S Report";
                         // RefreshPara must hold at least twelve '|' fields in this order. The
                         // limit -1 keeps trailing empty fields, so "a|b||" gives four entries
@@ -130,7 +130,7 @@ class GCNOSReport$2 implements View.OnClickListener {
                 }
             }).setNegativeButton("No", new GCNOSReport$2$1());
             // A new dialog is built on every click from the shared builder.
-            final AlertDialog shareDialog = this.report.dialogBuilder.create();
+            final AlertDialog shareDialog = this.report.alertDialog.create();
             shareDialog.setTitle("Share Report");
             shareDialog.show();
         }

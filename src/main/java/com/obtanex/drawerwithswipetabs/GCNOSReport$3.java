@@ -20,14 +20,14 @@ class GCNOSReport$3 implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        if (this.report.listView.getCount() > 0) {
+        if (this.report.li.getCount() > 0) {
             // The shared builder's message and buttons are replaced on every click, so this
             // overwrites the PDF prompt's settings.
-            this.report.dialogBuilder.setMessage("Do you want to Download and Share Excel ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            this.report.alertDialog.setMessage("Do you want to Download and Share Excel ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     try {
-                        GCNOSReport$3.this.report.progressBar.setVisibility(0);
+                        GCNOSReport$3.this.report.pb.setVisibility(0);
                         Constants.pdfOptionName = "Global Cash Net O/S Report";
                         // Needs at least twelve '|' fields. The limit -1 keeps trailing empties,
                         // so "a|b||" gives four entries and not two. A shorter string throws, and
@@ -127,7 +127,7 @@ class GCNOSReport$3 implements View.OnClickListener {
                 }
             }).setNegativeButton("No", new GCNOSReport$3$1());
             // A new dialog from the shared builder each time.
-            final AlertDialog shareDialog = this.report.dialogBuilder.create();
+            final AlertDialog shareDialog = this.report.alertDialog.create();
             shareDialog.setTitle("Share Report");
             shareDialog.show();
         }

@@ -9,7 +9,7 @@ import com.obtanex.Common.Constants;
 import com.obtanex.Common.DownloadDoc;
 
 /**
- * Main-thread handler for the export reply held in filterText; only message 1 is acted on.
+ * Main-thread handler for the export reply held in res; only message 1 is acted on.
  */
 class GCNOSReport$4 extends Handler {
 	public final GCNOSReport report;
@@ -22,13 +22,13 @@ class GCNOSReport$4 extends Handler {
 	public void handleMessage(final Message message) {
 		if (message.what == 1) {
 			// a response containing "99" carries the generated file name after '~'
-			if (this.report.filterText.contains("99")) {
+			if (this.report.res.contains("99")) {
                 // Without a '~', index 1 throws. "a~b" gives "b", and "a~" also throws because
                 // trailing empties are dropped here.
-                Constants.pdfName = this.report.filterText.split("\\~")[1];
+                Constants.pdfName = this.report.res.split("\\~")[1];
 				// Download URL is the fixed prefix followed by the file name.
 				Constants.pdfUrl = Constants.pdf1stUrl + Constants.pdfName;
-				this.report.progressBar.setVisibility(4);
+				this.report.pb.setVisibility(4);
 				new DownloadDoc(this.report).DownPdf(Constants.pdfName);
 			} else {
 				final AlertDialog create = new AlertDialog.Builder(this.report, R.style.MyAlertDialogTheme).create();
@@ -40,7 +40,7 @@ class GCNOSReport$4 extends Handler {
 				create.setButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialogInterface, final int n) {
-						GCNOSReport$4.this.report.progressBar.setVisibility(4);
+						GCNOSReport$4.this.report.pb.setVisibility(4);
 					}
 				});
 				create.show();

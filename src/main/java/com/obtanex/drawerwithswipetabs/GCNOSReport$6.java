@@ -21,7 +21,7 @@ class GCNOSReport$6 implements TextWatcher {
 		try {
 			// Lower-cased with the device locale before filtering. Any exception, such as the
 			// adapter not being set yet, is swallowed.
-			this.report.adapter.filter(this.report.searchField.getText().toString().toLowerCase(Locale.getDefault()));
+			this.report.ca.filter(this.report.filter.getText().toString().toLowerCase(Locale.getDefault()));
 		} catch (Exception ex) {
 			ex.getMessage();
 		}
@@ -36,17 +36,17 @@ class GCNOSReport$6 implements TextWatcher {
 		// Only a fully empty query clears the summary labels; any other text leaves them
 		// unchanged.
 		if (charSequence.toString().equals("")) {
-			this.report.purchaseQtyText.setText("");
-			this.report.purchaseAvgText.setText("");
-			this.report.purchaseValueText.setText("");
-			this.report.netValueText.setText("");
-			this.report.saleQtyText.setText("");
-			this.report.saleAvgText.setText("");
-			this.report.saleValueText.setText("");
-			this.report.marketValueText.setText("");
-			this.report.week52LowText.setText("");
-			this.report.week52HighText.setText("");
-			this.report.shortScriptText.setText("");
+			this.report.txtGCPurQty.setText("");
+			this.report.txtGCPurAvg.setText("");
+			this.report.txtGCPurVal.setText("");
+			this.report.txtGCNetVal.setText("");
+			this.report.txtGCSaleQty.setText("");
+			this.report.txtGCSaleAvg.setText("");
+			this.report.txtGCSaleVal.setText("");
+			this.report.txtGCMktVal.setText("");
+			this.report.txtGCWL.setText("");
+			this.report.txtGCWH.setText("");
+			this.report.txtnar.setText("");
 		}
 	}
 }

@@ -19,13 +19,13 @@ class GCNOSReport$7 extends Handler {
 	@Override
 	public void handleMessage(final Message message) {
 		if (message.what == 1) {
-			final String format = this.report.decimalFormat.format(this.report.TotalPRofitLoss);
-			this.report.profitLabel.setText(format);
+			final String format = this.report.df.format(this.report.TotalPRofitLoss);
+			this.report.txtlblprof.setText(format);
 			// A fresh adapter replaces the old one, so later searches filter the newly loaded
 			// gcnosList.
-			this.report.adapter = new CustAdaGCNOS(this.report, this.report.gcnosList);
-			this.report.listView.setAdapter(this.report.adapter);
-			this.report.progressBar.setVisibility(4);
+			this.report.ca = new CustAdaGCNOS(this.report, this.report.arlGCList);
+			this.report.li.setAdapter(this.report.ca);
+			this.report.pb.setVisibility(4);
 		}
 	}
 }

@@ -14,7 +14,7 @@ class GCNOSReport$8$1$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        this.this$1.this$0.report.progressBar.setVisibility(4);
-        this.this$1.this$0.report.swipeRefresh.setRefreshing(false);
+        this.this$1.this$1.this$0.pb.setVisibility(4);
+        this.this$1.this$1.this$0.swipeLayout.setRefreshing(false);
     }
 }

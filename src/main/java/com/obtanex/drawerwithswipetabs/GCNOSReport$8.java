@@ -16,12 +16,12 @@ class GCNOSReport$8 implements Runnable {
     public void run() {
         // Every "null" substring becomes "0.00", even inside longer words, before the text is
         // parsed.
-        this.this$0.pendingText = Constants.ConGCNOSRep.replaceAll("null", "0.00");
+        this.this$0.response = Constants.ConGCNOSRep.replaceAll("null", "0.00");
         // Empty text means no data, so the alert is posted one second later instead of parsing.
-        if (this.this$0.pendingText.equals("")) {
+        if (this.this$0.response.equals("")) {
             new Handler(Looper.getMainLooper()).postDelayed(new GCNOSReport$8$1(this), 1000);
         } else {
-            GCNOSReport.parseResponse(this.this$0, this.this$0.pendingText);
+            GCNOSReport.parseResponse(this.this$0, this.this$0.response);
         }
     }
 }

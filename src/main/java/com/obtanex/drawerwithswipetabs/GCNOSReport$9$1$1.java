@@ -12,6 +12,6 @@ class GCNOSReport$9$1$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 4 is View.INVISIBLE; the progress bar is hidden only once the alert is acknowledged.
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+        this.this$2.this$1.this$0.pb.setVisibility(4);
     }
 }

@@ -11,7 +11,7 @@ class GCNOSReport$9$2 implements Runnable {
     public void run() {
         // After a NullPointerException, clears both loading indicators so the screen stops showing
         // progress.
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        this.this$1.this$0.pb.setVisibility(4);
+        this.this$1.this$0.swipeLayout.setRefreshing(false);
     }
 }

@@ -24,7 +24,7 @@ class GCNOSReport$9 implements Runnable {
     public void run() {
         try {
             String res = AndroidUtils.callWebService(this.val$method, this.val$properties) ;
-            // Session expiry is checked first; this path returns without updating filterText or
+            // Session expiry is checked first; this path returns without updating res or
             // any indicator.
             if (res.startsWith("01~Session Expired, Please Re-login")) {
                 AndroidUtils.sessionAlert(this.this$0);
@@ -33,10 +33,10 @@ class GCNOSReport$9 implements Runnable {
             Message msg = new Message();
             msg.obj = res;
             // Set for every non-expired reply, including failure replies.
-            this.this$0.filterText = res;
+            this.this$0.res = res;
             // "99~" anywhere in the reply, not just at the start, sends message 1.
             if (res.contains("99~")) {
-                this.this$0.retryHandler.sendEmptyMessage(1);
+                this.this$0.pdfHandler.sendEmptyMessage(1);
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new GCNOSReport$9$1(this), 50);
             }

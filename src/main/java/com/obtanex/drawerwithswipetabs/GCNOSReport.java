@@ -100,6 +100,10 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
      * Handler objects
      */
     public Handler retryHandler = null;
+    /**
+     * Receives the export reply (kept in res) from GCNOSReport$9 as message 1.
+     */
+    public Handler pdfHandler = null;
 
     /**
      * Variable For Search Filter
@@ -281,6 +285,8 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
             }
         };
 
+        pdfHandler = new GCNOSReport$4(this);
+
         userimg.setOnClickListener(new View.OnClickListener() {
 
 
@@ -412,11 +418,7 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
 
     public void makePdfService(final String METHOD_NAME, final PropertyInfo[] itemDetais1) {
 
-        new Thread(new Runnable() {
-            public void run() {
-            }
-
-        }).start();
+        new Thread(new GCNOSReport$9(this, METHOD_NAME, itemDetais1)).start();
     }
 
     /**
@@ -816,11 +818,7 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
 
     private void initiateSerViceCall(final String METHOD_NAME, final PropertyInfo[] itemDetais1) {
 
-        new Thread(new Runnable() {
-            public void run() {
-            }
-
-        }).start();
+        new Thread(new GCNOSReport$14(this, METHOD_NAME, itemDetais1)).start();
 
     }
 

@@ -35,7 +35,7 @@ class GCNOSReportMenuListener implements PopupMenu.OnMenuItemClickListener {
                 try {
                     // The menu path does not start the swipe indicator, so the progress bar is
                     // shown here, and the catches below hide it again.
-                    report.progressBar.setVisibility(View.VISIBLE);
+                    report.pb.setVisibility(View.VISIBLE);
                     // Limit -1 keeps trailing empty fields, so "a|b||" gives four elements, not
                     // two. RefreshPara needs at least 12 fields; with fewer, an
                     // ArrayIndexOutOfBoundsException lands in the generic catch.
@@ -150,24 +150,24 @@ class GCNOSReportMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                     // Blank the figures from the last result so they are not shown while the new
                     // request loads.
-                    report.purchaseQtyText.setText("");
-                    report.purchaseAvgText.setText("");
-                    report.purchaseValueText.setText("");
-                    report.netValueText.setText("");
-                    report.saleQtyText.setText("");
-                    report.saleAvgText.setText("");
-                    report.saleValueText.setText("");
-                    report.marketValueText.setText("");
-                    report.week52LowText.setText("");
-                    report.week52HighText.setText("");
-                    report.shortScriptText.setText("");
-                    report.profitLabel.setText("");
-                    report.searchField.setText("");
-                    report.searchField.clearFocus();
+                    report.txtGCPurQty.setText("");
+                    report.txtGCPurAvg.setText("");
+                    report.txtGCPurVal.setText("");
+                    report.txtGCNetVal.setText("");
+                    report.txtGCSaleQty.setText("");
+                    report.txtGCSaleAvg.setText("");
+                    report.txtGCSaleVal.setText("");
+                    report.txtGCMktVal.setText("");
+                    report.txtGCWL.setText("");
+                    report.txtGCWH.setText("");
+                    report.txtnar.setText("");
+                    report.txtlblprof.setText("");
+                    report.filter.setText("");
+                    report.filter.clearFocus();
                     // The list and search box stay disabled until CheckConnectionRunnable or
                     // DataRefreshedRunnable enables them again.
-                    report.listView.setEnabled(false);
-                    report.searchField.setEnabled(false);
+                    report.li.setEnabled(false);
+                    report.filter.setEnabled(false);
                     // True marks the click as handled.
                     return true;
                 } catch (NullPointerException e) {
@@ -178,8 +178,8 @@ class GCNOSReportMenuListener implements PopupMenu.OnMenuItemClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            report.progressBar.setVisibility(View.INVISIBLE);
-                            report.swipeRefresh.setRefreshing(false);
+                            report.pb.setVisibility(View.INVISIBLE);
+                            report.swipeLayout.setRefreshing(false);
                             Toast.makeText(report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                         }
                     }, 100L);
@@ -189,12 +189,12 @@ class GCNOSReportMenuListener implements PopupMenu.OnMenuItemClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            report.progressBar.setVisibility(View.INVISIBLE);
+                            report.pb.setVisibility(View.INVISIBLE);
                         }
                     }, 100L);
                     // Here the refresh indicator stops at once, while the progress bar is hidden
                     // 100 ms later.
-                    report.swipeRefresh.setRefreshing(false);
+                    report.swipeLayout.setRefreshing(false);
                     Toast.makeText(report, "Internet Not Connected", Toast.LENGTH_LONG).show();
                 }
                 // Reached only after one of the catches above.

@@ -143,24 +143,24 @@ class GCNOSReportRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
             // Blank the figures from the last result so they are not shown while the new request
             // loads.
-            report.purchaseQtyText.setText("");
-            report.purchaseAvgText.setText("");
-            report.purchaseValueText.setText("");
-            report.netValueText.setText("");
-            report.saleQtyText.setText("");
-            report.saleAvgText.setText("");
-            report.saleValueText.setText("");
-            report.marketValueText.setText("");
-            report.week52LowText.setText("");
-            report.week52HighText.setText("");
-            report.shortScriptText.setText("");
-            report.searchField.setText("");
-            report.profitLabel.setText("");
-            report.searchField.clearFocus();
+            report.txtGCPurQty.setText("");
+            report.txtGCPurAvg.setText("");
+            report.txtGCPurVal.setText("");
+            report.txtGCNetVal.setText("");
+            report.txtGCSaleQty.setText("");
+            report.txtGCSaleAvg.setText("");
+            report.txtGCSaleVal.setText("");
+            report.txtGCMktVal.setText("");
+            report.txtGCWL.setText("");
+            report.txtGCWH.setText("");
+            report.txtnar.setText("");
+            report.filter.setText("");
+            report.txtlblprof.setText("");
+            report.filter.clearFocus();
             // The list and search box stay disabled until CheckConnectionRunnable or
             // DataRefreshedRunnable enables them again.
-            report.listView.setEnabled(false);
-            report.searchField.setEnabled(false);
+            report.li.setEnabled(false);
+            report.filter.setEnabled(false);
         } catch (NullPointerException e) {
             MyApplication.getInstance().trackException(e);
             // The spinner and refresh indicator are reset 100 ms later on the main thread, not
@@ -168,8 +168,8 @@ class GCNOSReportRefreshListener implements SwipeRefreshLayout.OnRefreshListener
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    report.progressBar.setVisibility(View.INVISIBLE);
-                    report.swipeRefresh.setRefreshing(false);
+                    report.pb.setVisibility(View.INVISIBLE);
+                    report.swipeLayout.setRefreshing(false);
                     Toast.makeText(report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }, 100L);
@@ -179,8 +179,8 @@ class GCNOSReportRefreshListener implements SwipeRefreshLayout.OnRefreshListener
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    report.progressBar.setVisibility(View.INVISIBLE);
-                    report.swipeRefresh.setRefreshing(false);
+                    report.pb.setVisibility(View.INVISIBLE);
+                    report.swipeLayout.setRefreshing(false);
                 }
             }, 100L);
             // Unlike the reset above, this toast is shown at once on the calling thread.

@@ -23,7 +23,7 @@ class GCNOSTab1Fragment$10 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new GCNOSTab1Fragment$10$1(this), 1000L);
         }
         else {
-            GCNOSTab1Fragment.parseResponse(this.this$0, this.this$0.title);
+            GCNOSTab1Fragment.callJsonParsing(this.this$0, this.this$0.title);
         }
     }
 }

@@ -13,8 +13,8 @@ class GCNOSTab1Fragment$15$3 implements Runnable {
     public void run() {
         // Same reset as the other timeout handlers: hide the progress bar, stop refreshing and
         // show a short toast.
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.this$1.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+        this.this$1.owner.progressBar.setVisibility(4);
+        this.this$1.owner.swipeRefresh.setRefreshing(false);
+        Toast.makeText(this.this$1.owner.getActivity(), "java.net.SocketTimeoutException", 0).show();
     }
 }

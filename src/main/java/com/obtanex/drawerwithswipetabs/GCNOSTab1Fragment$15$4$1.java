@@ -13,10 +13,10 @@ class GCNOSTab1Fragment$15$4$1 implements Runnable {
     public void run() {
         // Long toast, since duration 1 is LENGTH_LONG, followed by a full reset: indicators off
         // and the list and search box enabled again.
-        Toast.makeText(this.this$2.this$1.this$0.getActivity(), "Check Internet Connection", 1).show();
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefresh.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        Toast.makeText(this.this$2.this$1.owner.getActivity(), "Check Internet Connection", 1).show();
+        this.this$2.this$1.owner.progressBar.setVisibility(4);
+        this.this$2.this$1.owner.swipeRefresh.setRefreshing(false);
+        this.this$2.this$1.owner.listView.setEnabled(true);
+        this.this$2.this$1.owner.searchBox.setEnabled(true);
     }
 }

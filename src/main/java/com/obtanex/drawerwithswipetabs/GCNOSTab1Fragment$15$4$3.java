@@ -13,8 +13,8 @@ class GCNOSTab1Fragment$15$4$3 implements Runnable {
     public void run() {
         // Reset after a NullPointerException while handling the refreshed response. The list and
         // search box stay as they are.
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.this$2.this$1.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+        this.this$2.this$1.owner.progressBar.setVisibility(4);
+        this.this$2.this$1.owner.swipeRefresh.setRefreshing(false);
+        Toast.makeText(this.this$2.this$1.owner.getActivity(), "java.net.SocketTimeoutException", 0).show();
     }
 }

@@ -17,14 +17,14 @@ class GCNOSTab1Fragment$15$4 implements Runnable {
         try {
             // The "No Internet" marker gets the connection toast and a full reset. Anything else
             // is parsed as a response.
-            if (this.this$1.this$0.temp == "No Internet") {
+            if (this.this$1.owner.temp == "No Internet") {
                 new Handler(Looper.getMainLooper()).postDelayed(new GCNOSTab1Fragment$15$4$1(this), 50L);
             }
             else {
                 // The success toast is posted 50 ms ahead, so it is already queued even when
                 // parseResponse below throws into a catch.
                 new Handler(Looper.getMainLooper()).postDelayed(new GCNOSTab1Fragment$15$4$2(this), 50L);
-                GCNOSTab1Fragment.parseResponse(this.this$1.this$0, this.this$1.this$0.temp);
+                GCNOSTab1Fragment.callJsonParsing(this.this$1.owner, this.this$1.owner.temp);
             }
         }
         catch (NullPointerException ex) {

@@ -10,7 +10,7 @@ class GCNOSTab1Fragment$15$6 implements Runnable {
     @Override
     public void run() {
         // Plain reset of both loading indicators, with no message shown to the user.
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        this.this$1.owner.progressBar.setVisibility(4);
+        this.this$1.owner.swipeRefresh.setRefreshing(false);
     }
 }

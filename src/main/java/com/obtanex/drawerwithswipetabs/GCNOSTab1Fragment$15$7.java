@@ -15,7 +15,7 @@ class GCNOSTab1Fragment$15$7 implements Runnable {
     public void run() {
         // Second no-connection alert. Its OK handler only clears the indicators and leaves the
         // inputs as they were.
-        final AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Internet Connection", R.drawable.spam);
+        final AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.owner.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Internet Connection", R.drawable.spam);
         dialog.setButton("OK", new GCNOSTab1Fragment$15$7$1(this));
         dialog.show();
     }

@@ -13,8 +13,8 @@ class GCNOSTab1Fragment$15$8 implements Runnable {
     public void run() {
         // Clears both loading indicators, then shows a short toast, since duration 0 is
         // LENGTH_SHORT.
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.this$1.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+        this.this$1.owner.progressBar.setVisibility(4);
+        this.this$1.owner.swipeRefresh.setRefreshing(false);
+        Toast.makeText(this.this$1.owner.getActivity(), "java.net.SocketTimeoutException", 0).show();
     }
 }

@@ -16,8 +16,8 @@ class GDNOSCOSTReport$13$2 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+        this.this$1.report.progressBar.setVisibility(4);
+        this.this$1.report.swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this.this$1.report, "java.net.SocketTimeoutException", 0).show();
     }
 }

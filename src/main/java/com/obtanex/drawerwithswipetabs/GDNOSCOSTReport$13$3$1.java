@@ -16,10 +16,10 @@ class GDNOSCOSTReport$13$3$1 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.this$2.this$1.this$0, "Something went Wrong Please Try Later", 1).show();
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        Toast.makeText(this.this$2.this$1.report, "Something went Wrong Please Try Later", 1).show();
+        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.this$1.report.listView.setEnabled(true);
+        this.this$2.this$1.report.searchBox.setEnabled(true);
     }
 }

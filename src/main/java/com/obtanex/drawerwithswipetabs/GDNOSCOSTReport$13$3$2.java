@@ -16,9 +16,9 @@ class GDNOSCOSTReport$13$3$2 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.this$2.this$1.this$0, "Data Refreshed", 0).show();
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        Toast.makeText(this.this$2.this$1.report, "Data Refreshed", 0).show();
+        this.this$2.this$1.report.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.this$1.report.listView.setEnabled(true);
+        this.this$2.this$1.report.searchBox.setEnabled(true);
     }
 }

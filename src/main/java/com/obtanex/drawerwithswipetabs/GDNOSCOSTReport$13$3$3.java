@@ -13,7 +13,7 @@ class GDNOSCOSTReport$13$3$3 implements Runnable {
 
     @Override
     public void run() {
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.swipeRefreshLayout.setRefreshing(false);
     }
 }

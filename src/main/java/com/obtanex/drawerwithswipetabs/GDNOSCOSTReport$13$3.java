@@ -21,7 +21,7 @@ class GDNOSCOSTReport$13$3 implements Runnable {
     public void run() {
         try {
             // An empty res takes the error path and nothing is parsed.
-            if (this.this$1.this$0.res.equalsIgnoreCase("")) {
+            if (this.this$1.report.res.equalsIgnoreCase("")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$1(this), 50);
                 return;
             }
@@ -30,8 +30,8 @@ class GDNOSCOSTReport$13$3 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$2(this), 50);
             // Every "null" substring becomes "0.00", so {"qty":null} turns into {"qty":0.00}. The
             // same replacement applies inside longer words.
-            this.this$1.this$0.temp = this.this$1.this$0.temp.replaceAll("null", "0.00");
-            GDNOSCOSTReport.parseResponse(this.this$1.this$0, this.this$1.this$0.temp);
+            this.this$1.report.temp = this.this$1.report.temp.replaceAll("null", "0.00");
+            GDNOSCOSTReport.parseResponse(this.this$1.report, this.this$1.report.temp);
         } catch (NullPointerException e) {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$3(this), 100);

@@ -16,9 +16,9 @@ class GDNOSCOSTReport$13$4$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.this$1.report.listView.setEnabled(true);
+        this.this$2.this$1.report.searchBox.setEnabled(true);
     }
 }

@@ -5,9 +5,9 @@ import android.app.AlertDialog;
 import androidx.transition.d;
 
 class GDNOSCOSTReport$9$1 implements Runnable {
-	public final GDNOSCOSTReport$9 owner;
+	public final GlobalNetOutstandingTask owner;
 
-	public GDNOSCOSTReport$9$1(GDNOSCOSTReport$9 owner) {
+	public GDNOSCOSTReport$9$1(GlobalNetOutstandingTask owner) {
 		this.owner = owner;
 	}
 

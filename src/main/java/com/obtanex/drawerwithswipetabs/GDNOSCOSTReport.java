@@ -41,6 +41,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.transition.d;
 
+import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.Encryption;
 import com.obtanex.CustAdapter.CustAdaGDNOSCost;
@@ -56,7 +57,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.SoapObject;
 
 /**
  * Shows the net outstanding positions for the GDNOS segment, loaded over SOAP, with PDF and Excel
@@ -100,6 +100,13 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
     public Handler pollHandler = null;
 
     public String searchText = "";
+
+    /**
+     * The records ("!#!"-separated) GlobalNetOutstandingTask splits an export reply into, and the
+     * screen state it sets with them.
+     */
+    public String[] textForSearch, listdata;
+    public String toWhichScreen = "";
 
 
     @Override
@@ -160,8 +167,8 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 // An empty LD_UID means there is no logged-in user, so the refresh sends the user
                 // to login instead.
                 if (Constants.LD_UID.isEmpty()) {
-                    MyApplication.getInstance().ClickTracer(LoginActivity.class.getName(), "onRefresh");
-                    Intent int_back = new Intent(GDNOSCOSTReport.this, LoginActivity.class);
+                    MyApplication.getInstance().ClickTracer(New_LD_Login_Screen.class.getName(), "onRefresh");
+                    Intent int_back = new Intent(GDNOSCOSTReport.this, New_LD_Login_Screen.class);
                     startActivity(int_back);
                     finish();
                 } else {
@@ -248,7 +255,6 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                     if (dir.exists() == false) {
                         dir.mkdir();
                     }
-                    String namespace = "http://tempuri.org/";
                     String methodName = "GetPDFReport";
                     PropertyInfo[] propertyInfo = new PropertyInfo[5];
                     propertyInfo[0] = new PropertyInfo();
@@ -275,15 +281,13 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                     // extension of the written file differ.
                     new Thread(new Runnable() {
                         public void run() {
-                            SoapObject result = Constants.ConsultarWs(namespace, methodName, propertyInfo);
+                            String result = AndroidUtils.callWebService(methodName, propertyInfo);
                             if (result != null) {
-                                // The file payload sits in the first child of the reply, under
-                                // "FP" + segment, which is "FPGDNOS".
-                                result = (SoapObject) result.getProperty(0);
+                                // The reply text is the file payload.
                                 byte[] filebyte = null;
                                 String link = null;
                                 if (result.toString() != null) {
-                                    link = result.getPrimitivePropertySafelyAsString("FP" + segment);
+                                    link = result;
                                     // An empty payload is handled as a failure and shows the
                                     // alert.
                                     if (link.isEmpty()) {
@@ -389,16 +393,16 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                     } else {
                         if (!s.toString().equals("") && adapter != null) {
                             searchText = s.toString();//assign the text
-                            adapter.getFilter().filter(searchText);
+                            adapter.filter(searchText);
                         } else if (adapter == null) {
                             searchBox.setText("");
                             Toast.makeText(GDNOSCOSTReport.this, "Please click on Refresh Button and don't use auto search option", Toast.LENGTH_SHORT).show();
                         } else if (s.toString().equals("") && adapter != null) {
                             searchText = "";
-                            adapter.getFilter().filter(searchText);
+                            adapter.filter(searchText);
                         } else if (!s.toString().equals("") && s.toString().length() == 0) {
                             searchText = "";
-                            adapter.getFilter().filter(searchText);
+                            adapter.filter(searchText);
                         }
                     }
                 } catch (Exception e) {
@@ -466,7 +470,6 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
         // Start lengthy operation in a background thread
         new Thread(new Runnable() {
             public void run() {
-                String namespace = "http://tempuri.org/";
                 String methodName = "GetNetOutsDetails";
                 PropertyInfo[] propertyInfo = new PropertyInfo[9];
                 propertyInfo[0] = new PropertyInfo();
@@ -507,11 +510,11 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 propertyInfo[8].setValue(Constants.LD_AT);
                 // The SOAP call runs on this worker thread because network access on the main
                 // thread is not allowed.
-                SoapObject result = Constants.ConsultarWs(namespace, methodName, propertyInfo);
+                String result = AndroidUtils.callWebService(methodName, propertyInfo);
                 try {
                     String getResult = null;
                     if (result != null) {
-                        getResult = result.getPrimitivePropertySafelyAsString("GetNetOutsDetailsResult");
+                        getResult = result;
                         // Codes 500, 800 and 900, and 501 to 503, all raise the alert. Any other
                         // text, such as a JSON object, goes to jsonParsing. The comparison ignores
                         // case.
@@ -546,18 +549,16 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
      * payload posts 11.
      */
     public void makePdfService(String methodName, PropertyInfo[] propertyInfo) {
-        final String namespace = "http://tempuri.org/";
         final String mMethodName = methodName;
         final PropertyInfo[] fPropertyInfo = propertyInfo;
         new Thread(new Runnable() {
             public void run() {
-                SoapObject result = Constants.ConsultarWs(namespace, mMethodName, fPropertyInfo);
+                String result = AndroidUtils.callWebService(mMethodName, fPropertyInfo);
                 if (result != null) {
-                    result = (SoapObject) result.getProperty(0);
                     byte[] filebyte = null;
                     String link = null;
                     if (result.toString() != null) {
-                        link = result.getPrimitivePropertySafelyAsString("FP" + segment);
+                        link = result;
                         if (link.isEmpty()) {
                             handler.sendEmptyMessage(11);
                         } else {
@@ -592,19 +593,17 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
      * jsonParsing. Failures become message 11 or are only tracked.
      */
     private void initiateSerViceCall(String methodName, PropertyInfo[] propertyInfo) {
-        final String namespace = "http://tempuri.org/";
         final String mMethodName = methodName;
         final PropertyInfo[] fPropertyInfo = propertyInfo;
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    SoapObject result = Constants.ConsultarWs(namespace, mMethodName, fPropertyInfo);
+                    String result = AndroidUtils.callWebService(mMethodName, fPropertyInfo);
                     String getResult = null;
                     if (result != null) {
-                        // The reply is always read from GetNetOutsDetailsResult, whatever method
-                        // name was passed in. The same status codes as the initial load then
-                        // decide between the alert and jsonParsing.
-                        getResult = result.getPrimitivePropertySafelyAsString("GetNetOutsDetailsResult");
+                        // The same status codes as the initial load decide between the alert and
+                        // jsonParsing.
+                        getResult = result;
                         if (getResult.equalsIgnoreCase("500")) {
                             handler.sendEmptyMessage(11);
                         } else if (getResult.equalsIgnoreCase("800")) {
@@ -1128,19 +1127,19 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                     switch (item.getItemId()) {
                         case R.id.viewProfile:
                             MyApplication.getInstance().ClickTracer(GDNOSCOSTReport.class.getName(), "viewProfile");
-                            Intent it = new Intent(GDNOSCOSTReport.this, userProfile.class);
+                            Intent it = new Intent(GDNOSCOSTReport.this, ClientMaster.class);
                             startActivity(it);
                             return true;
                         case R.id.ChngPwd:
                             MyApplication.getInstance().ClickTracer(GDNOSCOSTReport.class.getName(), "ChngPwd");
-                            Intent it1 = new Intent(GDNOSCOSTReport.this, changePassword.class);
+                            Intent it1 = new Intent(GDNOSCOSTReport.this, LDChangepassword.class);
                             startActivity(it1);
                             return true;
                         // LD_UID is cleared first, so the empty value is what gets stored under
                         // "userId". apply() writes the preference asynchronously.
                         case R.id.LogOut:
                             MyApplication.getInstance().ClickTracer(GDNOSCOSTReport.class.getName(), "LogOut");
-                            Intent it2 = new Intent(GDNOSCOSTReport.this, LoginActivity.class);
+                            Intent it2 = new Intent(GDNOSCOSTReport.this, New_LD_Login_Screen.class);
                             Constants.LD_UID = "";
                             SharedPreferences settings = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
@@ -1168,6 +1167,22 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
 
     private static void killCurrentProcess() {
         d.r(10);
+    }
+
+    /**
+     * Entry points of the report's pieces: the service call, the parse of a reply's report text,
+     * and the list shown again (handler message 1 binds stockRows).
+     */
+    public static void startGlobalNetOutstandingCall(GDNOSCOSTReport report, PropertyInfo[] infos) {
+        report.initiateSerViceCall("GlobalNetOutstandingPosition", infos);
+    }
+
+    public static void parseResponse(GDNOSCOSTReport report, String result) {
+        report.jsonParsing(result);
+    }
+
+    public void setData() {
+        handler.sendEmptyMessage(1);
     }
 
     /**

@@ -170,7 +170,7 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                     @Override
                     public void run() {
                         GDNOSReport$1.this.this$0.progressBar.setVisibility(4);
-                        GDNOSReport$1.this.this$0.swipeRefreshLayout.setRefreshing(false);
+                        GDNOSReport$1.this.this$0.swipeRefresh.setRefreshing(false);
                     }
                 }, 100);
             }

@@ -14,6 +14,6 @@ class GDNOSReport$10$1 implements DialogInterface.OnClickListener {
         // The OK button hides the progress bar and stops the swipe spinner; nothing else dismisses
         // the dialog.
         this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$1.this$0.swipeRefresh.setRefreshing(false);
     }
 }

@@ -11,6 +11,6 @@ class GDNOSReport$10$2 implements Runnable {
     public void run() {
         // Clears the same two indicators as the OK button when the dialog cannot be shown.
         this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$1.this$0.swipeRefresh.setRefreshing(false);
     }
 }

@@ -14,7 +14,7 @@ class GDNOSReport$12$1 implements Runnable {
         // Posted when the refresh menu item hits a NullPointerException. It clears the indicators
         // and shows a short toast.
         this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$1.this$0.swipeRefresh.setRefreshing(false);
         Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
     }
 }

@@ -14,7 +14,7 @@ class GDNOSReport$12$2 implements Runnable {
         // Posted for any other refresh exception. Its toast appears after the immediate "Internet
         // Not Connected" toast.
         this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$1.this$0.swipeRefresh.setRefreshing(false);
         Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
     }
 }

@@ -13,10 +13,10 @@ class GDNOSReport$13$3$1 implements Runnable {
     public void run() {
         // Empty response: shows a long error toast, clears both indicators and re-enables the list
         // and search box disabled at refresh start.
-        Toast.makeText(this.this$2.this$1.this$0, "Something went Wrong Please Try Later", 1).show();
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        Toast.makeText(this.this$2.this$1.report, "Something went Wrong Please Try Later", 1).show();
+        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
+        this.this$2.this$1.report.listView.setEnabled(true);
+        this.this$2.this$1.report.searchBox.setEnabled(true);
     }
 }

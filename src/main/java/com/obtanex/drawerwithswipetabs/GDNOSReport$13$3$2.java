@@ -13,9 +13,9 @@ class GDNOSReport$13$3$2 implements Runnable {
     public void run() {
         // Success path: stops only the swipe spinner, leaving the progress bar alone, and
         // re-enables the list and search box.
-        Toast.makeText(this.this$2.this$1.this$0, "Data Refreshed", 0).show();
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        Toast.makeText(this.this$2.this$1.report, "Data Refreshed", 0).show();
+        this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
+        this.this$2.this$1.report.listView.setEnabled(true);
+        this.this$2.this$1.report.searchBox.setEnabled(true);
     }
 }

@@ -11,7 +11,7 @@ class GDNOSReport$13$3$3 implements Runnable {
     public void run() {
         // Clears both indicators after a NullPointerException. The list and search box stay
         // disabled.
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
     }
 }

@@ -10,7 +10,7 @@ class GDNOSReport$13$3$4 implements Runnable {
     @Override
     public void run() {
         // Clears both indicators after any other exception. The list and search box stay disabled.
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
     }
 }

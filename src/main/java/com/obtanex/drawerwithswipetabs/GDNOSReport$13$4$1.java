@@ -13,9 +13,9 @@ class GDNOSReport$13$4$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Clears the indicators and re-enables the list and search box so the user can refresh
         // again.
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
-        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$2.this$1.this$0.listView.setEnabled(true);
-        this.this$2.this$1.this$0.searchBox.setEnabled(true);
+        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
+        this.this$2.this$1.report.listView.setEnabled(true);
+        this.this$2.this$1.report.searchBox.setEnabled(true);
     }
 }

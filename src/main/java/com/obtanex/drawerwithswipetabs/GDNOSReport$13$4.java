@@ -9,15 +9,15 @@ import androidx.transition.d;
  * GDNOSReport$13$4$1.
  */
 class GDNOSReport$13$4 implements Runnable {
-    public final GDNOSReport$13 this$1;
+    public final ServiceCallTask this$1;
 
-    public GDNOSReport$13$4(GDNOSReport$13 outer) {
+    public GDNOSReport$13$4(ServiceCallTask outer) {
         this.this$1 = outer;
     }
 
     @Override
     public void run() {
-        AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false, "Could Not Connect to Server Please Try Later", R.drawable.spam);
+        AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.report, R.style.MyAlertDialogTheme), "Alert", false, "Could Not Connect to Server Please Try Later", R.drawable.spam);
         dialog.setButton("OK", new GDNOSReport$13$4$1(this));
         dialog.show();
     }

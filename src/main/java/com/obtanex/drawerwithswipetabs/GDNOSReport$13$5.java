@@ -1,9 +1,9 @@
 package com.obtanex.drawerwithswipetabs;
 
 class GDNOSReport$13$5 implements Runnable {
-    public final GDNOSReport$13 this$1;
+    public final ServiceCallTask this$1;
 
-    public GDNOSReport$13$5(GDNOSReport$13 outer) {
+    public GDNOSReport$13$5(ServiceCallTask outer) {
         this.this$1 = outer;
     }
 
@@ -11,7 +11,7 @@ class GDNOSReport$13$5 implements Runnable {
     public void run() {
         // Hides the progress bar and stops the swipe spinner; the list and search box are not
         // touched.
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.this$1.report.progressBar.setVisibility(4);
+        this.this$1.report.swipeRefresh.setRefreshing(false);
     }
 }

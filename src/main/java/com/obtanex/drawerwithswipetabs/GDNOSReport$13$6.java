@@ -3,17 +3,17 @@ package com.obtanex.drawerwithswipetabs;
 import android.widget.Toast;
 
 class GDNOSReport$13$6 implements Runnable {
-    public final GDNOSReport$13 this$1;
+    public final ServiceCallTask this$1;
 
-    public GDNOSReport$13$6(GDNOSReport$13 outer) {
+    public GDNOSReport$13$6(ServiceCallTask outer) {
         this.this$1 = outer;
     }
 
     @Override
     public void run() {
         // Hides the progress bar, stops the swipe spinner, then shows a short timeout toast.
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
-        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+        this.this$1.report.progressBar.setVisibility(4);
+        this.this$1.report.swipeRefresh.setRefreshing(false);
+        Toast.makeText(this.this$1.report, "java.net.SocketTimeoutException", 0).show();
     }
 }

@@ -72,6 +72,8 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 	public CustAdaGDNOS adapter;
 	public Handler handler = null;
 	public Handler refreshHandler;
+	// Told by ServiceCallTask (message 1) that a refreshed report is in temp.
+	public Handler refreshReportUpdateHandler;
 	public ImageView pdfButton, xlsButton;
 	public AlertDialog.Builder dialogBuilder;
 	public ProgressBar progressBar;
@@ -169,6 +171,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 				}
 			}
 		};
+		refreshReportUpdateHandler = new ReportUpdateHandler(this);
 		userPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -218,6 +221,16 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 
 	private static void killCurrentProcess() {
 		d.r(10);
+	}
+
+	// Entry points of the report's refresh pieces: the service call runs as ServiceCallTask, and a
+	// reply's report text goes to jsonParsing.
+	public static void startServiceCall(GDNOSReport report, PropertyInfo[] properties) {
+		new Thread(new ServiceCallTask(report, "GlobalNetOutstandingPosition", properties)).start();
+	}
+
+	public static void parseResponse(GDNOSReport report, String result) {
+		report.jsonParsing(result);
 	}
 
 	// Nothing happens if the package has no launch intent. Otherwise the launcher activity is

@@ -26,8 +26,8 @@ class LoadReportRunnable implements Runnable {
         // Every "null" substring becomes "0.00" before parsing, including inside longer words. For
         // example, "a~null~b" becomes "a~0.00~b".
         String responseText = Constants.ConGDNOSRep.replaceAll("null", "0.00");
-        report.pendingTitle = responseText;
-        if (report.pendingTitle.equals("")) {
+        report.resultText = responseText;
+        if (report.resultText.equals("")) {
             // The alert is posted to the main looper after 1000 ms. Its OK button disables both
             // export buttons, so an empty report cannot be shared.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -48,7 +48,7 @@ class LoadReportRunnable implements Runnable {
                 }
             }, 1000);
         } else {
-            GDNOSReport.parseResponse(report, report.pendingTitle);
+            GDNOSReport.parseResponse(report, report.resultText);
         }
     }
 }

@@ -8,17 +8,17 @@ import android.widget.Toast;
  * their current enabled state.
  */
 class RefreshFailedRunnable implements Runnable {
-    private final RefreshTaskResult result;
+    private final GCNOSReport$14$3 result;
 
-    RefreshFailedRunnable(RefreshTaskResult result) {
+    RefreshFailedRunnable(GCNOSReport$14$3 result) {
         this.result = result;
     }
 
     @Override
     public void run() {
-        result.task.report.progressBar.setVisibility(View.INVISIBLE);
-        result.task.report.swipeRefresh.setRefreshing(false);
-        Toast.makeText(result.task.report, "java.net.SocketTimeoutException",
+        result.this$1.this$0.pb.setVisibility(View.INVISIBLE);
+        result.this$1.this$0.swipeLayout.setRefreshing(false);
+        Toast.makeText(result.this$1.this$0, "java.net.SocketTimeoutException",
                 Toast.LENGTH_SHORT).show();
     }
 }

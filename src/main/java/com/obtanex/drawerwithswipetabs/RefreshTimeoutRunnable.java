@@ -8,16 +8,16 @@ import android.widget.Toast;
  * on the main thread.
  */
 class RefreshTimeoutRunnable implements Runnable {
-    private final RefreshTask task;
+    private final GCNOSReport$14 task;
 
-    RefreshTimeoutRunnable(RefreshTask task) {
+    RefreshTimeoutRunnable(GCNOSReport$14 task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        task.report.progressBar.setVisibility(View.INVISIBLE);
-        task.report.swipeRefresh.setRefreshing(false);
-        Toast.makeText(task.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+        task.this$0.pb.setVisibility(View.INVISIBLE);
+        task.this$0.swipeLayout.setRefreshing(false);
+        Toast.makeText(task.this$0, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,7 @@ import org.ksoap2.serialization.PropertyInfo;
  * fileHandler. All view changes are posted to the main looper.
  */
 class ServiceCallTask implements Runnable {
-    private final GDNOSReport report;
+    final GDNOSReport report;
     private final String methodName;
     private final PropertyInfo[] parameters;
 

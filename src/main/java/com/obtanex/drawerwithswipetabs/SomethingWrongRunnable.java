@@ -32,8 +32,8 @@ class SomethingWrongRunnable implements Runnable {
             alertDialog.setIcon(R.drawable.spam);
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    report.progressBar.setVisibility(View.INVISIBLE);
-                    report.swipeRefresh.setRefreshing(false);
+                    report.pb.setVisibility(View.INVISIBLE);
+                    report.swipeLayout.setRefreshing(false);
                 }
             });
             // Show Alert Message
@@ -45,7 +45,7 @@ class SomethingWrongRunnable implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    report.progressBar.setVisibility(View.INVISIBLE);
+                    report.pb.setVisibility(View.INVISIBLE);
                 }
             }, 100L);
         }
