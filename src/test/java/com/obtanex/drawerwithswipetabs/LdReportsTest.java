@@ -60,6 +60,14 @@ public class LdReportsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /**
+     * The LD menu as the login opens it, on the session above (the ledger's year list needs the
+     * login's financial-year data, see ldSession).
+     */
+    private static LDMenus menus() {
+        return start(LDMenus.class, null);
+    }
+
     /** Waits until the screen starts the given next screen and starts it as the system would. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] started = new Intent[1];
@@ -80,7 +88,7 @@ public class LdReportsTest {
 
     /** The ledger's input screen as the LD menu's tile opens it (the family tile's, when family is true). */
     private static LDFinStatUI ledgerInput(boolean family) {
-        LDMenus menus = start(LDMenus.class, null); // the menu the login opens on the session above
+        LDMenus menus = menus();
         Activity from = menus;
         if (family) {
             menus.findViewById(R.id.btnFamilyGroup).performClick();
@@ -301,7 +309,7 @@ public class LdReportsTest {
 
     @Test
     public void l21_futurePurchaseAgeing() {
-        LDMenus menus = start(LDMenus.class, null);
+        LDMenus menus = menus();
         menus.findViewById(R.id.btnfuturepurchased).performClick();
         LDFuturePurchaseBlock screen = next(menus, LDFuturePurchaseBlock.class);
         assertEquals("06/05/2024", ((android.widget.TextView) screen.findViewById(R.id.txtNxtTradeDate)).getText().toString());
@@ -328,7 +336,7 @@ public class LdReportsTest {
 
     /** The GCNOS report as the LD menu's tile leads to it, for the given method. */
     private static GCNOSMain globalCashNetOutstanding(String method) {
-        LDMenus menus = start(LDMenus.class, null);
+        LDMenus menus = menus();
         menus.findViewById(R.id.btnGCNOS1).performClick();
         GcnosUI input = next(menus, GcnosUI.class);
         for (int i = 0; i < input.methodSpinner.getCount(); i++) {
@@ -393,7 +401,7 @@ public class LdReportsTest {
 
     @Test
     public void l23_investmentIdeas() {
-        LDMenus menus = start(LDMenus.class, null);
+        LDMenus menus = menus();
         menus.findViewById(R.id.btnInvestmentIdeas).performClick();
         InvestmentIdeaMain main = next(menus, InvestmentIdeaMain.class);
         AppTest.waitFor(() -> fragment(main, InvestmentIdeaFragmentOne.class) != null
@@ -402,7 +410,7 @@ public class LdReportsTest {
 
     @Test
     public void l23_tradingCalls() {
-        LDMenus menus = start(LDMenus.class, null);
+        LDMenus menus = menus();
         menus.findViewById(R.id.btnTradingCalls).performClick();
         InvestmentIdeaMain main = next(menus, InvestmentIdeaMain.class);
         AppTest.waitFor(() -> fragment(main, TradingCallsFragmentOne.class) != null
@@ -411,7 +419,7 @@ public class LdReportsTest {
 
     /** The tender offer screen as the LD menu's tile opens it, with the request rows of its company loaded. */
     private static BuySellOption tenderOffer() {
-        LDMenus menus = start(LDMenus.class, null);
+        LDMenus menus = menus();
         menus.findViewById(R.id.btnMkt1).performClick();
         BuySellOption screen = next(menus, BuySellOption.class);
         AppTest.waitFor(() -> screen.refreshButton.isEnabled());
@@ -469,7 +477,7 @@ public class LdReportsTest {
     }
 
     private static RakshakMain riskSnapshot() {
-        LDMenus menus = start(LDMenus.class, null);
+        LDMenus menus = menus();
         menus.findViewById(R.id.btnRakUtilTab1).performClick();
         return next(menus, RakshakMain.class);
     }
@@ -492,7 +500,7 @@ public class LdReportsTest {
 
     @Test
     public void l24_spanMarginTileListsTheFoPositions() {
-        LDMenus menus = start(LDMenus.class, null);
+        LDMenus menus = menus();
         menus.findViewById(R.id.btnSpanMarginBreakup).performClick();
         SpanMarginReport report = next(menus, SpanMarginReport.class);
         AppTest.waitFor(() -> report.list.getCount() == 1);
