@@ -50,7 +50,6 @@ public class LdReportsTest {
         Constants.FinancialType = "";
         Constants.FinancialYearData = "{\"GT\":[{\"CFAYEAR\":\"2024-2025\",\"DFINANCIALSTARTDATE\":\"01/04/2024\","
                 + "\"DFINANCIALENDDATE\":\"31/03/2025\"}]}";
-        Constants.productResponse = "99~{\"GT\":[{\"CPRODUCTDESCRIPTION\":\"EQUITY\",\"NPRODUCTCODE\":\"1\"}]}";
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent extras) {
@@ -59,6 +58,14 @@ public class LdReportsTest {
             intent.putExtras(extras);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The LD menu as the login opens it, on the session above (the ledger's year list needs the
+     * login's financial-year data, see ldSession).
+     */
+    private static LDMenus menus() {
+        return start(LDMenus.class, null);
     }
 
     /** Waits until the screen starts the given next screen and starts it as the system would. */
@@ -79,17 +86,26 @@ public class LdReportsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static LDFinStatUI ledgerInput() {
-        Intent extras = new Intent().putExtra("uiFlName", "99~LDEXCH_DEMO1.xml~");
-        LDFinStatUI input = start(LDFinStatUI.class, extras);
-        AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue));
+    /** The ledger's input screen as the LD menu's tile opens it (the family tile's, when family is true). */
+    private static LDFinStatUI ledgerInput(boolean family) {
+        LDMenus menus = menus();
+        Activity from = menus;
+        if (family) {
+            menus.findViewById(R.id.btnFamilyGroup).performClick();
+            from = next(menus, FamilyGroupMainUI.class);
+            from.findViewById(R.id.btnFamilyFinancial).performClick();
+        } else {
+            menus.findViewById(R.id.btnFinStat1).performClick();
+        }
+        LDFinStatUI input = next(from, LDFinStatUI.class);
+        AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue) && input.productSpinner.getCount() == 2);
         type(input, R.id.txtStDt, "01/04/2024");
         type(input, R.id.txtEnDt, "31/03/2025");
         return input;
     }
 
     private static FinancialFragmentTab1 ledger() {
-        LDFinStatUI input = ledgerInput();
+        LDFinStatUI input = ledgerInput(false);
         input.findViewById(R.id.btnFinStatSbt).performClick();
         FinancialStatementMain main = next(input, FinancialStatementMain.class);
         AppTest.waitFor(() -> fragment(main, FinancialFragmentTab1.class) != null
@@ -119,11 +135,13 @@ public class LdReportsTest {
     public void l1_ledgerForDateRange() {
         FinancialFragmentTab1 tab = ledger();
         assertEquals("JV/0001", ((LdLedger) tab.ledgerListView.getItemAtPosition(0)).getVoucher());
+        // The final balance is the last row's running balance (1000 debit), not the first row's.
+        assertEquals("1000.00 Dr", tab.balanceValue.getText().toString());
     }
 
     @Test
     public void l1_wrongDateRangeIsRefused() {
-        LDFinStatUI input = ledgerInput();
+        LDFinStatUI input = ledgerInput(false);
         type(input, R.id.txtStDt, "31/03/2025");
         type(input, R.id.txtEnDt, "01/04/2024");
         input.findViewById(R.id.btnFinStatSbt).performClick();
@@ -143,9 +161,14 @@ public class LdReportsTest {
 
     /** The address of the download the app asked for, which is then marked done as the system would. */
     private static Uri download() {
+        return download(1);
+    }
+
+    /** As download(), once the app has asked for that many downloads. */
+    private static Uri download(int count) {
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
-        AppTest.waitFor(() -> shadowOf(dm).getRequestCount() > 0);
+        AppTest.waitFor(() -> shadowOf(dm).getRequestCount() >= count);
         for (long id = 100; id >= 0; id--) {
             DownloadManager.Request request = shadowOf(dm).getRequest(id);
             if (request != null) {
@@ -285,17 +308,14 @@ public class LdReportsTest {
     }
 
     @Test
-    public void l21_futurePurchaseAgeing() throws Exception {
-        String reply = new String(java.nio.file.Files.readAllBytes(
-                stubserver.StubServer.dataDir().resolve("getAgeingAcrossYear.txt")), "UTF-8");
-        String[] parts = reply.split("\\~", -1); // as LDMenus's getAgeingAcrossYear handler stores them
-        Constants.FuturePurchase = parts[2];
-        Constants.CashPaYDate = parts[3];
-        Constants.FoPayinDAte = parts[4];
-        Constants.SebiAgeingDate = parts[5];
-        Constants.NextTradeDate = parts[6];
-        LDFuturePurchaseBlock screen = start(LDFuturePurchaseBlock.class, new Intent().putExtra("uiFlName", reply));
-        AppTest.waitFor(() -> "06/05/2024".equals(((android.widget.TextView) screen.findViewById(R.id.txtNxtTradeDate)).getText().toString()));
+    public void l21_futurePurchaseAgeing() {
+        LDMenus menus = menus();
+        menus.findViewById(R.id.btnfuturepurchased).performClick();
+        LDFuturePurchaseBlock screen = next(menus, LDFuturePurchaseBlock.class);
+        assertEquals("06/05/2024", ((android.widget.TextView) screen.findViewById(R.id.txtNxtTradeDate)).getText().toString());
+        // The ten amounts come from the worker that parses the reply, through the screen's handler.
+        AppTest.waitFor(() -> ((android.widget.TextView) screen.findViewById(R.id.tb1)).getText().toString().contains("-100")
+                && ((android.widget.TextView) screen.findViewById(R.id.t5)).getText().toString().contains("-1000"));
     }
 
     @Test
@@ -314,16 +334,57 @@ public class LdReportsTest {
                 && fragment(main, GDNOSTab1Fragment.class).reportListView.getCount() == 1);
     }
 
-    @Test
-    public void l11_globalCashNetOutstanding() {
-        String lists = "99~GDEXCH_DEMO1.xml~GDPROD_DEMO1.xml~GDBOOK_DEMO1.xml~x~Cumulative|Details~";
-        GcnosUI input = start(GcnosUI.class, new Intent().putExtra("uiFlName", lists));
+    /** The GCNOS report as the LD menu's tile leads to it, for the given method. */
+    private static GCNOSMain globalCashNetOutstanding(String method) {
+        LDMenus menus = menus();
+        menus.findViewById(R.id.btnGCNOS1).performClick();
+        GcnosUI input = next(menus, GcnosUI.class);
+        for (int i = 0; i < input.methodSpinner.getCount(); i++) {
+            if (method.equals(input.methodSpinner.getItemAtPosition(i))) {
+                input.methodSpinner.setSelection(i);
+            }
+        }
         type(input, R.id.txtGCStDt, "01/04/2024");
         type(input, R.id.txtGCEnDt, "31/03/2025");
         input.findViewById(R.id.btnGCSubmit).performClick();
-        GCNOSMain main = next(input, GCNOSMain.class);
+        return next(input, GCNOSMain.class);
+    }
+
+    private static GCNOSTab1Fragment cumulativeGlobalCashNetOutstanding() {
+        GCNOSMain main = globalCashNetOutstanding("Cumulative");
         AppTest.waitFor(() -> fragment(main, GCNOSTab1Fragment.class) != null
                 && fragment(main, GCNOSTab1Fragment.class).listView.getCount() == 1);
+        return fragment(main, GCNOSTab1Fragment.class);
+    }
+
+    @Test
+    public void l11_globalCashNetOutstandingPdfAndExcel() {
+        GCNOSTab1Fragment tab = cumulativeGlobalCashNetOutstanding();
+        tab.pdfButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(download(1).toString().endsWith("/pdfReports/sample.pdf"));
+        tab.xlsButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(download(2).toString().endsWith("/pdfReports/sample.xls"));
+    }
+
+    @Test
+    public void l11_withCostReportExportsWithTheChosenValues() {
+        GCNOSMain main = globalCashNetOutstanding("Cost-Basis");
+        AppTest.waitFor(() -> fragment(main, GCNOSCostTab1Fragment.class) != null
+                && fragment(main, GCNOSCostTab1Fragment.class).listView.getCount() == 1);
+        fragment(main, GCNOSCostTab1Fragment.class).downloadPdfButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(download().toString().endsWith("/pdfReports/sample.pdf"));
+    }
+
+    @Test
+    public void l11_scripDetailsAskForTheChosenMethod() {
+        GCNOSTab1Fragment tab = cumulativeGlobalCashNetOutstanding();
+        ListView rows = tab.listView;
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        AppTest.waitFor(() -> fragment(tab.getActivity(), GCNOSDetailsFragment.class) != null
+                && fragment(tab.getActivity(), GCNOSDetailsFragment.class).gcnosListView.getCount() == 1);
     }
 
     @Test
@@ -339,30 +400,53 @@ public class LdReportsTest {
     }
 
     @Test
-    public void l23_investmentIdeas() throws Exception {
-        Constants.ToolbarName = "Investment Ideas";
-        Constants.ServiceResp = new String(java.nio.file.Files.readAllBytes(
-                stubserver.StubServer.dataDir().resolve("getResearchdetails.txt")), "UTF-8");
-        InvestmentIdeaMain main = start(InvestmentIdeaMain.class, null);
+    public void l23_investmentIdeas() {
+        LDMenus menus = menus();
+        menus.findViewById(R.id.btnInvestmentIdeas).performClick();
+        InvestmentIdeaMain main = next(menus, InvestmentIdeaMain.class);
         AppTest.waitFor(() -> fragment(main, InvestmentIdeaFragmentOne.class) != null
                 && fragment(main, InvestmentIdeaFragmentOne.class).trailListView.getCount() == 1);
     }
 
     @Test
-    public void l20_tenderOfferOfAnAcceptedRequestCannotBeSaved() {
-        Constants.ConBuySell = "{\"GT\":[{\"OOWNCODE\":\"INFY\",\"FIBSACCT\":\"INFOSYS\",\"DRECORDDATE\":\"2024-05-10T00:00:00\"}]}";
-        BuySellOption screen = start(BuySellOption.class, null);
+    public void l23_tradingCalls() {
+        LDMenus menus = menus();
+        menus.findViewById(R.id.btnTradingCalls).performClick();
+        InvestmentIdeaMain main = next(menus, InvestmentIdeaMain.class);
+        AppTest.waitFor(() -> fragment(main, TradingCallsFragmentOne.class) != null
+                && fragment(main, TradingCallsFragmentOne.class).listView.getCount() == 1);
+    }
+
+    /** The tender offer screen as the LD menu's tile opens it, with the request rows of its company loaded. */
+    private static BuySellOption tenderOffer() {
+        LDMenus menus = menus();
+        menus.findViewById(R.id.btnMkt1).performClick();
+        BuySellOption screen = next(menus, BuySellOption.class);
         AppTest.waitFor(() -> screen.refreshButton.isEnabled());
         screen.refreshButton.performClick();
-        AppTest.waitFor(() -> BuySellOption.refreshList.getCount() == 1 && screen.saveButton.isEnabled());
+        AppTest.waitFor(() -> BuySellOption.refreshList.getCount() == 2 && screen.saveButton.isEnabled());
+        return screen;
+    }
+
+    @Test
+    public void l20_tenderOfferRequestWithPickupIsSaved() {
+        BuySellOption screen = tenderOffer();
+        ((EditText) BuySellOption.refreshList.getChildAt(1).findViewById(R.id.txtPickup)).setText("4");
+        screen.saveButton.performClick();
+        assertEquals("Request Saved Successfully", AppTest.message(AppTest.dialog()));
+    }
+
+    @Test
+    public void l20_tenderOfferOfAnAcceptedRequestCannotBeSaved() {
+        BuySellOption screen = tenderOffer();
+        ((EditText) BuySellOption.refreshList.getChildAt(0).findViewById(R.id.txtPickup)).setText("4");
         screen.saveButton.performClick();
         assertTrue(AppTest.message(AppTest.dialog()).startsWith("You cannot Save Request"));
     }
 
     @Test
     public void l4_familyBalancesAndDrillDown() {
-        Constants.FinancialType = "family";
-        LDFinStatUI input = ledgerInput();
+        LDFinStatUI input = ledgerInput(true);
         input.findViewById(R.id.btnFinStatSbt).performClick();
         FamilyFinancialReport family = next(input, FamilyFinancialReport.class);
         AppTest.waitFor(() -> family.statementList.getCount() == 2);
@@ -392,27 +476,37 @@ public class LdReportsTest {
         AppTest.waitFor(() -> report.portfolioList.getCount() == 1);
     }
 
-    private static RakshakMain riskSnapshot() throws Exception {
-        // LDMenus's MoClientSnapShot handler keeps the reply in ConRak and opens the screen.
-        Constants.ConRak = new String(java.nio.file.Files.readAllBytes(
-                stubserver.StubServer.dataDir().resolve("MoClientSnapShot.txt")), "UTF-8");
-        return start(RakshakMain.class, null);
+    private static RakshakMain riskSnapshot() {
+        LDMenus menus = menus();
+        menus.findViewById(R.id.btnRakUtilTab1).performClick();
+        return next(menus, RakshakMain.class);
     }
 
     @Test
-    public void l19_riskSnapshot() throws Exception {
+    public void l19_riskSnapshot() {
         RakshakMain main = riskSnapshot();
         AppTest.waitFor(() -> fragment(main, Utilization.class) != null
                 && fragment(main, Utilization.class).scripListView.getCount() == 1);
     }
 
     @Test
-    public void l24_spanMarginAndExchangeUtilization() throws Exception {
+    public void l24_spanMarginAndExchangeUtilization() {
         RakshakMain main = riskSnapshot();
         AppTest.waitFor(() -> RakUtilTab.tabLayout != null && RakUtilTab.tabLayout.getTabCount() == 4);
         RakUtilTab.tabLayout.getTabAt(1).select();
         AppTest.waitFor(() -> fragment(main, SpanMargin.class) != null
                 && fragment(main, SpanMargin.class).listView.getCount() == 1);
+    }
+
+    @Test
+    public void l24_spanMarginTileListsTheFoPositions() {
+        LDMenus menus = menus();
+        menus.findViewById(R.id.btnSpanMarginBreakup).performClick();
+        SpanMarginReport report = next(menus, SpanMarginReport.class);
+        AppTest.waitFor(() -> report.list.getCount() == 1);
+        assertEquals("NIFTY", report.spanMarginList.get(0).get_FoCode());
+        type(report, R.id.edtSpanMarginSearch, "bank");
+        assertEquals(0, report.list.getCount());
     }
 
     @Test
