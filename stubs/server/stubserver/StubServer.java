@@ -29,6 +29,7 @@ import java.nio.file.StandardOpenOption;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -390,14 +391,19 @@ public final class StubServer {
     /**
      * A reply is computed from its request where a server would: ${param} stands for the
      * parameter's plain value (AES-decrypted when it came encrypted), ${enc:param} for that value
-     * AES-encrypted as the app sends it.
+     * AES-encrypted as the app sends it. ${year} is the first calendar year of the current
+     * financial year (April to March) by the server's clock, ${year+1} / ${year-1} the ones beside
+     * it.
      */
     static String fill(String text, Map<String, String> params) {
-        Matcher m = Pattern.compile("\\$\\{(enc:)?([A-Za-z0-9_]+)\\}").matcher(text);
+        Matcher m = Pattern.compile("\\$\\{(?:year([+-][0-9]+)?|(enc:)?([A-Za-z0-9_]+))\\}").matcher(text);
         StringBuilder out = new StringBuilder();
+        LocalDate today = LocalDate.now();
+        int year = today.getMonthValue() < 4 ? today.getYear() - 1 : today.getYear();
         while (m.find()) {
-            String value = plain(params.get(m.group(2)));
-            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) == null ? value : encrypt(value)));
+            String value = m.group(3) == null ? String.valueOf(year + (m.group(1) == null ? 0 : Integer.parseInt(m.group(1))))
+                    : plain(params.get(m.group(3)));
+            m.appendReplacement(out, Matcher.quoteReplacement(m.group(2) == null ? value : encrypt(value)));
         }
         return m.appendTail(out).toString();
     }
