@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,9 +37,15 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ClientMasterIpvTest {
 
+    private LDMenus menus;
+
     @Before
-    public void loggedIn() throws Exception {
-        AreaDSteps.demoClient(AppTest.SETTINGS);
+    public void loggedIn() {
+        menus = AppTest.loginLD();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static boolean alertSays(String text) {
@@ -48,9 +55,14 @@ public class ClientMasterIpvTest {
 
     @Test
     public void d7_clientMasterMenuOpensItsDetailScreens() throws Exception {
-        LDMenus menus = AppTest.loginLD();
         menus.findViewById(R.id.btnClientMaster).performClick();
         CLientMasterMenus menu = next(menus, CLientMasterMenus.class);
+        menu.findViewById(R.id.btnClmClientInfo).performClick();
+        ClmClientInfo info = next(menu, ClmClientInfo.class);
+        // The terminal code comes from the login (encrypted), the dates from the client master.
+        assertEquals(": T001", text(info, R.id.txtTerminalId));
+        assertEquals(": 01/04/2020", text(info, R.id.txtdateofOpening));
+        assertEquals(": 15/08/1990", text(info, R.id.txtDob));
         menu.findViewById(R.id.btnClmFamilyMaster).performClick();
         ListView family = next(menu, ClmFamilyMaster.class).findViewById(R.id.lstGDList);
         AppTest.waitFor(() -> family.getAdapter() != null);
@@ -68,7 +80,6 @@ public class ClientMasterIpvTest {
 
     @Test
     public void d8_ipvStatusListsTheCheck() throws Exception {
-        LDMenus menus = AppTest.loginLD();
         menus.findViewById(R.id.btnIpvStatus).performClick();
         ListView list = next(menus, IPVStatus.class).findViewById(R.id.lstScripList);
         AppTest.waitFor(() -> list.getAdapter() != null);

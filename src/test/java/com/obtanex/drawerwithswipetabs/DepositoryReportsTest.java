@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -33,9 +34,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DepositoryReportsTest {
 
-    /** The lead's settings plus an NSDL firm and last year's CDSL firm. */
-    static final String SETTINGS = AppTest.SETTINGS.replace("|NA|15/07/2024|", "|NSDLSVC1|15/07/2024|")
-            .replace("|x|NA|x|", "|x|<r><NsdlFirmdetail><CFINANCIALYEAR>2024-2025</CFINANCIALYEAR><NFIRMNUMBER>1</NFIRMNUMBER></NsdlFirmdetail></r>|x|")
+    /** The lead's settings plus an NSDL firm and an earlier year's CDSL firm. */
+    static final String SETTINGS = AppTest.SETTINGS.replaceFirst("\\|NA\\|", "|NSDLSVC1|")
+            .replace("|x|NA|x|", "|x|<r><NsdlFirmdetail><CFINANCIALYEAR>" + AppTest.YEAR + "</CFINANCIALYEAR><NFIRMNUMBER>1</NFIRMNUMBER></NsdlFirmdetail></r>|x|")
             .replace("</CdslFirmdetail></r>", "</CdslFirmdetail><CdslFirmdetail><CCOMPANYNAME>DEMO DP</CCOMPANYNAME>"
                     + "<CFINANCIALYEAR>2023-2024</CFINANCIALYEAR><NFIRMNUMBER>1</NFIRMNUMBER><NDPID>45678</NDPID>"
                     + "<CMULTIPLEDP>N</CMULTIPLEDP></CdslFirmdetail></r>");
@@ -50,9 +51,11 @@ public class DepositoryReportsTest {
         AreaDSteps.deviceSpinners(false);
     }
 
+    private LDMenus menus;
+
     @Before
-    public void loggedIn() throws Exception {
-        AreaDSteps.demoClient(SETTINGS);
+    public void loggedIn() {
+        menus = AppTest.loginLD(SETTINGS);
     }
 
     /** Taps a share icon, answers Yes, and plays the download manager: the file asked for is completed. */
@@ -72,17 +75,31 @@ public class DepositoryReportsTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(asked);
         assertTrue(String.valueOf(request.getUri()).startsWith(Constants.pdf1stUrl + "sample."));
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        // The download task sees the file done and offers to share it (its worker ends here, not in a later test).
+        AppTest.waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(report).getNextStartedActivity().getAction());
     }
 
-    static CDSLHldUsrIP holdingInput() {
-        CDSLHldUsrIP input = Robolectric.buildActivity(CDSLHldUsrIP.class).setup().get();
-        AppTest.waitFor(() -> ((TextView) input.findViewById(R.id.txtCDSLHldDt)).getText().toString().equals("14/06/2024"));
+    /** The date column of a transaction list's first row (each group starts with a heading row). */
+    static String firstDate(ExpandableListView list) {
+        View row = list.getExpandableListAdapter().getChildView(0, 1, false, null, list);
+        return ((TextView) row.findViewById(R.id.date)).getText().toString();
+    }
+
+    private CDSLHldUsrIP holdingInput() {
+        menus.findViewById(R.id.btnCdslHolding).performClick();
+        CDSLHldUsrIP input = next(menus, CDSLHldUsrIP.class);
+        // The holding dates the stand-in gives: the last financial year's closing date.
+        String closing = "31/03/" + AppTest.YEAR.substring(0, 4);
+        AppTest.waitFor(() -> ((TextView) input.findViewById(R.id.txtCDSLHldClosingDt)).getText().toString().equals(closing));
         return input;
     }
 
     @Test
     public void d1_cdslHoldingOfTheDpIdAndItsPdf() throws Exception {
         CDSLHldUsrIP input = holdingInput();
+        // The login gives the DP id encrypted; the screen shows it decrypted.
+        assertEquals("1204567800012345", ((Spinner) input.findViewById(R.id.spnmultidpid)).getItemAtPosition(0));
         input.findViewById(R.id.btnCDSLHldSbt).performClick();
         CDSLHldReport report = next(input, CDSLHldReport.class);
         ExpandableListView list = report.findViewById(R.id.lstCDSLHldLst);
@@ -106,18 +123,21 @@ public class DepositoryReportsTest {
 
     @Test
     public void d2_cdslTransactionsOfTheYearAndTheirExcel() throws Exception {
-        CDSLTxnUsrIP input = Robolectric.buildActivity(CDSLTxnUsrIP.class).setup().get();
+        menus.findViewById(R.id.btnCdslTransaction).performClick();
+        CDSLTxnUsrIP input = next(menus, CDSLTxnUsrIP.class);
         input.findViewById(R.id.btnCDSLTxnStSbt).performClick();
         CDSLTxnReport report = next(input, CDSLTxnReport.class);
         ExpandableListView list = report.findViewById(R.id.lstCDSLTxnMainLst);
         AppTest.waitFor(() -> list.getExpandableListAdapter() != null);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(firstDate(list).matches("\\d\\d,May 2024"));
         share(report, R.id.downloadXls);
     }
 
     @Test
     public void d3_cdslLedgerEntriesAndTheirPdf() throws Exception {
-        CDSLFinStatUI input = Robolectric.buildActivity(CDSLFinStatUI.class).setup().get();
+        menus.findViewById(R.id.btnCdslFinancial).performClick();
+        CDSLFinStatUI input = next(menus, CDSLFinStatUI.class);
         input.findViewById(R.id.btnCDSLFnStSbt).performClick();
         CDSLFinStatReport report = next(input, CDSLFinStatReport.class);
         ListView list = report.findViewById(R.id.lstCDSLFinStat);
@@ -128,7 +148,8 @@ public class DepositoryReportsTest {
 
     @Test
     public void d4_nsdlHoldingOnTheDate() {
-        NSDLHldUsrIP input = Robolectric.buildActivity(NSDLHldUsrIP.class).setup().get();
+        menus.findViewById(R.id.btnNsdlHolding).performClick();
+        NSDLHldUsrIP input = next(menus, NSDLHldUsrIP.class);
         input.findViewById(R.id.btnNSDLHldSbt).performClick();
         NSDLHldReport report = next(input, NSDLHldReport.class);
         ListView list = report.findViewById(R.id.lstNSDLHldLst);
@@ -138,17 +159,20 @@ public class DepositoryReportsTest {
 
     @Test
     public void d5_nsdlTransactionsByIsin() {
-        NSDLTxnUsrIP input = Robolectric.buildActivity(NSDLTxnUsrIP.class).setup().get();
+        menus.findViewById(R.id.btnNsdlTransaction).performClick();
+        NSDLTxnUsrIP input = next(menus, NSDLTxnUsrIP.class);
         input.findViewById(R.id.btnNSDLTxnStSbt).performClick();
         NSDLTxnReport report = next(input, NSDLTxnReport.class);
         ExpandableListView list = report.findViewById(R.id.lstCDSLTxnMainLst);
         AppTest.waitFor(() -> list.getExpandableListAdapter() != null);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(firstDate(list).matches("\\d\\d,May 2024"));
     }
 
     @Test
     public void d6_nsdlLedgerOfTheYear() {
-        NSDLFinStatUI input = Robolectric.buildActivity(NSDLFinStatUI.class).setup().get();
+        menus.findViewById(R.id.btnNsdlFinancial).performClick();
+        NSDLFinStatUI input = next(menus, NSDLFinStatUI.class);
         input.findViewById(R.id.btnNSDLFnStSbt).performClick();
         NSDLFinStatReport report = next(input, NSDLFinStatReport.class);
         ListView list = report.findViewById(R.id.lstNSDLFinStat);

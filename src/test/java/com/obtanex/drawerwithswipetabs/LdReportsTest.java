@@ -16,7 +16,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.CustAdapter.LdLedger;
 import com.obtanex.testsupport.AppTest;
@@ -35,21 +34,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LdReportsTest {
 
-    /** Behind the licence check, then the LD session the login reply parser leaves for the demo client. */
+    /** Behind the licence check, the demo client logs in: the login leaves the LD session these screens read. */
     @Before
     public void ldSession() throws Exception {
-        AppTest.behindLicence();
-        Constants.LD_UID = AESUtils.encrypt("DEMO1"); // the login reply carries the client code encrypted
-        Constants.UserName = "DEMO CLIENT";
-        Constants.ConLDFirmNum = "1";
-        Constants.ConLDFinYrs = "2024-2025";
-        Constants.ConBranchId = "BR01";
-        Constants.ConStartDt = "01/04/2024";
-        Constants.ConEndDt = "31/03/2025";
-        Constants.mmlogintknmm = "TOKEN123";
+        AppTest.loginLD();
         Constants.FinancialType = "";
-        Constants.FinancialYearData = "{\"GT\":[{\"CFAYEAR\":\"2024-2025\",\"DFINANCIALSTARTDATE\":\"01/04/2024\","
-                + "\"DFINANCIALENDDATE\":\"31/03/2025\"}]}";
         Constants.productResponse = "99~{\"GT\":[{\"CPRODUCTDESCRIPTION\":\"EQUITY\",\"NPRODUCTCODE\":\"1\"}]}";
     }
 
@@ -83,8 +72,10 @@ public class LdReportsTest {
         Intent extras = new Intent().putExtra("uiFlName", "99~LDEXCH_DEMO1.xml~");
         LDFinStatUI input = start(LDFinStatUI.class, extras);
         AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue));
-        type(input, R.id.txtStDt, "01/04/2024");
-        type(input, R.id.txtEnDt, "31/03/2025");
+        // The login's financial-year list gives the firm year's dates.
+        int year = Integer.parseInt(AppTest.YEAR.substring(0, 4));
+        assertEquals("01/04/" + year, ((EditText) input.findViewById(R.id.txtStDt)).getText().toString());
+        assertEquals("31/03/" + (year + 1), ((EditText) input.findViewById(R.id.txtEnDt)).getText().toString());
         return input;
     }
 

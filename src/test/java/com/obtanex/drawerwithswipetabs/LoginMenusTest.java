@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -156,12 +158,18 @@ public class LoginMenusTest {
                 R.id.btnshortlongterm, "ShortLongTerm", R.id.btnform10db, "Form10DB", R.id.btnSpanMarginBreakup, "SpanMarginReport",
                 R.id.btnPortfolioReturns, "PortFolioReturnsUserIP", R.id.btnITRForm, "ITRReturnReport", R.id.btnRefer, "ReferFriend",
                 R.id.btnCdslTransaction, "CDSLTxnUsrIP", R.id.btnCdslFinancial, "CDSLFinStatUI",
-                R.id.btnNsdlHolding, "NSDLHldUsrIP", R.id.btnNsdlTransaction, "NSDLTxnUsrIP", R.id.btnNsdlFinancial, "NSDLFinStatUI"};
+                R.id.btnNsdlHolding, "NSDLHldUsrIP", R.id.btnNsdlTransaction, "NSDLTxnUsrIP", R.id.btnNsdlFinancial, "NSDLFinStatUI",
+                R.id.PaymentReq1, "PaymentRequest"};
         for (int i = 0; i < tiles.length; i += 2) {
             menus.findViewById((Integer) tiles[i]).performClick();
             assertEquals(tiles[i + 1], opened(menus));
         }
-        // The login's financial year is not the current one.
+    }
+
+    @Test
+    public void s18_payoutOfAnEarlierFirmYearIsRefused() {
+        int year = Integer.parseInt(AppTest.YEAR.substring(0, 4));
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS.replace("<fayear>" + AppTest.YEAR, "<fayear>" + (year - 1) + "-" + year));
         menus.findViewById(R.id.PaymentReq1).performClick();
         assertEquals("Payment Request to previous year not allowed", ShadowToast.getTextOfLatestToast());
     }
@@ -303,6 +311,9 @@ public class LoginMenusTest {
         family.findViewById(R.id.btnSwitchUser).performClick();
         SwitchUser switchUser = next(family, SwitchUser.class);
         ListView clients = filled(switchUser, R.id.lstUserSwitch);
+        // The family's client codes as the server names them (the app encrypts a picked one itself).
+        View spouse = clients.getAdapter().getView(1, null, clients);
+        assertEquals("DEMO2", ((TextView) spouse.findViewById(R.id.txtclientcode)).getText().toString());
         clients.performItemClick(null, 0, 0); // the client already logged in
         AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         dialogSaying("This client name is activated :DEMO CLIENT");

@@ -1,7 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
 import static com.obtanex.drawerwithswipetabs.AreaDSteps.next;
-import static com.obtanex.drawerwithswipetabs.AreaDSteps.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorrovia.mpsdklibrary.PayActivity;
-import com.obtanex.Common.Constants;
 import com.obtanex.testsupport.AppTest;
 
 import org.junit.AfterClass;
@@ -43,9 +41,11 @@ public class MoneyTest {
         AreaDSteps.deviceSpinners(false);
     }
 
+    private LDMenus menus;
+
     @Before
-    public void loggedIn() throws Exception {
-        AreaDSteps.demoClient(AppTest.SETTINGS);
+    public void loggedIn() {
+        menus = AppTest.loginLD();
     }
 
     static boolean alertSays(String text) {
@@ -143,15 +143,10 @@ public class MoneyTest {
     }
 
     @Test
-    public void d14_payoutRequestWithinTheBalance() throws Exception {
-        // What LDMenus' payment handler keeps of the getClientBankDetails reply.
-        String[] split = reply("getClientBankDetails");
-        Constants.BankFile = split[1];
-        Constants.BalanceFile = split[2];
-        Constants.ProfileFile = split[3];
-        Constants.paymentMode = split[4];
-        Constants.firmBank = split[5];
-        PaymentRequest screen = Robolectric.buildActivity(PaymentRequest.class).setup().get();
+    public void d14_payoutRequestWithinTheBalance() {
+        // The firm year of the login is the current one, so the tile asks for the client's bank details.
+        menus.findViewById(R.id.PaymentReq1).performClick();
+        PaymentRequest screen = next(menus, PaymentRequest.class);
         AppTest.waitFor(() -> screen.findViewById(R.id.rqtAmount) != null && screen.findViewById(R.id.btnsave).isEnabled());
         EditText amount = screen.findViewById(R.id.rqtAmount);
         amount.setText("99999");

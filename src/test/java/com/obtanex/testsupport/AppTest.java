@@ -18,7 +18,10 @@ import com.obtanex.drawerwithswipetabs.SplashScreen;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -29,13 +32,25 @@ import stubserver.StubServer;
  * their own).
  */
 public final class AppTest {
-    /** A GetInitSettings reply with one LD firm and one CDSL firm, no NSDL (the layout SettingUrl reads). */
-    public static final String SETTINGS = "99|LDSVC1|CDSLSVC1|NA|15/07/2024|x|"
-            + "<r><firmdetail><firm_name>DEMO SECURITIES</firm_name><fayear>2024-2025</fayear><firm_code>1</firm_code>"
-            + "<cservicename>LDSVC1</cservicename><facyear>2024</facyear><eKyc>1</eKyc></firmdetail></r>|x|NA|x|"
-            + "<r><CdslFirmdetail><CCOMPANYNAME>DEMO DP</CCOMPANYNAME><CFINANCIALYEAR>2024-2025</CFINANCIALYEAR>"
+    /** The current financial year by the clock, as LDMenus computes it: April to March, e.g. "2026-2027". */
+    public static final String YEAR = financialYear();
+
+    /**
+     * A GetInitSettings reply with one LD firm and one CDSL firm of the current year, no NSDL (the layout SettingUrl
+     * reads); the server's date is today's.
+     */
+    public static final String SETTINGS = "99|LDSVC1|CDSLSVC1|NA|" + new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + "|x|"
+            + "<r><firmdetail><firm_name>DEMO SECURITIES</firm_name><fayear>" + YEAR + "</fayear><firm_code>1</firm_code>"
+            + "<cservicename>LDSVC1</cservicename><facyear>" + YEAR.substring(0, 4) + "</facyear><eKyc>1</eKyc></firmdetail></r>|x|NA|x|"
+            + "<r><CdslFirmdetail><CCOMPANYNAME>DEMO DP</CCOMPANYNAME><CFINANCIALYEAR>" + YEAR + "</CFINANCIALYEAR>"
             + "<NFIRMNUMBER>1</NFIRMNUMBER><NDPID>45678</NDPID><CMULTIPLEDP>N</CMULTIPLEDP></CdslFirmdetail></r>"
             + "|YES|R|x|022-1234567|help@mail.example";
+
+    private static String financialYear() {
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        return calendar.get(Calendar.MONTH) + 1 < 4 ? (year - 1) + "-" + year : year + "-" + (year + 1);
+    }
 
     private AppTest() {}
 
@@ -97,7 +112,12 @@ public final class AppTest {
      * New_LD_Login_Screen; returns the LDMenus it opens.
      */
     public static LDMenus loginLD() {
-        behindLicence();
+        return loginLD(SETTINGS);
+    }
+
+    /** The same, behind the given settings. */
+    public static LDMenus loginLD(String settings) {
+        behindLicence(settings);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView firms = main.findViewById(R.id.listView1);
         waitFor(() -> firms.getAdapter() != null && firms.getAdapter().getCount() > 0);
@@ -109,6 +129,10 @@ public final class AppTest {
         login.findViewById(R.id.btnLgSubmit).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent menus = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(LDMenus.class, menus).setup().get();
+        LDMenus opened = Robolectric.buildActivity(LDMenus.class, menus).setup().get();
+        // The menu opens with the login's alerts (tip of the day, alert, KYC alert); the tests read the dialogs
+        // that come after them.
+        ShadowAlertDialog.reset();
+        return opened;
     }
 }
