@@ -16,7 +16,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.CustAdapter.LdLedger;
 import com.obtanex.testsupport.AppTest;
@@ -35,21 +34,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LdReportsTest {
 
-    /** Behind the licence check, then the LD session the login reply parser leaves for the demo client. */
+    /** Behind the licence check, the demo client logs in: the login leaves the LD session these screens read. */
     @Before
     public void ldSession() throws Exception {
-        AppTest.behindLicence();
-        Constants.LD_UID = AESUtils.encrypt("DEMO1"); // the login reply carries the client code encrypted
-        Constants.UserName = "DEMO CLIENT";
-        Constants.ConLDFirmNum = "1";
-        Constants.ConLDFinYrs = "2024-2025";
-        Constants.ConBranchId = "BR01";
-        Constants.ConStartDt = "01/04/2024";
-        Constants.ConEndDt = "31/03/2025";
-        Constants.mmlogintknmm = "TOKEN123";
+        loggedIn = AppTest.loginLD();
         Constants.FinancialType = "";
-        Constants.FinancialYearData = "{\"GT\":[{\"CFAYEAR\":\"2024-2025\",\"DFINANCIALSTARTDATE\":\"01/04/2024\","
-                + "\"DFINANCIALENDDATE\":\"31/03/2025\"}]}";
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent extras) {
@@ -64,8 +53,10 @@ public class LdReportsTest {
      * The LD menu as the login opens it, on the session above (the ledger's year list needs the
      * login's financial-year data, see ldSession).
      */
+    private static LDMenus loggedIn;
+
     private static LDMenus menus() {
-        return start(LDMenus.class, null);
+        return loggedIn;
     }
 
     /** Waits until the screen starts the given next screen and starts it as the system would. */
@@ -99,6 +90,10 @@ public class LdReportsTest {
         }
         LDFinStatUI input = next(from, LDFinStatUI.class);
         AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue) && input.productSpinner.getCount() == 2);
+        // The login's financial-year list gives the firm year's dates.
+        int year = Integer.parseInt(AppTest.YEAR.substring(0, 4));
+        assertEquals("01/04/" + year, ((EditText) input.findViewById(R.id.txtStDt)).getText().toString());
+        assertEquals("31/03/" + (year + 1), ((EditText) input.findViewById(R.id.txtEnDt)).getText().toString());
         type(input, R.id.txtStDt, "01/04/2024");
         type(input, R.id.txtEnDt, "31/03/2025");
         return input;
