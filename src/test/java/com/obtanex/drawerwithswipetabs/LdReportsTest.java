@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The trading-account (LD) report jobs L1..L25, each started where LDMenus's handler starts it. */
+/** The trading-account (LD) report jobs L1..L25, each driven from its LD menu tile after the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LdReportsTest {
 
@@ -38,15 +38,6 @@ public class LdReportsTest {
     @Before
     public void ldSession() throws Exception {
         loggedIn = AppTest.loginLD();
-        Constants.FinancialType = "";
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /**
@@ -57,6 +48,12 @@ public class LdReportsTest {
 
     private static LDMenus menus() {
         return loggedIn;
+    }
+
+    /** Taps the LD menu's tile and returns the screen the program opens for it. */
+    private static <T extends Activity> T tile(int id, Class<T> screen) {
+        menus().findViewById(id).performClick();
+        return next(menus(), screen);
     }
 
     /** Waits until the screen starts the given next screen and starts it as the system would. */
@@ -188,9 +185,7 @@ public class LdReportsTest {
 
     @Test
     public void l7_notionalCashSegment() {
-        String lists = "99~NCSEXCH_DEMO1.xml~NCSSEG_DEMO1.xml";
-        Constants.ConNCSExch = lists;
-        NCSUsrIP input = start(NCSUsrIP.class, new Intent().putExtra("uiFlName", lists));
+        NCSUsrIP input = tile(R.id.btnNCS1, NCSUsrIP.class);
         AppTest.waitFor(() -> input.exchSpinner.isEnabled() && input.submitButton.isEnabled());
         type(input, R.id.txtTxnDt, "02/05/2024");
         input.findViewById(R.id.btnSubmit).performClick();
@@ -202,7 +197,7 @@ public class LdReportsTest {
     }
 
     private static ShortTermFragment capitalGains() {
-        ShortLongTerm input = start(ShortLongTerm.class, null);
+        ShortLongTerm input = tile(R.id.btnshortlongterm, ShortLongTerm.class);
         type(input, R.id.txtCDSLStDt, "01/04/2024");
         type(input, R.id.txtCDSLEnDt, "31/03/2025");
         input.findViewById(R.id.btnNDSubmit).performClick();
@@ -228,8 +223,7 @@ public class LdReportsTest {
 
     @Test
     public void l9_cashTradesOfADay() {
-        Constants.TradeMenuName = "Cash";
-        NTradesUI input = start(NTradesUI.class, null);
+        NTradesUI input = tile(R.id.btnCashTrade, NTradesUI.class);
         type(input, R.id.txtTxnDt, "02/05/2024");
         input.findViewById(R.id.btnSubmit).performClick();
         NCSTradesReports report = next(input, NCSTradesReports.class);
@@ -238,9 +232,7 @@ public class LdReportsTest {
 
     @Test
     public void l8_notionalDerivativeSegment() {
-        String lists = "99~NCSEXCH_DEMO1.xml~NCSSEG_DEMO1.xml";
-        Constants.ConNDSExch = lists;
-        NDSUsrIP input = start(NDSUsrIP.class, new Intent().putExtra("uiFlName", lists));
+        NDSUsrIP input = tile(R.id.btnNDS1, NDSUsrIP.class);
         AppTest.waitFor(() -> input.exchangeSpinner.isEnabled() && input.submitButton.isEnabled());
         type(input, R.id.txtNDTxnDt, "02/05/2024");
         input.findViewById(R.id.btnNDSubmit).performClick();
@@ -249,7 +241,7 @@ public class LdReportsTest {
     }
 
     private static UltimateTabOne ultimateDelivery() {
-        UltimateDeliveryUserInput input = start(UltimateDeliveryUserInput.class, null);
+        UltimateDeliveryUserInput input = tile(R.id.btnUltDel1, UltimateDeliveryUserInput.class);
         type(input, R.id.txtStDt, "02/05/2024");
         input.findViewById(R.id.btnFinStatSbt).performClick();
         UltimateDelMain main = next(input, UltimateDelMain.class);
@@ -275,7 +267,7 @@ public class LdReportsTest {
 
     @Test
     public void l14_portfolioReturns() {
-        PortFolioReturnsUserIP input = start(PortFolioReturnsUserIP.class, null);
+        PortFolioReturnsUserIP input = tile(R.id.btnPortfolioReturns, PortFolioReturnsUserIP.class);
         type(input, R.id.txtCDSLStDt, "01/04/2024");
         type(input, R.id.txtCDSLEnDt, "31/03/2025");
         input.findViewById(R.id.btnSbm).performClick();
@@ -286,7 +278,7 @@ public class LdReportsTest {
 
     @Test
     public void l18_form10dbView() {
-        Form10DB input = start(Form10DB.class, null);
+        Form10DB input = tile(R.id.btnform10db, Form10DB.class);
         type(input, R.id.txtCDSLTxnStDt, "01/04/2024");
         type(input, R.id.txtCDSLTxnEnDt, "31/03/2025");
         input.findViewById(R.id.btnform10View).performClick();
@@ -296,7 +288,7 @@ public class LdReportsTest {
 
     @Test
     public void l17_itrReportPreview() {
-        ITRReturnReport input = start(ITRReturnReport.class, null);
+        ITRReturnReport input = tile(R.id.btnITRForm, ITRReturnReport.class);
         input.findViewById(R.id.btnpreview).performClick();
         AppTest.waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
         assertTrue(shadowOf(input).getNextStartedActivity().getStringExtra("url").endsWith("/pdfReports/sample.pdf"));
@@ -304,9 +296,7 @@ public class LdReportsTest {
 
     @Test
     public void l21_futurePurchaseAgeing() {
-        LDMenus menus = menus();
-        menus.findViewById(R.id.btnfuturepurchased).performClick();
-        LDFuturePurchaseBlock screen = next(menus, LDFuturePurchaseBlock.class);
+        LDFuturePurchaseBlock screen = tile(R.id.btnfuturepurchased, LDFuturePurchaseBlock.class);
         assertEquals("06/05/2024", ((android.widget.TextView) screen.findViewById(R.id.txtNxtTradeDate)).getText().toString());
         // The ten amounts come from the worker that parses the reply, through the screen's handler.
         AppTest.waitFor(() -> ((android.widget.TextView) screen.findViewById(R.id.tb1)).getText().toString().contains("-100")
@@ -315,9 +305,7 @@ public class LdReportsTest {
 
     @Test
     public void l10_globalDerivativeNetOutstanding() {
-        String lists = "99~GDEXCH_DEMO1.xml~GDPROD_DEMO1.xml~GDBOOK_DEMO1.xml~x~Cumulative|Options Closing|Cost-Basis|Expiry-Expired~";
-        Constants.ConGDNOSUI = lists;
-        GdnosUI input = start(GdnosUI.class, new Intent().putExtra("uiFlName", lists));
+        GdnosUI input = tile(R.id.btnGDNOS1, GdnosUI.class);
         AppTest.waitFor(() -> input.submitButton.isEnabled() && input.methodSpinner.getCount() == 4);
         type(input, R.id.txtGDStDt, "01/04/2024");
         type(input, R.id.txtGDEnDt, "31/03/2025");
@@ -331,9 +319,7 @@ public class LdReportsTest {
 
     /** The GCNOS report as the LD menu's tile leads to it, for the given method. */
     private static GCNOSMain globalCashNetOutstanding(String method) {
-        LDMenus menus = menus();
-        menus.findViewById(R.id.btnGCNOS1).performClick();
-        GcnosUI input = next(menus, GcnosUI.class);
+        GcnosUI input = tile(R.id.btnGCNOS1, GcnosUI.class);
         for (int i = 0; i < input.methodSpinner.getCount(); i++) {
             if (method.equals(input.methodSpinner.getItemAtPosition(i))) {
                 input.methodSpinner.setSelection(i);
@@ -383,40 +369,29 @@ public class LdReportsTest {
     }
 
     @Test
-    public void l22_nbfcFunding() throws Exception {
-        String reply = new String(java.nio.file.Files.readAllBytes(
-                stubserver.StubServer.dataDir().resolve("getNBFCFuncding.txt")), "UTF-8");
-        String[] parts = reply.split("\\~", -1); // as LDMenus's getNBFCFuncding handler stores them
-        Constants.NBFCInfo = parts[2];
-        Constants.NBFCDetails = parts[4];
-        NBFCFundingMain main = start(NBFCFundingMain.class, new Intent().putExtra("uiFlName", reply));
+    public void l22_nbfcFunding() {
+        NBFCFundingMain main = tile(R.id.btnNbfcFunding, NBFCFundingMain.class);
         AppTest.waitFor(() -> main.findViewById(R.id.txtsecLedBal) != null
                 && ((android.widget.TextView) main.findViewById(R.id.txtsecLedBal)).getText().toString().contains("5000"));
     }
 
     @Test
     public void l23_investmentIdeas() {
-        LDMenus menus = menus();
-        menus.findViewById(R.id.btnInvestmentIdeas).performClick();
-        InvestmentIdeaMain main = next(menus, InvestmentIdeaMain.class);
+        InvestmentIdeaMain main = tile(R.id.btnInvestmentIdeas, InvestmentIdeaMain.class);
         AppTest.waitFor(() -> fragment(main, InvestmentIdeaFragmentOne.class) != null
                 && fragment(main, InvestmentIdeaFragmentOne.class).trailListView.getCount() == 1);
     }
 
     @Test
     public void l23_tradingCalls() {
-        LDMenus menus = menus();
-        menus.findViewById(R.id.btnTradingCalls).performClick();
-        InvestmentIdeaMain main = next(menus, InvestmentIdeaMain.class);
+        InvestmentIdeaMain main = tile(R.id.btnTradingCalls, InvestmentIdeaMain.class);
         AppTest.waitFor(() -> fragment(main, TradingCallsFragmentOne.class) != null
                 && fragment(main, TradingCallsFragmentOne.class).listView.getCount() == 1);
     }
 
     /** The tender offer screen as the LD menu's tile opens it, with the request rows of its company loaded. */
     private static BuySellOption tenderOffer() {
-        LDMenus menus = menus();
-        menus.findViewById(R.id.btnMkt1).performClick();
-        BuySellOption screen = next(menus, BuySellOption.class);
+        BuySellOption screen = tile(R.id.btnMkt1, BuySellOption.class);
         AppTest.waitFor(() -> screen.refreshButton.isEnabled());
         screen.refreshButton.performClick();
         AppTest.waitFor(() -> BuySellOption.refreshList.getCount() == 2 && screen.saveButton.isEnabled());
@@ -453,7 +428,7 @@ public class LdReportsTest {
 
     @Test
     public void l25_stocksMovementLeadsToPledgeAndUnpledge() {
-        StocksMovement menu = start(StocksMovement.class, null);
+        StocksMovement menu = tile(R.id.btnStocksMovement, StocksMovement.class);
         menu.findViewById(R.id.btnAtomPayment).performClick();
         next(menu, POAPledgeUI.class);
         menu.findViewById(R.id.btnRazor).performClick();
@@ -462,8 +437,9 @@ public class LdReportsTest {
 
     @Test
     public void l15_familyPortfolio() {
-        FamilyPortfolioInput input = start(FamilyPortfolioInput.class,
-                new Intent().putExtra("responseFamilyPortfolio", "99~Cumulative|Details|Cost-Basis"));
+        FamilyGroupMainUI family = tile(R.id.btnFamilyGroup, FamilyGroupMainUI.class);
+        family.findViewById(R.id.btnFamilyPortfolio).performClick();
+        FamilyPortfolioInput input = next(family, FamilyPortfolioInput.class);
         type(input, R.id.txtGCStDt, "01/04/2024");
         type(input, R.id.txtGCEnDt, "31/03/2025");
         input.findViewById(R.id.btnGCNOSSbt).performClick();
@@ -472,9 +448,7 @@ public class LdReportsTest {
     }
 
     private static RakshakMain riskSnapshot() {
-        LDMenus menus = menus();
-        menus.findViewById(R.id.btnRakUtilTab1).performClick();
-        return next(menus, RakshakMain.class);
+        return tile(R.id.btnRakUtilTab1, RakshakMain.class);
     }
 
     @Test
@@ -495,9 +469,7 @@ public class LdReportsTest {
 
     @Test
     public void l24_spanMarginTileListsTheFoPositions() {
-        LDMenus menus = menus();
-        menus.findViewById(R.id.btnSpanMarginBreakup).performClick();
-        SpanMarginReport report = next(menus, SpanMarginReport.class);
+        SpanMarginReport report = tile(R.id.btnSpanMarginBreakup, SpanMarginReport.class);
         AppTest.waitFor(() -> report.list.getCount() == 1);
         assertEquals("NIFTY", report.spanMarginList.get(0).get_FoCode());
         type(report, R.id.edtSpanMarginSearch, "bank");
@@ -506,8 +478,7 @@ public class LdReportsTest {
 
     @Test
     public void l9_serverMessageWhenNoTrades() {
-        Constants.TradeMenuName = "Cash";
-        NTradesUI input = start(NTradesUI.class, null);
+        NTradesUI input = tile(R.id.btnCashTrade, NTradesUI.class);
         type(input, R.id.txtTxnDt, "02/05/2024");
         ((android.widget.Spinner) input.findViewById(R.id.ddExch)).setSelection(1); // order by "Scrip Name"
         input.findViewById(R.id.btnSubmit).performClick();
