@@ -48,6 +48,12 @@ public class MoneyTest {
         menus = AppTest.loginLD();
     }
 
+    /** The LD menu's tile tapped: the screen it opens. */
+    private <T extends Activity> T tile(int tile, Class<T> screen) {
+        menus.findViewById(tile).performClick();
+        return next(menus, screen);
+    }
+
     static boolean alertSays(String text) {
         return ShadowAlertDialog.getLatestAlertDialog() != null
                 && AppTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains(text);
@@ -75,7 +81,7 @@ public class MoneyTest {
 
     @Test
     public void d10_marginPledgeOfAFreeQuantity() {
-        StocksMovement tiles = Robolectric.buildActivity(StocksMovement.class).setup().get();
+        StocksMovement tiles = tile(R.id.btnStocksMovement, StocksMovement.class);
         Activity main = requestTab(tiles, R.id.btnAtomPayment, POAPledgeUI.class, POPledgeMain.class);
         saveQuantity(main, "9");
         assertEquals("Please enter quantity less than or equal to Free Quantity", AppTest.message(AppTest.dialog()));
@@ -86,7 +92,7 @@ public class MoneyTest {
 
     @Test
     public void d11_unpledgeRequest() {
-        StocksMovement tiles = Robolectric.buildActivity(StocksMovement.class).setup().get();
+        StocksMovement tiles = tile(R.id.btnStocksMovement, StocksMovement.class);
         Activity main = requestTab(tiles, R.id.btnRazor, UnPledgeUI.class, UnPledgeMain.class);
         saveQuantity(main, "2");
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -95,7 +101,7 @@ public class MoneyTest {
 
     @Test
     public void d10_d11_pledgeRightAfterAnUnpledgeRequest() {
-        StocksMovement tiles = Robolectric.buildActivity(StocksMovement.class).setup().get();
+        StocksMovement tiles = tile(R.id.btnStocksMovement, StocksMovement.class);
         // The unpledge tabs are left open (no back key) and the pledge request is made.
         requestTab(tiles, R.id.btnRazor, UnPledgeUI.class, UnPledgeMain.class);
         requestTab(tiles, R.id.btnAtomPayment, POAPledgeUI.class, POPledgeMain.class);
@@ -117,7 +123,7 @@ public class MoneyTest {
 
     @Test
     public void d12_netBankingGatewayAnswersUnpaid() {
-        FundTransferGateway tiles = Robolectric.buildActivity(FundTransferGateway.class).setup().get();
+        FundTransferGateway tiles = tile(R.id.btnAtomPayment, FundTransferGateway.class);
         tiles.findViewById(R.id.btnAtomPayment).performClick();
         FundTransfer pay = next(tiles, FundTransfer.class);
         EditText amount = pay.findViewById(R.id.txtAmount);
@@ -140,7 +146,7 @@ public class MoneyTest {
 
     @Test
     public void d13_razorpayAnswersUnpaid() {
-        FundTransferGateway tiles = Robolectric.buildActivity(FundTransferGateway.class).setup().get();
+        FundTransferGateway tiles = tile(R.id.btnAtomPayment, FundTransferGateway.class);
         tiles.findViewById(R.id.btnRazor).performClick();
         RazorPay pay = next(tiles, RazorPay.class);
         AppTest.waitFor(() -> ((EditText) pay.findViewById(R.id.edtEmail)).getText().length() > 0);
