@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.LDMenus;
 import com.obtanex.drawerwithswipetabs.R;
@@ -111,11 +110,9 @@ public class AccountClosureTest {
 
     @Test
     public void k16_cdslHoldingsLeadToTheHoldingReportAndItsTransferForm() throws Exception {
-        LDMenus menus = RekycTest.menus();
-        // What the login leaves when its reply carries the CDSL BO ID encrypted, the form this screen reads.
-        Constants.DpId = new String[]{AESUtils.encrypt("1204567800012345")};
-        Constants.Dpusername = "";
-        AccountClosureUserIP screen = closureScreen(menus);
+        // The login's reply carries the client's CDSL BO ID (encrypted), which the screen lists.
+        AccountClosureUserIP screen = closureScreen(RekycTest.menus());
+        assertEquals("1204567800012345", screen.cdslBoidEdit.getText().toString());
         screen.cdslCheckBox.setChecked(true);
         settle();
         // The holding check finds CDSL holdings: saving without a transfer form opens the holding report.
