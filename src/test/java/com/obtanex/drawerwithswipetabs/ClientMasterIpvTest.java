@@ -23,8 +23,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obtanex.Common.Constants;
+import com.obtanex.drawerwithswipetabs.Rkyc.NewKycActivity;
 import com.obtanex.drawerwithswipetabs.Rkyc.RKycIPV;
 import com.obtanex.drawerwithswipetabs.Rkyc.RKycVideoCapture;
+import com.obtanex.drawerwithswipetabs.Rkyc.RekycTest;
 import com.obtanex.testsupport.AppTest;
 
 import org.junit.Before;
@@ -134,7 +136,7 @@ public class ClientMasterIpvTest {
     }
 
     @Test
-    public void d9_ipvFromTheTileUploadsTheRecordedVideoAndDocuments() throws Exception {
+    public void d9_k13_ipvFromTheTileUploadsTheRecordedVideoAndDocuments() throws Exception {
         LDMenus menus = AppTest.loginLD();
         // The user allows camera and microphone when the system asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -155,6 +157,8 @@ public class ClientMasterIpvTest {
         EditText father = form.findViewById(R.id.edtFatherSpName);
         // The KRA details of the IPVOtp reply fill the form.
         AppTest.waitFor(() -> "SHYAM KUMAR".equals(father.getText().toString()));
+        form.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please fill all details", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edtAnnualInc)).setText("120000");
         ((EditText) form.findViewById(R.id.edtDeclarationDt)).setText("02/01/2024");
         form.findViewById(R.id.btnSave).performClick();
@@ -173,15 +177,23 @@ public class ClientMasterIpvTest {
     }
 
     @Test
-    public void d15_nsdlEsignCompletes() {
-        // What the re-KYC save leaves when the e-sign goes through NSDL.
-        Constants.NSDLEsignUrl = "https://service.example/esign/";
-        Constants.NSDLFinalString = "aadhaar.pdf|REF1|doc.pdf";
-        NSDLEsignActivity screen = Robolectric.buildActivity(NSDLEsignActivity.class).setup().get();
-        WebView page = screen.findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Constants.NSDLEsignUrl + "GenerateRequestXML.aspx?DocumentName="));
-        // The signing site returns to its status page, as the WebView would report it.
-        shadowOf(page).getWebViewClient().onPageFinished(page, Constants.NSDLEsignUrl + "EsignStatus.aspx?Status=Success~DEMO%20CLIENT~doc_s.pdf");
-        AppTest.waitFor(() -> alertSays("completed successfully"));
+    public void d15_nsdlEsignOfTheRekycChangeCompletes() {
+        // Nothing in the program sets the e-sign mode (Constants.EsignMethod); the NSDL one is chosen here.
+        Constants.EsignMethod = "nsdl";
+        try {
+            NewKycActivity hub = RekycTest.hub();
+            RekycTest.dematChanged(hub);
+            hub.findViewById(R.id.llESign).performClick();
+            AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            NSDLEsignActivity screen = next(hub, NSDLEsignActivity.class);
+            WebView page = screen.findViewById(R.id.webview);
+            // The document the updateKycdata reply names goes to the signing site.
+            assertTrue(shadowOf(page).getLastLoadedUrl().contains("GenerateRequestXML.aspx?DocumentName=RKYC10234.pdf&"));
+            // The signing site returns to its status page, as the WebView would report it.
+            shadowOf(page).getWebViewClient().onPageFinished(page, "EsignStatus.aspx?Status=Success~DEMO%20CLIENT~RKYC10234_s.pdf");
+            AppTest.waitFor(() -> alertSays("completed successfully"));
+        } finally {
+            Constants.EsignMethod = "";
+        }
     }
 }

@@ -117,6 +117,11 @@ public final class AppTest {
 
     /** The same, behind the given settings. */
     public static LDMenus loginLD(String settings) {
+        return loginLD(settings, "DEMO1");
+    }
+
+    /** The same, for the given client of the stand-in (users.txt, password Demo@123). */
+    public static LDMenus loginLD(String settings, String client) {
         behindLicence(settings);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView firms = main.findViewById(R.id.listView1);
@@ -124,7 +129,7 @@ public final class AppTest {
         firms.performItemClick(null, 0, 0);
         New_LD_Login_Screen login = Robolectric.buildActivity(New_LD_Login_Screen.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.txtUid)).setText("DEMO1");
+        ((EditText) login.findViewById(R.id.txtUid)).setText(client);
         ((EditText) login.findViewById(R.id.txtPaswd)).setText("Demo@123");
         login.findViewById(R.id.btnLgSubmit).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);

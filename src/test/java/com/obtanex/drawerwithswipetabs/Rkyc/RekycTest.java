@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,12 @@ public class RekycTest {
 
     /** DEMO1 logs in; the device allows the camera and microphone when the app asks. */
     public static LDMenus menus() {
-        LDMenus menus = AppTest.loginLD();
+        return menus("DEMO1");
+    }
+
+    /** The same for the given client. */
+    private static LDMenus menus(String client) {
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, client);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         return menus;
     }
@@ -69,13 +75,23 @@ public class RekycTest {
         return next[0];
     }
 
-    /** The re-KYC tile of the menu: the hub opens with the client's data (getrClientdetail) on its basic details. */
-    private static NewKycActivity hub() {
-        LDMenus menus = menus();
+    /** The re-KYC tile of the client's menu: the hub it opens with the client's data (getrClientdetail). */
+    private static ActivityController<NewKycActivity> hubOf(String client) {
+        LDMenus menus = menus(client);
         tapWithConsent(menus, R.id.btnRekyc);
-        NewKycActivity hub = Robolectric.buildActivity(NewKycActivity.class, started(menus, NewKycActivity.class)).setup().get();
+        return Robolectric.buildActivity(NewKycActivity.class, started(menus, NewKycActivity.class)).setup();
+    }
+
+    /** The hub once it shows the client's basic details. */
+    private static NewKycActivity opened(ActivityController<NewKycActivity> controller) {
+        NewKycActivity hub = controller.get();
         AppTest.waitFor(() -> shown(hub) instanceof RKYCBasicFrag);
         return hub;
+    }
+
+    /** DEMO1's hub (also the way into the NSDL e-sign, D15). */
+    public static NewKycActivity hub() {
+        return opened(hubOf("DEMO1"));
     }
 
     private static Fragment shown(NewKycActivity hub) {
@@ -121,6 +137,12 @@ public class RekycTest {
     }
 
     @Test
+    public void k1_noClientRecordShowsServerError() {
+        hubOf("NOKYC1");
+        AppTest.waitFor(() -> Constants.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void k2_basicDetailsLoadsResidentStatusList() {
         NewKycActivity hub = hub();
         Spinner residentStatus = shown(hub).getView().findViewById(R.id.spResidentStatus);
@@ -161,8 +183,9 @@ public class RekycTest {
     }
 
     @Test
-    public void k5_newPermanentAddressIsValidatedAndKeptForESign() {
-        RKYCAddressFrag address = tile(R.id.llAddress, RKYCAddressFrag.class);
+    public void k5_k11_newPermanentAddressIsKeptForESignAndHoldsTheSegmentTile() {
+        NewKycActivity hub = hub();
+        RKYCAddressFrag address = tile(hub, R.id.llAddress, RKYCAddressFrag.class);
         View form = address.getView();
         form.findViewById(R.id.btnAddressSave).performClick();
         assertEquals("Address Line 1 cannot be empty", ShadowToast.getTextOfLatestToast());
@@ -186,6 +209,9 @@ public class RekycTest {
         assertEquals("Your details have been validated successfully. Please proceed to Esign for confirmation.", nextMessage());
         assertEquals("1", Constants.AddressFlag);
         assertTrue(Constants.addressData.startsWith("12 MG ROAD~FORT~~MUMBAI~400001~MAHARASHTRA~INDIA~31~123412341234~"));
+        // Until that change is e-signed, the segment tile waits.
+        hub.findViewById(R.id.llSegmentActivation).performClick();
+        assertTrue(nextMessage().startsWith("Your Basic KYC / MOBILE / EMAIL or ADDRESS change request is already in process."));
     }
 
     /** Picks the item of the showing search dialog's list that reads as given. */
@@ -219,33 +245,33 @@ public class RekycTest {
     }
 
     @Test
-    public void k6_ifscSearchListsBranchesAndTheChosenOneIsKept() {
-        RkycIFSC search = Robolectric.buildActivity(RkycIFSC.class).setup().get();
+    public void k6_ifscSearchFromTheBankTileFillsTheBankForm() {
+        ActivityController<NewKycActivity> controller = hubOf("DEMO1");
+        NewKycActivity hub = opened(controller);
+        View bank = tile(hub, R.id.llBank, RKYCBankFrag.class).getView();
+        bank.findViewById(R.id.txtsearchIfsc).performClick();
+        RkycIFSC search = Robolectric.buildActivity(RkycIFSC.class, started(hub, RkycIFSC.class)).setup().get();
+        controller.pause();
         AppTest.waitFor(() -> search.BankSearchDialog != null);
         search.edtBankName.setText("DEMO BANK");
         search.edtState.setText("MAHARASHTRA");
+        search.btn_search.performClick();
+        assertEquals("Please enter city to proceed", ShadowToast.getTextOfLatestToast());
         search.edtCity.setText("MUMBAI");
         search.btn_search.performClick();
         ListView list = search.findViewById(R.id.Contractlist);
         AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(null, 0, 0);
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // The dialog hands the click to its handler on the main looper.
-        AppTest.waitFor(() -> Constants.RkycIfscBank.startsWith("DEMO0000001~400240002~DEMO BANK~"));
-    }
-
-    @Test
-    public void k6_ifscSearchWithoutCityIsRefused() {
-        RkycIFSC search = Robolectric.buildActivity(RkycIFSC.class).setup().get();
-        search.edtBankName.setText("DEMO BANK");
-        search.edtState.setText("MAHARASHTRA");
-        search.edtCity.setText("");
-        search.btn_search.performClick();
-        assertEquals("Please enter city to proceed", ShadowToast.getTextOfLatestToast());
+        // The dialog hands the click to its handler on the main looper; the search closes and the hub comes back.
+        AppTest.waitFor(search::isFinishing);
+        controller.resume();
+        assertEquals("DEMO0000001", ((EditText) bank.findViewById(R.id.edtBankIfscCode)).getText().toString());
+        assertEquals("DEMO BANK", ((EditText) bank.findViewById(R.id.edtBankName)).getText().toString());
     }
 
     /** On the hub's demat tile the user enters a new demat account with its proof and saves it. */
-    private static void dematChanged(NewKycActivity hub) {
+    public static void dematChanged(NewKycActivity hub) {
         View demat = tile(hub, R.id.llDemat, RKYCDematFrag.class).getView();
         AutoCompleteTextView dpId = demat.findViewById(R.id.edtDPID);
         AppTest.waitFor(() -> dpId.getAdapter() != null);
@@ -295,6 +321,13 @@ public class RekycTest {
         others.findViewById(R.id.btnSave).performClick();
         assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.", nextMessage());
         assertEquals("1", Constants.rkycOthersFlag);
+    }
+
+    @Test
+    public void k10_nomineesWaitForTheKraCompletion() {
+        NewKycActivity hub = opened(hubOf("KRAPEND1"));
+        hub.findViewById(R.id.llNominee).performClick();
+        assertEquals("Please complete your Basic KYC Modification before proceeding further", nextMessage());
     }
 
     @Test
@@ -348,24 +381,6 @@ public class RekycTest {
         AppTest.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
         Intent esign = shadowOf(hub).getNextStartedActivity();
         assertEquals(TorvenorEsign.class.getName(), esign.getComponent().getClassName());
-    }
-
-    @Test
-    public void k13_ipvFormGoesOnToTheDocuments() {
-        RKycIPV ipv = Robolectric.buildActivity(RKycIPV.class).setup().get();
-        loaded(ipv.findViewById(R.id.spOccupation));
-        loaded(ipv.findViewById(R.id.spResident));
-        ipv.findViewById(R.id.btnSave).performClick();
-        assertEquals("Please fill all details", ShadowToast.getTextOfLatestToast());
-        ((EditText) ipv.findViewById(R.id.edtAnnualInc)).setText("120000");
-        ((EditText) ipv.findViewById(R.id.edtMotherName)).setText("SITA");
-        ((EditText) ipv.findViewById(R.id.edtFatherSpName)).setText("SHYAM KUMAR");
-        ((EditText) ipv.findViewById(R.id.edtDeclarationDt)).setText("02/01/2024");
-        ((EditText) ipv.findViewById(R.id.edtDeclarationPlace)).setText("MUMBAI");
-        ipv.findViewById(R.id.btnSave).performClick();
-        assertEquals(com.obtanex.drawerwithswipetabs.NewIPVDocuments.class.getName(),
-                shadowOf(ipv).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(Constants.IPVData.contains("~120000~SITA~SHYAM KUMAR~"));
     }
 
     @Test
