@@ -449,7 +449,7 @@ public class LoginMenusTest {
     }
 
     @Test
-    public void s14_circularOpensItsDocument() {
+    public void s14_s15_circularDocumentIsDownloadedAndOpensInAViewer() throws Exception {
         CircularDetailsReport circulars = circulars();
         ListView list = filled(circulars, R.id.lstTrailList);
         list.performItemClick(null, 0, 0);
@@ -457,17 +457,12 @@ public class LoginMenusTest {
         ShadowAlertDialog.reset();
         list.performItemClick(null, 0, 0);
         AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
-        assertEquals(Constants.pdf1stUrl + "sample.pdf", intentTo(circulars, ViewPdf.class).getStringExtra("url"));
-    }
-
-    @Test
-    public void s15_downloadedPdfOpensInAViewer() throws Exception {
-        Constants.Filename = "sample.pdf";
+        Intent viewer = intentTo(circulars, ViewPdf.class);
+        assertEquals(Constants.pdf1stUrl + "sample.pdf", viewer.getStringExtra("url"));
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         new File(downloads, "sample.pdf").createNewFile(); // what DownloadManager leaves
-        ViewPdf pdf = Robolectric.buildActivity(ViewPdf.class, new Intent()
-                .putExtra("url", "https://service.example/LdMobileService/pdfReports/sample.pdf")).setup().get();
+        ViewPdf pdf = Robolectric.buildActivity(ViewPdf.class, viewer).setup().get();
         DownloadManager dm = (DownloadManager) pdf.getSystemService(Context.DOWNLOAD_SERVICE);
         AppTest.waitFor(() -> shadowOf(dm).getRequestCount() > 0);
         long id = 0;
@@ -483,7 +478,7 @@ public class LoginMenusTest {
     public void s16_lightModeAndThemeColour() {
         // Switching to dark mode recreates every open screen of the JVM's earlier tests, and screens recreated without
         // their session restart the app (System.exit), so only the light-mode side is driven here.
-        New_LD_Login_Screen login = Robolectric.buildActivity(New_LD_Login_Screen.class).setup().get();
+        New_LD_Login_Screen login = loginScreen();
         android.view.Menu drawer = ((NavigationView) login.findViewById(R.id.shitstuffnew)).getMenu();
         drawer.performIdentifierAction(R.id.setLightmode, 0);
         assertTrue(!login.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE).getBoolean("isDarkMOdeOn", true));
