@@ -35,12 +35,14 @@ public class TransportTest {
 
     @Test
     public void loginOverHttpsThroughServiceExample() throws Exception {
-        AppTest.server();
-        serveFrom("https://service.example:443");
+        // The start (SplashScreen) points the transport at the server's name over https.
+        AppTest.behindLicence();
+        assertTrue(Constants.SERVER_URL.startsWith("https://service.example:443/"));
         assertTrue(AndroidUtils.callWebService("SingleLoginAccess", login("Demo@123")).startsWith("99|"));
         assertEquals("01~Invalid Password, Attempts Left : 2", AndroidUtils.callWebService("SingleLoginAccess", login("wrong")));
     }
 
+    /** Over plain http (an address typed on the settings screen); the refused one stands for a server gone away. */
     @Test
     public void serverErrorAndRefusedConnectionComeBackAsText() {
         serveFrom("http://" + AppTest.server());
