@@ -121,8 +121,52 @@ public class EKycProfileCreationFragment extends Fragment {
         autoCorrCountry.setText("INDIA");
         progressBar.setVisibility(View.INVISIBLE);
         lastNameEdit.setText(Constants.EkycFullName);
+        dataBinding();
         saveButton.setOnClickListener(v -> saveProfile());
         return view;
+    }
+
+    /**
+     * An applicant coming back: the profile saved on an earlier visit (the first row of the saved application,
+     * NewMainClass.arrayEKYCList) fills the form. A new applicant's row has no first name and leaves it as it is.
+     */
+    private void dataBinding() {
+        try {
+            if (NewMainClass.arrayEKYCList.size() > 0 && !NewMainClass.arrayEKYCList.get(0).getCFIRSTNAME().isEmpty()) {
+                EKYCAllDataGetSet saved = NewMainClass.arrayEKYCList.get(0);
+                firstNameEdit.setText(saved.getCFIRSTNAME());
+                middleNameEdit.setText(saved.getCSECONDNAME());
+                lastNameEdit.setText(saved.getCLASTNAME());
+                fatherSpouseEdit.setText(saved.getCFATHERSPOUSENAME());
+                motherNameEdit.setText(saved.getCMOTHERSNAME());
+                occupationEdit.setText(saved.getCOCCUPATION());
+                // The spinners' items begin with the codes the save sends (M/F/T, S/M).
+                for (int i = 0; i < genderSpinner.getCount(); i++) {
+                    if (!saved.getCGENDER().isEmpty() && genderSpinner.getItemAtPosition(i).toString().startsWith(saved.getCGENDER())) {
+                        genderSpinner.setSelection(i);
+                    }
+                }
+                for (int i = 0; i < maritalSpinner.getCount(); i++) {
+                    if (!saved.getCMARITALSTATUS().isEmpty() && maritalSpinner.getItemAtPosition(i).toString().startsWith(saved.getCMARITALSTATUS())) {
+                        maritalSpinner.setSelection(i);
+                    }
+                }
+                addressLine1Edit.setText(saved.getCPERMADDLINE1());
+                addressLine2Edit.setText(saved.getCPERMADDLINE2());
+                addressLine3Edit.setText(saved.getCPERMADDLINE3());
+                autoPermaCity.setText(saved.getCPERMADDCITY());
+                autoPermaState.setText(saved.getCPERMADDSTATE());
+                corrPinText.setText(saved.getCPERMADDPIN());
+                editCorrLine1.setText(saved.getCCORRSADDLINE1());
+                editCorrLine2.setText(saved.getCCORRSADDLINE2());
+                editCorrLine3.setText(saved.getCCORRSADDLINE3());
+                autoCorrCity.setText(saved.getCCORRSADDCITY());
+                autoCorrState.setText(saved.getCCORRSADDSTATE());
+                editPermaPhone.setText(saved.getCCORRSADDPIN());
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
     }
 
     /** OCR of an address proof (Aadhaar, licence, passport, voter ID): the fields joined by "~". */
