@@ -472,14 +472,12 @@ public class EKycBankFragment extends Fragment {
             }
 
             try {
+                // The saved type is the item's text (what the save sends), and the list holds one
+                // item when a CAUTHORIZATIONTYPE default fixes it, so it is matched by text.
                 String check = incomeDetails[10];
                 for (int i = 0; i < frequencyList.size(); i++) {
-                    if (check.contains("M")) {
-                        authTypeSpinner.setSelection(0);
-                    } else if (check.contains("Q")) {
-                        authTypeSpinner.setSelection(1);
-                    } else {
-                        authTypeSpinner.setSelection(2);
+                    if (frequencyList.get(i).toString().equalsIgnoreCase(check)) {
+                        authTypeSpinner.setSelection(i);
                     }
                 }
             } catch (Exception e) {
@@ -2878,12 +2876,21 @@ public class EKycBankFragment extends Fragment {
                     bankDataList.add(setList);
                 }
 
-                // A non-empty result chains into the lookup request after 10 ms. An empty one
-                // waits a second and also hides the progress bar.
+                // A non-empty result (a bank saved on an earlier visit) fills the form as on the
+                // other steps, from the server's record while nothing was saved on this visit,
+                // else from the record kept on save; then it chains into the lookup request after
+                // 10 ms. An empty one waits a second and also hides the progress bar.
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         try {
+                            if (!Constants.EkycBankIncomeCompleted.equalsIgnoreCase("null")) {
+                                if (Constants.EkycBankFragment.isEmpty()) {
+                                    databinding();
+                                } else {
+                                    dataViewBinding();
+                                }
+                            }
                             invokeLookupOthers(EKycBankFragment.this);
                         } catch (Exception e) {
                             e.getMessage();
