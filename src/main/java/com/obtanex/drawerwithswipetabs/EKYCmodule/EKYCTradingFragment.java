@@ -1263,8 +1263,12 @@ public class EKYCTradingFragment extends Fragment {
      */
     private void bindDataToView(String BindedString) {
         try {
-            dpIdField.setText(dpList.get(0).getDpCode().trim());
-            dpNameField.setText(dpList.get(0).getDpName().trim());
+            // The DP list is loaded only once the DP ID field is tapped; until then the segments
+            // are bound without it.
+            if (dpList != null && !dpList.isEmpty()) {
+                dpIdField.setText(dpList.get(0).getDpCode().trim());
+                dpNameField.setText(dpList.get(0).getDpName().trim());
+            }
 
             String[] BindedSegment = BindedString.split("\\|", -1);
             if (BindedSegment[0].equalsIgnoreCase("Y")) {
@@ -1324,12 +1328,12 @@ public class EKYCTradingFragment extends Fragment {
                 }
             }
 
+            // The POA list holds one item when a CPOAFLAG default fixes it, so the saved flag is
+            // matched by its text, not by its position in yesNoOptions.
             String poa = BindedSegment[8];
-            for (int i = 0; i < yesNoOptions.size(); i++) {
-                if (poa.equalsIgnoreCase("Y") || poa.equalsIgnoreCase("")) {
-                    poaSpinner.setSelection(0);
-                } else {
-                    poaSpinner.setSelection(1);
+            for (int i = 0; i < poaOptions.size(); i++) {
+                if (poaOptions.get(i).equalsIgnoreCase(poa.equalsIgnoreCase("Y") || poa.equalsIgnoreCase("") ? "Yes" : "No")) {
+                    poaSpinner.setSelection(i);
                 }
             }
 
