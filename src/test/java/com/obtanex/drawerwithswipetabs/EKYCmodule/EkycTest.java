@@ -66,21 +66,12 @@ public class EkycTest {
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
         AppTest.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(type.getName()));
+                && started[0].getComponent() != null && started[0].getComponent().getClassName().equals(type.getName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
         if (type == NewMainClass.class) {
             mainController = (ActivityController<NewMainClass>) controller;
         }
         return controller.get();
-    }
-
-    /** Starts where MainActivity's "Allow" leaves the user: the e-KYC firm's connection in use. */
-    private static EKycOpenAccount openAccountScreen() {
-        Constants.EkycFirmNumber = "1";
-        Constants.EkycConnectionString = "LDSVC1";
-        Constants.LD_ConStr = "LDSVC1";
-        Constants.ConLDFirmNum = "1";
-        return Robolectric.buildActivity(EKycOpenAccount.class).setup().get();
     }
 
     /**
@@ -97,16 +88,63 @@ public class EkycTest {
         return next(home, EKycOpenAccount.class);
     }
 
-    /** E1 as a new user goes through it, up to the dashboard of steps. */
-    private static NewMainClass dashboard() {
-        return verified(openAccountScreen());
+    /** E1 as a new applicant goes through it, from the add-account button up to the dashboard of steps. */
+    private static NewMainClass newApplicant() {
+        return verified(addAccount());
+    }
+
+    /**
+     * An applicant who saved the steps up to trading on an earlier visit opens an account again with the same
+     * mobile: the server answers with the form she started (EKF0002) and her saved data, which fills each step.
+     * A step counts as done only once it is saved on this visit, so she saves each step before the given tab in
+     * the order the dashboard asks for them: KYC check, profile, bank and income, trading.
+     */
+    private static NewMainClass returningApplicantUpTo(String tab) {
+        NewMainClass main = verified(addAccount(), "Priya Sharma", "9822012345", "priya@mail.example");
+        View kyc = main.kycCheckTab.getView();
+        AppTest.waitFor(() -> text(kyc, R.id.edtPanNumber).equals("BCDPS5678K"));
+        settle();
+        click(kyc, R.id.btnOpenAccount);
+        dialogSaying("Your data has been saved successfully");
+        if (tab.equals("Profile Creation")) {
+            return main;
+        }
+        openTab(main, "Profile Creation");
+        click(main.profileTab.getView(), R.id.btnSaveProfile);
+        dialogSaying("Your details have been saved successfully");
+        if (tab.equals("Bank & Income")) {
+            return main;
+        }
+        openTab(main, "Bank & Income");
+        View bank = main.bankTab.getView();
+        AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000001")
+                && ((android.widget.Spinner) bank.findViewById(R.id.spnEducation)).getCount() > 0);
+        click(bank, R.id.btnBankSave);
+        dialogSaying("Your details have been saved successfully.");
+        if (tab.equals("Trading and Segment")) {
+            return main;
+        }
+        openTab(main, "Trading and Segment");
+        View trading = main.tradingTab.getView();
+        AppTest.waitFor(() -> ((CheckBox) trading.findViewById(R.id.chEquity)).isChecked());
+        click(trading, R.id.btnOpenAccount);
+        dialogSaying("Your details have been saved successfully");
+        return main;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static NewMainClass verified(EKycOpenAccount screen) {
+        return verified(screen, "Rahul Kumar", "9876543210", "rahul@mail.example");
+    }
+
+    private static NewMainClass verified(EKycOpenAccount screen, String name, String mobile, String email) {
         View root = screen.getWindow().getDecorView();
-        type(root, R.id.edtEkycName, "Rahul Kumar");
-        type(root, R.id.edtEkycMobile, "9876543210");
-        type(root, R.id.edtEkycEmail, "rahul@mail.example");
+        type(root, R.id.edtEkycName, name);
+        type(root, R.id.edtEkycMobile, mobile);
+        type(root, R.id.edtEkycEmail, email);
         type(root, R.id.edtEkycAdditionalDetail, "Salaried");
         click(root, R.id.btnEkycSubmit);
         AppTest.waitFor(() -> toast().equals("OTP has been sent on your mobile and email"));
@@ -139,10 +177,9 @@ public class EkycTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Starts where MainActivity's "Allow" leaves the user: the e-KYC firm's connection in use. */
     @Test
     public void e1_openAccountWithMobileAndEmailOtp() throws Exception {
-        EKycOpenAccount screen = openAccountScreen();
+        EKycOpenAccount screen = addAccount();
         View root = screen.getWindow().getDecorView();
         type(root, R.id.edtEkycName, "Rahul Kumar");
         type(root, R.id.edtEkycMobile, "9876543210");
@@ -162,7 +199,7 @@ public class EkycTest {
 
     @Test
     public void e1_invalidEmailAndWrongOtpAreRefused() {
-        EKycOpenAccount screen = openAccountScreen();
+        EKycOpenAccount screen = addAccount();
         View root = screen.getWindow().getDecorView();
         type(root, R.id.edtEkycName, "Rahul Kumar");
         type(root, R.id.edtEkycMobile, "9876543210");
@@ -180,7 +217,7 @@ public class EkycTest {
     /** The whole way of a new applicant, as the jobs E1 to E7 and E10 chain: every tab, nominees 1 to 3, the final form. */
     @Test
     public void e1_to_e10_applicantFromTheAddAccountButtonToTheSubmittedForm() {
-        NewMainClass main = verified(addAccount());
+        NewMainClass main = newApplicant();
         kycCheck(main, "ABCDE1234F");
         dialogSaying("Your data has been saved successfully");
 
@@ -236,16 +273,44 @@ public class EkycTest {
     private static final String SETTINGS_NO_NOMINEE_WITH_IPV = AppTest.SETTINGS
             .replace("<firm_code>1</firm_code>", "<firm_code>2</firm_code>");
 
+    /**
+     * E7 and E10 at a firm whose web config hides the nominee tab and asks for IPV: the returning applicant's
+     * upload step opens once trading is saved; one PAN is on the server, and the image she adds from the gallery
+     * goes up under its own name; the final form's submit goes on to IPV.
+     */
     @Test
-    public void e7_e10_withoutTheNomineeTabTheUploadOpensAndTheFinalFormGoesOnToIpv() {
+    public void e7_e10_withoutTheNomineeTabASecondPanImageGoesUpAndTheFinalFormGoesOnToIpv() {
         AppTest.behindLicence(SETTINGS_NO_NOMINEE_WITH_IPV);
-        NewMainClass main = verified(addAccount());
-        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "done";
+        NewMainClass main = returningApplicantUpTo("Upload Document");
         assertEquals("0", Constants.EKyc_ShowNominee);
         openTab(main, "Upload Document");
         assertSame(main.uploadTab, main.currentFragment);
+        View upload = main.uploadTab.getView();
         AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 6);
-        click(main.uploadTab.getView(), R.id.btnSave);
+        settle();
+        // The device's gallery: one picture.
+        android.net.Uri picture = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Fpan.png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(main.getContentResolver()).setCursor(picture, new GalleryRow("pan.png", png.size()));
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
+
+        click(upload, R.id.btnPANUpload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
+        java.nio.file.Path uploads = stubserver.StubServer.uploadsDir();
+        AppTest.waitFor(() -> {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(uploads)) {
+                return files.anyMatch(f -> f.getFileName().toString().matches("Pan2_\\d{14}\\.png"));
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+
+        click(upload, R.id.btnSave);
         EkycDashboard form = next(main, EkycDashboard.class);
         AppTest.waitFor(() -> form.findViewById(R.id.pbDashboard).getVisibility() != View.VISIBLE);
         form.findViewById(R.id.btnSubmit).performClick();
@@ -255,7 +320,7 @@ public class EkycTest {
 
     @Test
     public void e2_kycCheckWithPanVerificationAndSave() {
-        NewMainClass main = dashboard();
+        NewMainClass main = newApplicant();
         View kyc = kycCheck(main, "ABCDE123");
         assertEquals("Please enter valid PAN Number", toast());
         type(kyc, R.id.edtPanNumber, "ABCDE1234F");
@@ -289,22 +354,22 @@ public class EkycTest {
         return kyc;
     }
 
+    /** The returning applicant's profile shows what she saved; without a permanent address it is refused. */
     @Test
     public void e3_profileWithAddressesIsSaved() {
-        NewMainClass main = dashboard();
-        Constants.EkycCheckCompleted = "done";
+        NewMainClass main = returningApplicantUpTo("Profile Creation");
         openTab(main, "Profile Creation");
         View profile = main.profileTab.getView();
-        type(profile, R.id.edtProfileFirstName, "Rahul");
-        type(profile, R.id.edtProfileLastName, "Kumar");
-        type(profile, R.id.edtProfileFatherSpouse, "Suresh Kumar");
-        type(profile, R.id.edtProfileMotherName, "Sunita Kumar");
+        assertEquals("PRIYA", text(profile, R.id.edtProfileFirstName));
+        assertEquals("4 MARINE DRIVE", text(profile, R.id.edtCorrAddress1));
+        type(profile, R.id.edtPermAddress1, "");
         click(profile, R.id.btnSaveProfile);
         assertEquals("Please enter proper permanent address", toast());
-        addresses(profile);
+        type(profile, R.id.edtPermAddress1, "4 Marine Drive");
         click(profile, R.id.btnSaveProfile);
         dialogSaying("Your details have been saved successfully");
-        assertTrue(Constants.EkycProfileCompleted.contains("Rahul~~Kumar"));
+        assertTrue(Constants.EkycProfileCompleted.contains("PRIYA~~SHARMA~PRIYA SHARMA~"));
+        assertTrue(Constants.EkycProfileCompleted.contains("~Female~Single~4 Marine Drive~"));
     }
 
     private static void addresses(View profile) {
@@ -317,19 +382,23 @@ public class EkycTest {
         }
     }
 
+    /** The returning applicant's bank shows what she saved; without an IFSC it is refused; saved after penny drop. */
     @Test
     public void e4_bankWithPennyDropIsSaved() {
-        NewMainClass main = dashboard();
-        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = "done";
+        NewMainClass main = returningApplicantUpTo("Bank & Income");
         openTab(main, "Bank & Income");
         View bank = main.bankTab.getView();
-        AppTest.waitFor(() -> ((android.widget.Spinner) bank.findViewById(R.id.spnAnnualIncome)).getCount() > 0);
+        AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000001")
+                && ((android.widget.Spinner) bank.findViewById(R.id.spnEducation)).getCount() > 0);
+        assertEquals("01/04/2024", text(bank, R.id.edtNtWorthDt));
+        type(bank, R.id.edtBankIfscCode, "");
         click(bank, R.id.btnBankSave);
         assertEquals("Please fill all details before proceeding", toast());
-        bankDetails(bank);
+        type(bank, R.id.edtBankIfscCode, "ICIC0000001");
         click(bank, R.id.btnBankSave);
         dialogSaying("Your details have been saved successfully.");
-        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000001~411240002~HDFC BANK"));
+        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("ICIC0000001~400229002~ICICI BANK~MUMBAI~Savings~PRIYA SHARMA~000401234567~"));
+        assertTrue(Constants.EkycBankIncomeCompleted.contains("~800000~01/04/2024~"));
     }
 
     private static void bankDetails(View bank) {
@@ -348,20 +417,22 @@ public class EkycTest {
         settle();
     }
 
+    /** The returning applicant's segments show what she saved (equity, a new DP); an existing DP needs its id. */
     @Test
     public void e5_tradingSegmentsAreSaved() {
-        NewMainClass main = dashboard();
-        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = "done";
+        NewMainClass main = returningApplicantUpTo("Trading and Segment");
         openTab(main, "Trading and Segment");
         View trading = main.tradingTab.getView();
-        AppTest.waitFor(() -> ((android.widget.Spinner) trading.findViewById(R.id.spbrokSchme)).getCount() > 0);
-        ((CheckBox) trading.findViewById(R.id.chEquity)).setChecked(true);
+        AppTest.waitFor(() -> ((CheckBox) trading.findViewById(R.id.chEquity)).isChecked());
+        assertEquals(1, ((android.widget.Spinner) trading.findViewById(R.id.spExistingDP)).getSelectedItemPosition());
+        ((android.widget.Spinner) trading.findViewById(R.id.spExistingDP)).setSelection(0);
+        settle();
         click(trading, R.id.btnOpenAccount);
         assertEquals("DP ID cannot be empty", toast());
         existingDp(trading);
         click(trading, R.id.btnOpenAccount);
         dialogSaying("Your details have been saved successfully");
-        assertTrue(Constants.EkycTradingCompleted.startsWith("Y~"));
+        assertTrue(Constants.EkycTradingCompleted.startsWith("Y~N~N~N~N~"));
     }
 
     private static void existingDp(View trading) {
@@ -375,8 +446,7 @@ public class EkycTest {
      */
     @Test
     public void e6_eachNomineePageKeepsItsOwnValuesAndSharesOverHundredAreRefused() {
-        NewMainClass main = dashboard();
-        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "done";
+        NewMainClass main = returningApplicantUpTo("Nominee Details");
         openTab(main, "Nominee Details");
         ((CheckBox) main.nomineeTab.getView().findViewById(R.id.chkEnableOption)).setChecked(true);
         AppTest.waitFor(() -> nomineePage(main, EKYCNomineeTab2.class) != null && nomineePage(main, EKYCNomineeTab2.class).getView() != null);
@@ -445,39 +515,6 @@ public class EkycTest {
         return null;
     }
 
-    /** One PAN is on the server; the applicant adds another image, which goes up under its own name. */
-    @Test
-    public void e7_aSecondPanImageIsUploadedBesideTheOneOnTheServer() throws Exception {
-        NewMainClass main = dashboard();
-        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = "done";
-        Constants.EkycTradingCompleted = Constants.EkycNomineeCompleted = "done";
-        openTab(main, "Upload Document");
-        View upload = main.uploadTab.getView();
-        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 6);
-        settle();
-        // The device's gallery: one picture.
-        android.net.Uri picture = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Fpan.png");
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(main.getContentResolver()).setCursor(picture, new GalleryRow("pan.png", png.size()));
-        shadowOf(main.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
-
-        click(upload, R.id.btnPANUpload);
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
-        java.nio.file.Path uploads = stubserver.StubServer.uploadsDir();
-        AppTest.waitFor(() -> {
-            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(uploads)) {
-                return files.anyMatch(f -> f.getFileName().toString().matches("Pan2_\\d{14}\\.png"));
-            } catch (java.io.IOException e) {
-                return false;
-            }
-        });
-    }
-
     /** What the device's media store answers about one picture: its name and size. */
     private static final class GalleryRow extends org.robolectric.fakes.BaseCursor {
         private final String name;
@@ -511,7 +548,7 @@ public class EkycTest {
 
     @Test
     public void e8_helpOfTheKycTab() {
-        NewMainClass main = dashboard();
+        NewMainClass main = newApplicant();
         main.findViewById(R.id.imghelp).performClick();
         AppTest.waitFor(() -> NewMainClass.arrayHelpResponse != null && NewMainClass.arrayHelpResponse.size() == 2);
         assertEquals("Enter your PAN as printed on the card", NewMainClass.arrayHelpResponse.get(0).getCDESCRIPTION());
@@ -519,7 +556,7 @@ public class EkycTest {
 
     @Test
     public void e9_digiLockerFetchFillsTheProfileAddress() {
-        NewMainClass main = dashboard();
+        NewMainClass main = newApplicant();
         main.findViewById(R.id.btnTorvenor).performClick();
         TorvenorKyc gateway = next(main, TorvenorKyc.class);
         android.webkit.WebView web = gateway.findViewById(R.id.webview);
