@@ -128,9 +128,8 @@ public class FamilyFinancialReport extends AppCompatActivity {
         };
 
         // The initial list is parsed off the main thread, and testMethod hands the result to the
-        // handler below with message 1.
+        // handler below with message 1, so the thread starts once the handler is set.
         final Thread mythread = new Thread(runnable);
-        mythread.start();
 
         handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -162,6 +161,7 @@ public class FamilyFinancialReport extends AppCompatActivity {
                 }
             }
         };
+        mythread.start();
 
         try {
             statementList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
