@@ -72,7 +72,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 	public CustAdaGDNOS adapter;
 	public Handler handler = null;
 	public Handler refreshHandler;
-	// Told by ServiceCallTask (message 1) that a refreshed report is in temp.
+	// Shows a parsed report (message 1, passed on by handler): the list's adapter and the total.
 	public Handler refreshReportUpdateHandler;
 	public ImageView pdfButton, xlsButton;
 	public AlertDialog.Builder dialogBuilder;
@@ -201,6 +201,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 		handler = new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
+					refreshReportUpdateHandler.handleMessage(msg);
 					ItemView();
 				} else {
 					Toast.makeText(GDNOSReport.this, "No Data Exists", Toast.LENGTH_LONG).show();
@@ -593,13 +594,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 
 	public void showPopup(View v) {
 		PopupMenu popup = new PopupMenu(this, v);
-		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-			@Override
-			public boolean onMenuItemClick(MenuItem item) {
-				// Returning false leaves the click unconsumed here.
-				return false;
-			}
-		});
+		popup.setOnMenuItemClickListener(new GDNOSReport$12(this));
 		MenuInflater inflater = popup.getMenuInflater();
 		inflater.inflate(R.menu.menu_main, popup.getMenu());
 		// showPopup has already inflated menu_main. This call clears and inflates it again, so the

@@ -930,6 +930,16 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                         methodTypes = "Expiry-Expired Include Charges";
                         Constants.GDNOSAngleSelection = "Expiry-Expired Include Charges";
                     }
+                    else if(methodSpinner.getSelectedItem().toString().equals("Details"))
+                    {
+                        methodTypes = "Details";
+                        Constants.GDNOSAngleSelection = "Details";
+                    }
+                    else if(methodSpinner.getSelectedItem().toString().equals("Details Include Charges"))
+                    {
+                        methodTypes = "Details Include Charges";
+                        Constants.GDNOSAngleSelection = "Details Include Charges";
+                    }
                     // Accepts an end date equal to or later than the start date. && binds tighter
                     // than ||, so the test reads (after and before) or equal.
                     if(date2.after(date1) && date1.before(date2) || date1.equals(date2) ){

@@ -67,21 +67,15 @@ class ServiceCallTask implements Runnable {
     }
 
     /**
-     * Known failure texts (HTTP 500, empty, timeout, unresolved host) stop the spinner without
-     * parsing. The block after the if/else runs for both branches, so the pdf and xls buttons are
-     * enabled in either case.
+     * Known failure texts (HTTP 500, empty, timeout, unresolved host) get the "Could Not Connect"
+     * alert; any other reply's report is parsed on a new thread. The block after the if/else runs
+     * for both branches, so the pdf and xls buttons are enabled in either case.
      */
     private void fileHandler(final String response) {
         try {
             if (response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
                     || response.trim().contains("No address associated with hostname")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        report.progressBar.setVisibility(View.INVISIBLE);
-                        report.swipeRefresh.setRefreshing(false);
-                    }
-                }, 50);
+                new Handler(Looper.getMainLooper()).postDelayed(new GDNOSReport$13$4(this), 50);
             } else {
                 // the third '~'-separated field of the response is kept on the report
                 String[] Res = response.split("\\~", -1);
@@ -89,15 +83,7 @@ class ServiceCallTask implements Runnable {
                 // ["a","b",""], so temp becomes "". A reply with fewer than three fields throws
                 // here, and the last catch shows it in a popup.
                 report.temp = Res[2];
-                // Handler.sendMessage can be called from any thread. The message is handled on the
-                // handler's own looper.
-                new Thread(new Runnable() {
-                    public void run() {
-                        Message msg = new Message();
-                        msg.what = 1;
-                        report.refreshReportUpdateHandler.sendMessage(msg);
-                    }
-                }).start();
+                new Thread(new GDNOSReport$13$3(this)).start();
             }
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
