@@ -47,8 +47,8 @@ public class CustAdapExchangeUtilization extends BaseAdapter {
         ((TextView) convertView.findViewById(android.R.id.text2)).setText("Span " + String.valueOf(row.getSpanMargin()) + "  "
                 + "VAR " + String.valueOf(row.getVarMargin()) + "  "
                 + "MTM " + String.valueOf(row.getMtmMargin()) + "  "
-                + "Total " + String.valueOf(row.getTotMargin()) + "  "
-                + "Util % " + String.valueOf(row.getPerUtil()));
+                + "MVM " + String.valueOf(row.getMvmMargin()) + "  "
+                + "Total " + String.valueOf(row.getTotMargin()));
         return convertView;
     }
 }
