@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,10 +35,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LdReportsTest {
 
-    /** Behind the licence check, the demo client logs in: the login leaves the LD session these screens read. */
+    /** A stand-in client other than the default DEMO1, so that a reply naming the client shows it is the request's. */
+    private static final String CLIENT = "CLIENT2";
+
+    /** Behind the licence check, the client logs in: the login leaves the LD session these screens read. */
     @Before
     public void ldSession() throws Exception {
-        loggedIn = AppTest.loginLD();
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS, CLIENT);
     }
 
     /**
@@ -283,7 +287,7 @@ public class LdReportsTest {
         type(input, R.id.txtCDSLTxnEnDt, "31/03/2025");
         input.findViewById(R.id.btnform10View).performClick();
         AppTest.waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(input).getNextStartedActivity().getStringExtra("url").endsWith("/Form10DB/Form10DB_DEMO1.pdf"));
+        assertTrue(shadowOf(input).getNextStartedActivity().getStringExtra("url").endsWith("/Form10DB/Form10DB_" + CLIENT + ".pdf"));
     }
 
     @Test
@@ -303,18 +307,39 @@ public class LdReportsTest {
                 && ((android.widget.TextView) screen.findViewById(R.id.t5)).getText().toString().contains("-1000"));
     }
 
-    @Test
-    public void l10_globalDerivativeNetOutstanding() {
+    /** The GDNOS input as the LD menu's tile opens it, submitted with the given method of the server's list. */
+    private static GdnosUI globalDerivativeNetOutstanding(String method) {
         GdnosUI input = tile(R.id.btnGDNOS1, GdnosUI.class);
-        AppTest.waitFor(() -> input.submitButton.isEnabled() && input.methodSpinner.getCount() == 4);
+        AppTest.waitFor(() -> input.submitButton.isEnabled() && input.methodSpinner.getCount() == 5);
+        for (int i = 0; i < input.methodSpinner.getCount(); i++) {
+            if (method.equals(input.methodSpinner.getItemAtPosition(i))) {
+                input.methodSpinner.setSelection(i);
+            }
+        }
         type(input, R.id.txtGDStDt, "01/04/2024");
         type(input, R.id.txtGDEnDt, "31/03/2025");
         type(input, R.id.txtGDSetlFrm, "0");
         type(input, R.id.txtGDSetlTo, "9999999");
         input.findViewById(R.id.btnGDNOSSbt).performClick();
-        GDNOSMain main = next(input, GDNOSMain.class);
+        return input;
+    }
+
+    @Test
+    public void l10_globalDerivativeNetOutstanding() {
+        GDNOSMain main = next(globalDerivativeNetOutstanding("Cumulative"), GDNOSMain.class);
         AppTest.waitFor(() -> fragment(main, GDNOSTab1Fragment.class) != null
                 && fragment(main, GDNOSTab1Fragment.class).reportListView.getCount() == 1);
+    }
+
+    @Test
+    public void l10_detailsOpenTheDetailReportWhichRefreshesFromItsMenu() {
+        GDNOSReport report = next(globalDerivativeNetOutstanding("Details"), GDNOSReport.class);
+        AppTest.waitFor(() -> report.listView.getCount() == 1);
+        report.userPhoto.performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.refrr));
+        AppTest.waitFor(() -> ShadowToast.showedToast("Data Refreshed"));
+        assertEquals(1, report.listView.getCount());
     }
 
     /** The GCNOS report as the LD menu's tile leads to it, for the given method. */
@@ -373,6 +398,8 @@ public class LdReportsTest {
         NBFCFundingMain main = tile(R.id.btnNbfcFunding, NBFCFundingMain.class);
         AppTest.waitFor(() -> main.findViewById(R.id.txtsecLedBal) != null
                 && ((android.widget.TextView) main.findViewById(R.id.txtsecLedBal)).getText().toString().contains("5000"));
+        AppTest.waitFor(() -> fragment(main, Tab2Fragment.class) != null && fragment(main, Tab2Fragment.class).listView.getCount() == 1);
+        assertEquals(CLIENT, fragment(main, Tab2Fragment.class).balanceItems.get(0).getclientcode());
     }
 
     @Test
@@ -420,6 +447,7 @@ public class LdReportsTest {
         input.findViewById(R.id.btnFinStatSbt).performClick();
         FamilyFinancialReport family = next(input, FamilyFinancialReport.class);
         AppTest.waitFor(() -> family.statementList.getCount() == 2);
+        assertEquals(CLIENT, ((com.obtanex.Common.FamilyFinacialGetSet) family.statementList.getItemAtPosition(0)).get_Clientcode());
         family.statementList.performItemClick(family.statementList.getChildAt(1), 1, 1);
         AppTest.waitFor(() -> fragment(family, FinancialFragmentTab1.class) != null
                 && fragment(family, FinancialFragmentTab1.class).ledgerListView.getCount() == 2);
@@ -456,6 +484,11 @@ public class LdReportsTest {
         RakshakMain main = riskSnapshot();
         AppTest.waitFor(() -> fragment(main, Utilization.class) != null
                 && fragment(main, Utilization.class).scripListView.getCount() == 1);
+        // The exchange row shows the margins the reply carries for it.
+        ListView rows = fragment(main, Utilization.class).scripListView;
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Span 5000.00  VAR 1000.00  MTM 0.00  MVM 250.00  Total 6250.00",
+                ((android.widget.TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
 
     @Test
