@@ -294,17 +294,8 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 		};
 		progressBar.setVisibility(0);
 
-		// The report GcnosUI fetched (Constants.ConGCNOSRep) is parsed off the main thread, as
-		// GCNOSCostTab1Fragment does.
-		new Thread(new Runnable()
-		{
-
-			@Override
-			public void run()
-			{
-				callJsonParsing(GCNOSTab1Fragment.this, strFileName);
-			}
-		}).start();
+		// The report GcnosUI fetched (Constants.ConGCNOSRep) is parsed off the main thread.
+		new Thread(new GCNOSTab1Fragment$10(this)).start();
 
 
 		return view;

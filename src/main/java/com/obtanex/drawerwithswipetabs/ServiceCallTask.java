@@ -67,15 +67,21 @@ class ServiceCallTask implements Runnable {
     }
 
     /**
-     * Known failure texts (HTTP 500, empty, timeout, unresolved host) get the "Could Not Connect"
-     * alert; any other reply's report is parsed on a new thread. The block after the if/else runs
+     * Known failure texts (HTTP 500, empty, timeout, unresolved host) stop the spinner without
+     * parsing; any other reply's report is parsed on a new thread. The block after the if/else runs
      * for both branches, so the pdf and xls buttons are enabled in either case.
      */
     private void fileHandler(final String response) {
         try {
             if (response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
                     || response.trim().contains("No address associated with hostname")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new GDNOSReport$13$4(this), 50);
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        report.progressBar.setVisibility(View.INVISIBLE);
+                        report.swipeRefresh.setRefreshing(false);
+                    }
+                }, 50);
             } else {
                 // the third '~'-separated field of the response is kept on the report
                 String[] Res = response.split("\\~", -1);
