@@ -569,8 +569,8 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 	/**
 	 * Runs on the network thread. It rebuilds gcnosList from the "GT" array, sums NPROLOSS into
 	 * TotalPRofitLoss, then hands off to handler message 1, which creates the adapter on the main
-	 * thread. A null or empty response only shows a toast. An empty array only hides the progress
-	 * bar, leaving the previous list on screen.
+	 * thread. A null or empty response only shows a toast. An empty array shows "No Record Found",
+	 * leaving the previous list on screen.
 	 */
 	private void JsonParsing(String responce) {
 
@@ -597,16 +597,11 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 				JSONObject data = new JSONObject(responce);
 				JSONArray gcnosData = data.getJSONArray("GT");
 
-				// An empty "GT" array returns before gcnosList is replaced, and handler message 1
-				// is never sent.
+				// An empty "GT" array shows "No Record Found" and returns before gcnosList is
+				// replaced, and handler message 1 is never sent.
 				if (gcnosData.length() == 0) {
 					new android.os.Handler(Looper.getMainLooper())
-							.postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									progressBar.setVisibility(View.INVISIBLE);
-								}
-							}, 50);
+							.postDelayed(new GCNOSTab1Fragment$12(this), 50);
 					return;
 				}
 				// A new list is built on every successful parse, so the adapter made in handler

@@ -375,6 +375,12 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l11_detailsWithoutRowsSayNoRecordFound() {
+        globalCashNetOutstanding("Details");
+        assertEquals("No Record Found", AppTest.message(AppTest.dialog()));
+    }
+
+    @Test
     public void l11_withCostReportExportsWithTheChosenValues() {
         GCNOSMain main = globalCashNetOutstanding("Cost-Basis");
         AppTest.waitFor(() -> fragment(main, GCNOSCostTab1Fragment.class) != null
