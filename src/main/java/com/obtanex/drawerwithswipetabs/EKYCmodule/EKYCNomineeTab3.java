@@ -129,8 +129,9 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
     public String actionName = "";
     /**
-     * Read and set only by the document handlers of another version (EKYCNomineeTab1$48, $50, ...):
-     * a save waiting for the reload, proofs waiting for the delete, a reload after the delete.
+     * pendingAction: set by EKYCNomineeTab3$48 once a proof is recorded and read by $50 on the
+     * reload that follows, the nominee save waiting for it. uploadRequested and refreshAfterDelete
+     * are read and set only by pieces that nothing reaches ($22's upload, $48's delete branch).
      */
     public String pendingAction = "";
     public Boolean uploadRequested = false;
@@ -542,6 +543,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         nomineeStateEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
+                new EKYCNomineeTab3$7(EKYCNomineeTab3.this).onFocusChange(view, hasFocus);
                 try {
                     if (hasFocus) {
                         nomineeStateEdit.showDropDown();
@@ -555,6 +557,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         nomineeCityEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
+                new EKYCNomineeTab3$8(EKYCNomineeTab3.this).onFocusChange(view, hasFocus);
                 try {
                     if (hasFocus) {
                         nomineeCityEdit.showDropDown();
@@ -579,6 +582,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         guardianStateEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
+                new EKYCNomineeTab3$10(EKYCNomineeTab3.this).onFocusChange(view, hasFocus);
                 try {
                     if (hasFocus) {
                         guardianStateEdit.showDropDown();
@@ -592,6 +596,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         guardianCityEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
+                new EKYCNomineeTab3$11(EKYCNomineeTab3.this).onFocusChange(view, hasFocus);
                 try {
                     if (hasFocus) {
                         guardianCityEdit.showDropDown();
@@ -1819,7 +1824,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
             // Same screening as filehandler: a timeout, an unknown host, an HTTP 500 text or a
             // blank response posts nothing. serviceName is not read, so every "99~" response
-            // routed here, including document saves and deletes, is parsed as nominee data.
+            // routed here, including document deletes, is parsed as nominee data.
             if (!(msg.equals("java.net.SocketTimeoutException")) && !(msg.trim().contains("No address associated with hostname")) && !(msg.trim().equals(""))) {
                 if (!(msg.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500"))) {
                     if (!(msg.trim().equals(""))) {
@@ -2722,7 +2727,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
 
             String methodName = "UpdateDocumentDetails";
-            initiateSerViceCall(methodName, params);
+            new Thread(new EKYCNomineeTab3$48(this, methodName, params)).start();
 
 
         } catch (Exception e) {
@@ -4139,25 +4144,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 }
 
 
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        try {
-
-                            documentListAdapter = new EkycDocsListAdapter(EKYCNomineeTab3.this, requireActivity(),
-                                    existingDocuments, "Nominee" + nomineeNo());
-                            documentRecyclerView.setAdapter(documentListAdapter);
-                            progressBar.setVisibility(View.INVISIBLE);
-
-                        } catch (Exception e) {
-
-                            e.getMessage();
-
-                        }
-
-                    }
-                }, 100);
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$50(this), 100);
 
 
             } else {

@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -460,8 +461,32 @@ public class EkycTest {
         assertEquals("15/08/1990", ((EditText) first.getView().findViewById(R.id.edtDOB)).getText().toString());
         assertEquals("", ((EditText) nomineePage(main, EKYCNomineeTab2.class).getView().findViewById(R.id.edtDOB)).getText().toString());
 
-        saveNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
+        // The state and city lists of the nominee's and the guardian's address load for the country typed, as the
+        // field takes focus (given here as a tap gives it: the stand-in layouts leave the pages no height to tap).
+        View form = first.getView();
+        for (int[] address : new int[][]{{R.id.edtCountry, R.id.edtState, R.id.edtCity}, {R.id.edtCountryG, R.id.edtStateG, R.id.edtCityG}}) {
+            type(form, address[0], "INDIA");
+            for (int id : new int[]{address[1], address[2]}) {
+                AutoCompleteTextView list = form.findViewById(id);
+                list.getOnFocusChangeListener().onFocusChange(list, true);
+                AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            }
+        }
+        // Her saved proof shows on her page; the proof she adds goes up, and once it is recorded her details are saved.
+        androidx.recyclerview.widget.RecyclerView proofs = form.findViewById(R.id.recycler_view);
+        AppTest.waitFor(() -> proofs.getAdapter() != null);
+        proofs.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        proofs.layout(0, 0, 320, 400);
+        assertEquals("1stNomineeProof 1", text(proofs.getChildAt(0), R.id.txtProofName));
+        fillNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
+        android.net.Uri picture = galleryPicture(main);
+        click(form, R.id.btnSelectProof);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.pdfView) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
         dialogSaying("Your nominee details have been saved successfully");
+        assertEquals(0, main.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         AppTest.waitFor(() -> EKYCNomineUtil.tabLayout.getTabCount() == 3);
         EKYCNomineUtil.tabLayout.getTabAt(2).select();
         settle();
@@ -484,6 +509,10 @@ public class EkycTest {
     }
 
     private static void saveNominee(NewMainClass main, int tab, Class<? extends EKYCNomineeTab3> page, String name, String share) {
+        click(fillNominee(main, tab, page, name, share), R.id.btnOpenAccount);
+    }
+
+    private static View fillNominee(NewMainClass main, int tab, Class<? extends EKYCNomineeTab3> page, String name, String share) {
         ShadowAlertDialog.reset();
         AppTest.waitFor(() -> EKYCNomineUtil.tabLayout.getTabCount() == 3);
         EKYCNomineUtil.tabLayout.getTabAt(tab).select();
@@ -503,7 +532,17 @@ public class EkycTest {
         type(nominee, R.id.edtDOB, "01/01/1965");
         type(nominee, R.id.edtMobileNo, "9876500000");
         type(nominee, R.id.edtPerShares, share);
-        click(nominee, R.id.btnOpenAccount);
+        return nominee;
+    }
+
+    /** A picture in the device's gallery, as its media store names and sizes it. */
+    private static android.net.Uri galleryPicture(Activity main) {
+        android.net.Uri picture = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Fproof.png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(main.getContentResolver()).setCursor(picture, new GalleryRow("proof.png", png.size()));
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
+        return picture;
     }
 
     private static EKYCNomineeTab3 nomineePage(NewMainClass main, Class<? extends EKYCNomineeTab3> page) {
