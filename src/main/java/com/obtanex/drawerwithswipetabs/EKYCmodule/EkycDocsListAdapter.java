@@ -56,11 +56,6 @@ public class EkycDocsListAdapter extends RecyclerView.Adapter<EkycDocsListAdapte
     /**
      * This also empties the caller's list, since it is the same object.
      */
-    /** The nominee tabs' form: the tab listens, the tag names the nominee. */
-    public EkycDocsListAdapter(EkycDocsAdapterListener listener, Context context, List<EkycDocGetSet> documentsList, String tag) {
-        this(context, documentsList, listener);
-    }
-
     /** The upload tab's form: the fragment's name and whether the remove icon shows. */
     public EkycDocsListAdapter(String fragmentName, Context context, List<EkycDocGetSet> documentsList, EkycDocsAdapterListener listener, int removeFlag) {
         this(context, documentsList, listener);

@@ -443,7 +443,9 @@ public class EkycTest {
 
     /**
      * The three pages share one form: a date picked on nominee 1's page lands there, not on nominee 2's page
-     * beside it; nominee 3's page shows only once nominee 2 or 3 holds data; shares over 100 are refused.
+     * beside it; its state and city lists load; its saved proof is listed, and a proof added from the gallery is
+     * uploaded, recorded and followed by the nominee's save; nominee 3's page shows only once nominee 2 or 3 holds
+     * data; shares over 100 are refused.
      */
     @Test
     public void e6_eachNomineePageKeepsItsOwnValuesAndSharesOverHundredAreRefused() {
