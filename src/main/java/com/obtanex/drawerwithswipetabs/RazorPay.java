@@ -796,11 +796,9 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
                             emailInput.setText(email.trim());
 
                             String paymentModeList = parts[5];
-                            // "|" is escaped because split takes a regex. Only the first two modes
-                            // are offered, e.g. "upi|card|netbanking" offers upi and card. Fewer
-                            // than two throws into the catch below.
-                            String[] paymentModeArray = paymentModeList.split("\\" + "|");
-                            paymentModes = new String[]{paymentModeArray[0], paymentModeArray[1]};
+                            // "|" is escaped because split takes a regex. Every listed mode is
+                            // offered, e.g. "upi|card|netbanking" offers all three.
+                            paymentModes = paymentModeList.split("\\" + "|");
                             // Proceed to load bank details with parts[1] and parts[2]
                             loadBankDetails(parts[1], parts[2]);
                         }

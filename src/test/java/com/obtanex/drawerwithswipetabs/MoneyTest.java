@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.lorrovia.mpsdklibrary.PayActivity;
 import com.obtanex.testsupport.AppTest;
@@ -150,6 +151,8 @@ public class MoneyTest {
         tiles.findViewById(R.id.btnRazor).performClick();
         RazorPay pay = next(tiles, RazorPay.class);
         AppTest.waitFor(() -> ((EditText) pay.findViewById(R.id.edtEmail)).getText().length() > 0);
+        // Every payment mode the server lists (netbanking, upi, card) is offered.
+        assertEquals(3, ((Spinner) pay.findViewById(R.id.spnPaymentMode)).getAdapter().getCount());
         ((EditText) pay.findViewById(R.id.txtAmount)).setText("500");
         pay.findViewById(R.id.btnCDSLHldSbt).performClick();
         assertEquals("Payment not completed", AppTest.message(AppTest.dialog()));
