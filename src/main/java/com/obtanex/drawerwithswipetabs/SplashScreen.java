@@ -569,15 +569,22 @@ public class SplashScreen extends AppCompatActivity
                     SettingUrl.showLicenceRefusal(SplashScreen.this, response, null);
                     return;
                 }
-                try {
-                    SettingUrl.readSettings(response);
-                } catch (Exception e) {
-                    MyApplication.getInstance().trackException(e);
-                }
+                readSettings(response);
                 doStuff();
             }
         });
         thread.start();
+    }
+
+    /** Reads an accepted GetInitSettings reply: the settings, then the first CDSL and NSDL firm's details. */
+    public void readSettings(String response) {
+        try {
+            SettingUrl.readSettings(response);
+            CdslXmlparsing(Constants.CDSL_Firms);
+            NsdlXmlparsing();
+        } catch (Exception e) {
+            MyApplication.getInstance().trackException(e);
+        }
     }
 
     private void doStuff() {

@@ -12,7 +12,6 @@ import com.obtanex.drawerwithswipetabs.LDMenus;
 import com.obtanex.drawerwithswipetabs.MainActivity;
 import com.obtanex.drawerwithswipetabs.New_LD_Login_Screen;
 import com.obtanex.drawerwithswipetabs.R;
-import com.obtanex.drawerwithswipetabs.SettingUrl;
 import com.obtanex.drawerwithswipetabs.SplashScreen;
 
 import org.robolectric.Robolectric;
@@ -94,13 +93,13 @@ public final class AppTest {
         return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
     }
 
-    /** The program's start up to the licence refusal, then the given settings through the program's own parser. */
+    /** The program's start up to the licence refusal, then the given settings read as the start reads an accepted reply. */
     public static void behindLicence(String settings) {
         server();
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         dialog();
         ShadowAlertDialog.reset();
-        SettingUrl.readSettings(settings);
+        splash.readSettings(settings);
     }
 
     public static void behindLicence() {
