@@ -937,7 +937,12 @@ public class AccountClosureMain extends AppCompatActivity {
 
                     try
                     {
-                        progressBar.setVisibility(ProgressBar.GONE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar.setVisibility(ProgressBar.GONE);
+                            }
+                        });
                         String str =  AndroidUtils.callWebService(serviceName, propertyInfo);
                         if(serviceState.equalsIgnoreCase("start"))
                         {
@@ -1079,11 +1084,12 @@ public class AccountClosureMain extends AppCompatActivity {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // Field 1 is stored as the reference that
                                                     // onSigningSuccess sends back. Field 2 is the
-                                                    // signing transaction id, and field 3 is the PDF
-                                                    // name sent as tcEsignPdffilename.
+                                                    // client code, field 3 the signing transaction
+                                                    // id, and field 4 the PDF name sent as
+                                                    // tcEsignPdffilename.
                                                     RekycDocRefNo = parts[1];
-                                                    DegioCall(parts[2], contactIdentifier);
-                                                    NSDLFileName = parts[3];
+                                                    DegioCall(parts[3], contactIdentifier);
+                                                    NSDLFileName = parts[4];
                                                 }
                                             });
                                             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {

@@ -1070,12 +1070,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                             }
                         }
                     } else if (currentService.equalsIgnoreCase("esign")) {
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressBar.setVisibility(View.INVISIBLE);
-                            }
-                        }, 10);
+                        new Handler(Looper.getMainLooper()).postDelayed(new AccountClosureUserIP$27(AccountClosureUserIP.this), 10);
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -2288,8 +2283,8 @@ public class AccountClosureUserIP extends AppCompatActivity {
     /**
      * Sends UpdateEsignbdet after a successful signature. Unlike the close request, lcFirmNumber
      * (slot 0 here) is blanked only when a single DP is ticked; CDSL plus NSDL keeps the firm
-     * number. tlCalledfromClosure is sent as the string "true". The reply only hides the progress
-     * bar.
+     * number. tlCalledfromClosure is sent as the string "true". The reply's "esign" branch shows the
+     * closure's alert.
      */
     private void ServiceEsignSuccess(String documentId, String RekycDocRefNo) {
         try {

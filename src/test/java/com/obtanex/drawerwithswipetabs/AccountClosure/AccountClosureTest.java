@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.LDMenus;
+import com.obtanex.drawerwithswipetabs.MainActivity;
 import com.obtanex.drawerwithswipetabs.R;
 import com.obtanex.drawerwithswipetabs.Rkyc.RekycTest;
 import com.obtanex.testsupport.AppTest;
@@ -25,12 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountClosureTest {
@@ -100,19 +111,35 @@ public class AccountClosureTest {
         assertEquals("DOC5567", esign.intent.getStringExtra("DOCUMENT_ID"));
         assertEquals("9800000001", esign.intent.getStringExtra("EMAIL_ID"));
         // Signed: the screen records it with UpdateEsignbdet (the request's reference number and client code from
-        // the closure's reply), whose reply stops the progress bar.
+        // the closure's reply), whose reply tells the closure's outcome; OK leads back to the start's firm list.
+        ShadowAlertDialog.reset();
         shadowOf(screen).receiveResult(esign.intent, 1, new Intent().putExtra("DOCUMENT_ID", "DOC5567"));
-        AppTest.waitFor(() -> screen.progressBar.getVisibility() == View.INVISIBLE);
+        AlertDialog saved = AppTest.dialog();
+        assertEquals("Closure Request saved successfully on " + Constants.ConTodayDate + " with txn id as 5567", AppTest.message(saved));
         assertTrue(Constants.AccClosuredigiocall);
-        assertEquals("5567", AccountClosureUserIP.RekycDocRefNo);
         assertEquals(Constants.LD_UID, screen.clientCode);
+        saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RekycTest.started(screen, MainActivity.class);
+    }
+
+    /** The closing image of the holding report, its OK, and the gallery: the chooser it starts. */
+    private static Intent gallery(AccountClosureMain report) {
+        report.findViewById(R.id.accountClose).performClick();
+        AlertDialog ask = AppTest.dialog();
+        assertEquals("Please upload holding transfer form, dully filled by you", AppTest.message(ask));
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != ask);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        return shadowOf(report).getNextStartedActivityForResult().intent;
     }
 
     @Test
-    public void k16_cdslHoldingsLeadToTheHoldingReportAndItsTransferForm() throws Exception {
-        // The login's reply carries the client's CDSL BO ID (encrypted), which the screen lists.
+    public void k16_cdslHoldingsLeadToTheHoldingReportAndItsTransferFormThroughToTheClosure() throws Exception {
+        // The login's reply carries the client's CDSL BO ID (encrypted), which the screen lists; its holding and
+        // closing dates come from the start's CDSL firm.
         AccountClosureUserIP screen = closureScreen(RekycTest.menus());
         assertEquals("1204567800012345", screen.cdslBoidEdit.getText().toString());
+        assertEquals("31/03/" + AppTest.YEAR.substring(0, 4), screen.cdslClosingEdit.getText().toString());
         screen.cdslCheckBox.setChecked(true);
         settle();
         // The holding check finds CDSL holdings: saving without a transfer form opens the holding report.
@@ -123,14 +150,37 @@ public class AccountClosureTest {
         AppTest.waitFor(() -> holdings.getExpandableListAdapter() != null && holdings.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals("47005.00", ((TextView) report.cdslHoldingReportFragment.getView().findViewById(R.id.txtgrm)).getText().toString());
         // The closing image asks for the transfer form; coming back from the gallery without a pick is refused.
-        report.findViewById(R.id.accountClose).performClick();
-        AlertDialog ask = AppTest.dialog();
-        assertEquals("Please upload holding transfer form, dully filled by you", AppTest.message(ask));
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != ask);
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(report).getNextStartedActivityForResult();
-        shadowOf(report).receiveResult(gallery.intent, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(report).receiveResult(gallery(report), Activity.RESULT_CANCELED, null);
         assertEquals("You haven't picked any Image !!!!", ShadowToast.getTextOfLatestToast());
+        // The device's gallery gives one picture of the form; its preview's Upload sends it.
+        Uri form = Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Ftransfer.png");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
+        row.setResults(new Object[][]{{"transfer.png", (long) png.size()}});
+        shadowOf(report.getContentResolver()).setCursor(form, row);
+        shadowOf(report.getContentResolver()).registerInputStreamSupplier(form, () -> new ByteArrayInputStream(png.toByteArray()));
+        ShadowAlertDialog.reset();
+        shadowOf(report).receiveResult(gallery(report), Activity.RESULT_OK, new Intent().setData(form));
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
+        // Stored by the server, the form's upload leads to the e-sign choice: by the mobile number.
+        ShadowAlertDialog.reset();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Files.exists(StubServer.uploadsDir().resolve(Constants.AccClosureFormName)));
+        ShadowAlertDialog.reset();
+        AlertDialog created = AppTest.dialog();
+        assertTrue(AppTest.message(created).startsWith("Your modification Doucment is created successfully."));
+        created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The closure's reply names document DOC5567 for the e-sign; signed, UpdateEsignbdet tells the outcome.
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(report).getNextStartedActivityForResult()) != null
+                && TorvenorEsignActivity.class.getName().equals(next[0].intent.getComponent().getClassName()));
+        assertEquals("DOC5567", next[0].intent.getStringExtra("DOCUMENT_ID"));
+        ShadowAlertDialog.reset();
+        shadowOf(report).receiveResult(next[0].intent, 1, new Intent().putExtra("DOCUMENT_ID", "DOC5567"));
+        assertEquals("Closure Request saved successfully on " + Constants.ConTodayDate + " with txn id as 5567",
+                AppTest.message(AppTest.dialog()));
     }
 }
