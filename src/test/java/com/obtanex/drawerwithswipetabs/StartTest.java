@@ -30,12 +30,12 @@ public class StartTest {
     @Test
     public void s1_startAsksSettingsAndShowsLicenceRefusal_thenFirmTabsBehindIt() {
         AppTest.server();
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         AlertDialog refusal = AppTest.dialog();
         assertEquals("License Not Found", AppTest.message(refusal));
 
         ShadowAlertDialog.reset();
-        SettingUrl.readSettings(AppTest.SETTINGS);
+        splash.readSettings(AppTest.SETTINGS);
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTest.waitFor(() -> TabFragment.tabLayout != null);
         assertEquals(2, TabFragment.tabLayout.getTabCount());
