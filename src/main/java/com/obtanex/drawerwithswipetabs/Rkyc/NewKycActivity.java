@@ -4456,15 +4456,8 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        gallery.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // Request code 0 identifies the gallery pick in the result callback.
-                startActivityForResult(Intent.createChooser(intent, "Select Picture"), 0);
-                dialog.dismiss();
-            }
-        });
+        // The given activity starts the gallery under RESULT_LOAD_IMG, the code onActivityResult reads.
+        gallery.setOnClickListener(new NewKycActivity$12(activity, dialog));
         doc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -291,7 +291,7 @@ public class RKYCAddressFrag extends Fragment {
                     if (Constants.addressDocuments.size() == 2) {
                         Toast.makeText(getContext(), "You can select maximum 2 documents to upload", Toast.LENGTH_SHORT).show();
                     } else {
-                        NewKycActivity n_obj = new NewKycActivity();
+                        NewKycActivity n_obj = (NewKycActivity) getActivity();
                         n_obj.showDialog(getActivity());
                     }
                 } else {
@@ -301,7 +301,7 @@ public class RKYCAddressFrag extends Fragment {
                     if (Constants.CoaddressDocuments.size() == 2) {
                         Toast.makeText(getContext(), "You can select maximum 2 documents to upload", Toast.LENGTH_SHORT).show();
                     } else {
-                        NewKycActivity n_obj = new NewKycActivity();
+                        NewKycActivity n_obj = (NewKycActivity) getActivity();
                         n_obj.showDialog(getActivity());
                     }
                 }
@@ -317,7 +317,7 @@ public class RKYCAddressFrag extends Fragment {
                     Toast.makeText(getContext(), "You can select maximum 1 documents to upload", Toast.LENGTH_SHORT).show();
                 } else {
                     Constants.fragmentName = "signature address";
-                    NewKycActivity n_obj = new NewKycActivity();
+                    NewKycActivity n_obj = (NewKycActivity) getActivity();
                     n_obj.SignatureshowDialog(getActivity());
                 }
             }

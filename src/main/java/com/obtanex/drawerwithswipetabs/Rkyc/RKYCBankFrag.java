@@ -143,7 +143,7 @@ public class RKYCBankFrag extends Fragment {
             if(Constants.bankDocuments.size() == 2) {
                 Toast.makeText(getContext(),"You can select maximum 2 documents to upload",Toast.LENGTH_SHORT).show();
             }else {
-                new NewKycActivity().showDialog(getActivity());
+                ((NewKycActivity) getActivity()).showDialog(getActivity());
             }
         });
 

@@ -915,7 +915,7 @@ public class RKYCBasicFrag extends Fragment {
 
                     }else{
                         Constants.fragmentName = "basic";
-                        new NewKycActivity().showDialog(getActivity());
+                        ((NewKycActivity) getActivity()).showDialog(getActivity());
                     }
 
                 }
@@ -933,7 +933,7 @@ public class RKYCBasicFrag extends Fragment {
 
                     } else {
                         Constants.fragmentName = "signature basic";
-                        new NewKycActivity().SignatureshowDialog(getActivity());
+                        ((NewKycActivity) getActivity()).SignatureshowDialog(getActivity());
                     }
 
                 }

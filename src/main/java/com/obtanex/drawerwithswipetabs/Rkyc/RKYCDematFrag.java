@@ -680,7 +680,7 @@ public class RKYCDematFrag extends Fragment {
                     Toast.makeText(getContext(),
                             "You can select maximum 2 documents to upload", Toast.LENGTH_SHORT).show();
                 } else {
-                    NewKycActivity newKycActivity = new NewKycActivity();
+                    NewKycActivity newKycActivity = (NewKycActivity) getActivity();
                     newKycActivity.showDialog(getActivity());
                 }
 

@@ -599,7 +599,7 @@ public class RKYCFatcaFrag  extends Fragment {
                     if(Constants.fatcaDocuments.size() == 2){
                         Toast.makeText(getContext(),"You can select maximum 2 documents to upload",Toast.LENGTH_SHORT).show();
                     }else {
-                        NewKycActivity newKycActivity = new NewKycActivity();
+                        NewKycActivity newKycActivity = (NewKycActivity) getActivity();
                         newKycActivity.showDialog(getActivity());
                     }
                 }

@@ -602,7 +602,7 @@ public class RKYCOthersDetail extends Fragment{
                         Toast.makeText(getContext(), "You can select maximum 2 documents to upload", Toast.LENGTH_SHORT).show();
                     }else{
                         Constants.fragmentName = "others";
-                        new NewKycActivity().showDialog(getActivity());
+                        ((NewKycActivity) getActivity()).showDialog(getActivity());
                     }
                 }
             });

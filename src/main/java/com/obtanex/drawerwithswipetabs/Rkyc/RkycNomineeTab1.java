@@ -934,7 +934,7 @@ public class RkycNomineeTab1 extends Fragment {
                         Toast.makeText(getContext(), "You can select maximum 2 documents to upload", Toast.LENGTH_SHORT).show();
                     } else {
                         Constants.fragmentName="nominee1";
-                        NewKycActivity tab2 = new NewKycActivity();
+                        NewKycActivity tab2 = (NewKycActivity) getActivity();
                         tab2.showDialog(getActivity());
 
 
@@ -2789,60 +2789,13 @@ public class RkycNomineeTab1 extends Fragment {
         message.setTypeface(ResourcesCompat.getFont(hostActivity, R.font.times_new_roman));
     }
     /**
-     * Runs on the main thread after 100 ms. A "99" prefix and then a "00" prefix are each cut off
-     * three characters at a time, so "99~00~text" becomes "text". An XML or cvreport reply counts
-     * as success and changes nothing. Network failures show a fixed message, and a session-expired
-     * reply shows the default errorMsg. Any other text only restores touch.
+     * Called by NewKycActivity with a picked proof: RkycNomineeTab1$57 records it in the Nominee1
+     * lists and shows its name, on the main thread after 100 ms.
      */
-    public void updateContent(String responseS, String methodName) {
+    public void updateContent(String uploadpath, String fileName) {
         try {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    String successFlag = "false";
-                    String errorMsg = "As Data is not available for the Selected Codes, Please select another one.";
-                    String tempoute = responseS;
-                    try {
-                        if (tempoute != null && (tempoute.startsWith("99"))) {
-                            tempoute = tempoute.substring(3);
-                        }
-                        if (tempoute != null && tempoute.startsWith("00")) {
-                            tempoute = tempoute.substring(3);
-                        } else if (tempoute != null && tempoute.startsWith("<cvreport>") || tempoute.startsWith("<?xml version")) {
-                            successFlag = "true";
-                        } else if (tempoute != null && tempoute.startsWith("01~Session Expired, Please Re-login")) {
-                            AndroidUtils.sessionAlert(getActivity());
-                            successFlag = "";
-                        } else if (tempoute != null && ((tempoute.contains("SocketTimeoutException") || tempoute.contains("java.io.IOException: HTTP request failed, HTTP status"))) || (tempoute.contains("No address associated with hostname"))) {
-                            errorMsg = "NO NETWORK COVERAGE" + "\n" + "Kindly Check your network Settings and Reopen the App";
-                            successFlag = "Netfailure";
-                        } else {
-                            errorMsg = tempoute;
-                        }
-
-                        if (successFlag.equalsIgnoreCase("false")) {
-                            enableUI();
-
-                        } else if (successFlag.equalsIgnoreCase("true")) {
-
-                        } else if (successFlag.equalsIgnoreCase("Netfailure")) {
-
-                            enableUI();
-                            alertMsg(errorMsg);
-                        } else {
-                            enableUI();
-                            alertMsg(errorMsg);
-
-                        }
-                    } catch (Exception e) {
-                        Context context = getContext();
-                        d.w(e, context, Toast.LENGTH_SHORT);
-                        e.printStackTrace();
-                        enableUI();
-                    }
-                }
-            }, 100);
+            handler.postDelayed(new RkycNomineeTab1$57(uploadpath, fileName), 100);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -625,7 +625,7 @@ public class RkycNomineeTab2 extends Fragment  {
                         }else {
                             // fragmentName is set before the picker opens.
                             Constants.fragmentName = "nominee2";
-                            NewKycActivity aa = new NewKycActivity();
+                            NewKycActivity aa = (NewKycActivity) getActivity();
                             aa.showDialog(getActivity());
                         }
                     }

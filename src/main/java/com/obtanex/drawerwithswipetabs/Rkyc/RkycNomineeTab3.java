@@ -910,7 +910,7 @@ public class RkycNomineeTab3 extends Fragment {
                         Toast.makeText(getContext(), "You can select maximum 2 documents to upload", Toast.LENGTH_SHORT).show();
                     } else {
                         Constants.fragmentName = "nominee3";
-                        NewKycActivity e = new NewKycActivity();
+                        NewKycActivity e = (NewKycActivity) getActivity();
                         e.showDialog(getActivity());
                     }
                 } catch (Exception e) {

@@ -187,7 +187,7 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
                 Toast.makeText(getContext(), "You can select maximum 1 documents to upload", Toast.LENGTH_SHORT).show();
             } else {
                 Constants.fragmentName="seg";
-                NewKycActivity data = new NewKycActivity();
+                NewKycActivity data = (NewKycActivity) getActivity();
                 data.showDialog(getActivity());
             }
         });

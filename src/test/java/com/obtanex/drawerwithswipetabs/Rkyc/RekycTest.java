@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -30,10 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class RekycTest {
@@ -67,10 +76,10 @@ public class RekycTest {
         consent.findViewById(R.id.button_ok).performClick();
     }
 
-    /** Waits until the activity starts the given screen (skipping what it started before) and gives its intent. */
+    /** Waits until the activity starts the given screen (skipping what it started before, choosers too) and gives its intent. */
     public static Intent started(android.app.Activity from, Class<?> screen) {
         Intent[] next = new Intent[1];
-        AppTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+        AppTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
                 && screen.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
@@ -109,13 +118,24 @@ public class RekycTest {
         return tile(hub(), tileId, screen);
     }
 
-    /** One proof as the file picker leaves it: the file's base64 in the list, its name beside it and on the screen. */
-    private static void picked(List<String> documents, List<String> names, View screen) {
-        documents.clear();
-        names.clear();
-        documents.add("UHJvb2Y=");
-        names.add("proof.jpg");
-        ((TextView) screen.findViewById(R.id.txtDpFileName1)).setText("proof.jpg");
+    /**
+     * The screen's browse button, "Gallery" in its picker, and the gallery app's answer to the chooser the hub
+     * started: a small picture of the test's own.
+     */
+    private static void pick(Fragment screen, int browse) {
+        NewKycActivity hub = (NewKycActivity) screen.requireActivity();
+        screen.getView().findViewById(browse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(hub).getNextStartedActivityForResult();
+        Uri picture = Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Fproof.png");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"proof.png"}});
+        shadowOf(hub.getContentResolver()).setCursor(picture, row);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(hub.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(hub).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     /** Waits until the spinner's list has come from the server. */
@@ -199,7 +219,8 @@ public class RekycTest {
         proof.performClick();
         choose("Aadhaar");
         ((EditText) form.findViewById(R.id.edtAddDoucmentId)).setText("123412341234");
-        picked(Constants.addressDocuments, Constants.addressDocumentsPassword, form);
+        pick(address, R.id.btnDocumentBrowse);
+        assertEquals(1, Constants.addressDocuments.size());
         // State and city are checked against the server's lists, fetched when the user goes to each field.
         form.findViewById(R.id.edtAddState).requestFocus();
         AppTest.waitFor(() -> Constants.stateLookup.size() > 0);
@@ -272,7 +293,8 @@ public class RekycTest {
 
     /** On the hub's demat tile the user enters a new demat account with its proof and saves it. */
     public static void dematChanged(NewKycActivity hub) {
-        View demat = tile(hub, R.id.llDemat, RKYCDematFrag.class).getView();
+        RKYCDematFrag screen = tile(hub, R.id.llDemat, RKYCDematFrag.class);
+        View demat = screen.getView();
         AutoCompleteTextView dpId = demat.findViewById(R.id.edtDPID);
         AppTest.waitFor(() -> dpId.getAdapter() != null);
         dpId.setText("99999999");
@@ -282,7 +304,7 @@ public class RekycTest {
         assertEquals("DEMO DP", ((EditText) demat.findViewById(R.id.edtDepositoryName)).getText().toString());
         ((EditText) demat.findViewById(R.id.edtBOID)).setText("1208160000000001");
         ((EditText) demat.findViewById(R.id.edtDematName)).setText("RAM KUMAR");
-        picked(Constants.dematDocuments, Constants.dematDocumentsPassword, demat);
+        pick(screen, R.id.btnDPDocumentBrowse);
         demat.findViewById(R.id.btnDpSave).performClick();
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.", nextMessage());
     }
@@ -295,7 +317,8 @@ public class RekycTest {
 
     @Test
     public void k8_fatcaDetailsAreUploaded() {
-        View fatca = tile(R.id.llFatca, RKYCFatcaFrag.class).getView();
+        RKYCFatcaFrag screen = tile(R.id.llFatca, RKYCFatcaFrag.class);
+        View fatca = screen.getView();
         fatca.findViewById(R.id.btnSave).performClick();
         assertEquals("Net Worth Income cannot be empty", ShadowToast.getTextOfLatestToast());
         ((EditText) fatca.findViewById(R.id.edtNetWorth)).setText("500000");
@@ -303,7 +326,7 @@ public class RekycTest {
         ((EditText) fatca.findViewById(R.id.edtAddCountry)).setText("INDIA");
         ((EditText) fatca.findViewById(R.id.edtCityofBirth)).setText("MUMBAI");
         ((EditText) fatca.findViewById(R.id.edtctyofJurisdiction)).setText("INDIA");
-        picked(Constants.fatcaDocuments, Constants.fatcaDocumentsPassword, fatca);
+        pick(screen, R.id.btnDocumentBrowse);
         fatca.findViewById(R.id.btnSave).performClick();
         assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.", nextMessage());
         assertTrue(Constants.FatcIncomeData.endsWith("~INDIA~INDIA~MUMBAI~500000~31/03/2024"));
@@ -311,13 +334,14 @@ public class RekycTest {
 
     @Test
     public void k9_otherDetailsAreUploaded() {
-        View others = tile(R.id.llOthers, RKYCOthersDetail.class).getView();
+        RKYCOthersDetail screen = tile(R.id.llOthers, RKYCOthersDetail.class);
+        View others = screen.getView();
         loaded(others.findViewById(R.id.spEducation));
         others.findViewById(R.id.btnSave).performClick();
         assertEquals("Please enter all details", ShadowToast.getTextOfLatestToast());
         ((EditText) others.findViewById(R.id.edtMotherName)).setText("1980-01-01");
         ((EditText) others.findViewById(R.id.edtAadharNo)).setText("123412341234");
-        picked(Constants.othersDocuments, Constants.othersDocumentsPassword, others);
+        pick(screen, R.id.btnDocumentBrowse);
         others.findViewById(R.id.btnSave).performClick();
         assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.", nextMessage());
         assertEquals("1", Constants.rkycOthersFlag);
@@ -353,7 +377,8 @@ public class RekycTest {
         ((EditText) form.findViewById(R.id.edtEmail)).setText("sita@mail.in");
         ((EditText) form.findViewById(R.id.edtPerShares)).setText("100");
         ((Spinner) form.findViewById(R.id.spnResidualFlag)).setSelection(0);
-        picked(Constants.Nominee1Documents, Constants.Nominee1DocumentsPassword, form);
+        pick(first, R.id.btnSelectProof);
+        AppTest.waitFor(() -> Constants.Nominee1Documents.size() == 1);
         form.findViewById(R.id.btnOpenAccount).performClick();
         assertEquals("Your nominee details have been validated successfully. Please proceed to E-sign for confirmation.", nextMessage());
         assertEquals("1", Constants.RkycUpdateNominee);
@@ -378,9 +403,7 @@ public class RekycTest {
         AlertDialog created = AppTest.dialog();
         assertTrue(AppTest.message(created).startsWith("Your modification Document is created successfully."));
         created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTest.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        Intent esign = shadowOf(hub).getNextStartedActivity();
-        assertEquals(TorvenorEsign.class.getName(), esign.getComponent().getClassName());
+        started(hub, TorvenorEsign.class);
     }
 
     @Test
