@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Activation list of the segment screen. Written from its caller (RkycSegmentActivation): one group per segment, one switch per exchange, switched off; each switch change is reported to segDeactivation with the row's group and child position (the caller toggles a row back by clicking its switch, R.id.chkSlbmNse).
+ * Activation list of the segment screen. Written from its caller (RkycSegmentActivation): one group per segment, one switch per exchange, switched off; each switch change is reported to segDeactivation with the row's group and child position (the caller toggles a row back by clicking its switch, R.id.chkSlbmNse), and a switch turned on then to segActivation.
  */
 public class CustomExpandableListAdapterActivation extends BaseExpandableListAdapter {
 
@@ -105,6 +105,9 @@ public class CustomExpandableListAdapterActivation extends BaseExpandableListAda
                     toggled.add(key);
                 }
                 listener.segDeactivation(group, child, isChecked, groupPosition, childPosition);
+                if (isChecked) {
+                    listener.segActivation(group, child, isChecked);
+                }
             }
         });
         return row;

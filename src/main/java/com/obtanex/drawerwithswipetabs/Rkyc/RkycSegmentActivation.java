@@ -341,9 +341,15 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
         }
     }
 
+    /**
+     * A switched-on segment: Derivative asks for its declaration (Constants.RkycDeclarationMessage),
+     * whose "I Agree" records the consent sent as tcDerConsentgiven.
+     */
     @Override
     public void segActivation(String parentValue, String childValue, boolean isActive) {
-
+        if (parentValue.equalsIgnoreCase("Derivative")) {
+            DeclarationalertMsg(Constants.RkycDeclarationMessage, parentValue, childValue, isActive);
+        }
     }
     @Override
     public void segDeactivation(String parentValue, String childValue, boolean isInactive,int groupPos, int childPos) {
@@ -1056,9 +1062,9 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
     }
 
     /**
-     * Shows a declaration. The segment is added only on "I Agree", and Cancel leaves
-     * selectedSegments unchanged. Unlike segDeactivation, this path does not write
-     * RkycSegmentCommodityFlag.
+     * Shows a declaration. The segment is added only on "I Agree", which also records the
+     * declaration as given; Cancel leaves selectedSegments unchanged. Unlike segDeactivation, this
+     * path does not write RkycSegmentCommodityFlag.
      */
     public void DeclarationalertMsg(String message, String parentValue, String childValue, boolean activation) {
         try {
@@ -1089,6 +1095,7 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
                         signatureLayout.setVisibility(View.VISIBLE);
                         commoditySelected = true;
                     }
+                    Constants.RkycDeclarationGiven = true;
                     if(selectedSegments.size()!=0)
                     {
                         brokerageLayout.setVisibility(View.VISIBLE);

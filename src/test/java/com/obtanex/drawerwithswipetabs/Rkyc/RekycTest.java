@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -386,9 +388,36 @@ public class RekycTest {
     }
 
     @Test
-    public void k11_segmentTileLoadsSegments() {
-        tile(R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
+    public void k11_derivativeIsActivatedAfterItsDeclarationWithAnIncomeProof() {
+        SegmentActivationDeactivationUtil segments = tile(R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
         assertTrue(Constants.rkycSegment.contains("CSEGMENT"));
+        AppTest.waitFor(() -> segments.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycSegmentActivation));
+        RkycSegmentActivation activation = (RkycSegmentActivation) segments.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycSegmentActivation).findFirst().get();
+        ExpandableListView list = activation.getView().findViewById(R.id.expandableListView);
+        AppTest.waitFor(() -> list.getExpandableListAdapter() != null && activation.proofSearchDialog != null);
+        // Switching on NSE F&O asks for the derivative declaration; agreeing asks for an income proof.
+        list.expandGroup(0);
+        CheckBox[] fo = new CheckBox[1];
+        AppTest.waitFor(() -> (fo[0] = list.findViewById(R.id.chkSlbmNse)) != null);
+        assertEquals("NSE F&O", fo[0].getText().toString());
+        fo[0].performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        AppTest.waitFor(() -> Constants.RkycDeclarationGiven);
+        assertEquals(View.VISIBLE, activation.signatureLayout.getVisibility());
+        activation.saveButton.performClick();
+        assertEquals("Please select type of proof", ShadowToast.getTextOfLatestToast());
+        activation.proofEditText.performClick();
+        choose("ITR");
+        pick(activation, R.id.btnSignatureDocumentBrowse);
+        AppTest.waitFor(() -> Constants.rkycSegmentActvationDocuments.size() == 1);
+        // The one brokerage scheme is shown on a touch and confirmed.
+        activation.brokerageSpinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmBrokerage).performClick();
+        activation.saveButton.performClick();
+        assertEquals("Your segment activation request validated successfully. Please proceed to Esign for confirmation.", nextMessage());
+        assertEquals("DERIVATIVE~NFO|Y", Constants.rkycActivationString);
     }
 
     @Test
