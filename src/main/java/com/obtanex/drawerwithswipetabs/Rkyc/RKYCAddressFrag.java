@@ -562,79 +562,11 @@ public class RKYCAddressFrag extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Edit listeners are registered here, after onCreateView has bound every view they use.
-        editPermanentLink.setOnClickListener(new View.OnClickListener() {
+        // Edit listeners are registered here, after onCreateView has bound every view they use. Each
+        // asks whether to add a new address or modify the existing one.
+        editPermanentLink.setOnClickListener(new AddressChoiceClickListener(this));
 
-            @Override
-            public void onClick(View v) {
-                // addressType chooses which document lists and which branch of the upload result
-                // apply until it is reset.
-                addressType = "permanent";
-                addressLine1Edit.setText(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE1().trim());
-                addressLine2Edit.setText(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2().trim());
-                addressLine3Edit.setText(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE3().trim());
-
-                // The stored lines are redistributed to fit 45 characters each, the same 45 given
-                // to the line filters in validation().
-                distributeStrings(addressLine1Edit.getText().toString().trim(), addressLine2Edit.getText().toString().trim(), addressLine3Edit.getText().toString().trim(), 45);
-
-                countryEdit.setText(NewKycActivity.ArryList.get(0).getCPFRCOUNTRY().trim());
-                stateEdit.setText(NewKycActivity.ArryList.get(0).getCPFRSTATE().trim());
-                cityEdit.setText(NewKycActivity.ArryList.get(0).getCPFRADDRESSCITY().trim());
-                pincodeEdit.setText(NewKycActivity.ArryList.get(0).getNPFRPIN().trim());
-
-                addressDataLayout.setVisibility(View.GONE);
-
-                editAddressLayout.setVisibility(View.VISIBLE);
-
-                sameAddressLayout.setVisibility(View.GONE);
-                filename1.setVisibility(View.GONE);
-                filename2.setVisibility(View.GONE);
-
-                if (Constants.CoaddressDocuments.size() > 1) {
-                    filename1.setVisibility(View.VISIBLE);
-                    filename2.setVisibility(View.VISIBLE);
-                    filename1.setText(PdfUtils.removeTextAfterKey(Constants.CoAddressFileName.split("~", -1)[0], "$"));
-                    filename2.setText(PdfUtils.removeTextAfterKey(Constants.CoAddressFileName.split("~", -1)[1], "$"));
-                } else if (Constants.CoaddressDocuments.size() > 0) {
-                    filename1.setVisibility(View.VISIBLE);
-                    filename1.setText(Constants.CoAddressFileName.split("~", -1)[0]);
-                }
-
-            }
-        });
-
-        editCorrespondenceLink.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // Switches the form to the correspondence address. The permanent fields are not
-                // re-read until the permanent link is tapped again.
-                addressType = "correspondence";
-                addressLine1Edit.setText(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE1().trim());
-                addressLine2Edit.setText(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2().trim());
-                addressLine3Edit.setText(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE3().trim());
-
-                distributeStrings(addressLine1Edit.getText().toString().trim(), addressLine2Edit.getText().toString().trim(), addressLine3Edit.getText().toString().trim(), 45);
-
-                countryEdit.setText(NewKycActivity.ArryList.get(0).getCCORRCOUNTRY().trim());
-                stateEdit.setText(NewKycActivity.ArryList.get(0).getCCORRSTATE().trim());
-                cityEdit.setText(NewKycActivity.ArryList.get(0).getCCORRADDRESSCITY().trim());
-                pincodeEdit.setText(NewKycActivity.ArryList.get(0).getNCORRPIN().trim());
-
-                addressDataLayout.setVisibility(View.GONE);
-                editAddressLayout.setVisibility(View.VISIBLE);
-
-                sameAddressLayout.setVisibility(View.GONE);
-
-                filename1.setVisibility(View.GONE);
-                filename2.setVisibility(View.GONE);
-                if (Constants.addressDocuments.size() > 0) {
-                    filename1.setVisibility(View.VISIBLE);
-                    filename1.setText(Constants.PermanentFileName.split("~", -1)[0]);
-                }
-            }
-        });
+        editCorrespondenceLink.setOnClickListener(new RKYCAddressFrag$20(this));
         // Returns to the read-only view. Held documents are kept; only their labels are hidden.
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -214,8 +214,14 @@ public class RekycTest {
         // The proof list and the country list come from the server.
         EditText proof = form.findViewById(R.id.edtAddProof);
         AppTest.waitFor(() -> proof.isEnabled() && address.countrySpinnerDialog != null);
-        // Editing the permanent address starts from the client's permanent address (Mumbai; correspondence is in Pune).
+        // Each edit asks whether to add a new address or modify the existing one; modifying starts from that address
+        // (correspondence in Pune, permanent in Mumbai).
+        form.findViewById(R.id.txtEditCorrespondence).performClick();
+        modify();
+        assertEquals("PUNE", ((TextView) form.findViewById(R.id.edtAddCity)).getText().toString());
+        form.findViewById(R.id.imgclose).performClick();
         form.findViewById(R.id.txtEditPermanent).performClick();
+        modify();
         assertEquals("MUMBAI", ((TextView) form.findViewById(R.id.edtAddCity)).getText().toString());
         ((EditText) form.findViewById(R.id.edtAddLine1)).setText("12 MG ROAD");
         proof.performClick();
@@ -235,6 +241,15 @@ public class RekycTest {
         // Until that change is e-signed, the segment tile waits.
         hub.findViewById(R.id.llSegmentActivation).performClick();
         assertTrue(nextMessage().startsWith("Your Basic KYC / MOBILE / EMAIL or ADDRESS change request is already in process."));
+    }
+
+    /** "Modify" in the address form's add-or-modify question. */
+    private static void modify() {
+        AlertDialog choice = AppTest.dialog();
+        assertEquals("Do you want add new address or modify existing ?", AppTest.message(choice));
+        choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.reset();
+        AppTest.waitFor(() -> !choice.isShowing());
     }
 
     /** Picks the item of the showing search dialog's list that reads as given. */
