@@ -603,36 +603,9 @@ public class RkycNomineeTab3 extends Fragment {
                 }
             }
         });
-        filename1.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                try {
-                    // filename1 responds once one document exists, and filename2 only when there
-                    // are exactly two.
-                    if (Constants.Nominee3Documents.size() >= 1) {
-                        Constants.fragmentName = "nominee3";
-                    }
-
-                } catch (Exception e) {
-                    e.getMessage();
-
-                }
-            }
-        });
-        filename2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                try {
-                    if (Constants.Nominee3Documents.size() == 2) {
-                        Constants.fragmentName = "nominee3";
-                    }
-
-                } catch (Exception e) {
-                    e.getMessage();
-
-                }
-            }
-        });
+        // Tapping a file name removes that document (RkycNomineeTab3$6 the first, $7 the second).
+        filename1.setOnClickListener(new RkycNomineeTab3$6());
+        filename2.setOnClickListener(new RkycNomineeTab3$7());
 
 
 
@@ -1699,11 +1672,7 @@ public class RkycNomineeTab3 extends Fragment {
     public void updateContent(String name, String Name) {
         try {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                }
-            }, 100);
+            handler.postDelayed(new RkycNomineeTab3$57(name, Name), 100);
         } catch (Exception e) {
             e.getMessage();
 

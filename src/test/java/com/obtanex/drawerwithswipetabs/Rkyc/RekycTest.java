@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.LDMenus;
 import com.obtanex.drawerwithswipetabs.R;
@@ -400,6 +402,24 @@ public class RekycTest {
         assertEquals("Your nominee details have been validated successfully. Please proceed to E-sign for confirmation.", nextMessage());
         assertEquals("1", Constants.RkycUpdateNominee);
         assertTrue(Constants.EkycNomineeTab1.startsWith("1~SITA~"));
+    }
+
+    @Test
+    public void k10_aThirdNomineesProofIsPickedAndTappedAway() {
+        RycNomineeUtil nominees = tile(opened(hubOf("NOMIN2")), R.id.llNominee, RycNomineeUtil.class);
+        TabLayout tabs = nominees.getView().findViewById(R.id.tabs);
+        AppTest.waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycNomineeTab3));
+        RkycNomineeTab3 third = (RkycNomineeTab3) nominees.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycNomineeTab3).findFirst().get();
+        pick(third, R.id.btnSelectProof);
+        TextView name = third.getView().findViewById(R.id.txtDpFileName1);
+        AppTest.waitFor(() -> name.getVisibility() == View.VISIBLE);
+        assertEquals(1, Constants.Nominee3Documents.size());
+        name.performClick();
+        assertEquals(0, Constants.Nominee3Documents.size());
+        assertEquals(View.GONE, name.getVisibility());
     }
 
     @Test
