@@ -1994,20 +1994,8 @@ public class RkycNomineeTab1 extends Fragment {
                     }
                     relationshipList.add(lookup);
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        List<String> apInfoList = new ArrayList<>();
-                        for (LookupGetSet apLookupGetSet : relationshipList) {
-                            apInfoList.add(apLookupGetSet.getName());
-                        }
-
-                        ArrayAdapter relationshipAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, apInfoList);
-                        relationshipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        relationshipSpinner.setAdapter(relationshipAdapter);
-                        guardianRelationshipSpinner.setAdapter(relationshipAdapter);
-                    }
-                }, 1000);
+                // Binds the list to both spinners and selects the saved nominee's relationship.
+                new Handler(Looper.getMainLooper()).postDelayed(new RkycNomineeTab1$42(this), 1000);
             }
 
         } catch (Exception e) {

@@ -57,6 +57,8 @@ public class RekycTest {
         Constants.BasicKycFlag = Constants.RkycmobileFlag = Constants.RkycEmailFlag = Constants.AddressFlag = "0";
         Constants.CorressAddressFlag = Constants.rkycOthersFlag = Constants.rkycBankFlag = Constants.rkycDematFlag = "0";
         Constants.RkycUpdateNominee = Constants.rkycSegmentflag = "0";
+        Constants.RkycNomineeResponse = "";
+        Constants.NomSharePer1 = Constants.NomSharePer2 = Constants.NomSharePer3 = "0";
         Constants.enableESign = false;
     }
 
@@ -405,8 +407,14 @@ public class RekycTest {
     }
 
     @Test
-    public void k10_aThirdNomineesProofIsPickedAndTappedAway() {
+    public void k10_savedNomineesShowTheirRelationAndAThirdsProofIsPickedAndTappedAway() {
         RycNomineeUtil nominees = tile(opened(hubOf("NOMIN2")), R.id.llNominee, RycNomineeUtil.class);
+        // The first saved nominee is the client's father.
+        AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycNomineeTab1));
+        RkycNomineeTab1 first = (RkycNomineeTab1) nominees.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycNomineeTab1).findFirst().get();
+        AppTest.waitFor(() -> first.relationshipSpinner.getSelectedItemPosition() == 2);
+        assertEquals("Father", first.relationshipList.get(2).getName());
         TabLayout tabs = nominees.getView().findViewById(R.id.tabs);
         AppTest.waitFor(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).select();
