@@ -185,7 +185,7 @@ public class ClientMasterIpvTest {
             RekycTest.dematChanged(hub);
             hub.findViewById(R.id.llESign).performClick();
             AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            NSDLEsignActivity screen = next(hub, NSDLEsignActivity.class);
+            NSDLEsignActivity screen = Robolectric.buildActivity(NSDLEsignActivity.class, RekycTest.started(hub, NSDLEsignActivity.class)).setup().get();
             WebView page = screen.findViewById(R.id.webview);
             // The document the updateKycdata reply names goes to the signing site.
             assertTrue(shadowOf(page).getLastLoadedUrl().contains("GenerateRequestXML.aspx?DocumentName=RKYC10234.pdf&"));
