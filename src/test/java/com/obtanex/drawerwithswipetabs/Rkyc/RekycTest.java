@@ -5,18 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.LDMenus;
@@ -30,10 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class RekycTest {
@@ -44,6 +57,8 @@ public class RekycTest {
         Constants.BasicKycFlag = Constants.RkycmobileFlag = Constants.RkycEmailFlag = Constants.AddressFlag = "0";
         Constants.CorressAddressFlag = Constants.rkycOthersFlag = Constants.rkycBankFlag = Constants.rkycDematFlag = "0";
         Constants.RkycUpdateNominee = Constants.rkycSegmentflag = "0";
+        Constants.RkycNomineeResponse = "";
+        Constants.NomSharePer1 = Constants.NomSharePer2 = Constants.NomSharePer3 = "0";
         Constants.enableESign = false;
     }
 
@@ -67,10 +82,10 @@ public class RekycTest {
         consent.findViewById(R.id.button_ok).performClick();
     }
 
-    /** Waits until the activity starts the given screen (skipping what it started before) and gives its intent. */
+    /** Waits until the activity starts the given screen (skipping what it started before, choosers too) and gives its intent. */
     public static Intent started(android.app.Activity from, Class<?> screen) {
         Intent[] next = new Intent[1];
-        AppTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+        AppTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
                 && screen.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
@@ -109,13 +124,24 @@ public class RekycTest {
         return tile(hub(), tileId, screen);
     }
 
-    /** One proof as the file picker leaves it: the file's base64 in the list, its name beside it and on the screen. */
-    private static void picked(List<String> documents, List<String> names, View screen) {
-        documents.clear();
-        names.clear();
-        documents.add("UHJvb2Y=");
-        names.add("proof.jpg");
-        ((TextView) screen.findViewById(R.id.txtDpFileName1)).setText("proof.jpg");
+    /**
+     * The screen's browse button, "Gallery" in its picker, and the gallery app's answer to the chooser the hub
+     * started: a small picture of the test's own.
+     */
+    private static void pick(Fragment screen, int browse) {
+        NewKycActivity hub = (NewKycActivity) screen.requireActivity();
+        screen.getView().findViewById(browse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(hub).getNextStartedActivityForResult();
+        Uri picture = Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Fproof.png");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"proof.png"}});
+        shadowOf(hub.getContentResolver()).setCursor(picture, row);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(hub.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(hub).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     /** Waits until the spinner's list has come from the server. */
@@ -192,14 +218,21 @@ public class RekycTest {
         // The proof list and the country list come from the server.
         EditText proof = form.findViewById(R.id.edtAddProof);
         AppTest.waitFor(() -> proof.isEnabled() && address.countrySpinnerDialog != null);
-        // Editing the permanent address starts from the client's permanent address (Mumbai; correspondence is in Pune).
+        // Each edit asks whether to add a new address or modify the existing one; modifying starts from that address
+        // (correspondence in Pune, permanent in Mumbai).
+        form.findViewById(R.id.txtEditCorrespondence).performClick();
+        modify();
+        assertEquals("PUNE", ((TextView) form.findViewById(R.id.edtAddCity)).getText().toString());
+        form.findViewById(R.id.imgclose).performClick();
         form.findViewById(R.id.txtEditPermanent).performClick();
+        modify();
         assertEquals("MUMBAI", ((TextView) form.findViewById(R.id.edtAddCity)).getText().toString());
         ((EditText) form.findViewById(R.id.edtAddLine1)).setText("12 MG ROAD");
         proof.performClick();
         choose("Aadhaar");
         ((EditText) form.findViewById(R.id.edtAddDoucmentId)).setText("123412341234");
-        picked(Constants.addressDocuments, Constants.addressDocumentsPassword, form);
+        pick(address, R.id.btnDocumentBrowse);
+        assertEquals(1, Constants.addressDocuments.size());
         // State and city are checked against the server's lists, fetched when the user goes to each field.
         form.findViewById(R.id.edtAddState).requestFocus();
         AppTest.waitFor(() -> Constants.stateLookup.size() > 0);
@@ -212,6 +245,15 @@ public class RekycTest {
         // Until that change is e-signed, the segment tile waits.
         hub.findViewById(R.id.llSegmentActivation).performClick();
         assertTrue(nextMessage().startsWith("Your Basic KYC / MOBILE / EMAIL or ADDRESS change request is already in process."));
+    }
+
+    /** "Modify" in the address form's add-or-modify question. */
+    private static void modify() {
+        AlertDialog choice = AppTest.dialog();
+        assertEquals("Do you want add new address or modify existing ?", AppTest.message(choice));
+        choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.reset();
+        AppTest.waitFor(() -> !choice.isShowing());
     }
 
     /** Picks the item of the showing search dialog's list that reads as given. */
@@ -272,7 +314,8 @@ public class RekycTest {
 
     /** On the hub's demat tile the user enters a new demat account with its proof and saves it. */
     public static void dematChanged(NewKycActivity hub) {
-        View demat = tile(hub, R.id.llDemat, RKYCDematFrag.class).getView();
+        RKYCDematFrag screen = tile(hub, R.id.llDemat, RKYCDematFrag.class);
+        View demat = screen.getView();
         AutoCompleteTextView dpId = demat.findViewById(R.id.edtDPID);
         AppTest.waitFor(() -> dpId.getAdapter() != null);
         dpId.setText("99999999");
@@ -282,7 +325,7 @@ public class RekycTest {
         assertEquals("DEMO DP", ((EditText) demat.findViewById(R.id.edtDepositoryName)).getText().toString());
         ((EditText) demat.findViewById(R.id.edtBOID)).setText("1208160000000001");
         ((EditText) demat.findViewById(R.id.edtDematName)).setText("RAM KUMAR");
-        picked(Constants.dematDocuments, Constants.dematDocumentsPassword, demat);
+        pick(screen, R.id.btnDPDocumentBrowse);
         demat.findViewById(R.id.btnDpSave).performClick();
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.", nextMessage());
     }
@@ -295,7 +338,8 @@ public class RekycTest {
 
     @Test
     public void k8_fatcaDetailsAreUploaded() {
-        View fatca = tile(R.id.llFatca, RKYCFatcaFrag.class).getView();
+        RKYCFatcaFrag screen = tile(R.id.llFatca, RKYCFatcaFrag.class);
+        View fatca = screen.getView();
         fatca.findViewById(R.id.btnSave).performClick();
         assertEquals("Net Worth Income cannot be empty", ShadowToast.getTextOfLatestToast());
         ((EditText) fatca.findViewById(R.id.edtNetWorth)).setText("500000");
@@ -303,7 +347,7 @@ public class RekycTest {
         ((EditText) fatca.findViewById(R.id.edtAddCountry)).setText("INDIA");
         ((EditText) fatca.findViewById(R.id.edtCityofBirth)).setText("MUMBAI");
         ((EditText) fatca.findViewById(R.id.edtctyofJurisdiction)).setText("INDIA");
-        picked(Constants.fatcaDocuments, Constants.fatcaDocumentsPassword, fatca);
+        pick(screen, R.id.btnDocumentBrowse);
         fatca.findViewById(R.id.btnSave).performClick();
         assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.", nextMessage());
         assertTrue(Constants.FatcIncomeData.endsWith("~INDIA~INDIA~MUMBAI~500000~31/03/2024"));
@@ -311,13 +355,14 @@ public class RekycTest {
 
     @Test
     public void k9_otherDetailsAreUploaded() {
-        View others = tile(R.id.llOthers, RKYCOthersDetail.class).getView();
+        RKYCOthersDetail screen = tile(R.id.llOthers, RKYCOthersDetail.class);
+        View others = screen.getView();
         loaded(others.findViewById(R.id.spEducation));
         others.findViewById(R.id.btnSave).performClick();
         assertEquals("Please enter all details", ShadowToast.getTextOfLatestToast());
         ((EditText) others.findViewById(R.id.edtMotherName)).setText("1980-01-01");
         ((EditText) others.findViewById(R.id.edtAadharNo)).setText("123412341234");
-        picked(Constants.othersDocuments, Constants.othersDocumentsPassword, others);
+        pick(screen, R.id.btnDocumentBrowse);
         others.findViewById(R.id.btnSave).performClick();
         assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.", nextMessage());
         assertEquals("1", Constants.rkycOthersFlag);
@@ -353,7 +398,8 @@ public class RekycTest {
         ((EditText) form.findViewById(R.id.edtEmail)).setText("sita@mail.in");
         ((EditText) form.findViewById(R.id.edtPerShares)).setText("100");
         ((Spinner) form.findViewById(R.id.spnResidualFlag)).setSelection(0);
-        picked(Constants.Nominee1Documents, Constants.Nominee1DocumentsPassword, form);
+        pick(first, R.id.btnSelectProof);
+        AppTest.waitFor(() -> Constants.Nominee1Documents.size() == 1);
         form.findViewById(R.id.btnOpenAccount).performClick();
         assertEquals("Your nominee details have been validated successfully. Please proceed to E-sign for confirmation.", nextMessage());
         assertEquals("1", Constants.RkycUpdateNominee);
@@ -361,9 +407,60 @@ public class RekycTest {
     }
 
     @Test
-    public void k11_segmentTileLoadsSegments() {
-        tile(R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
+    public void k10_savedNomineesShowTheirRelationAndAThirdsProofIsPickedAndTappedAway() {
+        RycNomineeUtil nominees = tile(opened(hubOf("NOMIN2")), R.id.llNominee, RycNomineeUtil.class);
+        // The first saved nominee is the client's father.
+        AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycNomineeTab1));
+        RkycNomineeTab1 first = (RkycNomineeTab1) nominees.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycNomineeTab1).findFirst().get();
+        AppTest.waitFor(() -> first.relationshipSpinner.getSelectedItemPosition() == 2);
+        assertEquals("Father", first.relationshipList.get(2).getName());
+        TabLayout tabs = nominees.getView().findViewById(R.id.tabs);
+        AppTest.waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycNomineeTab3));
+        RkycNomineeTab3 third = (RkycNomineeTab3) nominees.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycNomineeTab3).findFirst().get();
+        pick(third, R.id.btnSelectProof);
+        TextView name = third.getView().findViewById(R.id.txtDpFileName1);
+        AppTest.waitFor(() -> name.getVisibility() == View.VISIBLE);
+        assertEquals(1, Constants.Nominee3Documents.size());
+        name.performClick();
+        assertEquals(0, Constants.Nominee3Documents.size());
+        assertEquals(View.GONE, name.getVisibility());
+    }
+
+    @Test
+    public void k11_derivativeIsActivatedAfterItsDeclarationWithAnIncomeProof() {
+        SegmentActivationDeactivationUtil segments = tile(R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
         assertTrue(Constants.rkycSegment.contains("CSEGMENT"));
+        AppTest.waitFor(() -> segments.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycSegmentActivation));
+        RkycSegmentActivation activation = (RkycSegmentActivation) segments.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycSegmentActivation).findFirst().get();
+        ExpandableListView list = activation.getView().findViewById(R.id.expandableListView);
+        AppTest.waitFor(() -> list.getExpandableListAdapter() != null && activation.proofSearchDialog != null);
+        // Switching on NSE F&O asks for the derivative declaration; agreeing asks for an income proof.
+        list.expandGroup(0);
+        CheckBox[] fo = new CheckBox[1];
+        AppTest.waitFor(() -> (fo[0] = list.findViewById(R.id.chkSlbmNse)) != null);
+        assertEquals("NSE F&O", fo[0].getText().toString());
+        fo[0].performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        AppTest.waitFor(() -> Constants.RkycDeclarationGiven);
+        assertEquals(View.VISIBLE, activation.signatureLayout.getVisibility());
+        activation.saveButton.performClick();
+        assertEquals("Please select type of proof", ShadowToast.getTextOfLatestToast());
+        activation.proofEditText.performClick();
+        choose("ITR");
+        pick(activation, R.id.btnSignatureDocumentBrowse);
+        AppTest.waitFor(() -> Constants.rkycSegmentActvationDocuments.size() == 1);
+        // The one brokerage scheme is shown on a touch and confirmed.
+        activation.brokerageSpinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmBrokerage).performClick();
+        activation.saveButton.performClick();
+        assertEquals("Your segment activation request validated successfully. Please proceed to Esign for confirmation.", nextMessage());
+        assertEquals("DERIVATIVE~NFO|Y", Constants.rkycActivationString);
     }
 
     @Test
@@ -378,9 +475,7 @@ public class RekycTest {
         AlertDialog created = AppTest.dialog();
         assertTrue(AppTest.message(created).startsWith("Your modification Document is created successfully."));
         created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTest.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        Intent esign = shadowOf(hub).getNextStartedActivity();
-        assertEquals(TorvenorEsign.class.getName(), esign.getComponent().getClassName());
+        started(hub, TorvenorEsign.class);
     }
 
     @Test
