@@ -1084,9 +1084,9 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        // CDSL logins are greeted with the trimmed second entry of MultiDPData2, so that entry
-        // must exist.
-        if (Constants.LoginType.equalsIgnoreCase("CDSL")) {
+        // Multi-DP CDSL logins are greeted with the trimmed second entry of MultiDPData2, their
+        // first DP name.
+        if (Constants.LoginType.equalsIgnoreCase("CDSL") && Constants.Mutlicdsldpid.equals("Y")) {
             menu.clear();
             // Inflate the menu; this adds items to the action bar if it is present.
             getMenuInflater().inflate(R.menu.user_profile, menu);

@@ -750,9 +750,8 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// For a CDSL login the greeting uses MultiDPData2[1], so that array needs at least two
-		// entries.
-		if (Constants.LoginType.equalsIgnoreCase("CDSL")) {
+		// MultiDPData2 holds the DP names of a multi-DP CDSL login only.
+		if (Constants.LoginType.equalsIgnoreCase("CDSL") && Constants.Mutlicdsldpid.equals("Y")) {
 			menu.clear();
 			getMenuInflater().inflate(R.menu.user_profile, menu);
 			MenuItem actionMenuItem = menu.findItem(R.id.userInfo);

@@ -344,6 +344,7 @@ public class CDSLFirmSel extends Fragment implements AdapterView.OnItemClickList
             LstTest lt = (LstTest)firmList.get(position);
             Constants.ConCDSLFirmNo = Integer.parseInt(lt.getFirmNum());
             Constants.FPSoftware = "CDSL";
+            Constants.LoginType = "CDSL";
             Constants.ConCDSLFinYrs=lt.getFinYrs();
             Constants.ConCDSLDPID=Integer.parseInt(lt.getNDPID());
 

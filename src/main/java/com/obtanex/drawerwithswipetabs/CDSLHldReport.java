@@ -1047,9 +1047,9 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
 
         MenuItem item;
         // Clears and re-inflates user_profile on every call, so earlier items in the menu are
-        // replaced. The greeting uses the second MultiDPData2 entry for CDSL logins and UserName
-        // otherwise.
-        if(Constants.LoginType.equalsIgnoreCase("CDSL")){
+        // replaced. The greeting uses the second MultiDPData2 entry, the DP names of a multi-DP CDSL
+        // login, and UserName otherwise.
+        if(Constants.LoginType.equalsIgnoreCase("CDSL") && Constants.Mutlicdsldpid.equals("Y")){
             menu.clear();
             getMenuInflater().inflate(R.menu.user_profile, menu);
             menu.findItem(R.id.userInfo).setTitle("Welcome " + Constants.MultiDPData2[1].trim());

@@ -1104,15 +1104,14 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		if (Constants.LoginType.equalsIgnoreCase("CDSL")) {
+		// MultiDPData2 holds the DP names of a multi-DP CDSL login only.
+		if (Constants.LoginType.equalsIgnoreCase("CDSL") && Constants.Mutlicdsldpid.equals("Y")) {
 			// The menu is cleared before inflating so repeated calls do not stack duplicate items.
 			// This also runs on the popup menu built for the profile image.
 			menu.clear();
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.user_profile, menu);
 			MenuItem userName = menu.findItem(R.id.userInfo);
-			// For CDSL logins the greeting uses the second MultiDPData2 entry, so that array needs
-			// at least two elements.
 			String user = "Welcome " + Constants.MultiDPData2[1].trim();
 			userName.setTitle(user);
 

@@ -1294,9 +1294,8 @@ public class CDSLTxnReport extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu is cleared and rebuilt on every preparation, so repeated calls never duplicate
-        // items. A CDSL login greets with the second MultiDPData2 entry, which must have at least
-        // two elements.
-        if(Constants.LoginType.equalsIgnoreCase("CDSL") )
+        // items. A multi-DP CDSL login greets with the second MultiDPData2 entry, its first DP name.
+        if(Constants.LoginType.equalsIgnoreCase("CDSL") && Constants.Mutlicdsldpid.equals("Y") )
         {
             menu.clear();
             // Inflate the menu; this adds items to the action bar if it is present.

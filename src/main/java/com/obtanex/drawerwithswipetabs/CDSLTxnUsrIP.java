@@ -631,9 +631,8 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 	// menu code for user
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// A CDSL login needs MultiDPData2 to have at least two entries. Index 1 supplies the name
-		// shown.
-		if (Constants.LoginType.equalsIgnoreCase("CDSL")) {
+		// MultiDPData2 holds the DP names of a multi-DP CDSL login only.
+		if (Constants.LoginType.equalsIgnoreCase("CDSL") && Constants.Mutlicdsldpid.equals("Y")) {
 			menu.clear();
 			// inflate the menu items
 			getMenuInflater().inflate(R.menu.user_profile, menu);

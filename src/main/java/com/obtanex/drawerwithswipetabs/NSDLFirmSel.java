@@ -274,6 +274,7 @@ public class NSDLFirmSel extends Fragment implements AdapterView.OnItemClickList
             Constants.ConNSDLFinYrs = LstContent.getFinYrs();
             Constants.ConNSDLDPID=LstContent.getNDPID();
             Constants.FPSoftware="NSDL";
+            Constants.LoginType = "NSDL";
 
             prefs = getActivity().getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
             password = prefs.getString("nsdlpass", null);

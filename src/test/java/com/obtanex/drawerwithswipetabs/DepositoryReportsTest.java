@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -164,6 +165,37 @@ public class DepositoryReportsTest {
         assertEquals("607.70", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lblCDBalance)).getText().toString());
         assertEquals("-357.45 Cr", ((TextView) report.findViewById(R.id.txtgrm)).getText().toString());
         share(report, R.id.downloadPdf);
+    }
+
+    /** After a login on the CDSL tab (S7), the holding, transaction and ledger tiles report on the BO id typed there. */
+    @Test
+    public void d1_d3_afterALoginOnTheCdslTab() {
+        AppTest.behindLicence(SETTINGS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView firms = main.findViewById(R.id.cdslFirmLst);
+        AppTest.waitFor(() -> firms.getAdapter() != null && firms.getAdapter().getCount() > 0);
+        firms.performItemClick(null, 0, 0);
+        AppTest.waitFor(() -> main.findViewById(R.id.btnCDSLLgSbt) != null);
+        ((EditText) main.findViewById(R.id.txtCDSLUid)).setText("12345");
+        ((EditText) main.findViewById(R.id.txtCDSLPWD)).setText("Demo@123");
+        main.findViewById(R.id.btnCDSLLgSbt).performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "NO": not saved
+        menus = next(main, LDMenus.class);
+        CDSLHldUsrIP holding = holdingInput();
+        assertEquals("1204567800012345", ((Spinner) holding.findViewById(R.id.spnmultidpid)).getItemAtPosition(0));
+        holding.findViewById(R.id.btnCDSLHldSbt).performClick();
+        ExpandableListView held = next(holding, CDSLHldReport.class).findViewById(R.id.lstCDSLHldLst);
+        AppTest.waitFor(() -> held.getExpandableListAdapter() != null);
+        menus.findViewById(R.id.btnCdslTransaction).performClick();
+        CDSLTxnUsrIP transactions = next(menus, CDSLTxnUsrIP.class);
+        transactions.findViewById(R.id.btnCDSLTxnStSbt).performClick();
+        ExpandableListView moved = next(transactions, CDSLTxnReport.class).findViewById(R.id.lstCDSLTxnMainLst);
+        AppTest.waitFor(() -> moved.getExpandableListAdapter() != null);
+        menus.findViewById(R.id.btnCdslFinancial).performClick();
+        CDSLFinStatUI ledger = next(menus, CDSLFinStatUI.class);
+        ledger.findViewById(R.id.btnCDSLFnStSbt).performClick();
+        ListView entries = next(ledger, CDSLFinStatReport.class).findViewById(R.id.lstCDSLFinStat);
+        AppTest.waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 2);
     }
 
     @Test
