@@ -244,7 +244,6 @@ public class CircularDetailsReport extends AppCompatActivity implements
 					}
 				}
 			};
-			thread.start();
 
 
 			// Created on the main thread in onCreate, so handleMessage runs there. Only what == 1,
@@ -279,6 +278,8 @@ public class CircularDetailsReport extends AppCompatActivity implements
 
 				}
 			};
+			// Started once the handler it posts to exists.
+			thread.start();
 		} catch (Exception e) {
 			e.getMessage();
 		}
