@@ -4229,16 +4229,20 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
 
                 } else {
-                    Intent intent = new Intent();
-                    txtUsrId.clearFocus();
-                    txtPwd.clearFocus();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Intent intent = new Intent();
+                            txtUsrId.clearFocus();
+                            txtPwd.clearFocus();
 
-                    if(otpLoginInProgress){
-                        otpProgressBar.setVisibility(View.INVISIBLE);
-                        otpDialog.dismiss();
-                    }
-                    intent.setClass(New_LD_Login_Screen.this, LDMenus.class);
-                    startActivity(intent);
+                            if(otpLoginInProgress){
+                                otpProgressBar.setVisibility(View.INVISIBLE);
+                                otpDialog.dismiss();
+                            }
+                            intent.setClass(New_LD_Login_Screen.this, LDMenus.class);
+                            startActivity(intent);
+                        }
+                    });
                 }
 
             } catch (Exception e) {
