@@ -4282,9 +4282,10 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Handles a CDSL CheckAccess reply of the form "99~name[~token]...". Connection errors and
-     * non-"99" replies only hide the progress bars. Success stores the display name, builds the DP
-     * picker arrays for multi-DP users and opens LDMenus.
+     * Handles a CDSL CheckAccess reply of the form "99~name[~token]...". Connection errors only
+     * hide the progress bars; a non-"99" reply shows the invalid-credentials alert, whose OK gives
+     * the form back. Success stores the display name, builds the DP picker arrays for multi-DP users
+     * and opens LDMenus.
      */
     public void cdslfileHandler(String response) {
 
@@ -4428,14 +4429,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 }
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
-                    public void run() {
-                        pbBar.setVisibility(View.INVISIBLE);
-                        if(otpLoginInProgress){
-                            otpProgressBar.setVisibility(View.INVISIBLE);
-                        }
-                    }
-                }, 1000);
+                handler.postDelayed(new New_LD_Login_Screen$73(New_LD_Login_Screen.this), 1000);
             }
         } catch (Exception ex) {
             MyApplication.getInstance().trackException(ex);
@@ -4454,7 +4448,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
     /**
      * NSDL counterpart of cdslfileHandler. "99~name[~token]" stores the name and the NSDL id,
-     * clears the form and opens LDMenus. Anything else only hides the progress bars.
+     * clears the form and opens LDMenus. Any other reply shows the invalid-credentials alert.
      */
     public void nsdlfileHandler(String response) {
         StringBuilder str;
@@ -4541,14 +4535,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                     }
                 } else {
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new Runnable() {
-                        public void run() {
-                            pbBar.setVisibility(View.INVISIBLE);
-                            if(otpLoginInProgress){
-                                otpProgressBar.setVisibility(View.INVISIBLE);
-                            }
-                        }
-                    }, 1000);
+                    handler.postDelayed(new New_LD_Login_Screen$78(New_LD_Login_Screen.this), 1000);
                 }
             }
         } catch (Exception ex) {

@@ -212,7 +212,22 @@ public class LoginMenusTest {
         assertEquals("TOKEN-NSDL2", Constants.mmlogintknmm);
     }
 
-    /** With single login, the login screen's CDSL login (drawer "CDSL Login") reads its own reply and opens the menus. */
+    /** The login screen's refusal of a depository login: its alert's OK gives the form back. */
+    private static void refused(New_LD_Login_Screen login, String user, String alert) {
+        type(login, R.id.txtUid, user);
+        type(login, R.id.txtPaswd, "Wrong@1");
+        submit(login, R.id.btnLgSubmit);
+        dialogSaying(alert).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.findViewById(R.id.btnLgSubmit).isEnabled());
+        assertEquals("", ((EditText) login.findViewById(R.id.txtUid)).getText().toString());
+    }
+
+    /**
+     * With single login, the login screen's CDSL and NSDL logins (drawer "CDSL Login", "NSDL Login") read their own
+     * replies: a wrong password is refused, the right one opens the menus.
+     */
     @Test
     public void s7_singleLoginCdslOnTheLoginScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -220,8 +235,11 @@ public class LoginMenusTest {
         // Firm settings with single login, as in s5 (nothing the program receives sets it).
         Constants.IsSingleLogin = "YES";
         try {
+            ((NavigationView) main.findViewById(R.id.shitstuff)).getMenu().performIdentifierAction(R.id.nsdlLogin, 0);
+            refused(next(main, New_LD_Login_Screen.class), "IN30000011119999", "Invalid Username or Password");
             ((NavigationView) main.findViewById(R.id.shitstuff)).getMenu().performIdentifierAction(R.id.cdslLogin, 0);
             New_LD_Login_Screen login = next(main, New_LD_Login_Screen.class);
+            refused(login, "1204567800054321", "Invalid Username or password");
             type(login, R.id.txtUid, "1204567800054321");
             type(login, R.id.txtPaswd, "Demo@123");
             submit(login, R.id.btnLgSubmit);
