@@ -118,10 +118,7 @@ class LDMenus$9 extends Handler {
                 alertDialog.setTitle("Alert");
                 alertDialog.setCancelable(false);
                 alertDialog.setMessage(responseMessage);
-                alertDialog.setButton2("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                    }
-                });
+                alertDialog.setButton2("OK", new LDMenus$9$2());
                 alertDialog.show();
 
                 // The dialog's message view only exists once the dialog has been shown, so this

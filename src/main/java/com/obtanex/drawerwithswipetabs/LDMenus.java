@@ -1436,7 +1436,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
             alertDialog1.setIcon(R.drawable.tipofday);
             alertDialog1.setCancelable(false);
             alertDialog1.setMessage(Constants.TipOfDayMsg.trim());
-            alertDialog1.setButton("OK", (dialog, which) -> alertDialog1.cancel());
+            alertDialog1.setButton("OK", new LDMenus$68());
             alertDialog1.show();
             TextView alertMessage = (TextView) alertDialog1.findViewById(android.R.id.message);
             alertMessage.setTypeface(ResourcesCompat.getFont(activityInstance,R.font.times_new_roman));

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,8 +102,25 @@ public class LoginMenusTest {
         ShadowAlertDialog.reset();
         type(login, R.id.txtPaswd, "Demo@123");
         submit(login, R.id.btnLgSubmit);
-        LDMenus menus = next(login, LDMenus.class);
+        ActivityController<LDMenus> menus = Robolectric.buildActivity(LDMenus.class, intentTo(login, LDMenus.class)).setup();
         assertEquals("TOKEN123", Constants.mmlogintknmm);
+        // The tip of the day, once read, is not shown again when the menu is built anew (the phone turned).
+        tipOfTheDay().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.reset();
+        menus.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, tipOfTheDay());
+    }
+
+    /** The "Tip of the Day" dialog among those shown, if any. */
+    private static AlertDialog tipOfTheDay() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && "Tip of the Day".equals(AppTest.title((AlertDialog) shown))) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
     }
 
     /** A password login's refusals show the server's message; none of them needs the OTP dialog. */
