@@ -121,7 +121,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                 }
         );
 
-        new Thread(new Runnable() {
+        // The report is parsed off the main thread and handed to the handler below, so the thread
+        // starts once the handler is set.
+        final Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 // The report JSON is the third '~'-separated part of the extra
@@ -322,7 +324,7 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                     MyApplication.getInstance().trackException(e);
                 }
             }
-        }).start();
+        });
 
         // The no-argument Handler binds to the looper of the thread running onCreate, which is the
         // main thread. As a result, handleMessage may update views.
@@ -351,6 +353,7 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                 }
             }
         };
+        worker.start();
     }
 
     /**
