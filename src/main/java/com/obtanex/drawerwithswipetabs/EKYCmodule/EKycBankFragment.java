@@ -1264,8 +1264,9 @@ public class EKycBankFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onResume is how the IFSC search screen returns its pick. The constant is read but not
-        // cleared here, so every later resume refills the four bank fields from it.
+        // onResume is how the IFSC search screen returns its pick. bankdatabinding clears the
+        // constant once applied, as the re-KYC bank step does, so a later resume keeps what the
+        // user typed since.
         if (!Constants.RkycIfscBank.isEmpty()) {
             bankdatabinding(Constants.RkycIfscBank);
         }
@@ -1861,6 +1862,7 @@ public class EKycBankFragment extends Fragment {
             bankNameText = sEKYCClientDetail[2];
 
             bankCode = sEKYCClientDetail[4];
+            Constants.RkycIfscBank = "";
 
         } catch (Exception e) {
 
@@ -1878,22 +1880,17 @@ public class EKycBankFragment extends Fragment {
 
 
         if (Constants.EKyc_PennyDrop.equalsIgnoreCase("0")) {
-            // The string is built only while Constants.bankData is empty. Once set, later calls
-            // keep the first string even if the screen has changed, until the constant is cleared
-            // elsewhere.
-            if (Constants.bankData.isEmpty()) {
-                // Layout, "~" separated: code, bank, MICR, IFSC, branch, account, type, cheque
-                // name, two empty slots, penny drop id, name with bank, then "Y|". For example
-                // code~bank~micr~ifsc~branch~acct~Savings~NAME~~~id~name~Y|.
-                Constants.bankData = new StringBuilder().append(bankCode).append("~").append(bankNameText).append("~").append(micrText).append("~").append(ifscText).append("~").append(branchNameText).append("~").append(accountNumberText).append("~").append(accountType).append("~").append(chequeNameText).append("~").append("").append("~").append("").append("~").append(pennyDropId).append("~").append(nameWithBank).append("~Y|").toString();
-            }
+            // The string is built afresh from the values taken from the screen at the last save
+            // click, so a corrected account or the next applicant goes out with their own record.
+            // Layout, "~" separated: code, bank, MICR, IFSC, branch, account, type, cheque
+            // name, two empty slots, penny drop id, name with bank, then "Y|". For example
+            // code~bank~micr~ifsc~branch~acct~Savings~NAME~~~id~name~Y|.
+            Constants.bankData = new StringBuilder().append(bankCode).append("~").append(bankNameText).append("~").append(micrText).append("~").append(ifscText).append("~").append(branchNameText).append("~").append(accountNumberText).append("~").append(accountType).append("~").append(chequeNameText).append("~").append("").append("~").append("").append("~").append(pennyDropId).append("~").append(nameWithBank).append("~Y|").toString();
         } else {
             // With penny drop on, slots 9 and 10 hold today's date (dd/MM/yyyy, default locale)
             // and the reformatted verification time. Slot 11 holds bankDataSuffix in place of the
             // penny drop id.
-            if (Constants.bankData.isEmpty()) {
-                Constants.bankData = new StringBuilder().append(bankCode).append("~").append(bankNameText).append("~").append(micrText).append("~").append(ifscText).append("~").append(branchNameText).append("~").append(accountNumberText).append("~").append(accountType).append("~").append(chequeNameText).append("~").append(DateTechnicalFreeze).append("~").append(verifiedAt).append("~").append(bankDataSuffix).append("~").append(nameWithBank).append("~Y|").toString();
-            }
+            Constants.bankData = new StringBuilder().append(bankCode).append("~").append(bankNameText).append("~").append(micrText).append("~").append(ifscText).append("~").append(branchNameText).append("~").append(accountNumberText).append("~").append(accountType).append("~").append(chequeNameText).append("~").append(DateTechnicalFreeze).append("~").append(verifiedAt).append("~").append(bankDataSuffix).append("~").append(nameWithBank).append("~Y|").toString();
         }
     }
 

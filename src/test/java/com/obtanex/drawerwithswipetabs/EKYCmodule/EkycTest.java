@@ -382,7 +382,11 @@ public class EkycTest {
         }
     }
 
-    /** The returning applicant's bank shows what she saved; without an IFSC it is refused; saved after penny drop. */
+    /**
+     * The returning applicant's bank shows what she saved; without an IFSC it is refused; the IFSC search fills
+     * the branch she picks; saved after penny drop; the branch and account she corrects by hand, saved again after
+     * she left the screen and came back, go out in place of the first.
+     */
     @Test
     public void e4_bankWithPennyDropIsSaved() {
         NewMainClass main = returningApplicantUpTo("Bank & Income");
@@ -394,11 +398,43 @@ public class EkycTest {
         type(bank, R.id.edtBankIfscCode, "");
         click(bank, R.id.btnBankSave);
         assertEquals("Please fill all details before proceeding", toast());
-        type(bank, R.id.edtBankIfscCode, "ICIC0000001");
+
+        click(bank, R.id.txtsearchIfsc);
+        com.obtanex.drawerwithswipetabs.Rkyc.RkycIFSC search = next(main, com.obtanex.drawerwithswipetabs.Rkyc.RkycIFSC.class);
+        mainController.pause();
+        AppTest.waitFor(() -> search.BankSearchDialog != null);
+        search.edtBankName.setText("DEMO BANK");
+        search.edtState.setText("MAHARASHTRA");
+        search.edtCity.setText("MUMBAI");
+        search.btn_search.performClick();
+        android.widget.ListView branches = search.findViewById(R.id.Contractlist);
+        AppTest.waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2);
+        ShadowAlertDialog.reset();
+        branches.performItemClick(null, 0, 0);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor(search::isFinishing);
+        mainController.resume();
+        assertEquals("DEMO0000001", text(bank, R.id.edtBankIfscCode));
+        assertEquals("DEMO BANK", text(bank, R.id.edtBankName));
+
+        ShadowAlertDialog.reset();
         click(bank, R.id.btnBankSave);
         dialogSaying("Your details have been saved successfully.");
-        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("ICIC0000001~400229002~ICICI BANK~MUMBAI~Savings~PRIYA SHARMA~000401234567~"));
+        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("DEMO0000001~400240002~DEMO BANK~FORT, M~Savings~PRIYA SHARMA~000401234567~"));
         assertTrue(Constants.EkycBankIncomeCompleted.contains("~800000~01/04/2024~"));
+        assertTrue(Constants.bankData.startsWith("DB1~DEMO BANK~400240002~DEMO0000001~FORT, M~000401234567~"));
+
+        // She corrects her branch and account by hand, looks at her passbook in another app, comes back and saves again.
+        type(bank, R.id.edtBankIfscCode, "DEMO0000002");
+        type(bank, R.id.edtBankMICR, "411240003");
+        type(bank, R.id.edtBankBranchName, "MG ROAD");
+        type(bank, R.id.edtBankAccNo, "000409876543");
+        type(bank, R.id.edtReBankAccNo, "000409876543");
+        mainController.pause().resume();
+        ShadowAlertDialog.reset();
+        click(bank, R.id.btnBankSave);
+        dialogSaying("Your details have been saved successfully.");
+        assertTrue(Constants.bankData, Constants.bankData.startsWith("DB1~DEMO BANK~411240003~DEMO0000002~MG ROAD~000409876543~"));
     }
 
     private static void bankDetails(View bank) {
@@ -568,4 +604,5 @@ public class EkycTest {
         mainController.pause().resume();
         AppTest.waitFor(() -> "12 MG RD".equals(EKycProfileCreationFragment.addressLine1Edit.getText().toString()));
     }
+
 }
