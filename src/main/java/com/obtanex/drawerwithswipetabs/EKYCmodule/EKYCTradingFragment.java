@@ -274,8 +274,11 @@ public class EKYCTradingFragment extends Fragment {
 
                                 // defaultBrokerageCodes is a singleton list. When any
                                 // CBROKERAGESCHEME default exists its size is 1, and the spinner
-                                // gets a touch listener instead of an item-selected listener.
+                                // gets a touch listener instead of an item-selected listener
+                                // (the one onCreateView set would read the one-item list's
+                                // position as an index into brokerageSchemes).
                                 if (defaultBrokerageCodes != null && defaultBrokerageCodes.size() == 1) {
+                                    brokerageSpinner.setOnItemSelectedListener(null);
                                     brokerageSpinner.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -334,7 +337,7 @@ public class EKYCTradingFragment extends Fragment {
                                 if (defaultBrokerageCodes.contains(brokerageSchemes.get(i).getCode())) {
                                     final CustAdaRekycSpn adapter4 = new CustAdaRekycSpn(getActivity(), Arrays.asList(brokerageSchemes.get(i)));
                                     brokerageSpinner.setAdapter(adapter4);
-                                    selectedSchemeCode = brokerageSchemes.get(0).getCode();
+                                    selectedSchemeCode = brokerageSchemes.get(i).getCode();
                                     selectedBrokerages.add(brokerageSchemes.get(i));
                                 } else if (defaultBrokerageCodes.equals("")) {
                                     final CustAdaRekycSpn adapter5 = new CustAdaRekycSpn(getActivity(), brokerageSchemes);
@@ -1219,10 +1222,10 @@ public class EKYCTradingFragment extends Fragment {
                 if (!brokerSchemeCode.isEmpty() ) {
                     for(int i = 0; i < brokerageSchemes.size(); i++){
                         if(brokerageSchemes.get(i).getCode().equalsIgnoreCase(brokerSchemeCode)){
-                            // Selects by list position with animation, then setSpinText matches
-                            // the code against the adapter items' text.
-                            brokerageSpinner.setSelection(i,true);
-                            setSpinText(brokerageSpinner,brokerSchemeCode);
+                            // The list holds one item when a CBROKERAGESCHEME default fixes it, so
+                            // the saved scheme is matched by its text, not by its position in
+                            // brokerageSchemes.
+                            setSpinText(brokerageSpinner,brokerageSchemes.get(i).getName());
                         }
                     }
                 }
@@ -1342,8 +1345,7 @@ public class EKYCTradingFragment extends Fragment {
                 if (!brokerSchemeCode.isEmpty() ) {
                     for(int i = 0; i < brokerageSchemes.size(); i++){
                         if(brokerageSchemes.get(i).getCode().equalsIgnoreCase(brokerSchemeCode)){
-                            brokerageSpinner.setSelection(i,true);
-                            setSpinText(brokerageSpinner,brokerSchemeCode);
+                            setSpinText(brokerageSpinner,brokerageSchemes.get(i).getName());
                         }
                     }
                 }

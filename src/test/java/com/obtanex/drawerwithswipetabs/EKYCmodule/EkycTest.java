@@ -453,7 +453,10 @@ public class EkycTest {
         settle();
     }
 
-    /** The returning applicant's segments show what she saved (equity, a new DP); an existing DP needs its id. */
+    /**
+     * The returning applicant's segments show what she saved (equity, a new DP, the firm's default scheme, second
+     * in the scheme list); an existing DP needs its id; the scheme shown is the one sent.
+     */
     @Test
     public void e5_tradingSegmentsAreSaved() {
         NewMainClass main = returningApplicantUpTo("Trading and Segment");
@@ -461,6 +464,7 @@ public class EkycTest {
         View trading = main.tradingTab.getView();
         AppTest.waitFor(() -> ((CheckBox) trading.findViewById(R.id.chEquity)).isChecked());
         assertEquals(1, ((android.widget.Spinner) trading.findViewById(R.id.spExistingDP)).getSelectedItemPosition());
+        assertEquals("Premium", ((android.widget.Spinner) trading.findViewById(R.id.spbrokSchme)).getSelectedItem());
         ((android.widget.Spinner) trading.findViewById(R.id.spExistingDP)).setSelection(0);
         settle();
         click(trading, R.id.btnOpenAccount);
@@ -469,6 +473,7 @@ public class EkycTest {
         click(trading, R.id.btnOpenAccount);
         dialogSaying("Your details have been saved successfully");
         assertTrue(Constants.EkycTradingCompleted.startsWith("Y~N~N~N~N~"));
+        assertTrue(Constants.EkycTradingCompleted, Constants.EkycTradingCompleted.endsWith("~S2"));
     }
 
     private static void existingDp(View trading) {
