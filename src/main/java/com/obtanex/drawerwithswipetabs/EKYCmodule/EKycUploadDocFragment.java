@@ -113,8 +113,8 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
     /**
      * URIs of the current pick. alertViewDocument previews the last entry for a PDF and the first
      * entry for images, so a PDF must be appended before that preview runs. It is cleared only by
-     * the preview's Cancel button, the preview's error path and an oversize file in a multiple
-     * pick.
+     * the preview's Cancel button, the preview's error path, the start of a multiple pick (whose
+     * images addDocumentsMethod stages and sends) and an oversize file in a multiple pick.
      */
     public final ArrayList<Uri> pickedUris = new ArrayList<>();
     /**
@@ -1592,6 +1592,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                     if (clipData != null) { // multiple files selected
                         ClipData mClipData = data.getClipData();
                         int size = data.getClipData().getItemCount();
+                        pickedUris.clear();
                         for (int i = 0; i < size; i++) {
                             final ClipData.Item item = data.getClipData().getItemAt(i);
                             selectedUri = item.getUri();
@@ -2619,11 +2620,12 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
     }
 
     /**
-     * Stages every URI of a multiple image pick for the current type. Each image is decoded on the
-     * main thread with ImageDecoder, then encoded and named on its own worker thread. Names are
+     * Stages every URI of a multiple image pick for the current type, then sends them with
+     * uploadDocuments as a single pick is sent. Each image is decoded with ImageDecoder, encoded
+     * and named in turn on the main thread, so images and names are added in pick order. Names are
      * "<Type><n>_<ddMMyyyyHHmmss>.png$N$", where n continues after the server count. For example,
      * panCount 1 with three picks gives Pan2, Pan3 and Pan4, and panCount 0 gives Pan1, Pan2 and
-     * Pan3. This method itself sends nothing to the service.
+     * Pan3.
      */
     public void addDocumentsMethod() {
         try {
@@ -2637,7 +2639,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                     e.printStackTrace();
                 }
                 int finalAddDocuments = addDocuments;
-                new Thread(new Runnable() {
+                new Runnable() {
                     @Override
                     public void run() {
                         encodedImage = encodeImage(selectedBitmap);
@@ -2682,8 +2684,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         selectedBitmap = null;
                         pendingConversions = 0;
                     }
-                }).start();
+                }.run();
             }
+            uploadDocuments();
         } catch (Exception e) {
             Handler h = new Handler(Looper.getMainLooper());
             h.postDelayed(new Runnable() {

@@ -64,14 +64,19 @@ public class EkycTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        AppTest.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                && started[0].getComponent() != null && started[0].getComponent().getClassName().equals(type.getName()));
-        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started(from, type)).setup();
         if (type == NewMainClass.class) {
             mainController = (ActivityController<NewMainClass>) controller;
         }
         return controller.get();
+    }
+
+    /** Waits until the activity starts the given screen (skipping what it started before) and gives its intent. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent[] started = new Intent[1];
+        AppTest.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null && started[0].getComponent().getClassName().equals(type.getName()));
+        return started[0];
     }
 
     /**
@@ -275,8 +280,9 @@ public class EkycTest {
 
     /**
      * E7 and E10 at a firm whose web config hides the nominee tab and asks for IPV: the returning applicant's
-     * upload step opens once trading is saved; one PAN is on the server, and the image she adds from the gallery
-     * goes up under its own name; the final form's submit goes on to IPV.
+     * upload step opens once trading is saved; one PAN and two address proofs are on the server; the image she
+     * adds from the gallery goes up under its own name, and so do two address proofs she picks together; the final
+     * form's submit goes on to IPV.
      */
     @Test
     public void e7_e10_withoutTheNomineeTabASecondPanImageGoesUpAndTheFinalFormGoesOnToIpv() {
@@ -286,29 +292,21 @@ public class EkycTest {
         openTab(main, "Upload Document");
         assertSame(main.uploadTab, main.currentFragment);
         View upload = main.uploadTab.getView();
-        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 6);
+        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 7);
         settle();
         // The device's gallery: one picture.
-        android.net.Uri picture = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Fpan.png");
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(main.getContentResolver()).setCursor(picture, new GalleryRow("pan.png", png.size()));
-        shadowOf(main.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
-
-        click(upload, R.id.btnPANUpload);
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
-        java.nio.file.Path uploads = stubserver.StubServer.uploadsDir();
-        AppTest.waitFor(() -> {
-            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(uploads)) {
-                return files.anyMatch(f -> f.getFileName().toString().matches("Pan2_\\d{14}\\.png"));
-            } catch (java.io.IOException e) {
-                return false;
-            }
-        });
+        pickFromGallery(main, upload, R.id.btnPANUpload, new Intent().setData(galleryPicture(main, "pan.png")));
+        AppTest.waitFor(() -> stored("Pan2_\\d{14}\\.png"));
+        // The stored upload takes her on to the final form; she comes back for two more address proofs, picked together.
+        started(main, EkycDashboard.class);
+        assertTrue(upload.findViewById(R.id.btnCAddressProofUpload).isEnabled());
+        Intent two = new Intent();
+        two.setClipData(new android.content.ClipData("pages", new String[]{"image/png"}, new android.content.ClipData.Item(galleryPicture(main, "page1.png"))));
+        two.getClipData().addItem(new android.content.ClipData.Item(galleryPicture(main, "page2.png")));
+        pickFromGallery(main, upload, R.id.btnCAddressProofUpload, two);
+        AppTest.waitFor(() -> stored("Address3_\\d{14}\\.png") && stored("Address4_\\d{14}\\.png"));
+        settle();
+        assertFalse(stored("Address5_\\d{14}\\.png"));
 
         click(upload, R.id.btnSave);
         EkycDashboard form = next(main, EkycDashboard.class);
@@ -316,6 +314,36 @@ public class EkycTest {
         form.findViewById(R.id.btnSubmit).performClick();
         Intent ipv = shadowOf(form).getNextStartedActivity();
         assertTrue(String.valueOf(ipv), ipv != null && ipv.getComponent().getClassName().matches(".*\\.RKycVideoCapture"));
+    }
+
+    /** A picture in the device's gallery: the media store knows its name and size and gives its bytes. */
+    private static android.net.Uri galleryPicture(Activity main, String name) {
+        android.net.Uri picture = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2F" + name);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(main.getContentResolver()).setCursor(picture, new GalleryRow(name, png.size()));
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
+        return picture;
+    }
+
+    /** The upload button of a document, the gallery, the pictures the gallery gives back, then Upload on the preview. */
+    private static void pickFromGallery(NewMainClass main, View upload, int button, Intent picked) {
+        click(upload, button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, picked);
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
+    }
+
+    /** Whether the stand-in has stored an uploaded file of that name. */
+    private static boolean stored(String name) {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(stubserver.StubServer.uploadsDir())) {
+            return files.anyMatch(f -> f.getFileName().toString().matches(name));
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     @Test
