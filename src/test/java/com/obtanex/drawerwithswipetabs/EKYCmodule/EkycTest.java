@@ -550,7 +550,7 @@ public class EkycTest {
         proofs.layout(0, 0, 320, 400);
         assertEquals("1stNomineeProof 1", text(proofs.getChildAt(0), R.id.txtProofName));
         fillNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
-        android.net.Uri picture = galleryPicture(main);
+        android.net.Uri picture = galleryPicture(main, "proof.png");
         click(form, R.id.btnSelectProof);
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
@@ -604,16 +604,6 @@ public class EkycTest {
         type(nominee, R.id.edtMobileNo, "9876500000");
         type(nominee, R.id.edtPerShares, share);
         return nominee;
-    }
-
-    /** A picture in the device's gallery, as its media store names and sizes it. */
-    private static android.net.Uri galleryPicture(Activity main) {
-        android.net.Uri picture = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2Fproof.png");
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(main.getContentResolver()).setCursor(picture, new GalleryRow("proof.png", png.size()));
-        shadowOf(main.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
-        return picture;
     }
 
     private static EKYCNomineeTab3 nomineePage(NewMainClass main, Class<? extends EKYCNomineeTab3> page) {
