@@ -533,21 +533,19 @@ public class EkycTest {
         assertEquals("", ((EditText) nomineePage(main, EKYCNomineeTab2.class).getView().findViewById(R.id.edtDOB)).getText().toString());
 
         // The state and city lists of the nominee's and the guardian's address load for the country typed, as the
-        // field takes focus (given here as a tap gives it: the stand-in layouts leave the pages no height to tap).
+        // field takes focus.
         View form = first.getView();
         for (int[] address : new int[][]{{R.id.edtCountry, R.id.edtState, R.id.edtCity}, {R.id.edtCountryG, R.id.edtStateG, R.id.edtCityG}}) {
             type(form, address[0], "INDIA");
             for (int id : new int[]{address[1], address[2]}) {
                 AutoCompleteTextView list = form.findViewById(id);
-                list.getOnFocusChangeListener().onFocusChange(list, true);
+                assertTrue(list.requestFocus());
                 AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
             }
         }
         // Her saved proof shows on her page; the proof she adds goes up, and once it is recorded her details are saved.
         androidx.recyclerview.widget.RecyclerView proofs = form.findViewById(R.id.recycler_view);
-        AppTest.waitFor(() -> proofs.getAdapter() != null);
-        proofs.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        proofs.layout(0, 0, 320, 400);
+        AppTest.waitFor(() -> proofs.getChildCount() > 0);
         assertEquals("1stNomineeProof 1", text(proofs.getChildAt(0), R.id.txtProofName));
         fillNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
         android.net.Uri picture = galleryPicture(main, "proof.png");
