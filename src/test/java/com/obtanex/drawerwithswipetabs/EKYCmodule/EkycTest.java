@@ -281,23 +281,25 @@ public class EkycTest {
 
     /**
      * E7 and E10 at a firm whose web config hides the nominee tab and asks for IPV: the returning applicant's
-     * upload step opens once trading is saved; one PAN and two address proofs are on the server; the image she
-     * adds from the gallery goes up under its own name, and so do two address proofs she picks together; the final
-     * form's submit goes on to IPV.
+     * upload step opens once trading is saved; one photo, two PAN images and two address proofs are on the server,
+     * so the photo's upload is closed and the others are open; the PAN image she adds from the gallery goes up under
+     * its own name, and so do two address proofs she picks together; the final form's submit goes on to IPV.
      */
     @Test
-    public void e7_e10_withoutTheNomineeTabASecondPanImageGoesUpAndTheFinalFormGoesOnToIpv() {
+    public void e7_e10_withoutTheNomineeTabAThirdPanImageGoesUpAndTheFinalFormGoesOnToIpv() {
         AppTest.behindLicence(SETTINGS_NO_NOMINEE_WITH_IPV);
         NewMainClass main = returningApplicantUpTo("Upload Document");
         assertEquals("0", Constants.EKyc_ShowNominee);
         openTab(main, "Upload Document");
         assertSame(main.uploadTab, main.currentFragment);
         View upload = main.uploadTab.getView();
-        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 7);
+        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 8);
         settle();
+        assertFalse(upload.findViewById(R.id.btnPhotoUpload).isEnabled());
+        assertTrue(upload.findViewById(R.id.btnPANUpload).isEnabled());
         // The device's gallery: one picture.
         pickFromGallery(main, upload, R.id.btnPANUpload, new Intent().setData(galleryPicture(main, "pan.png")));
-        AppTest.waitFor(() -> stored("Pan2_\\d{14}\\.png"));
+        AppTest.waitFor(() -> stored("Pan3_\\d{14}\\.png"));
         // The stored upload takes her on to the final form; she comes back for two more address proofs, picked together.
         started(main, EkycDashboard.class);
         assertTrue(upload.findViewById(R.id.btnCAddressProofUpload).isEnabled());
