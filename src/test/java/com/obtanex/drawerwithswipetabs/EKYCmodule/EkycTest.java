@@ -281,23 +281,25 @@ public class EkycTest {
 
     /**
      * E7 and E10 at a firm whose web config hides the nominee tab and asks for IPV: the returning applicant's
-     * upload step opens once trading is saved; one PAN and two address proofs are on the server; the image she
-     * adds from the gallery goes up under its own name, and so do two address proofs she picks together; the final
-     * form's submit goes on to IPV.
+     * upload step opens once trading is saved; one photo, two PAN images and two address proofs are on the server,
+     * so the photo's upload is closed and the others are open; the PAN image she adds from the gallery goes up under
+     * its own name, and so do two address proofs she picks together; the final form's submit goes on to IPV.
      */
     @Test
-    public void e7_e10_withoutTheNomineeTabASecondPanImageGoesUpAndTheFinalFormGoesOnToIpv() {
+    public void e7_e10_withoutTheNomineeTabAThirdPanImageGoesUpAndTheFinalFormGoesOnToIpv() {
         AppTest.behindLicence(SETTINGS_NO_NOMINEE_WITH_IPV);
         NewMainClass main = returningApplicantUpTo("Upload Document");
         assertEquals("0", Constants.EKyc_ShowNominee);
         openTab(main, "Upload Document");
         assertSame(main.uploadTab, main.currentFragment);
         View upload = main.uploadTab.getView();
-        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 7);
+        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 8);
         settle();
+        assertFalse(upload.findViewById(R.id.btnPhotoUpload).isEnabled());
+        assertTrue(upload.findViewById(R.id.btnPANUpload).isEnabled());
         // The device's gallery: one picture.
         pickFromGallery(main, upload, R.id.btnPANUpload, new Intent().setData(galleryPicture(main, "pan.png")));
-        AppTest.waitFor(() -> stored("Pan2_\\d{14}\\.png"));
+        AppTest.waitFor(() -> stored("Pan3_\\d{14}\\.png"));
         // The stored upload takes her on to the final form; she comes back for two more address proofs, picked together.
         started(main, EkycDashboard.class);
         assertTrue(upload.findViewById(R.id.btnCAddressProofUpload).isEnabled());
@@ -533,21 +535,19 @@ public class EkycTest {
         assertEquals("", ((EditText) nomineePage(main, EKYCNomineeTab2.class).getView().findViewById(R.id.edtDOB)).getText().toString());
 
         // The state and city lists of the nominee's and the guardian's address load for the country typed, as the
-        // field takes focus (given here as a tap gives it: the stand-in layouts leave the pages no height to tap).
+        // field takes focus.
         View form = first.getView();
         for (int[] address : new int[][]{{R.id.edtCountry, R.id.edtState, R.id.edtCity}, {R.id.edtCountryG, R.id.edtStateG, R.id.edtCityG}}) {
             type(form, address[0], "INDIA");
             for (int id : new int[]{address[1], address[2]}) {
                 AutoCompleteTextView list = form.findViewById(id);
-                list.getOnFocusChangeListener().onFocusChange(list, true);
+                assertTrue(list.requestFocus());
                 AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
             }
         }
         // Her saved proof shows on her page; the proof she adds goes up, and once it is recorded her details are saved.
         androidx.recyclerview.widget.RecyclerView proofs = form.findViewById(R.id.recycler_view);
-        AppTest.waitFor(() -> proofs.getAdapter() != null);
-        proofs.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        proofs.layout(0, 0, 320, 400);
+        AppTest.waitFor(() -> proofs.getChildCount() > 0);
         assertEquals("1stNomineeProof 1", text(proofs.getChildAt(0), R.id.txtProofName));
         fillNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
         android.net.Uri picture = galleryPicture(main, "proof.png");
