@@ -99,15 +99,8 @@ public class AccountClosureTest {
         screen.saveButton.performClick();
         // E-sign by the mobile number the closure OTP step named.
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowAlertDialog.reset();
-        AlertDialog created = AppTest.dialog();
-        assertTrue(AppTest.message(created).startsWith("Your modification Doucment is created successfully."));
-        created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // updatecloseaccount gives document DOC5567, which goes to the e-sign SDK's screen with the chosen mobile.
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        AppTest.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
-                && TorvenorEsignActivity.class.getName().equals(next[0].intent.getComponent().getClassName()));
-        ShadowActivity.IntentForResult esign = next[0];
+        ShadowActivity.IntentForResult esign = esignAfterTheDocument(screen);
         assertEquals("DOC5567", esign.intent.getStringExtra("DOCUMENT_ID"));
         assertEquals("9800000001", esign.intent.getStringExtra("EMAIL_ID"));
         // Signed: the screen records it with UpdateEsignbdet (the request's reference number and client code from
@@ -120,6 +113,18 @@ public class AccountClosureTest {
         assertEquals(Constants.LD_UID, screen.clientCode);
         saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         RekycTest.started(screen, MainActivity.class);
+    }
+
+    /** The "document created" alert once the closure is saved, its OK, and the e-sign screen it leads to. */
+    private static ShadowActivity.IntentForResult esignAfterTheDocument(Activity screen) {
+        ShadowAlertDialog.reset();
+        AlertDialog created = AppTest.dialog();
+        assertTrue(AppTest.message(created).startsWith("Your modification Doucment is created successfully."));
+        created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && TorvenorEsignActivity.class.getName().equals(next[0].intent.getComponent().getClassName()));
+        return next[0];
     }
 
     /** The closing image of the holding report, its OK, and the gallery: the chooser it starts. */
@@ -169,17 +174,11 @@ public class AccountClosureTest {
         ShadowAlertDialog.reset();
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Files.exists(StubServer.uploadsDir().resolve(Constants.AccClosureFormName)));
-        ShadowAlertDialog.reset();
-        AlertDialog created = AppTest.dialog();
-        assertTrue(AppTest.message(created).startsWith("Your modification Doucment is created successfully."));
-        created.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The closure's reply names document DOC5567 for the e-sign; signed, UpdateEsignbdet tells the outcome.
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        AppTest.waitFor(() -> (next[0] = shadowOf(report).getNextStartedActivityForResult()) != null
-                && TorvenorEsignActivity.class.getName().equals(next[0].intent.getComponent().getClassName()));
-        assertEquals("DOC5567", next[0].intent.getStringExtra("DOCUMENT_ID"));
+        ShadowActivity.IntentForResult esign = esignAfterTheDocument(report);
+        assertEquals("DOC5567", esign.intent.getStringExtra("DOCUMENT_ID"));
         ShadowAlertDialog.reset();
-        shadowOf(report).receiveResult(next[0].intent, 1, new Intent().putExtra("DOCUMENT_ID", "DOC5567"));
+        shadowOf(report).receiveResult(esign.intent, 1, new Intent().putExtra("DOCUMENT_ID", "DOC5567"));
         assertEquals("Closure Request saved successfully on " + Constants.ConTodayDate + " with txn id as 5567",
                 AppTest.message(AppTest.dialog()));
     }
