@@ -1899,25 +1899,33 @@ public class RkycNomineeTab3 extends Fragment {
                             relationshipSpinner.setAdapter(relationshipAdapter);
                             guardianRelationshipSpinner.setAdapter(relationshipAdapter);
                             try {
-                                if (Constants.EkycNomineeTab1.isEmpty()) {
-                                    for (int i = 0; i < relationshipList.size(); i++) {
-                                        if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEERELATIONSHIP().trim().equalsIgnoreCase(relationshipList.get(i).getName())) {
-                                            Log.d("Selected Relationship", relationshipList.get(i).getName());
-                                            final int position = i;
-                                            // The selection is posted so it runs after the adapter
-                                            // change above has been handled on the main thread.
-                                            relationshipSpinner.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    relationshipSpinner.setSelection(position);
+                                if (Constants.EkycNomineeTab3.isEmpty()) {
+                                    // The row of this tab's nominee, numbered "3.0".
+                                    for (int n = 0; n < NewKycActivity.NomineeArrayList.size(); n++) {
+                                        if (NewKycActivity.NomineeArrayList.get(n).getNNOMINEENO().equalsIgnoreCase("3.0")) {
+                                            for (int i = 0; i < relationshipList.size(); i++) {
+                                                if (NewKycActivity.NomineeArrayList.get(n).getCNOMINEERELATIONSHIP().trim().equalsIgnoreCase(relationshipList.get(i).getName())) {
+                                                    Log.d("Selected Relationship", relationshipList.get(i).getName());
+                                                    final int position = i;
+                                                    // The selection is posted so it runs after the
+                                                    // adapter change above has been handled on the main
+                                                    // thread.
+                                                    relationshipSpinner.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            relationshipSpinner.setSelection(position);
+                                                        }
+                                                    });
                                                 }
-                                            });
+                                            }
                                         }
                                     }
                                 } else {
-                                    String[] splitText = Constants.EkycNomineeTab1.split("\\~");
+                                    // This tab's saved record, as NomineeTab3SaveNomineeRunnable
+                                    // writes it: index 2 is the relationship, 52 the guardian's.
+                                    String[] splitText = Constants.EkycNomineeTab3.split("\\~");
                                     for (int i = 0; i < relationshipList.size(); i++) {
-                                        if (splitText[1].trim().equalsIgnoreCase(relationshipList.get(i).getName())) {
+                                        if (splitText[2].trim().equalsIgnoreCase(relationshipList.get(i).getName())) {
                                             Log.d("Selected Relationship", relationshipList.get(i).getName());
                                             final int position = i;
                                             relationshipSpinner.post(new Runnable() {

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import com.obtanex.Common.Constants;
+import com.obtanex.CustAdapter.LookupGetSet;
 import com.obtanex.drawerwithswipetabs.LDMenus;
 import com.obtanex.drawerwithswipetabs.R;
 import com.obtanex.testsupport.AppTest;
@@ -409,18 +410,19 @@ public class RekycTest {
     @Test
     public void k10_savedNomineesShowTheirRelationAndAThirdsProofIsPickedAndTappedAway() {
         RycNomineeUtil nominees = tile(opened(hubOf("NOMIN2")), R.id.llNominee, RycNomineeUtil.class);
-        // The first saved nominee is the client's father.
-        AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycNomineeTab1));
-        RkycNomineeTab1 first = (RkycNomineeTab1) nominees.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RkycNomineeTab1).findFirst().get();
+        // The client's saved nominees are his father, his son and his daughter; each tab shows its own.
+        RkycNomineeTab1 first = page(nominees, RkycNomineeTab1.class);
         AppTest.waitFor(() -> first.relationshipSpinner.getSelectedItemPosition() == 2);
         assertEquals("Father", first.relationshipList.get(2).getName());
+        RkycNomineeTab2 second = page(nominees, RkycNomineeTab2.class);
+        AppTest.waitFor(() -> second.relationshipSpinner.getSelectedItemPosition() == 1);
+        assertEquals("Son", ((LookupGetSet) second.relationshipList.get(1)).getName());
         TabLayout tabs = nominees.getView().findViewById(R.id.tabs);
         AppTest.waitFor(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).select();
-        AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycNomineeTab3));
-        RkycNomineeTab3 third = (RkycNomineeTab3) nominees.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RkycNomineeTab3).findFirst().get();
+        RkycNomineeTab3 third = page(nominees, RkycNomineeTab3.class);
+        AppTest.waitFor(() -> third.relationshipSpinner.getSelectedItemPosition() == 3);
+        assertEquals("Daughter", third.relationshipList.get(3).getName());
         pick(third, R.id.btnSelectProof);
         TextView name = third.getView().findViewById(R.id.txtDpFileName1);
         AppTest.waitFor(() -> name.getVisibility() == View.VISIBLE);
@@ -428,6 +430,12 @@ public class RekycTest {
         name.performClick();
         assertEquals(0, Constants.Nominee3Documents.size());
         assertEquals(View.GONE, name.getVisibility());
+    }
+
+    /** The nominee screen's page of the given tab, once it is there. */
+    private static <T extends Fragment> T page(RycNomineeUtil nominees, Class<T> tab) {
+        AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
+        return tab.cast(nominees.getChildFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get());
     }
 
     @Test
