@@ -2216,32 +2216,34 @@ public class RkycNomineeTab2 extends Fragment  {
                             try {
                                 if (Constants.EkycNomineeTab2.isEmpty()) {
                                     // The row of this tab's nominee, numbered "2.0".
+                                    int row = -1; // none: get(-1) throws below and nothing is preselected
                                     for (int n = 0; n < NewKycActivity.NomineeArrayList.size(); n++) {
                                         if (NewKycActivity.NomineeArrayList.get(n).getNNOMINEENO().equalsIgnoreCase("2.0")) {
-                                            for (int i = 0; i < relationshipList.size(); i++) {
-
-                                                if (NewKycActivity.NomineeArrayList.get(n).getCNOMINEERELATIONSHIP().trim().equalsIgnoreCase(((LookupGetSet) relationshipList.get(i)).getName())) {
-                                                    Log.d("Selected Relationship", ((LookupGetSet) relationshipList.get(i)).getName());
-                                                    final int selectedIndex = i;
-                                                    // Selection is posted to the spinner so it runs
-                                                    // after the new adapter has been applied. If more
-                                                    // than one name matches, the last match wins.
-                                                    relationshipSpinner.post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            relationshipSpinner.setSelection(selectedIndex);
-                                                        }
-                                                    });
-                                                }
-
-                                            }
+                                            row = n;
                                         }
                                     }
+
+                                    for (int i = 0; i < relationshipList.size(); i++) {
+
+                                        if (NewKycActivity.NomineeArrayList.get(row).getCNOMINEERELATIONSHIP().trim().equalsIgnoreCase(((LookupGetSet) relationshipList.get(i)).getName())) {
+                                            Log.d("Selected Relationship", ((LookupGetSet) relationshipList.get(i)).getName());
+                                            final int selectedIndex = i;
+                                            // Selection is posted to the spinner so it runs after
+                                            // the new adapter has been applied. If more than one
+                                            // name matches, the last match wins.
+                                            relationshipSpinner.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    relationshipSpinner.setSelection(selectedIndex);
+                                                }
+                                            });
+                                        }
+
+                                    }
                                 } else {
-                                    // When this tab's saved record exists, index 2 gives the
-                                    // nominee relationship name and index 52 the guardian one
-                                    // (SaveSuccessRunnable writes it). Both are matched by name,
-                                    // ignoring case.
+                                    // When this tab's saved record exists, index 2 gives the nominee
+                                    // relationship name and index 52 the guardian one. Both are
+                                    // matched by name, ignoring case.
                                     String[] data = Constants.EkycNomineeTab2.split("\\~");
                                     for (int i = 0; i < relationshipList.size(); i++) {
                                         if (data[2].trim().equalsIgnoreCase(((LookupGetSet) relationshipList.get(i)).getName())) {

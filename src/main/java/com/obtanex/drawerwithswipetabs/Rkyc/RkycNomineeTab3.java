@@ -1901,28 +1901,27 @@ public class RkycNomineeTab3 extends Fragment {
                             try {
                                 if (Constants.EkycNomineeTab3.isEmpty()) {
                                     // The row of this tab's nominee, numbered "3.0".
+                                    int row = -1; // none: get(-1) throws below and nothing is preselected
                                     for (int n = 0; n < NewKycActivity.NomineeArrayList.size(); n++) {
                                         if (NewKycActivity.NomineeArrayList.get(n).getNNOMINEENO().equalsIgnoreCase("3.0")) {
-                                            for (int i = 0; i < relationshipList.size(); i++) {
-                                                if (NewKycActivity.NomineeArrayList.get(n).getCNOMINEERELATIONSHIP().trim().equalsIgnoreCase(relationshipList.get(i).getName())) {
-                                                    Log.d("Selected Relationship", relationshipList.get(i).getName());
-                                                    final int position = i;
-                                                    // The selection is posted so it runs after the
-                                                    // adapter change above has been handled on the main
-                                                    // thread.
-                                                    relationshipSpinner.post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            relationshipSpinner.setSelection(position);
-                                                        }
-                                                    });
+                                            row = n;
+                                        }
+                                    }
+                                    for (int i = 0; i < relationshipList.size(); i++) {
+                                        if (NewKycActivity.NomineeArrayList.get(row).getCNOMINEERELATIONSHIP().trim().equalsIgnoreCase(relationshipList.get(i).getName())) {
+                                            Log.d("Selected Relationship", relationshipList.get(i).getName());
+                                            final int position = i;
+                                            // The selection is posted so it runs after the adapter
+                                            // change above has been handled on the main thread.
+                                            relationshipSpinner.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    relationshipSpinner.setSelection(position);
                                                 }
-                                            }
+                                            });
                                         }
                                     }
                                 } else {
-                                    // This tab's saved record, as NomineeTab3SaveNomineeRunnable
-                                    // writes it: index 2 is the relationship, 52 the guardian's.
                                     String[] splitText = Constants.EkycNomineeTab3.split("\\~");
                                     for (int i = 0; i < relationshipList.size(); i++) {
                                         if (splitText[2].trim().equalsIgnoreCase(relationshipList.get(i).getName())) {
