@@ -113,6 +113,12 @@ public class CustomExpandableListAdapterActivation extends BaseExpandableListAda
         return row;
     }
 
+    /** Switches a row back off without reporting it (a declaration declined in the caller). */
+    public void switchOff(String group, String child) {
+        toggled.remove(groups.indexOf(group) + "~" + children.get(group).indexOf(child));
+        notifyDataSetChanged();
+    }
+
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;

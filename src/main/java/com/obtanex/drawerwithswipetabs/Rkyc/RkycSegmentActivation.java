@@ -356,14 +356,17 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
 
         HashMap selectedSegments = RkycSegmentActivation.selectedSegments;
 
-        // isInactive true is the branch that adds the segment, and false removes it.
+        // isInactive true is the branch that adds the segment (Derivative only on its declaration's
+        // "I Agree"), and false removes it.
         if (isInactive) {
             // Add the activated item to the HashMap
             for (int i = 0; i < segmentItems.size(); i++) {
                 if (parentValue.equalsIgnoreCase(((RkycSegmentGetSet) segmentItems.get(i)).getCSEGMENT())) {
                     if (childValue.equalsIgnoreCase(((RkycSegmentGetSet) segmentItems.get(i)).getCDISPLAYEXCHANGE())) {
                         String s = parentValue + "~" + ((RkycSegmentGetSet) segmentItems.get(i)).getCEXCHANGE() + "|Y";
-                        selectedSegments.put(s, s);
+                        if (!parentValue.equalsIgnoreCase("Derivative")) {
+                            selectedSegments.put(s, s);
+                        }
                         if (parentValue.equalsIgnoreCase("Commodity") || parentValue.equalsIgnoreCase("Derivative")) {
                             Constants.RkycSegmentCommodityExchange = ((RkycSegmentGetSet) segmentItems.get(i)).getCEXCHANGE();
                             // Stores segment~exchange~groupPos~childPos so that onResume can find
@@ -1063,8 +1066,8 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
 
     /**
      * Shows a declaration. The segment is added only on "I Agree", which also records the
-     * declaration as given; Cancel leaves selectedSegments unchanged. Unlike segDeactivation, this
-     * path does not write RkycSegmentCommodityFlag.
+     * declaration as given; Cancel leaves selectedSegments unchanged and switches the row back off.
+     * Unlike segDeactivation, this path does not write RkycSegmentCommodityFlag.
      */
     public void DeclarationalertMsg(String message, String parentValue, String childValue, boolean activation) {
         try {
@@ -1109,6 +1112,7 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
                 public void onClick(DialogInterface dialog, int which)
                 {
                     alertDialog.dismiss();
+                    ((CustomExpandableListAdapterActivation) expandableList.getExpandableListAdapter()).switchOff(parentValue, childValue);
                 }
             });
 

@@ -431,7 +431,7 @@ public class RekycTest {
     }
 
     @Test
-    public void k11_derivativeIsActivatedAfterItsDeclarationWithAnIncomeProof() {
+    public void k11_derivativeIsDeclinedUntilItsDeclarationIsAgreedThenActivatedWithAnIncomeProof() {
         SegmentActivationDeactivationUtil segments = tile(R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
         assertTrue(Constants.rkycSegment.contains("CSEGMENT"));
         AppTest.waitFor(() -> segments.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycSegmentActivation));
@@ -439,11 +439,18 @@ public class RekycTest {
                 .filter(f -> f instanceof RkycSegmentActivation).findFirst().get();
         ExpandableListView list = activation.getView().findViewById(R.id.expandableListView);
         AppTest.waitFor(() -> list.getExpandableListAdapter() != null && activation.proofSearchDialog != null);
-        // Switching on NSE F&O asks for the derivative declaration; agreeing asks for an income proof.
+        // Switching on NSE F&O asks for the derivative declaration; Cancel leaves nothing to send and the switch off.
         list.expandGroup(0);
         CheckBox[] fo = new CheckBox[1];
         AppTest.waitFor(() -> (fo[0] = list.findViewById(R.id.chkSlbmNse)) != null);
         assertEquals("NSE F&O", fo[0].getText().toString());
+        fo[0].performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.reset();
+        activation.saveButton.performClick();
+        assertEquals("Please activate any segment before saving", ShadowToast.getTextOfLatestToast());
+        AppTest.waitFor(() -> (fo[0] = list.findViewById(R.id.chkSlbmNse)) != null && !fo[0].isChecked());
+        // Switched on again, agreeing asks for an income proof.
         fo[0].performClick();
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowAlertDialog.reset();
