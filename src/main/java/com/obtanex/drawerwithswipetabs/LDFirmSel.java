@@ -829,6 +829,7 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
                         if (!Constants.CDSL_Firms.equals("")) {
                             String[] array4 = array[8].split("\\~", -1);
                             Constants.Mutlicdsldpid = array4[3];
+                            Constants.Dpusername = "";
                             // Both branches store the ids the same way; only the chechMultidp text
                             // differs.
                             if (Constants.Mutlicdsldpid.equals("Y")) {

@@ -3913,6 +3913,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                     String Cdsl_dp = splitArray[8];
                                     String[] splitArrayCdsl = Cdsl_dp.split("\\~", -1);
                                     Constants.Mutlicdsldpid = splitArrayCdsl[3];
+                                    Constants.Dpusername = "";
                                     if (Constants.Mutlicdsldpid.equals("Y")) {
                                         Constants.chechMultidp = "Present";
                                         Constants.ConCDSLUsrId = splitArrayCdsl[4];

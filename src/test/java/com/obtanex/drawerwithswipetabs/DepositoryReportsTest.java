@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -167,7 +169,10 @@ public class DepositoryReportsTest {
         share(report, R.id.downloadPdf);
     }
 
-    /** After a login on the CDSL tab (S7), the holding, transaction and ledger tiles report on the BO id typed there. */
+    /**
+     * After a login on the CDSL tab (S7), the holding, transaction and ledger tiles report on the BO id typed there; after a
+     * logout, a login on the LD tab whose reply names two CDSL DP ids lists both, not the id typed before.
+     */
     @Test
     public void d1_d3_afterALoginOnTheCdslTab() {
         AppTest.behindLicence(SETTINGS);
@@ -196,6 +201,27 @@ public class DepositoryReportsTest {
         ledger.findViewById(R.id.btnCDSLFnStSbt).performClick();
         ListView entries = next(ledger, CDSLFinStatReport.class).findViewById(R.id.lstCDSLFinStat);
         AppTest.waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 2);
+
+        // Logout from the profile menu, back to the start, and DPS2 (two CDSL DP ids) logs in on the LD tab.
+        menus.userProfileImage.performClick();
+        PopupMenu profile = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(profile).getOnMenuItemClickListener().onMenuItemClick(profile.getMenu().findItem(R.id.mnuLogout));
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        New_LD_Login_Screen loggedOut = next(menus, New_LD_Login_Screen.class);
+        loggedOut.onBackPressed();
+        MainActivity start = next(loggedOut, MainActivity.class);
+        ListView ldFirms = start.findViewById(R.id.listView1);
+        AppTest.waitFor(() -> ldFirms.getAdapter() != null && ldFirms.getAdapter().getCount() > 0);
+        ldFirms.performItemClick(null, 0, 0);
+        New_LD_Login_Screen login = next(start, New_LD_Login_Screen.class);
+        ((EditText) login.findViewById(R.id.txtUid)).setText("DPS2");
+        ((EditText) login.findViewById(R.id.txtPaswd)).setText("Demo@123");
+        login.findViewById(R.id.btnLgSubmit).performClick();
+        menus = next(login, LDMenus.class);
+        menus.findViewById(R.id.btnCdslTransaction).performClick();
+        Spinner dpIds = next(menus, CDSLTxnUsrIP.class).findViewById(R.id.spnmultidpid);
+        assertEquals(2, dpIds.getCount());
+        assertEquals("1204567800054321", dpIds.getItemAtPosition(1));
     }
 
     @Test
