@@ -335,9 +335,9 @@ internal class VideoCaptureFragment : Fragment(), TorvenorFaceListener {
             ).get(CameraXViewModel::class.java)
         }
         // Each provider emission rebuilds the use cases and restarts analysis. It is observed with
-        // the activity as lifecycle owner.
+        // the view lifecycle as owner.
         cameraXViewModel.processCameraProvider.observe(
-            activity
+            viewLifecycleOwner
         ) { provider: ProcessCameraProvider ->
             cameraProvider = provider
             // Use cases are built before analysis starts because binding needs cameraSelector and
@@ -378,19 +378,24 @@ internal class VideoCaptureFragment : Fragment(), TorvenorFaceListener {
                 val s = (time - h * 3600000 - m * 60000).toInt() / 1000
                 Log.d("Torvenor", String.format("%02d:%02d", m, s))
                 arg0.text = (String.format("%02d:%02d", m, s))
+                if (recording && videoLength > 0 && time >= videoLength * 1000L) {
+                    toggleRecording(videoCapture)
+                }
             }
+            val previewInUse = preview
+            val analysisInUse = imageAnalysis
             videoCapture
                 .startRecording(fileOutputOptions, mainExecutor(requireContext()), object : VideoCapture.OnVideoSavedCallback {
                     override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
                         // restarted is true if the stop came while a restart tap was armed or from
                         // onPause. Both branches unbind the same use cases before reporting.
                         if (restartPrompted || pendingRestart) {
-                            cameraProvider.unbind(preview, videoCapture)
-                            cameraProvider.unbind(preview, imageAnalysis)
+                            cameraProvider.unbind(previewInUse, videoCapture)
+                            cameraProvider.unbind(previewInUse, analysisInUse)
                             listener.onVideoComplete(outputFileResults, otp, type, true)
                         } else {
-                            cameraProvider.unbind(preview, videoCapture)
-                            cameraProvider.unbind(preview, imageAnalysis)
+                            cameraProvider.unbind(previewInUse, videoCapture)
+                            cameraProvider.unbind(previewInUse, analysisInUse)
                             listener.onVideoComplete(outputFileResults, otp, type, false)
                         }
                     }
@@ -510,7 +515,7 @@ internal class VideoCaptureFragment : Fragment(), TorvenorFaceListener {
         }
         // Bound to the view lifecycle so it unbinds when the view is destroyed.
         cameraProvider.bindToLifecycle(
-            viewLifecycleOwner, cameraSelector!!, videoCapture, imageAnalysis
+            viewLifecycleOwner, cameraSelector!!, preview, videoCapture, imageAnalysis
         )
     }
 
