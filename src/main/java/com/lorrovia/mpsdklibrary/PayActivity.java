@@ -129,19 +129,19 @@ public class PayActivity extends Activity {
 		
 		// Only the exact text "0.0" counts as zero; "0" or "0.00" go through the decimal check
 		// instead. The "false" set here is what raises the greater-than-zero dialog below.
-		if (this.amount.equals("0.0")) {
+		if ("0.0".equals(this.amount)) {
 			this.isAmountZero = "false";
 		}
 		
-		if (!this.amount.equals("0.0")) {
-			if (this.amount != null || !this.amount.isEmpty()) {
+		if (!"0.0".equals(this.amount)) {
+			if (this.amount != null && !this.amount.isEmpty()) {
 				String amountValue = this.amount;
 				System.out.println("inside Amount Validation ");
 				// the amount may have at most two decimal places
 				String[] amountParts = amountValue.split("\\.");
 				String result;
-				if (amountParts[1].length() <= 2) {
-					System.out.println("Amount length " + amountParts[1].length());
+				if (amountParts.length < 2 || amountParts[1].length() <= 2) {
+					System.out.println("Amount length " + (amountParts.length < 2 ? 0 : amountParts[1].length()));
 					result = "true";
 				} else {
 					result = "false";
@@ -149,7 +149,7 @@ public class PayActivity extends Activity {
 				this.isAmountValid = result;
 			}
 		}
-		if (this.txnDate != null || !this.txnDate.isEmpty()){
+		if (this.txnDate != null && !this.txnDate.isEmpty()){
 			String dateValue = this.txnDate;
 			// spaces in the date were already encoded as %20
 			DateFormat format = new SimpleDateFormat("dd/MM/yyyy%20HH:mm:ss");
@@ -193,6 +193,10 @@ public class PayActivity extends Activity {
 			showInvalidAmountDialog();
 		}
 		
+		else if (this.amount == null || this.amount.isEmpty()){
+			showMissingParameterDialog("amt");
+		}
+		
 		else if (!this.isDateValid.equals("") && this.isDateValid.equals("false")){
 			showInvalidDateDialog();
 			}	
@@ -207,7 +211,7 @@ public class PayActivity extends Activity {
 		// A discriminator containing "CCDC" takes the card flow. Its check also needs card type,
 		// card associate and surcharge, but not the discriminator. Every other value takes net
 		// banking, where the discriminator is required.
-		if (discriminator.contains("CCDC")) {
+		if (discriminator != null && discriminator.contains("CCDC")) {
 			
 			System.out.println("Discriminator  :: "+discriminator);
 			if (checkRequiredFields()) {
