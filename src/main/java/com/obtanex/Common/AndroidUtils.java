@@ -129,15 +129,18 @@ public class AndroidUtils {
 			Random rand = new Random();
 
 
-            String MY_DIR = Environment.getExternalStorageDirectory() + File.separator + "Pictures/Screenshots/screenshot" + rand.nextInt(1000) + ".png";
+            String MY_DIR = Environment.getExternalStorageDirectory() + File.separator + "Pictures/Screenshots/screenshot" + System.currentTimeMillis() + "_" + rand.nextInt(1000) + ".png";
 			File file = new File(MY_DIR);
 
 
 			try {
                 FileOutputStream ostream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                ostream.flush();
-                ostream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                    ostream.flush();
+                } finally {
+                    ostream.close();
+                }
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -256,19 +259,27 @@ public class AndroidUtils {
 			URLConnection urlConnection = url.openConnection();
 			synchronized (urlConnection) {
 				HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
-				httpURLConnection.setRequestMethod("GET");
+				try {
+					httpURLConnection.setRequestMethod("GET");
 
-				httpURLConnection.connect();
-				int code = httpURLConnection.getResponseCode();
-				if (code == HttpURLConnection.HTTP_OK) {
-					InputStream in = httpURLConnection.getInputStream();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-					String line;
+					httpURLConnection.connect();
+					int code = httpURLConnection.getResponseCode();
+					if (code == HttpURLConnection.HTTP_OK) {
+						InputStream in = httpURLConnection.getInputStream();
+						BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+						try {
+							String line;
 
-					while ((line = reader.readLine()) != null) {
-						result.append(line);
+							while ((line = reader.readLine()) != null) {
+								result.append(line);
+							}
+						} finally {
+							reader.close();
+						}
+
 					}
-
+				} finally {
+					httpURLConnection.disconnect();
 				}
 			}
 
@@ -348,9 +359,10 @@ public class AndroidUtils {
 		if(Constants.SERVER_URL.startsWith("https")){
 			//storing the sslHash for the first time so that we will be comparing with the server
 			//ssl hash after establishing ssl handshake
+			HttpsURLConnection conn = null;
 			try {
 				// Establish a connection to the certificate URL
-				HttpsURLConnection conn = (HttpsURLConnection) new URL(Constants.OpenIP+"sslcertificate.cer").openConnection();
+				conn = (HttpsURLConnection) new URL(Constants.OpenIP+"sslcertificate.cer").openConnection();
 				// Connect to the server and request the Certificate
 				conn.connect();
 				int responseCode = conn.getResponseCode();
@@ -360,21 +372,29 @@ public class AndroidUtils {
 
 				// Get the server certificate information
 				InputStream in = conn.getInputStream();
-				CertificateFactory cf = CertificateFactory.getInstance("X.509");
-				X509Certificate cert = (X509Certificate) cf.generateCertificate(in);
+				try {
+					CertificateFactory cf = CertificateFactory.getInstance("X.509");
+					X509Certificate cert = (X509Certificate) cf.generateCertificate(in);
 
-				// Extract the public key hash from the certificate
-				Constants.sslHash = extractPublicKeyHash(cert);
-				Constants.sslHash = Constants.sslHash.trim();
-				// Close the input stream
-				in.close();
+					// Extract the public key hash from the certificate
+					Constants.sslHash = extractPublicKeyHash(cert);
+					Constants.sslHash = Constants.sslHash.trim();
+				} finally {
+					// Close the input stream
+					in.close();
+				}
 			} catch (IOException | CertificateException e) {
 				// Handle exceptions
 				e.printStackTrace();
 				return e.getMessage();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
+			HttpsURLConnection conn1 = null;
 			try {
-				HttpsURLConnection conn1 = (HttpsURLConnection) new URL(Constants.OpenIP).openConnection();
+				conn1 = (HttpsURLConnection) new URL(Constants.OpenIP).openConnection();
 				conn1.connect();
 				Certificate[] certificates = conn1.getServerCertificates();
 				X509Certificate x509Certificate = (X509Certificate) certificates[0];
@@ -392,7 +412,7 @@ public class AndroidUtils {
 					Object response = soapEnvelope.getResponse();
 					if (response != null) {
 						if (response instanceof SoapObject) {
-							for (int i = 0, count = ((SoapObject) response).getPropertyCount() - 1; i < count; i++) {
+							for (int i = 0, count = ((SoapObject) response).getPropertyCount(); i < count; i++) {
 								result =result + ((SoapObject) response).getPropertyAsString(i);
 							}
 						} else if (response instanceof SoapPrimitive) {
@@ -405,6 +425,11 @@ public class AndroidUtils {
 				}
 			}catch(Exception ex){
 				ex.getMessage();
+				throw ex;
+			} finally {
+				if (conn1 != null) {
+					conn1.disconnect();
+				}
 			}
 		}else{
 			if(Constants.call.equals("CallGDNOS")){
@@ -419,7 +444,7 @@ public class AndroidUtils {
 			Object response = soapEnvelope.getResponse();
 			if (response != null) {
 				if (response instanceof SoapObject) {
-					for (int i = 0, count = ((SoapObject) response).getPropertyCount() - 1; i < count; i++) {
+					for (int i = 0, count = ((SoapObject) response).getPropertyCount(); i < count; i++) {
 						result = result + ((SoapObject) response).getPropertyAsString(i);
 					}
 
@@ -430,13 +455,13 @@ public class AndroidUtils {
 		}
 		}catch(Exception ex){
 			ex.getMessage();
-			if(ex.getMessage().contains("HTTP request failed, HTTP status: 500")){
+			if(ex.getMessage() != null && ex.getMessage().contains("HTTP request failed, HTTP status: 500")){
 				result=ex.getMessage();
-			}else if (ex.getMessage().contains("HTTP request failed, HTTP status: 413")) {
+			}else if (ex.getMessage() != null && ex.getMessage().contains("HTTP request failed, HTTP status: 413")) {
 				result = "Attachment selected is too large. Please select lower size Attachment.";
 			}
 			else {
-				result=ex.getMessage();
+				result = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 			}
 		}
 		return result;
