@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +47,7 @@ public class FileUtils {
                 outputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("FileUtils", "Could not copy picked document", e);
             return null;
         }
         return file.getPath();
