@@ -358,8 +358,8 @@ public class LookUpServiceCall {
     }
 
     /**
-     * Parses {"GT":[...]} into LookupGetSet items according to lookupType. An empty GT array only
-     * hides the progress bar and leaves the current adapter in place. Parse errors are swallowed.
+     * Parses {"GT":[...]} into LookupGetSet items according to lookupType. An empty GT array
+     * hides the progress bar and sets an empty adapter. Parse errors are swallowed.
      */
     public void jsonParsing(String response) {
         try {
@@ -374,6 +374,8 @@ public class LookUpServiceCall {
                             @Override
                             public void run() {
                                 progressBar.setVisibility(View.INVISIBLE);
+                                autoCompleteView.setAdapter(new CustAdaLookUpAdapter(activity,
+                                        R.layout.layout_autocomplete_item, lookupResults));
                             }
                         }, 1000);
 
@@ -459,6 +461,13 @@ public class LookUpServiceCall {
 
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.INVISIBLE);
+                        }
+                    }, 100);
         }
     }
 
