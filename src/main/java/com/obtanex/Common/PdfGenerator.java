@@ -36,8 +36,8 @@ public class PdfGenerator extends Activity {
         try {
             final File file = new File(folder, "sample" + ".pdf");
             file.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(file);
             PdfDocument pdfDocument = new PdfDocument();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
             // The page is 100 by 100 points and numbered 1. Text is drawn from x 10 on baseline
             // 10, so anything longer than about 90 points runs off the right edge.
             PdfDocument.PageInfo mypageInfo = new PdfDocument.PageInfo.Builder(100, 100, 1).create();
@@ -49,7 +49,9 @@ public class PdfGenerator extends Activity {
             canvas.drawText(mytext, x, y, myPaint);
             pdfDocument.finishPage(myPage);
             pdfDocument.writeTo(fOut);
+            } finally {
             pdfDocument.close();
+            }
         } catch (IOException e) {
             // I/O errors are only logged, and no file result is reported to the caller.
             Log.i("error", e.getLocalizedMessage());
