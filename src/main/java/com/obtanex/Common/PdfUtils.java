@@ -22,7 +22,16 @@ public class PdfUtils {
     public static boolean isPasswordProtected(Context context, String filePath) {
         try {
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(descriptor);
+            PdfRenderer renderer;
+            try {
+                renderer = new PdfRenderer(descriptor);
+            } catch (SecurityException e) {
+                descriptor.close();
+                return true;
+            } catch (IOException e) {
+                descriptor.close();
+                throw e;
+            }
 
             int pageCount = renderer.getPageCount();
 
@@ -44,6 +53,7 @@ public class PdfUtils {
         try {
             PDDocument document =  PDDocument.load(new File(filePath));
             boolean isEncrypted = document.isEncrypted();
+            document.close();
             if (isEncrypted) {
 
                 return true;
@@ -64,7 +74,13 @@ public class PdfUtils {
     public static boolean isPasswordProtected2(Context context, String filePath) {
         try {
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(descriptor);
+            PdfRenderer renderer;
+            try {
+                renderer = new PdfRenderer(descriptor);
+            } catch (IOException | SecurityException e) {
+                descriptor.close();
+                throw e;
+            }
 
             int pageCount = renderer.getPageCount();
 
