@@ -150,7 +150,9 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
         isinCd.setText(p.getisinCode());
         MktRt.setText(p.getMktRt());
         // If either parse fails, the exception is swallowed. The remaining steps in this block are
-        // skipped, so that cell and the divider keep whatever a recycled view last showed.
+        // skipped, so that cell and any later one keep the raw text set here.
+        MktVal.setText(p.getMktVal());
+        qty.setText(p.getQty());
         try {
             if(childPosition != 0)
             {
@@ -167,15 +169,14 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
             }
             else
                 qty.setText(p.getQty());
-
-            // The last child of a group hides its divider. Every other child shows it.
-            if (isLastChild)
-                divider.setVisibility(View.GONE);
-            else
-                divider.setVisibility(View.VISIBLE);
         }catch (Exception ex){
             String temp = ex.getMessage();
         }
+        // The last child of a group hides its divider. Every other child shows it.
+        if (isLastChild)
+            divider.setVisibility(View.GONE);
+        else
+            divider.setVisibility(View.VISIBLE);
         txtnarr.setText(p.getHldDetail());
         // A child whose ISIN code is "ISINCODE" is styled as a column heading: orange background,
         // size 12, no narration. Both branches reset every style, because recycled views keep the
