@@ -127,8 +127,7 @@ public class CustAdaCashTrades extends BaseAdapter {
         }
 
         // Text fields are set before the amount is parsed. If parsing throws on null or
-        // non-numeric input, the exception is swallowed and the amount cell keeps what a recycled
-        // view last showed.
+        // non-numeric input, the exception is swallowed and the amount cell is cleared.
         try {
 
             NCST data = (NCST) getItem(position);
@@ -165,6 +164,8 @@ public class CustAdaCashTrades extends BaseAdapter {
         }
         catch (Exception ex){
             String temp = ex.getMessage();
+            holder.amount.setText("");
+            holder.amount.setBackgroundResource(0);
         }
 
         return vi;
