@@ -123,9 +123,9 @@ public class CustAdaCircularDetails extends BaseAdapter {
 
             CircularGetSet item = (CircularGetSet) getItem(position);
 
-            // A null date makes trim() throw. The catch swallows it, so the row keeps the text it
-            // showed before.
-            holder.clientCode.setText(item.get_date().trim());
+            // A null date is shown as empty text, so the row does not keep the text it showed
+            // before.
+            holder.clientCode.setText(item.get_date() == null ? "" : item.get_date().trim());
             holder.clientName.setText(item.get_documentDescp());
         }
         catch (Exception ex){
