@@ -2,6 +2,7 @@ package com.obtanex.CustAdapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,8 +112,14 @@ public class CustAdaDerTrades extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // Binding sits in one try block, so the first exception skips every later field. Those
-        // labels on a recycled row keep the previous trade's values.
+        // Binding sits in one try block, so the first exception skips every later field. The
+        // labels set after the order type check are cleared first, so a recycled row does not
+        // show the previous trade's values in them.
+        holder.price.setText("");
+        holder.orderType.setText("");
+        holder.amount.setText("");
+        holder.amount.setBackgroundResource(0);
+        holder.expiryDate.setText("");
         try
         {
             NCST item = (NCST) getItem(position);
@@ -131,15 +138,15 @@ public class CustAdaDerTrades extends BaseAdapter {
             holder.time.setText(item.get_time());
 
 
-            // CO is tested after trimming but PO is not, so a trailing space still matches CO and
-            // falls through for PO. Each branch sets both text and colour because recycled rows
+            // CO and PO are both tested after trimming, so a trailing space still matches either.
+            // Each branch sets both text and colour because recycled rows
             // keep the old colour. A null order type throws into the outer catch.
             if(item.get_ot().trim().endsWith("CO")){
                 holder.price.setText(item.get_price());
                 holder.orderType.setText(item.get_ot());
                 holder.price.setTextColor(Color.parseColor("#FF00DF"));
                 holder.orderType.setTextColor(Color.parseColor("#FF00DF"));
-            }else if(item.get_ot().endsWith("PO")){
+            }else if(item.get_ot().trim().endsWith("PO")){
                 holder.price.setText(item.get_price());
                 holder.orderType.setText(item.get_ot());
                 holder.price.setTextColor(Color.parseColor("#00B300"));
@@ -197,12 +204,12 @@ public class CustAdaDerTrades extends BaseAdapter {
                 // and the /yyyy part is cut off.
                 holder.expiryDate.setText(expDt.substring(0,5));
             } catch (ParseException ex) {
-                // A malformed date leaves the expiry label with the text it had before.
-                ex.getMessage();
+                // A malformed date leaves the expiry label empty.
+                Log.e("CustAdaDerTrades", "Expiry date parse failed", ex);
             }
         }
         catch (Exception ex){
-            ex.getMessage();
+            Log.e("CustAdaDerTrades", "Trade row binding failed", ex);
         }
 
         return view;
