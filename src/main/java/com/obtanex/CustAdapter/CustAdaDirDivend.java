@@ -3,6 +3,7 @@ package com.obtanex.CustAdapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,8 @@ public class CustAdaDirDivend extends BaseAdapter {
         ViewHolder holder;
         LayoutInflater inflater = activity.getLayoutInflater();
 
-        // Any exception while binding is caught, and the row is returned with whatever fields were
-        // set before it failed.
+        // Any exception while binding is caught and logged, and the row is returned with whatever
+        // fields were set before it failed; the others are left blank.
         try {
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_card_direct_divdend, null);
@@ -102,6 +103,7 @@ public class CustAdaDirDivend extends BaseAdapter {
                 holder = (ViewHolder) view.getTag();
 
             }
+            clearRow(holder);
 
             PoDirectDivGetSet user = (PoDirectDivGetSet) getItem(position);
 
@@ -122,11 +124,23 @@ public class CustAdaDirDivend extends BaseAdapter {
 
         } catch (Exception e) {
             String ss = e.getMessage();
+            Log.e("CustAdaDirDivend", "Failed to bind row " + position, e);
         }
 
         return view;
     }
 
+
+    private void clearRow(ViewHolder holder) {
+        holder.scripCode.setText("");
+        holder.scripName.setText("");
+        holder.quantity.setText("");
+        holder.marketRate.setText("");
+        holder.stockValue.setText("");
+        holder.securityName.setText("");
+        holder.securityPercent.setText("");
+        holder.tranDate.setText("");
+    }
 
     // Filters the list by the search text
     public void filter(String charText) {
