@@ -140,7 +140,8 @@ public class CustAdaFinStat extends BaseAdapter {
             newDateString = String.format(NEW_FORMAT, d);
             holder.date.setText(newDateString);
         } catch (ParseException e) {
-            // unparsable dates leave the date field as it is
+            // unparsable dates are shown as their original text
+            holder.date.setText(date);
         }
 
         holder.voucher.setText(user.getVoucher());
