@@ -97,7 +97,7 @@ public class CustAdaFinStatCDSL extends BaseAdapter {
         ViewHolder holder;
 
         // Any exception from an entry, such as a non-numeric credit or balance string, is
-        // swallowed. The rest of the row then keeps the text the recycled view already had.
+        // swallowed. The rest of the row is then left blank.
         try {
             if(convertView == null) {
 
@@ -129,6 +129,12 @@ public class CustAdaFinStatCDSL extends BaseAdapter {
                     convertView.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
             }
+            holder.dateView.setText("");
+            holder.voucherView.setText("");
+            holder.drCrView.setText("");
+            holder.balanceView.setText("");
+            holder.balanceView.setBackgroundColor(Color.TRANSPARENT);
+            holder.narrView.setText("");
             CDSLLedger ledger = (CDSLLedger) getItem(position);
             holder.dateView.setText(ledger.getDate().toString());
 
@@ -162,7 +168,7 @@ public class CustAdaFinStatCDSL extends BaseAdapter {
             } else {
                 holder.balanceView.setText("0.00");
                 holder.balanceView.setBackgroundColor(Color.TRANSPARENT);
-                holder.balanceView.setTextColor(Color.BLACK);
+                holder.balanceView.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
                 holder.balanceView.setCompoundDrawablePadding(10);
             }
             // Narration is cut to its first 30 characters.
