@@ -136,13 +136,13 @@ public class CustAdaFinStatNSDL extends BaseAdapter {
 
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date_value;
-        // If parsing fails, the date view keeps whatever text it already had, which on a recycled
-        // row is another entry's date.
+        // If parsing fails, the date view shows the entry's date text as it was given.
         try {
             date_value = inputFormat.parse(inputFormat_pattern);
             String output = String.format(required_pattern,date_value);
             holder.dateView.setText(output);
         } catch (ParseException e) {
+            holder.dateView.setText(inputFormat_pattern);
         }
         holder.voucherView.setText(ledger.getVoucher());
         // There is no catch here, so a null or non-numeric credit or balance string makes getView
