@@ -144,7 +144,7 @@ public class CustAdaNDS  extends BaseAdapter {
             holder.c.setText(listF.getOt());
             holder.b.setTextColor(Color.parseColor("#FF00DF"));
             holder.c.setTextColor(Color.parseColor("#FF00DF"));
-        } else if (listF.getOt().toString().endsWith("PO")) {
+        } else if (listF.getOt().trim().endsWith("PO")) {
 
             holder.b.setText(listF.getPrice());
             holder.c.setText(listF.getOt());
