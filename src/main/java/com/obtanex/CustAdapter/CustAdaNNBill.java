@@ -146,8 +146,9 @@ public class CustAdaNNBill extends BaseAdapter {
             // Reads field 2 of the pipe-separated LongPressData. The -1 limit keeps trailing empty
             // fields. With fewer than three fields the index throws, and the catch below absorbs
             // it.
-            if (Constants.LongPressData.split("\\|", -1)[2].trim()
-                    .contains("FU")) {
+            final boolean isFu = Constants.LongPressData.split("\\|", -1)[2].trim()
+                    .contains("FU");
+            if (isFu) {
 
                 holder.c.setVisibility(View.VISIBLE);
                 holder.d.setVisibility(View.VISIBLE);
@@ -188,15 +189,15 @@ public class CustAdaNNBill extends BaseAdapter {
             }
 
             holder.l.setVisibility(View.VISIBLE);
-            holder.c.setVisibility(View.GONE);
-            holder.d.setVisibility(View.GONE);
+            holder.c.setVisibility(isFu ? View.VISIBLE : View.GONE);
+            holder.d.setVisibility(isFu ? View.VISIBLE : View.GONE);
             holder.e.setVisibility(View.VISIBLE);
             holder.a.setText(listF.get_scripCode());
             holder.b.setText(listF.get_scripName());
             holder.h.setText("TT : " + listF.get_drCrMarker());
 
-            holder.c.setVisibility(View.GONE);
-            holder.d.setVisibility(View.GONE);
+            holder.c.setVisibility(isFu ? View.VISIBLE : View.GONE);
+            holder.d.setVisibility(isFu ? View.VISIBLE : View.GONE);
             holder.e.setVisibility(View.VISIBLE);
             // Quantities are compared as text, so "0.00" or " 0" count as non-zero. Example: dr
             // "0", cr "5" shows "-5" in the main row and hides the credit row. Dr "10", cr "5"
