@@ -25,6 +25,7 @@ public class CustAdpRefresh extends BaseAdapter {
 
     public final Activity activity;
     public final List items;
+    private final HashMap<Integer, String> pickupTexts = new HashMap<>();
 
     public CustAdpRefresh(Activity activity, List items) {
         this.activity = activity;
@@ -62,12 +63,20 @@ public class CustAdpRefresh extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (pickup.getTag() == null) {
+                        return;
+                    }
                     Constants.RowValue = (Integer) pickup.getTag();
                     Constants.PickupValue = s.toString().trim();
+                    pickupTexts.put((Integer) pickup.getTag(), s.toString());
                 }
             });
         }
-        convertView.findViewById(R.id.txtPickup).setTag(position);
+        EditText pickupField = convertView.findViewById(R.id.txtPickup);
+        pickupField.setTag(null);
+        String savedPickup = pickupTexts.get(position);
+        pickupField.setText(savedPickup == null ? "" : savedPickup);
+        pickupField.setTag(position);
         HashMap row = (HashMap) getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(row.get(BuySellOption.CLIENTCODE) + " " + row.get(BuySellOption.SCRIPCODE) + " " + row.get(BuySellOption.CSTATUS));
         ((TextView) convertView.findViewById(android.R.id.text2)).setText("Available " + row.get(BuySellOption.STOCKAVL) + "  Requested " + row.get(BuySellOption.REQUESTEDQTY)
