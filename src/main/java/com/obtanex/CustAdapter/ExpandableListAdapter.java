@@ -117,14 +117,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 		}
 		else{
 			// Other rows expect yyyy-MM-dd and are shown as day, comma, abbreviated month and
-			// four-digit year. On a parse failure the date text is left unchanged, so a recycled
-			// view keeps its previous value.
+			// four-digit year. On a parse failure the unparsed date text is shown as-is.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Date date;
 			try {
 				date = sdf.parse(childText.getDate().toString());
 				date1.setText(String.format("%1$td,%1$tb %1$tY",date));
 			} catch (ParseException e) {
+				date1.setText(childText.getDate());
 				
 			}		
 		}
