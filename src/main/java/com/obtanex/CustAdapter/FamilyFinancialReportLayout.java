@@ -143,9 +143,11 @@ public class FamilyFinancialReportLayout extends BaseAdapter{
 		holder.clientNameView.setText(item.get_Clientname());
 		holder.balanceView.setText(item.get_Balance());
 		// The product code is trimmed first, so " -1 " also counts as -1. For that code the
-		// description is not written, so a recycled view keeps the text from its last binding.
+		// description is cleared, so a recycled view shows no text from its last binding.
 		if(!item.get_productCode().trim().equals("-1")){
 			holder.descriptionView.setText(item.get_Description());
+		} else {
+			holder.descriptionView.setText("");
 		}
 
 		return convertView;
