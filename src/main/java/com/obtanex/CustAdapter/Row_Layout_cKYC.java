@@ -73,6 +73,7 @@ public class Row_Layout_cKYC extends RecyclerView.Adapter<Row_Layout_cKYC.MyNewV
             holder.txtDescription.setText(item.get_FIELDDESCRIPTION().trim());
             holder.txtccmData.setText(item.get_CCMDATA().trim());
             holder.txtkycData.setText(item.get_CKYCDATA().trim());
+            holder.itemView.setBackgroundColor(item.isSelected() ? mContext.getResources().getColor(R.color.ssGray) : 0);
 
 
             // Toggles the row's selection and keeps the selected positions in sync
