@@ -2,6 +2,7 @@ package com.obtanex.CustAdapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ public class SliderPagerAdapter extends PagerAdapter {
         try {
 
             ImageView imageView = (ImageView) view.findViewById(R.id.im_slider);
+            imageView.setImageURI(Uri.parse(String.valueOf(images.get(position))));
 
             // The page is attached before it is returned, and destroyItem removes that same view.
             // isViewFromObject holds because the key returned is the view itself.
