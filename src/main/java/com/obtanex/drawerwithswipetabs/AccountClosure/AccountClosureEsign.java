@@ -33,6 +33,7 @@ import com.obtanex.drawerwithswipetabs.LDMenus;
 import com.obtanex.drawerwithswipetabs.R;
 import com.obtanex.drawerwithswipetabs.Rkyc.NewKycActivity;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
@@ -154,7 +155,7 @@ public class AccountClosureEsign extends AppCompatActivity {
                 SignatureLocation = "India";
 
             webView.loadUrl(Constants.NSDLEsignUrl +
-				"GenerateRequestXML.aspx?DocumentName=" + ClientName + "&SignatureName=" + Constants.UserName +
+				"GenerateRequestXML.aspx?DocumentName=" + URLEncoder.encode(ClientName, "UTF-8").replace("+", "%20") + "&SignatureName=" + URLEncoder.encode(Constants.UserName, "UTF-8").replace("+", "%20") +
                     "&SignatureLocation=" + SignatureLocation + "&SignatureReason=CLOSURE&TransactionID=&EkycID=" +
 				"&NsdlCoordinate=" + Constants.AccClosureNsdlCoordinates);
         }
@@ -553,7 +554,8 @@ public class AccountClosureEsign extends AppCompatActivity {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-
+                            pbar.setVisibility(View.INVISIBLE);
+                            alertMsg("Could not connnect to server. Please try again Later");
                         }
                     }, 100);
                 }
