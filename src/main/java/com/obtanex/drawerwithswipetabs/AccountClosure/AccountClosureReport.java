@@ -35,6 +35,7 @@ import com.obtanex.app.MyApplication;
 import com.obtanex.drawerwithswipetabs.R;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -373,7 +374,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                 // Only what == 1 is handled; it is sent after a non-empty parse.
                 if(msg.what == 1) {
 
-                    cdslAdapter = new CustAdaCDSLHld(AccountClosureReport.this, holdings,detailsByHolding);
+                    cdslAdapter = new CustAdaCDSLHld(AccountClosureReport.this, (ArrayList) msg.obj,detailsByHolding);
 
                     cdslList.setAdapter(cdslAdapter);
                     // Group 0 always exists here. The message is sent only after a non-empty GT
@@ -402,7 +403,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                     // A missing "GT" array throws JSONException. The catch below hides the
                     // progress bar, and no adapter is built.
                     JSONArray allholdings = responseObject.getJSONArray("GT");
-                    holdings = new ArrayList<Holding>();
+                    ArrayList<Holding> holdings = new ArrayList<Holding>();
                     holdingDetails = new ArrayList<Holding>();
                     detailsByHolding = new HashMap<Holding, ArrayList<Holding>>();
                     int k = 0;
@@ -605,7 +606,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
 
                         // This uses the handler field as it stands when the loop ends. onCreate
                         // leaves it as the CDSL handler created above.
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, holdings).sendToTarget();
                     }
 
                 }
@@ -782,7 +783,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                         progressBar.setVisibility(View.INVISIBLE);
                         total = 0D;
                         for (int i=0; i < holdings.size(); i++){
-                            total = total + Double.parseDouble(((Holding) holdings.get(i)).getMktVal());
+                            total = total + decimalFormat.parse(((Holding) holdings.get(i)).getMktVal(), new ParsePosition(0)).doubleValue();
                         }
                         nsdlTotalValue.setText(decimalFormat.format(total));
                     }
@@ -1092,7 +1093,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                                 public void run() {
                                     try {
 
-                                        if (res == "") {
+                                        if (res.isEmpty()) {
                                             Handler handler = new Handler(Looper.getMainLooper());
                                             handler.postDelayed(new Runnable() {
                                                 @Override
