@@ -1,9 +1,10 @@
 package com.obtanex.drawerwithswipetabs.AccountClosure;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
- * Hides the spinner when the web service call throws. It leaves the window flags as they are.
+ * Hides the spinner when the web service call throws. It clears the not-touchable window flag.
  */
 class AccountClosureUserIP$43$1 implements Runnable {
     public final AccountClosureUserIP$43 task;
@@ -15,5 +16,6 @@ class AccountClosureUserIP$43$1 implements Runnable {
     @Override
     public void run() {
         this.task.activity.progressBar.setVisibility(View.INVISIBLE);
+        this.task.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
