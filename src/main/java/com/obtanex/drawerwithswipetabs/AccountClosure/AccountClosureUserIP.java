@@ -606,8 +606,8 @@ public class AccountClosureUserIP extends AppCompatActivity {
         try {
             progressBar.setVisibility(View.VISIBLE);
             try {
-                InputMethodManager inputManager = ((InputMethodManager) new AccountClosureUserIP().getSystemService(Context.INPUT_METHOD_SERVICE));
-                inputManager.hideSoftInputFromWindow(new AccountClosureUserIP().getCurrentFocus().getWindowToken(), 0);
+                InputMethodManager inputManager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
+                inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
@@ -675,8 +675,8 @@ public class AccountClosureUserIP extends AppCompatActivity {
                 String value = paraVal[1];
             }
             try {
-                InputMethodManager inputManager = ((InputMethodManager) new NSDLAccountClosureReport().getSystemService(Context.INPUT_METHOD_SERVICE));
-                inputManager.hideSoftInputFromWindow(new NSDLAccountClosureReport().getCurrentFocus().getWindowToken(), 0);
+                InputMethodManager inputManager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
+                inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
@@ -764,7 +764,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
     }
 
     /**
-     * Runs the SOAP call on a new thread and passes the reply to fileHandler on that same thread.
+     * Runs the SOAP call on a new thread and passes the reply to fileHandler on the main thread.
      * A reply beginning with the session-expired text shows the session alert instead of being
      * parsed.
      */
@@ -780,7 +780,12 @@ public class AccountClosureUserIP extends AppCompatActivity {
                         } else {
                             Message msg = new Message();
                             msg.obj = response;
-                            fileHandler(response, serviceName);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    fileHandler(response, serviceName);
+                                }
+                            });
                         }
                     }
                 }
@@ -798,7 +803,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
     public String serviceState = "";
 
     /**
-     * Handles every response from initiateServiceCall, on the thread that made the request. A
+     * Handles every response from initiateServiceCall, on the main thread. A
      * success reply starts with "99~" and its fields are '~'-separated. Which branch reads it
      * depends only on currentService at the time the reply arrives. Known connection failures
      * (timeout, DNS failure, empty body, HTTP 500) become "Connection Issue.". Any other reply
@@ -903,6 +908,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                             }
                         }, 50);
                     } else if (currentService.equalsIgnoreCase("CDSL ClientHoldingReport")) {
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         // A report with no holdings comes back with exactly {"GT":[]} in parts[2];
                         // any other text there counts as holdings. When there are holdings,
                         // parts[3] carries the total.
@@ -937,6 +943,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                             }
                         }
                     } else if (currentService.equalsIgnoreCase("NSDL ClientHoldingReport")) {
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         // NSDL report with no holdings: if e-sign is pending, the flow opens
                         // AccountClosureMain when CDSL had holdings and otherwise shows the e-sign
                         // choice. If not pending, the close request is sent at once with the
@@ -1451,6 +1458,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                     if (resultCode == RESULT_OK && data != null) {
                         ClipData clipData = data.getClipData();
                         if (clipData != null) {//multiple images selected
+                            listUris.clear();
                             data.getClipData();
                             int count = data.getClipData().getItemCount();
                             for (int i = 0; i < count; i++) {
@@ -1461,6 +1469,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                                 returnCursor.moveToFirst();
                                 returnCursor.getString(nameIndex);
                                 double length = returnCursor.getLong(sizeIndex);
+                                returnCursor.close();
                                 // The limit is 5,000,000 bytes, about 4.77 MiB. The first
                                 // oversized file clears the whole list, so a multiple pick is all
                                 // or nothing.
@@ -1473,7 +1482,13 @@ public class AccountClosureUserIP extends AppCompatActivity {
                                 }
                             }
                             if (listUris.size() > 0) {
-                                alertViewDocument("multiple", "image");
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        addDocumentsMethod();
+                                        alertViewDocument("multiple", "image");
+                                    }
+                                }).start();
                             }
                         } else {
                             Uri uri1 = data.getData();
@@ -1483,6 +1498,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
 
                             returnCursor.moveToFirst();
                             double length = returnCursor.getLong(sizeIndex);
+                            returnCursor.close();
                             if (length > 5000000) {
                                 alertMsg("Maximum per file size is 5 Mb, Please select file less than 5 Mb");
                             } else {
@@ -1495,6 +1511,11 @@ public class AccountClosureUserIP extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                                        try {
+                                            imageStream.close();
+                                        } catch (IOException e) {
+                                            e.getMessage();
+                                        }
                                         Constants.contentType = data.getData().getPath();
                                         encodedDocument = encodeImage(selectedImage);
                                         if (documentType.equalsIgnoreCase("cdsl")) {
@@ -1552,6 +1573,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                         returnCursor.moveToFirst();
                         double length = returnCursor.getLong(sizeIndex);
+                        returnCursor.close();
                         // A PDF is accepted only from 10,000 to 5,000,000 bytes inclusive.
                         if (length > 5000000) {
                             alertMsg("Maximum per file size is 5 Mb, Please select file less than 5 Mb");
@@ -1602,7 +1624,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
     }
 
     /**
-     * Decodes each selected image on the calling thread and encodes it on its own thread.
+     * Decodes and encodes each selected image on the calling thread.
      * ImageDecoder needs Android 9 (API 28) or later.
      */
     public void addDocumentsMethod() {
@@ -1629,7 +1651,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                         encodedDocument = "";
                         pendingBitmap = null;
                     }
-                }).start();
+                }).run();
             }
             uploadIndex = 0;
         } catch (Exception e) {
@@ -1879,6 +1901,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                                             progressBar.setVisibility(View.INVISIBLE);
                                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             if (cdslFileNames.size() > 1) {
+                                                cdslFormName = "";
                                                 for (int i = 0; i < cdslFileNames.size(); i++) {
                                                     cdslFormName = cdslFormName + cdslFileNames.get(i) + ",";
                                                 }
@@ -1887,13 +1910,14 @@ public class AccountClosureUserIP extends AppCompatActivity {
                                                 cdslFormName = stringBuffer.toString();
                                                 cdslFormName = cdslFormName.replace(",", "~");
 
-                                            } else {
+                                            } else if (!cdslFileNames.isEmpty()) {
                                                 cdslFormName = cdslFileNames.get(0);
                                             }
                                             String fileNames = "";
                                             for (int i = 0; i < cdslFileNames.size(); i++) {
                                                 fileNames = fileNames + "<br><font color='#6a1b9a'><b>" + cdslFileNames.get(i) + "</b></font> <br>";
                                             }
+                                            keepCdslFormsOnOk = true;
                                             alertMsg(partsFinal[1] + "<br>" + fileNames);
                                             if (documentType.equalsIgnoreCase("cdsl")) {
                                                 cdslFormButton.setText("Remove Transfer Forms");
@@ -2065,13 +2089,16 @@ public class AccountClosureUserIP extends AppCompatActivity {
     public String documentType = "", cdslFormName = "", nsdlFormName = "";
     public int uploadIndex = 0;
     public String ldClientCode = "";
+    private boolean keepCdslFormsOnOk = false;
 
     /**
      * Builds the dialog directly, so it must be called on the main thread. OK clears only the CDSL
-     * form lists, so dismissing any alert from here, including the upload success message, drops
+     * form lists, so dismissing any alert from here, other than the upload success message, drops
      * CDSL files picked so far.
      */
     public void alertMsg(String message) {
+        final boolean keepForms = keepCdslFormsOnOk;
+        keepCdslFormsOnOk = false;
         try {
             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme).create();
             alertDialog.setTitle("Alert");
@@ -2080,8 +2107,10 @@ public class AccountClosureUserIP extends AppCompatActivity {
             alertDialog.setIcon(R.drawable.spam);
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    cdslFileData.clear();
-                    cdslFileNames.clear();
+                    if (!keepForms) {
+                        cdslFileData.clear();
+                        cdslFileNames.clear();
+                    }
                 }
             });
             alertDialog.show();
