@@ -179,6 +179,7 @@ public class FragmentCdslHoldingReport extends Fragment implements
 
             final String strTxt = Constants.ConCDSLHldReport;
 
+            try {
             String delims = "\\~";
             // A limit of -1 keeps trailing empty tokens. The payload must be the third ~ field. A
             // string with fewer than three fields throws here and falls into the catch below.
@@ -187,7 +188,6 @@ public class FragmentCdslHoldingReport extends Fragment implements
             strFileName = tokens[2];
 
             final String resMain = strFileName;
-            try {
                 // Add this to handle null value
                 String resMainN = resMain.replace("null", "0.00");
 
@@ -411,6 +411,10 @@ public class FragmentCdslHoldingReport extends Fragment implements
         }
 
         IntializeandcallingmainthreadCSDL();
+
+        if (Constants.ConCDSLHldReport.isEmpty()) {
+            progressBar.setVisibility(View.INVISIBLE);
+        }
 
         return rootView;
     }
