@@ -29,7 +29,9 @@ import com.obtanex.app.MyApplication;
 import com.obtanex.drawerwithswipetabs.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +48,7 @@ public TextView totalText;
 /**
  * Always two decimals and at least one integer digit, so 0.5 shows as "0.50".
  */
-public final DecimalFormat amountFormat = new DecimalFormat("0.00");
+public final DecimalFormat amountFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 public Double totalValue = 0.0;
 @Override
 public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -87,7 +89,7 @@ private void NsdlviewInitialization() {
 }
     public void IntializeandcallingmainthreadNSDL() {
         try {
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(Constants.ConNSDLHldReport.isEmpty() ? View.INVISIBLE : View.VISIBLE);
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -190,11 +192,12 @@ private void NsdlviewInitialization() {
                 CustAdaNSDLHld custAda = new CustAdaNSDLHld(getActivity(), holdings);
                 listView.setAdapter(custAda);
                 progressBar.setVisibility(View.INVISIBLE);
+                totalValue = 0.0;
                 for(int i=0;i<holdings.size();i++) {
                     totalValue = (totalValue + Double.parseDouble(((Holding) holdings.get(i)).getMktVal()));
                 }
                 totalText.setText(amountFormat.format(totalValue)+"");
-            }catch (Exception e){e.getMessage();}
+            }catch (Exception e){MyApplication.getInstance().trackException(e);}
             }}, 1000);
 
         } catch (Exception e)
