@@ -158,7 +158,15 @@ public class NSDLAccountClosureReport  extends Activity implements AdapterView.O
         }
         catch (Exception ec)
         {
-            ec.getMessage();
+            MyApplication.getInstance().trackException(ec);
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    swipeRefresh.setRefreshing(false);
+                    alertMessage("No Record Found");
+                }
+            }, 100);
         }
 
         listView = (ListView) findViewById(R.id.lstNSDLHldLst);
@@ -308,8 +316,8 @@ public void IntializeandcallingmainthreadNSDL() {
                     holding.setMktRt("0.00");
                 }
 
-                // VALUE has no empty-string check, unlike RATE. A zero value shows as "0.00".
-                if (Double.parseDouble(jsonChildNode.getString("VALUE")) != 0.000) {
+                // An empty or zero VALUE shows as "0.00".
+                if (!jsonChildNode.getString("VALUE").isEmpty() && Double.parseDouble(jsonChildNode.getString("VALUE")) != 0.000) {
                     holding.setMktVal(decimalFormat.format(Double.valueOf((Double.parseDouble(jsonChildNode.getString("VALUE")) * 100) / 100)).toString());
                 }
                 else {
@@ -348,13 +356,13 @@ public void IntializeandcallingmainthreadNSDL() {
                         // total is a field that starts at 0.0 when the activity is created. Each
                         // pass adds the market value of every row to it.
                         for (int i = 0; i < holdings.size(); i++) {
-                            total += Double.parseDouble(((Holding) (holdings.get(i))).getMktVal());
+                            total += decimalFormat.parse(((Holding) (holdings.get(i))).getMktVal()).doubleValue();
                         }
                         totalText.setText(decimalFormat.format(total));
 
                     }
                     catch (Exception ex) {
-                        ex.getMessage();
+                        MyApplication.getInstance().trackException(ex);
                     }
                 }
             }, 1000);
