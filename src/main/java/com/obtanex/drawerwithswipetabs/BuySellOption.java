@@ -280,7 +280,7 @@ public class BuySellOption extends AppCompatActivity implements View.OnClickList
 
     public void JsonParsingScripDetails(String jsonUrl) {
         try {
-            if (jsonUrl != null || jsonUrl.equals("")) {
+            if (jsonUrl != null && !jsonUrl.equals("")) {
                 String scripDetail = "",scripName = "", record_Date = "";
                 // The argument is parsed as JSON text, not fetched as a URL.
                 JSONObject jsonObj = new JSONObject(jsonUrl);
@@ -322,6 +322,8 @@ public class BuySellOption extends AppCompatActivity implements View.OnClickList
                 {
                     scripDetailsHandler.sendEmptyMessage(1);
                 }
+            } else {
+                scripDetailsHandler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
@@ -549,8 +551,12 @@ public class BuySellOption extends AppCompatActivity implements View.OnClickList
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            saveButton.setEnabled(true);
+                            refreshButton.setEnabled(true);
+                            scripSpinner.setEnabled(true);
                         }
                     }, 100);
+                    AndroidUtils.showPopup(BuySellOption.this, e.toString());
                 }
             break;
         }
@@ -603,12 +609,14 @@ public class BuySellOption extends AppCompatActivity implements View.OnClickList
                 refreshHandler.sendEmptyMessage(0);
             } catch (Exception e) {
                 MyApplication.getInstance().trackException(e);
+                final String error = e.toString();
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         progressBar.setVisibility(View.INVISIBLE);
                         refreshButton.setEnabled(true);
                         scripSpinner.setEnabled(true);
                         saveButton.setEnabled(true);
+                        AndroidUtils.showPopup(BuySellOption.this, error);
                     }
                 }, 100);
             }
