@@ -47,9 +47,11 @@ public class CCMMenus extends AppCompatActivity implements View.OnClickListener 
 
     /**
      * Static, so only the handler from the most recently created instance receives results. It is
-     * null until onCreate runs, and the worker thread sends to it.
+     * null until onCreate runs and after its instance is destroyed, and the worker thread sends to it.
      */
     private static Handler cKYCHandler;
+
+    private Handler ownCKYCHandler;
 
     public static Handler getCKYCHandler() {
         return cKYCHandler;
@@ -362,6 +364,18 @@ public class CCMMenus extends AppCompatActivity implements View.OnClickListener 
 
             }
         };
+        ownCKYCHandler = cKYCHandler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownCKYCHandler != null) {
+            ownCKYCHandler.removeCallbacksAndMessages(null);
+            if (cKYCHandler == ownCKYCHandler) {
+                cKYCHandler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
