@@ -46,6 +46,7 @@ import com.obtanex.CustAdapter.CustAdaFinStatCDSL;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -594,6 +595,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
             public void handleMessage(android.os.Message msg) {
                 if (msg.what == 1) {
                     try {
+                        ledgers = (ArrayList) msg.obj;
                         adapter = new CustAdaFinStatCDSL(CDSLFinStatReport.this, ledgers);
                         listView.setAdapter(adapter);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -915,8 +917,8 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                     final String webServiceResult = AndroidUtils.callWebService(MethodName, propertyInfo);
                     String webResult = "";
                     if (refreshState.equalsIgnoreCase("start")) {
-                        // On a session-expired reply webResult stays empty, so the failure dialog
-                        // below is shown in addition to the session alert.
+                        // On a session-expired reply webResult stays empty and only the session
+                        // alert is shown.
                         if (webServiceResult.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(CDSLFinStatReport.this);
                         } else {
@@ -931,7 +933,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                         }
                         if (webResult.startsWith("99~")) {
                             pdfResultHandler.sendEmptyMessage(1);
-                        } else {
+                        } else if (!webServiceResult.startsWith("01~Session Expired, Please Re-login")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1138,8 +1140,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
             public boolean onMenuItemClick(MenuItem item) {
                 int itemId = item.getItemId();
                 // Sends the same request as the swipe refresh and also shows the progress bar. Any
-                // exception, including a null current focus, restores the controls and shows
-                // "Internet Not Connected".
+                // exception restores the controls and shows "Internet Not Connected".
                 if (itemId == R.id.refrr) {
                     try {
                         String RefreshPara = Constants.RefreshPara;
@@ -1203,7 +1204,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                         requestStatement(CDSLFinStatReport.this, propertyInfo);
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 
                         progressBar.setVisibility(View.VISIBLE);
                         totalValue.setText("");
@@ -1264,8 +1265,8 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
     		if(jsonMainNode.length() != 0 ) {
         		// A fresh list replaces ledgers only when GT has rows. On an empty array the
         		// previous list and adapter stay as they were.
-        		ledgers = new ArrayList();
-        		DecimalFormat formatter = new DecimalFormat("0.00");
+        		ArrayList rows = new ArrayList();
+        		DecimalFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         		scripName = "CLEDGERNARRATION";
 
@@ -1325,11 +1326,11 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
         				ledger.setBankCode(jsonChildNode.getString("CBANKCODE"));
         			}
 
-        			ledgers.add(ledger);
+        			rows.add(ledger);
         		}
         		// handler was created on the main thread in onCreate, so this message moves the
         		// list and total update onto the UI thread.
-        		handler.sendEmptyMessage(1);
+        		handler.obtainMessage(1, rows).sendToTarget();
         	} else {
         		try {
         			// The empty-result dialog is delayed one second, longer than the 50 ms and 100
