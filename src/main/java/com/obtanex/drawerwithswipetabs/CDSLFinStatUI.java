@@ -553,12 +553,15 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 						// A session-expired reply goes to sessionAlert and is never passed to
 						// myHandler.
 						if (result.startsWith("01~Session Expired, Please Re-login")) {
+							resetControls();
 							AndroidUtils.sessionAlert(CDSLFinStatUI.this);
 						}else {
 							Message message = new Message();
 							message.obj = result;
 							CDSLFinStatUI.getMyHandler().sendMessage(message);
 						}
+					} else {
+						resetControls();
 					}
 				} catch (Exception e) {
 					MyApplication.getInstance().trackException(e);
@@ -572,6 +575,20 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 				}
 			}
 		}).start();
+	}
+
+	private void resetControls() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				dpSpinner.setEnabled(true);
+				fromDateField.setEnabled(true);
+				toDateField.setEnabled(true);
+				submitButton.setEnabled(true);
+				yearSpinner.setEnabled(true);
+				profileImage.setEnabled(true);
+				progressBar.setVisibility(View.INVISIBLE);
+			}
+		});
 	}
 
 	private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
@@ -671,7 +688,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Inputs stay disabled until myHandler handles a reply, which prevents a second
+				// Inputs stay disabled until a reply arrives, which prevents a second
 				// submit while the first call is running. If the call itself throws, only the
 				// progress bar is hidden.
 				dpSpinner.setEnabled(false);
