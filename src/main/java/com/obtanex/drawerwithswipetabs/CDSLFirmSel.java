@@ -87,11 +87,12 @@ public class CDSLFirmSel extends Fragment implements AdapterView.OnItemClickList
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            Constants.checkval = true;
+                            Toast.makeText(fragment.getActivity(),
+                                    "Something went Wrong Please Try Later",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(fragment.getActivity(),
-                            "Something went Wrong Please Try Later",
-                            Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -102,7 +103,8 @@ public class CDSLFirmSel extends Fragment implements AdapterView.OnItemClickList
                     {
                         if (response.equals("")
                                 || response.equals("java.net.SocketTimeoutException")
-                                || response.trim().contains("No address associated with hostname")) {
+                                || response.trim().contains("No address associated with hostname")
+                                || response.equals("No Connection")) {
                             Handler myhandler = new Handler(Looper.getMainLooper());
                             myhandler.postDelayed(new Runnable() {
                                 public void run() {
@@ -124,7 +126,7 @@ public class CDSLFirmSel extends Fragment implements AdapterView.OnItemClickList
                                 }
                             }, 1000);
                         }
-                        else if (response.equals("01~Invalid User ID or Password")||response.equals("No Connection")){
+                        else if (response.equals("01~Invalid User ID or Password")){
                             Handler myhandler = new Handler(Looper.getMainLooper());
                             myhandler.postDelayed(new Runnable() {
                                 public void run() {
@@ -212,8 +214,15 @@ public class CDSLFirmSel extends Fragment implements AdapterView.OnItemClickList
                             }
                             else
                             {
-                                Toast ts = Toast.makeText(getActivity(), "Could Not Connected to Server", Toast.LENGTH_LONG);
-                                ts.show();
+                                Handler myhandler = new Handler(Looper.getMainLooper());
+                                myhandler.post(new Runnable() {
+                                    public void run() {
+                                        Constants.checkval = true;
+                                        progressBar.setVisibility(View.INVISIBLE);
+                                        Toast ts = Toast.makeText(getActivity(), "Could Not Connected to Server", Toast.LENGTH_LONG);
+                                        ts.show();
+                                    }
+                                });
 
                             }
 
@@ -226,11 +235,12 @@ public class CDSLFirmSel extends Fragment implements AdapterView.OnItemClickList
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            Constants.checkval = true;
+                            Toast.makeText(getActivity(),
+                                    "Something went Wrong Please Try Later",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(getActivity(),
-                            "Something went Wrong Please Try Later",
-                            Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     MyApplication.getInstance().trackException(e);
                     Handler myhandler = new Handler(Looper.getMainLooper());
@@ -238,11 +248,12 @@ public class CDSLFirmSel extends Fragment implements AdapterView.OnItemClickList
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            Constants.checkval = true;
+                            Toast.makeText(getActivity(),
+                                    "Something went Wrong Please Try Later",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(getActivity(),
-                            "Something went Wrong Please Try Later",
-                            Toast.LENGTH_SHORT).show();
 
                 }
 
