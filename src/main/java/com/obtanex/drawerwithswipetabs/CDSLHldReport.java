@@ -210,7 +210,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
                             @Override
                             public void run() {
                                 try {
-                                    if (res == "") {
+                                    if (res.equals("")) {
                                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                             public void run() {
 
@@ -1127,7 +1127,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
                         searchBox.setEnabled(false);
                         profileImage.setEnabled(false);
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-                        inputMethodManager.hideSoftInputFromWindow(CDSLHldReport.this.getCurrentFocus().getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
                         progressBar.setVisibility(View.VISIBLE);
 
                     } catch (Exception ex) {
