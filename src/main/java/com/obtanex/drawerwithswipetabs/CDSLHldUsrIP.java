@@ -59,6 +59,7 @@ import org.w3c.dom.NodeList;
 public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickListener	{
 
 	private static Handler myHandler;
+	private Handler ownServiceHandler;
 	
 	public TextView dpLabel;
 	public EditText dpIdField;
@@ -333,7 +334,7 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 		// The handler is kept static so the worker thread can reach it through getServiceHandler.
 		// Each onCreate replaces it, so replies go to the most recently created instance. It binds
 		// to the looper of the thread running onCreate, which is the main thread.
-		myHandler = new Handler() { 
+		myHandler = ownServiceHandler = new Handler() { 
 	        public void handleMessage(Message msg) {
 				// The controls are re-enabled and the spinner hidden before the reply is
 				// inspected, so the screen is usable again whatever the outcome.
@@ -343,6 +344,7 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 					holdingDateField.setEnabled(true);
 					submitButton.setEnabled(true);
 					dpSpinner.setEnabled(true);
+					userPhoto.setEnabled(true);
 					progressBar.setVisibility(View.GONE);
 					String finalMessage = msg.obj.toString();	
 					 // The listed transport failures and an empty reply all produce the same
@@ -1027,11 +1029,14 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 									// A GetHoldingDate reply must contain a "~" followed by at
 									// least three "|"-separated fields. For "x~a|b|c", the closing
 									// date becomes "b" and the holding date becomes "c". A shorter
-									// reply throws inside this posted Runnable, outside the
-									// surrounding try.
-									String arrDates[] = response.split("\\~")[1].split("\\|");
-									holdingDateField.setText(arrDates[2]);
-									closingDateField.setText(arrDates[1]);
+									// reply is caught here and the dates are left as they were.
+									try {
+										String arrDates[] = response.split("\\~")[1].split("\\|");
+										holdingDateField.setText(arrDates[2]);
+										closingDateField.setText(arrDates[1]);
+									} catch (Exception e) {
+										MyApplication.getInstance().trackException(e);
+									}
 									progressBar.setVisibility(View.INVISIBLE);
 								}
 							}, 100);
@@ -1084,6 +1089,9 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (myHandler == ownServiceHandler) {
+			myHandler = null;
+		}
 		this.finish();
 	}
 	
@@ -1099,6 +1107,12 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 		// This stops in-flight service replies from being applied once the screen is no longer
 		// visible.
 		serviceState = "stop"; 
+		finYearSpinner.setEnabled(true);
+		holdingDateField.setEnabled(true);
+		submitButton.setEnabled(true);
+		dpSpinner.setEnabled(true);
+		userPhoto.setEnabled(true);
+		progressBar.setVisibility(View.INVISIBLE);
 	}
 
 
