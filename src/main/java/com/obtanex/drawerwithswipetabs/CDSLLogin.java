@@ -119,7 +119,7 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
             Constants.Dpusername=userId;
             password = d.k((EditText) rootView.findViewById(R.id.txtCDSLPWD));
             Integer useridsize = userId.length();
-            if (userId.trim().isEmpty() && password.trim().isEmpty()) {
+            if (userId.trim().isEmpty() || password.trim().isEmpty()) {
                 android.app.AlertDialog userAlter = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme).create();
                 userAlter.setTitle("Alert Dialog");
                 userAlter.setMessage("User ID & Password Should not be empty.");
@@ -253,7 +253,7 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
                                 }
 
                             }, 1000);
-                            break;
+                            return;
                     }
                     boUserId = "120" + Constants.ConCDSLDPID + paddedUserId;
                     Constants.ConCDSLUsrId = boUserId;
@@ -329,9 +329,9 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -401,7 +401,7 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
                             Integer strlength = str.length();
 
                             if (Constants.Mutlicdsldpid.equals("Y")) {
-                                Constants.ConCDSLDPID = Integer.valueOf(paddedUserId.substring(3, 7));
+                                Constants.ConCDSLDPID = Integer.valueOf(paddedUserId.substring(3, 8));
 
                                 multiDpData = str.substring(3, strlength - 1);
                                 Constants.MUltidp = multiDpData.split("~", -1);
@@ -570,9 +570,9 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                 }
 
             }
