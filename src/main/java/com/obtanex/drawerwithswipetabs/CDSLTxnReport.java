@@ -132,7 +132,7 @@ public class CDSLTxnReport extends AppCompatActivity {
             progressBar = findViewById(R.id.pbCDSLTxnR);
             progressBar.getIndeterminateDrawable().setColorFilter(
                     Color.rgb(51, 255, 225), PorterDuff.Mode.MULTIPLY);
-            // The initial load and later reloads both parse this value. Whatever jsonParsing
+            // The initial load parses this value. Whatever jsonParsing
             // receives must be the JSON text itself, not a path.
             strFileName = Constants.ConCDSLTxnRep;
             searchField = findViewById(R.id.search);
@@ -323,7 +323,7 @@ public class CDSLTxnReport extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // Export is offered only when the last parse produced at least one group.
-                    if (txnGroups.size() > 0) {
+                    if (txnGroups != null && txnGroups.size() > 0) {
                         dialogBuilder.setMessage("Do you want to Download and Share Pdf ?")
                                 .setCancelable(false)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -419,7 +419,7 @@ public class CDSLTxnReport extends AppCompatActivity {
             downloadXlsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (txnGroups.size() > 0) {
+                    if (txnGroups != null && txnGroups.size() > 0) {
                         dialogBuilder.setMessage("Do you want to Download and Share Excel ?")
                                 .setCancelable(false)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -617,7 +617,7 @@ public class CDSLTxnReport extends AppCompatActivity {
     /**
      * Handles the raw response of the report request on the calling worker thread. A known failure
      * text or an empty string shows a connection alert. Anything else is treated as
-     * "header~payload" and fetched through getZipStream on another thread.
+     * "header~x~payload" and its payload is parsed on another thread.
      */
     private void fileHandler(String filename) {
         String netData = filename;
@@ -651,18 +651,18 @@ public class CDSLTxnReport extends AppCompatActivity {
                     }
                 }, 50);
             } else {
-                // The -1 limit keeps trailing empty fields. A response without "~" leaves s with
-                // one element, so s[1] throws inside the worker and ends in its generic catch,
-                // which re-enables the controls.
+                // The -1 limit keeps trailing empty fields. A response with fewer than three
+                // fields leaves s short, so s[2] throws inside the worker and ends in its generic
+                // catch, which re-enables the controls.
                 String[] s = netData.split("\\~", -1);
                 // For Thread Run Parallel
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            res = AndroidUtils.getZipStream(s[1]);
-                            // This compares references, so it only matches when getZipStream
-                            // returns that very literal instance.
+                            res = s[2];
+                            // This compares references, so it only matches that very literal
+                            // instance.
                             if (res == "Internet Fail to Connected") {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
@@ -696,9 +696,8 @@ public class CDSLTxnReport extends AppCompatActivity {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }, 50);
-                                // The reload parses strFileName, not res. The list therefore only
-                                // changes if getZipStream updated what strFileName holds.
-                                parseReport(CDSLTxnReport.this, strFileName);
+                                // The reload parses the freshly fetched res.
+                                parseReport(CDSLTxnReport.this, res);
                             }
                         } catch (NullPointerException ex) {
                             MyApplication.getInstance().trackException(ex);
@@ -1036,10 +1035,10 @@ public class CDSLTxnReport extends AppCompatActivity {
             MyApplication.getInstance().trackException(ex);
             // Any parsing failure, including a missing "GT" key or field, is reported with this
             // fixed text.
-            Toast.makeText(CDSLTxnReport.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    Toast.makeText(CDSLTxnReport.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(false);
                 }
