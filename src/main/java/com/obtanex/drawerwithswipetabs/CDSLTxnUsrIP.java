@@ -72,6 +72,7 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 	public Handler handler;
 	public Handler handler1 = null;
 	public String status = "";
+	private Runnable pendingReply;
 	private int year;
 	private int month;
 	private int day;
@@ -144,7 +145,23 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 				try {
 					String resTxt = AndroidUtils.callWebService(methodName, propertyInfo);
 					// A reply is used only while status is "start", set on submit. onStop sets
-					// "stop", so a reply that arrives after the screen has stopped is dropped.
+					// "stop", so a reply that arrives after the screen has stopped is kept and
+					// handled when the screen starts again.
+					synchronized (CDSLTxnUsrIP.this) {
+						if (status.equalsIgnoreCase("stop")) {
+							final String reply = resTxt;
+							pendingReply = new Runnable() {
+								public void run() {
+									if (reply.startsWith("01~Session Expired, Please Re-login")) {
+										AndroidUtils.sessionAlert(CDSLTxnUsrIP.this);
+									} else {
+										fileHandler(reply);
+									}
+								}
+							};
+							return;
+						}
+					}
 					if (status.equalsIgnoreCase("start")) {
 						// The session-expired reply is checked before any other parsing, so it
 						// never reaches fileHandler.
@@ -222,10 +239,15 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 							// opening.
 							if (Constants.Cdsltxtpar.equals("Stop")) {
 							} else {
-								Intent passIntent = new Intent();
-								passIntent.setClass(CDSLTxnUsrIP.this, CDSLTxnReport.class);
-								startActivity(passIntent);
-								progressBar.setVisibility(View.INVISIBLE);
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									@Override
+									public void run() {
+										Intent passIntent = new Intent();
+										passIntent.setClass(CDSLTxnUsrIP.this, CDSLTxnReport.class);
+										startActivity(passIntent);
+										progressBar.setVisibility(View.INVISIBLE);
+									}
+								});
 							}
 						} catch (Exception ex) {
 							String exp = ex.getMessage();
@@ -800,6 +822,24 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onStop() {
 		super.onStop();
-		status = "stop";
+		synchronized (this) {
+			status = "stop";
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		Runnable reply;
+		synchronized (this) {
+			if (status.equalsIgnoreCase("stop")) {
+				status = "start";
+			}
+			reply = pendingReply;
+			pendingReply = null;
+		}
+		if (reply != null) {
+			new Thread(reply).start();
+		}
 	}
 }
