@@ -337,7 +337,7 @@ public class CKYCReport extends AppCompatActivity {
                 for (int i = 0; i < moneyController.length(); i++) {
                     currentRecord = new cKYCGetSet();
                     JSONObject jsonLabJoa = moneyController.getJSONObject(i);
-                    if (jsonLabJoa.getString(NODE_CCMDATA).isEmpty() && jsonLabJoa.getString(NODE_CCMDATA).equals(null) ) {
+                    if (jsonLabJoa.getString(NODE_CCMDATA).isEmpty() || jsonLabJoa.getString(NODE_CCMDATA).equals(null) ) {
                         currentRecord.set_CCMDATA(" N.A");
                     } else{
                         currentRecord.set_CCMDATA(jsonLabJoa.getString(NODE_CCMDATA));
@@ -350,7 +350,7 @@ public class CKYCReport extends AppCompatActivity {
                         currentRecord.set_CKYCNO(" N.A");
                     } else
                         currentRecord.set_CKYCNO(jsonLabJoa.getString(NODE_CKYCNO));
-                    if (jsonLabJoa.getString(NODE_FIELDDESCRIPTION).isEmpty() && jsonLabJoa.getString(NODE_FIELDDESCRIPTION).equals(null)) {
+                    if (jsonLabJoa.getString(NODE_FIELDDESCRIPTION).isEmpty() || jsonLabJoa.getString(NODE_FIELDDESCRIPTION).equals(null)) {
                         currentRecord.set_FIELDDESCRIPTION(" N.A");
                     } else
                         currentRecord.set_FIELDDESCRIPTION(jsonLabJoa.getString(NODE_FIELDDESCRIPTION));
@@ -366,8 +366,12 @@ public class CKYCReport extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(CKYCReport.this, "Exception 4", Toast.LENGTH_SHORT).show();
-            progressBar.setVisibility(View.GONE);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(CKYCReport.this, "Exception 4", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
@@ -423,6 +427,8 @@ public class CKYCReport extends AppCompatActivity {
                         Log.d("", ex.toString());
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                progressBar.setVisibility(View.GONE);
+                                AndroidUtils.showPopup(CKYCReport.this, ex.toString());
                             }
                         }, 10);
                     }
