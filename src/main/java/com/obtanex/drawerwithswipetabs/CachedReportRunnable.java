@@ -30,8 +30,13 @@ class CachedReportRunnable implements Runnable {
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
-            Toast.makeText(fragment.getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
             Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(fragment.getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                }
+            });
             handler.postDelayed(new CachedReportFailureRunnable(this), 10);
         }
     }
