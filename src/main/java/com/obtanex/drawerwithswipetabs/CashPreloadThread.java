@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.obtanex.Common.Constants;
 
@@ -28,7 +29,8 @@ class CashPreloadThread extends Thread {
                 PoOpenCashBill.parseResponse(bill, Constants.PoOpenCashBill);
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("CashPreloadThread", "Failed to parse cached cash bill response", e);
+            new Handler(Looper.getMainLooper()).post(new CashHideMarqueeRunnable(this));
         }
     }
 }
