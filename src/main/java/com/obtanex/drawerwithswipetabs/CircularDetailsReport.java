@@ -208,8 +208,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 						// The second ~-separated field of the cached response is the JSON handed
 						// to the parser. A limit of -1 keeps empty trailing fields, so field
 						// positions stay fixed.
-						TableName = Constants.ServiceResp.split("\\~", -1)[1];
-						if (Constants.ServiceResp.equals("")) {
+						if (Constants.ServiceResp.split("\\~", -1).length < 2) {
 							// This thread is not the UI thread, so the dialog is posted to the
 							// main looper.
 							Handler handler = new Handler(
@@ -235,12 +234,17 @@ public class CircularDetailsReport extends AppCompatActivity implements
 								}
 							}, 500);
 						} else {
+							TableName = Constants.ServiceResp.split("\\~", -1)[1];
 							CircularDetailsReport.parseCircularResponse(CircularDetailsReport.this, TableName);
 
 						}
 					} catch (Exception e) {
 						e.getMessage();
-						progressBar.setVisibility(View.GONE);
+						progressBar.post(new Runnable() {
+							public void run() {
+								progressBar.setVisibility(View.GONE);
+							}
+						});
 					}
 				}
 			};
