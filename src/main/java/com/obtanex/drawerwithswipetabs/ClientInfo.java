@@ -117,7 +117,7 @@ public class ClientInfo extends Fragment {
                     progressBar.setVisibility(View.VISIBLE);
                     res2 = Constants.ProfileFile;
 
-                    if (res2 != "") {
+                    if (!"".equals(res2)) {
                         Handler mHandler = new Handler(Looper.getMainLooper());
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -131,7 +131,9 @@ public class ClientInfo extends Fragment {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_LONG).show();
+                                }
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         }, 1000);
@@ -192,13 +194,14 @@ public class ClientInfo extends Fragment {
     }
 
     /**
-     * Parses the profile JSON into Constants. Every occurrence of the text "null" is replaced by
-     * one space before parsing, including inside quoted strings. For example, the value "null"
+     * Parses the profile JSON into Constants. An unquoted JSON null value becomes the string " ",
+     * and every other occurrence of the text "null" is replaced by one space before parsing,
+     * including inside quoted strings. For example, the value "null"
      * becomes " ", which trim() then turns into "".
      */
     private void testMethod(String res) {
         try {
-            String res1 = res.replace("null", " ");
+            String res1 = res.replaceAll(":\\s*null\\s*([,}\\]])", ":\" \"$1").replace("null", " ");
             JSONObject jsonRootObject = new JSONObject(res1);
             JSONArray jsonArray = jsonRootObject.getJSONArray("GT");
             // Each row overwrites the same Constants fields, so with several rows only the last
