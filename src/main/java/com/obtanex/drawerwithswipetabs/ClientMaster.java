@@ -127,18 +127,17 @@ public class ClientMaster extends AppCompatActivity {
                     } else {
                         uccServiceView.setText(jsonObject.getString("CUCCSERVICEREQUIRED"));
                     }
-                    // If any one address line is "null", the whole address is blank. Otherwise the
-                    // three lines are joined with three spaces, so "A", "B" and "C" give "A   B
+                    // Address lines that are "null" are left out. The remaining lines are joined
+                    // with three spaces, so "A", "B" and "C" give "A   B
                     // C".
-                    if(jsonObject.getString("ADDRESS1").toString().trim().equals("null") || jsonObject.getString("ADDRESS2").toString().trim().equals("null") || jsonObject.getString("ADDRESS3").toString().trim().equals("null")){
-                        addressView.setText(""
-                        );
-                    }else {
-                        addressView.setText(
-                                jsonObject.getString("ADDRESS1") + "   " +
-                                        jsonObject.getString("ADDRESS2") + "   " +
-                                        jsonObject.getString("ADDRESS3"));
+                    String address = "";
+                    for (String key : new String[]{"ADDRESS1", "ADDRESS2", "ADDRESS3"}) {
+                        String line = jsonObject.getString(key);
+                        if (!line.trim().equals("null")) {
+                            address = address.isEmpty() ? line : address + "   " + line;
+                        }
                     }
+                    addressView.setText(address);
 
                     if (jsonObject.getString("PINCODE").toString().trim().equals("null")) {
                         pincodeView.setText("");
