@@ -301,12 +301,29 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
                 }
                 // Sent only after the loop completes, so the adapter is always built from the full
                 // list.
-                handler.sendEmptyMessage(1);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        handler.sendEmptyMessage(1);
+                    }
+                });
             }
         } catch (Exception error) {
             // On any exception the rows added so far stay in brokerageList, but message 1 is never
-            // sent.
+            // sent, and an alert is shown instead.
             error.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    AlertDialog.Builder
+                            builder = new AlertDialog.Builder(ClientMasterBrokeragDet.this, R.style.MyAlertDialogTheme);
+                    AlertDialog alertDialog = d.d(builder, "Alert", false, "Something went wrong.Please try Again Later");
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
+                    alertDialog.show();
+                }
+            });
         }
     }
 
