@@ -152,10 +152,9 @@ public class ClmNominee3 extends Fragment {
 
 
             // JSON null is rewritten as 0 so that an absent field comes back from getString as
-            // "0", which every check below turns into an empty input. The replacement works on the
-            // raw text, so it also changes the letters null wherever they appear inside a key or
-            // value.
-            result = result.replace("null", "0");
+            // "0", which every check below turns into an empty input. Only a bare null that follows
+            // a colon is replaced, so the letters null inside a key or value are kept.
+            result = result.replaceAll(":\\s*null(?=\\s*[,}\\]])", ":0");
             JSONObject jsonObj = new JSONObject(result);
             // getJSONArray throws when "GT" is missing or is not an array. The catch below
             // receives that, and the form stays empty.
