@@ -298,7 +298,7 @@ public class ClientMasterNomineeDetails extends AppCompatActivity {
                         tel3 = jChild.getString("CTELEPHONE3").trim();
                     }
                     if (!tel1.isEmpty() && !tel2.isEmpty() || !tel3.isEmpty()) {
-                        telephoneText.setText(tel1 + "\n" + tel2 + "\n" + tel3);
+                        telephoneText.setText((tel1 + "\n" + tel2 + "\n" + tel3).trim().replaceAll("\n+", "\n"));
                     } else {
                         telephoneText.setText(tel1 + " " + tel2 + " " + tel3);
                     }
