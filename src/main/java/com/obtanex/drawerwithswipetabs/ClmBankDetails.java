@@ -102,8 +102,6 @@ public class ClmBankDetails extends AppCompatActivity implements AdapterView.OnI
 
                         adapter = new CustAdapterClmBankDetails(ClmBankDetails.this, bankDetailsList);
                         bankListView.setAdapter(adapter);
-                        // Every load ends in the NullPointerException handler below
-                        throw new NullPointerException();
                     } catch (NullPointerException e) {
                         MyApplication.getInstance().trackException(e);
                         e.printStackTrace();
