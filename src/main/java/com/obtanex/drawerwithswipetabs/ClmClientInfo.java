@@ -156,7 +156,7 @@ public class ClmClientInfo extends AppCompatActivity {
         try {
             // Every JSON null becomes 0 before parsing, so getString returns "0" instead of
             // throwing. The checks against "0" further down depend on this.
-            String data = clientDetail.replace("null", "0");
+            String data = clientDetail.replaceAll("(?<p>[:\\[,]\\s*)null(?=\\s*[,}\\]])", "${p}0");
             JSONObject jsonObject = new JSONObject(data);
             JSONArray jsonArray = jsonObject.getJSONArray("GT");
             int count = jsonArray.length();
@@ -176,7 +176,7 @@ public class ClmClientInfo extends AppCompatActivity {
                         backOfficeIdView.setText(": " + ldUid);
                     }
 
-                    if (!jsonObject1.getString("CBRANCHCODE").equals("") || !jsonObject1.getString("CBRANCHCODE").equals(null)) {
+                    if (!jsonObject1.getString("CBRANCHCODE").equals("") && !jsonObject1.getString("CBRANCHCODE").equals(null)) {
                         branchCodeView.setText(": " + jsonObject1.getString("CBRANCHCODE"));
                     }
 
@@ -192,7 +192,7 @@ public class ClmClientInfo extends AppCompatActivity {
 
                     } else if (jsonObject1.getString("DOPENINGDATE") == null) {
 
-                    } else if (jsonObject1.getString("DOPENINGDATE").equals("null")) {
+                    } else if (jsonObject1.getString("DOPENINGDATE").equals("null") || jsonObject1.getString("DOPENINGDATE").equals("0")) {
 
                     } else if (jsonObject1.getString("DOPENINGDATE").isEmpty()) {
 
@@ -223,7 +223,7 @@ public class ClmClientInfo extends AppCompatActivity {
 
                     } else if (jsonObject1.getString("DDATEOFBIRTH") == null) {
 
-                    } else if (jsonObject1.getString("DDATEOFBIRTH").equals(null)) {
+                    } else if (jsonObject1.getString("DDATEOFBIRTH").equals(null) || jsonObject1.getString("DDATEOFBIRTH").equals("0")) {
 
                     } else if (jsonObject1.getString("DDATEOFBIRTH").isEmpty()) {
 
@@ -247,8 +247,8 @@ public class ClmClientInfo extends AppCompatActivity {
                         addressView.setText(": " + jsonObject1.getString("CADDRESS1") + "  " + jsonObject1.getString("CADDRESS2") + "  " + jsonObject1.getString("CADDRESS3") + "  " + jsonObject1.getString("CCITY") + "  " + jsonObject1.getString("NPINCODE") + " " + jsonObject1.getString("CSTATE") + " " + jsonObject1.getString("CCOUNTRY"));
                     }
 
-                    if (jsonObject1.getString("CTELEPHONE1").equals("") && jsonObject1.getString("CTELEPHONE1").equals(null) && jsonObject1.getString("CTELEPHONE2").equals("")
-                            && jsonObject1.getString("CTELEPHONE2").equals(null) && jsonObject1.getString("CTELEPHONE3").equals("") && jsonObject1.getString("CTELEPHONE3").equals(null)) {
+                    if ((jsonObject1.getString("CTELEPHONE1").equals("") || jsonObject1.getString("CTELEPHONE1").equals(null)) && (jsonObject1.getString("CTELEPHONE2").equals("")
+                            || jsonObject1.getString("CTELEPHONE2").equals(null)) && (jsonObject1.getString("CTELEPHONE3").equals("") || jsonObject1.getString("CTELEPHONE3").equals(null))) {
                         addTelephoneView.setText(" ");
                     } else {
                         addTelephoneView.setText(": " + jsonObject1.getString("CSTDNO").trim() + "-" + jsonObject1.getString("CTELEPHONE1").trim() + " " + jsonObject1.getString("CTELEPHONE2").trim() + " " + jsonObject1.getString("CTELEPHONE3").trim());
@@ -266,7 +266,7 @@ public class ClmClientInfo extends AppCompatActivity {
                     if (!jsonObject1.getString("CBRANCHADDRESS1").equals("") || !jsonObject1.getString("CBRANCHADDRESS1").equals(null)
                             || !jsonObject1.getString("CBRANCHADDRESS2").equals("") || !jsonObject1.getString("CBRANCHADDRESS2").equals(null)
                             || !jsonObject1.getString("CBRANCHADDRESS3").equals("") || !jsonObject1.getString("CBRANCHADDRESS3").equals(null)) {
-                        branchAddressView.setText(": " + jsonObject1.getString("CBRANCHADDRESS1").trim() + "  " + jsonObject1.getString("CBRANCHADDRESS3").trim() + "  " + jsonObject1.getString("CCORRADDRESS3").trim());
+                        branchAddressView.setText(": " + jsonObject1.getString("CBRANCHADDRESS1").trim() + "  " + jsonObject1.getString("CBRANCHADDRESS2").trim() + "  " + jsonObject1.getString("CBRANCHADDRESS3").trim());
                     }
 
                     branchTelephoneView.setText(": " + jsonObject1.getString("CBRANCHTELEPHONE1"));
