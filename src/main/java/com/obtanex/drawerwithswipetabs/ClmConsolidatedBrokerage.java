@@ -84,7 +84,6 @@ public class ClmConsolidatedBrokerage extends Fragment implements
 				}
 			}
 		};
-		t.start();
 		// Created on the main thread in onCreateView, so handleMessage runs there and may touch
 		// the ListView.
 		handler = new Handler() {
@@ -112,6 +111,7 @@ public class ClmConsolidatedBrokerage extends Fragment implements
 				}
 			}
 		};
+		t.start();
 
 		return rootView;
 	}
@@ -274,7 +274,9 @@ public class ClmConsolidatedBrokerage extends Fragment implements
 									.equals(""))
 							&& !jsonObject.getString("NENDRS").equals("null")
 							&& !jsonObject.getString("NENDRS").equals(null)) {
-						Brock.setNENDRS(jsonObject.getString("NENDRS").trim());
+						Brock.setNENDRS((formatter1.format(Double
+								.parseDouble(jsonObject.getString("NENDRS")
+										.trim()))));
 					} else {
 						Brock.setNENDRS("0.00");
 					}
