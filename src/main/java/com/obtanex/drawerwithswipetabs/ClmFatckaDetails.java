@@ -366,9 +366,9 @@ public class ClmFatckaDetails extends AppCompatActivity {
 
             }
         }catch (Exception e){
-            // Any JSON error ends the parse quietly. Fields filled before the error keep their new
-            // text, and the rest keep their old text.
-            e.getMessage();
+            // Any JSON error ends the parse and is reported to the tracker. Fields filled before
+            // the error keep their new text, and the rest keep their old text.
+            MyApplication.getInstance().trackException(e);
         }
     }
 
