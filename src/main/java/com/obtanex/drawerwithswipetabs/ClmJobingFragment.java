@@ -100,6 +100,12 @@ public class ClmJobingFragment extends Fragment {
             handler.sendEmptyMessage(1);
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    marqueeLabel.setVisibility(View.VISIBLE);
+                }
+            });
         }
     }
 
