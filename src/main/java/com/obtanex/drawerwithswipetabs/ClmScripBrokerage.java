@@ -501,8 +501,13 @@ public class ClmScripBrokerage extends Fragment implements AdapterView.OnItemCli
 
                 }
                 // Sent only after every row was added, so the adapter never sees a half-built
-                // list.
-                handler.sendEmptyMessage(1);
+                // list. Posted to the main looper so it runs after onCreateView assigns handler.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handler.sendEmptyMessage(1);
+                    }
+                });
             }
         } catch (Exception e) {
             // Covers JSON structure errors; nothing is shown and the label stays as it was.
