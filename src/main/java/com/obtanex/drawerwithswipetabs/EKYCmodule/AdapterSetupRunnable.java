@@ -35,11 +35,15 @@ class AdapterSetupRunnable implements Runnable {
                 responseRunnable.callback.fragment.recyclerView.setAdapter(responseRunnable.callback.fragment.docsAdapter);
                 Toast.makeText(responseRunnable.callback.fragment.getActivity(), "Proof uploaded successfully", Toast.LENGTH_LONG).show();
                 responseRunnable.callback.fragment.progressBar.setVisibility(View.INVISIBLE);
-                // Clears FLAG_NOT_TOUCHABLE so the screen accepts touches again. An exception in
-                // any earlier step skips this, and the catch swallows it.
+                // Clears FLAG_NOT_TOUCHABLE so the screen accepts touches again. If an earlier
+                // step throws, the catch below clears it instead.
                 responseRunnable.callback.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
+                if (callback.fragment.getActivity() != null) {
+                    callback.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                }
+                callback.fragment.progressBar.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e2) {
             e2.getMessage();
