@@ -70,7 +70,8 @@ class AddressProofDialogTask implements Runnable {
                             corrDocNumberField.setText("");
                             edtDocumentIssue.setText("");
                             edtDocumentExpiry.setText("");
-                            corrDocNumberField.setInputType((InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS));
+                            corrDocNumberField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                            fragment.documentLayout.setVisibility(View.VISIBLE);
                             corrDocNumberField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new AlphaNumericInputFilter(100)});
 
                             // Expiry is shown for all four here, then hidden again for Aadhaar
@@ -97,8 +98,8 @@ class AddressProofDialogTask implements Runnable {
                                 Constants.imageFor = "PASSPORT";
                             }
                         } else {
-                            // Any other proof hides documentLayout, and nothing in this handler
-                            // shows it again.
+                            // Any other proof hides documentLayout, and choosing an identity
+                            // document shows it again.
                             fragment.documentLayout.setVisibility(View.GONE);
                         }
                 }
