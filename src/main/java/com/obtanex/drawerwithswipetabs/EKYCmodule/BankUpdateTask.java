@@ -57,7 +57,12 @@ class BankUpdateTask implements Runnable {
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new BankExceptionHideTask(this), 100);
-            Toast.makeText(target.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(fragment.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
