@@ -31,8 +31,17 @@ class CorrCityFocusListener implements View.OnFocusChangeListener {
                         String resStateBal = fragment.lookups.ServiceCallCity(countryName, stateName);
                         if (!resStateBal.isEmpty()) {
                             String[] stSplit = resStateBal.split("\\~");
-                            fragment.jsonParsingCity(stSplit[1]);
+                            if (stSplit.length > 1) {
+                                fragment.jsonParsingCity(stSplit[1]);
+                                return;
+                            }
                         }
+                        fragment.progressBar.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                fragment.progressBar.setVisibility(View.GONE);
+                            }
+                        });
                     }
                 }).start();
             }
