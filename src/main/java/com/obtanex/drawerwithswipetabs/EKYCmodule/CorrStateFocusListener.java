@@ -29,7 +29,9 @@ class CorrStateFocusListener implements View.OnFocusChangeListener {
                             // The reply has fields separated by "~", and only the second field is
                             // handed to jsonParsingState.
                             String[] stSplit = resCountry.split("\\~");
-                            fragment.jsonParsingState(stSplit[1]);
+                            if (stSplit.length > 1) {
+                                fragment.jsonParsingState(stSplit[1]);
+                            }
                         }
                     }
                 }).start();
