@@ -30,11 +30,16 @@ class CountryFocusListener implements View.OnFocusChangeListener {
                         String response=tab.lookups.ServiceCallState(s);
 
                         if(response.isEmpty()){
+                            hideProgress();
                             return;
                         }else {
                             // The split drops trailing empty fields, so the reply needs text after
                             // the first '~' for array[1] to exist.
                             final String[] array = response.split("\\~");
+                            if (array.length < 2) {
+                                hideProgress();
+                                return;
+                            }
                             tab.jsonParsingState(array[1]);
                         }
                     }
@@ -42,6 +47,15 @@ class CountryFocusListener implements View.OnFocusChangeListener {
                 thread.start();
             }
         }
+    }
+
+    private void hideProgress() {
+        tab.progressBar.post(new Runnable() {
+            @Override
+            public void run() {
+                tab.progressBar.setVisibility(View.GONE);
+            }
+        });
     }
 
 }
