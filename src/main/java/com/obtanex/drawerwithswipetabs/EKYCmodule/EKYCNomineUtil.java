@@ -129,10 +129,10 @@ public class EKYCNomineUtil extends Fragment {
                            chkOptIn.setChecked(false);
                        }
                        else {
-                           // Unticking opt-out records opt-in as "Y" without ticking the opt-in
-                           // box.
+                           // Unticking opt-out records opt-in as "Y" only when the opt-in box is
+                           // ticked.
                            Constants.NomineeOptOut = "N";
-                           Constants.NomineeOptIn ="Y";
+                           Constants.NomineeOptIn = chkOptIn.isChecked() ? "Y" : "N";
                            chkOptOut.setChecked(false);
 
                        }
@@ -172,6 +172,10 @@ public class EKYCNomineUtil extends Fragment {
                chkOptIn.setChecked(false);
                viewPager.setVisibility(View.GONE);
                tabLayout.setVisibility(View.GONE);
+           }
+           if(!chkOptIn.isChecked() && "Y".equals(Constants.NomineeOptOut))
+           {
+               chkOptOut.setChecked(true);
            }
 
            viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
@@ -236,6 +240,20 @@ public class EKYCNomineUtil extends Fragment {
         }
         return x;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A newer instance may already hold the static views (an activity relaunched with
+        // CLEAR_TOP is destroyed after its successor is created), so only this view's are released.
+        if (getView() != null && viewPager == getView().findViewById(R.id.viewpager)) {
+            tabLayout = null;
+            viewPager = null;
+            chkOptIn = null;
+            chkOptOut = null;
+            mainLayout = null;
+        }
     }
 
     /**
