@@ -45,8 +45,8 @@ class EKYCNomineeTab1$42 implements Runnable {
                 fileHandler(callWebService);
             }
         } catch (Exception e) {
-            // Any failure in the call posts a runnable with no arguments after 100 ms.
-            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$1(), 100L);
+            // Any failure in the call posts the same error runnable as fileHandler after 100 ms.
+            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$3(this), 100L);
         }
     }
 }
