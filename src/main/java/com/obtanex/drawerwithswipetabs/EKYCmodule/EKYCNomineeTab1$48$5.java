@@ -20,6 +20,9 @@ class EKYCNomineeTab1$48$5 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
+        if (this.this$1.this$0.getActivity() == null) {
+            return;
+        }
         AlertDialog dialog = d.c(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         dialog.setMessage(this.val$serviceResult);
         dialog.setIcon(R.drawable.spam);
