@@ -19,6 +19,9 @@ class EKYCNomineeTab1$48$6 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
+        if (this.this$1.this$0.getActivity() == null) {
+            return;
+        }
         AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
         dialog.setButton("OK", new EKYCNomineeTab1$48$6$1(this));
         dialog.show();
