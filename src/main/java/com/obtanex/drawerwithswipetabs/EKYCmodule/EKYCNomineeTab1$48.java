@@ -63,7 +63,12 @@ class EKYCNomineeTab1$48 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$7(this), 100L);
         } catch (Exception e2) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$8(this), 100L);
-            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(EKYCNomineeTab1$48.this.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+                }
+            });
         }
     }
 
