@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.net.Uri;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,8 @@ class EKYCNomineeTab2$22 implements Runnable {
                         .load();
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("EKYCNomineeTab2", "Unable to build document preview", e);
+            nomineeTab.dialog.dismiss();
             // The toast names recent files as the cause for any failure. The picked URIs are
             // cleared either way.
             Toast.makeText(nomineeTab.getContext(), "Do not select from recent files , select " +
