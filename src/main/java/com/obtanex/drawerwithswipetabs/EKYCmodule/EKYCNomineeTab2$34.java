@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 class EKYCNomineeTab2$34 implements View.OnClickListener {
     public final Activity activity;
@@ -26,6 +27,7 @@ class EKYCNomineeTab2$34 implements View.OnClickListener {
             dialog.dismiss();
         } catch (Exception e) {
             e.getMessage();
+            Toast.makeText(activity, "No app found to open PDF files", Toast.LENGTH_SHORT).show();
         }
 
 
