@@ -17,7 +17,7 @@ class EKYCNomineeTab2$40$1 implements OnErrorListener {
         t.printStackTrace();
         // Only the viewer's wrong-password message, compared ignoring case, produces a toast.
         // Other errors are just logged.
-        if (mess.equalsIgnoreCase("Password required or incorrect password."))
+        if ("Password required or incorrect password.".equalsIgnoreCase(mess))
             Toast.makeText(owner.nomineeTab.getActivity(), "Please enter correct password", Toast.LENGTH_SHORT).show();
     }
 }
