@@ -59,10 +59,17 @@ class EKYCNomineeTab3$48 implements Runnable {
                 // no UI change.
                 if (this.this$0.actionName.equalsIgnoreCase("GetData")) {
                     this.this$0.actionName = "";
-                    this.this$0.getActivity().getWindow().clearFlags(16);
                     Log.d("Data Parsing", "Data Fetched successfully");
                     // The payload is the third ~ field; "99~ok~DATA" gives "DATA".
-                    this.this$0.jsonParsingDocuments(splitStr[2]);
+                    final String payload = splitStr[2];
+                    final EKYCNomineeTab3 fragment = this.this$0;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            fragment.getActivity().getWindow().clearFlags(16);
+                            fragment.jsonParsingDocuments(payload);
+                        }
+                    });
                 } else if (this.this$0.actionName.equalsIgnoreCase("SaveData")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$3(this, result), 10);
                 } else if (this.this$0.actionName.equalsIgnoreCase("DeleteData")) {
@@ -81,7 +88,13 @@ class EKYCNomineeTab3$48 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$7(this), 100);
         } catch (Exception e2) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$8(this), 100);
-            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+            final EKYCNomineeTab3 fragment = this.this$0;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", 0).show();
+                }
+            });
         }
     }
 }
