@@ -149,7 +149,7 @@ public class EKYCTradingFragment extends Fragment {
                             // DP code; the last match wins.
                             if (!Constants.EkycTradingCompleted.equalsIgnoreCase("null")) {
                                 if (Constants.EkycTradingFragment.isEmpty()) {
-                                    if(savedDataList.size() > 0){
+                                    if(savedDataList != null && savedDataList.size() > 0){
                                         EKYCAllDataGetSet data = savedDataList.get(0);
                                     }
                                     dpSearchDialog.showSpinerDialog();
@@ -334,12 +334,12 @@ public class EKYCTradingFragment extends Fragment {
                             // A scheme whose code is in defaultBrokerageCodes becomes the only
                             // item in the spinner.
                             for (int i = 0; i < brokerageSchemes.size(); i++) {
-                                if (defaultBrokerageCodes.contains(brokerageSchemes.get(i).getCode())) {
+                                if (defaultBrokerageCodes != null && defaultBrokerageCodes.contains(brokerageSchemes.get(i).getCode())) {
                                     final CustAdaRekycSpn adapter4 = new CustAdaRekycSpn(getActivity(), Arrays.asList(brokerageSchemes.get(i)));
                                     brokerageSpinner.setAdapter(adapter4);
                                     selectedSchemeCode = brokerageSchemes.get(i).getCode();
                                     selectedBrokerages.add(brokerageSchemes.get(i));
-                                } else if (defaultBrokerageCodes.equals("")) {
+                                } else if (defaultBrokerageCodes == null || defaultBrokerageCodes.contains("")) {
                                     final CustAdaRekycSpn adapter5 = new CustAdaRekycSpn(getActivity(), brokerageSchemes);
                                     brokerageSpinner.setAdapter(adapter5);
                                     selectedSchemeCode = brokerageSchemes.get(0).getCode();
@@ -428,7 +428,9 @@ public class EKYCTradingFragment extends Fragment {
                 // The reply is expected as "<status>~<json>". An empty reply skips parsing.
                 if (!response.isEmpty()) {
                     String[] resp = response.split("\\~");
-                    callParseBrokerageScheme(EKYCTradingFragment.this, resp[1]);
+                    if (resp.length > 1) {
+                        callParseBrokerageScheme(EKYCTradingFragment.this, resp[1]);
+                    }
                 }
 
             }
@@ -499,6 +501,14 @@ public class EKYCTradingFragment extends Fragment {
         existingDpSpinner.setAdapter(yesNoAdapter);
         openDpSpinner.setAdapter(yesNoAdapter);
 
+        // Yes and No are offered unless a CPOAFLAG default fixes the list below.
+        poaOptions = new ArrayList<>();
+        poaOptions.add("Yes");
+        poaOptions.add("No");
+        poaAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, poaOptions);
+        poaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        poaSpinner.setAdapter(poaAdapter);
+
         if(EKycOpenAccount.arrayDefaultValuesList.size() > 0) {
             for(int i = 0; i < EKycOpenAccount.arrayDefaultValuesList.size(); i++){
                 if(EKycOpenAccount.arrayDefaultValuesList != null) {
@@ -514,7 +524,7 @@ public class EKYCTradingFragment extends Fragment {
                         poaAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, poaOptions);
                         poaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         poaSpinner.setAdapter(poaAdapter);
-                    } else if (EKycOpenAccount.arrayDefaultValuesList.get(i).getCDEFAULTDATA().equals("")){
+                    } else if (poaOptions.size() != 1 && EKycOpenAccount.arrayDefaultValuesList.get(i).getCDEFAULTDATA().equals("")){
                         poaOptions = new ArrayList<>();
                         poaOptions.add("Yes");
                         poaOptions.add("No");
@@ -569,7 +579,9 @@ public class EKYCTradingFragment extends Fragment {
 
                             if (!response.isEmpty()) {
                                 String[] resp = response.split("\\~");
-                                callParseDemat(EKYCTradingFragment.this, resp[1]);
+                                if (resp.length > 1) {
+                                    callParseDemat(EKYCTradingFragment.this, resp[1]);
+                                }
                             }
 
                         }
@@ -999,9 +1011,17 @@ public class EKYCTradingFragment extends Fragment {
     private void fileHandler(String res) {
         try {
             // Transport failures (timeout, unresolved host, HTTP 500, empty reply) land in this
-            // empty branch and show no message.
+            // branch, which lifts the input lock and shows a connection message.
             if (res.equals("java.net.SocketTimeoutException") || res.trim().contains("No address associated with hostname") || res.trim().equals("") || res.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || res.trim().equals("") || res.trim().equals("java.net.SocketTimeoutException") || res.trim().contains("No address associated with hostname")) {
 
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        alertMsg("Could not connect to server, Please try again");
+                    }
+                }, 50);
             } else if (res.trim().startsWith("99~")) {
                 if (pendingRequest.equals("UpdateSegmentDPDetails")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1033,6 +1053,13 @@ public class EKYCTradingFragment extends Fragment {
                     // The JSON is the second "~" field of the getEkycData reply, and it fills
                     // savedDataList.
                     jsonParsingGetParameters(res.split("\\~")[1]);
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    }, 50);
                 }
             } else {
                 // Any other reply text is shown to the user unchanged, and the input lock is
