@@ -24,9 +24,8 @@ class EKycBankCodeLookupTask implements Runnable {
             }
             EKycBankFragment.accountNumberField.setText(cObjBankInfo[1]);
             EKycBankFragment.reAccountNumberField.setText(cObjBankInfo[1]);
-            // Needs at least seven characters after trimming. Shorter text throws, and the catch
-            // leaves bank name, IFSC and MICR unset.
-            EKycBankFragment.branchNameField.setText(cObjBankInfo[2].trim().substring(0, 7));
+            // The branch name is trimmed; the field's own filter keeps its first seven characters.
+            EKycBankFragment.branchNameField.setText(cObjBankInfo[2].trim());
             EKycBankFragment.bankNameField.setText(cObjBankInfo[3]);
             EKycBankFragment.ifscCodeField.setText(cObjBankInfo[4]);
             EKycBankFragment.micrCodeField.setText(cObjBankInfo[5]);
