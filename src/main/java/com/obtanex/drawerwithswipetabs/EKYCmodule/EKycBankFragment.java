@@ -299,14 +299,11 @@ public class EKycBankFragment extends Fragment {
 
             //Authorization type Spinner Set Selection
             try {
-                String check = incomeDetails[10];
+                // The saved type is the item's text, so it is matched by text as in bindToView.
+                String check = incomeDetails[19];
                 for (int i = 0; i < frequencyList.size(); i++) {
-                    if (check.contains("M")) {
-                        authTypeSpinner.setSelection(0);
-                    } else if (check.contains("Q")) {
-                        authTypeSpinner.setSelection(1);
-                    } else {
-                        authTypeSpinner.setSelection(2);
+                    if (frequencyList.get(i).toString().equalsIgnoreCase(check)) {
+                        authTypeSpinner.setSelection(i);
                     }
                 }
             } catch (Exception e) {
@@ -973,9 +970,10 @@ public class EKycBankFragment extends Fragment {
                                 // empty field is left alone. The input filter allows 12
                                 // characters, so a 12-character entry reaches the alert.
                                 if (ifscCodeField.getText().toString().length() == 11) {
-                                    // getBankResponseService sends accountNumberText and ifscText.
-                                    // Those hold the values from the last save click (empty before
-                                    // the first), not the text just typed into the field.
+                                    // getBankResponseService sends accountNumberText and ifscText,
+                                    // so both are taken from the fields just before the call.
+                                    ifscText = bankOcr;
+                                    accountNumberText = accountNumberField.getText().toString().trim();
                                     getBankResponseService();
                                 } else {
                                     alertMsg("Kindly enter valid IFSC Code");
@@ -1670,8 +1668,8 @@ public class EKycBankFragment extends Fragment {
 
         try {
             // Every service this class calls ends up here, and servicename is never read. Empty
-            // replies and the listed transport errors fall through this test with no UI change, so
-            // a progress bar or touch block set by the caller stays as it is.
+            // replies and the listed transport errors fail this test, and the progress bar and
+            // touch block set by the caller are then lifted without an alert.
             if (!response.equals("java.net.SocketTimeoutException") && !response.trim().contains("No address associated with hostname") && !response.trim().equals("") &&
                     !response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") && !response.trim().equals("") && !response.trim().equals("java.net.SocketTimeoutException")
                     && !response.trim().contains("No address associated with hostname")) {
@@ -1703,6 +1701,14 @@ public class EKycBankFragment extends Fragment {
                     }, 50);
 
                 }
+            } else {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    }
+                }, 10);
             }
         } catch (Exception e) {
             String exceptionMsg = e.getMessage();
@@ -2969,7 +2975,7 @@ public class EKycBankFragment extends Fragment {
                                     Constants.OCRbank_AC_NUMBER = "";
                                 }
                                 if (propertyAlertobj.has("bank_acc_name") && !propertyAlertobj.getString("bank_acc_name").equals("null")) {
-                                    accountNumberField.setText(propertyAlertobj.getString("bank_acc_name").trim());
+                                    chequeNameField.setText(propertyAlertobj.getString("bank_acc_name").trim());
                                     Constants.OCRbank_AC_Name = propertyAlertobj.getString("bank_acc_name").trim();
                                 } else {
                                     Constants.OCRbank_AC_Name = "";
