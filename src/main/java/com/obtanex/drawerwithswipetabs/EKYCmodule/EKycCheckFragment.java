@@ -95,7 +95,7 @@ public class EKycCheckFragment extends Fragment {
      */
     public String pendingRequest = "", clientNameFilePath = "", prerequisiteData = "", authInterExchange = "", eConfirmation = "", authFundSecurities = "", authTerms = "", usCitizenFlag = "", dob = "",
             cityOfBirth = "", panNumber = "", mobileNo = "", mobileFamilyPerName = "", mobileFamilyRelation = "", emailFamilyPerName = "", emailId = "";
-    public String emailFamilyRelation;
+    public String emailFamilyRelation = "";
     public String kraResponse = "";
     public String encryptedPan = "";
     public TextView txtDescription, filename1;
@@ -598,7 +598,7 @@ public class EKycCheckFragment extends Fragment {
                     // the PAN API runs when enabled, otherwise the flow goes straight to mobile
                     // validation. If it is already verified and a PAN was stored earlier, the PAN
                     // is re-checked only when the entered PAN differs from ekycPanNumberOpenAc.
-                    // When the two are equal, no branch runs and no request starts.
+                    // When the two are equal, the flow goes straight to mobile validation.
                     if (Constants.ekycIsKraVerified.equalsIgnoreCase("N")) {
 
 
@@ -621,6 +621,8 @@ public class EKycCheckFragment extends Fragment {
                                 } else {
                                     ValidateMobieFamily();
                                 }
+                            } else {
+                                ValidateMobieFamily();
                             }
                         } else {
                             ValidateMobieFamily();
@@ -1566,11 +1568,14 @@ public class EKycCheckFragment extends Fragment {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(prerequisiteUrl
                                     .openStream()));
-                    String inputLine;
-                    while ((inputLine = in.readLine()) != null) {
-                        prerequisiteData = prerequisiteData + inputLine;
+                    try {
+                        String inputLine;
+                        while ((inputLine = in.readLine()) != null) {
+                            prerequisiteData = prerequisiteData + inputLine;
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     System.out.println(prerequisiteData);
                     Log.d("Data of Prerequisite",
                             prerequisiteData);
