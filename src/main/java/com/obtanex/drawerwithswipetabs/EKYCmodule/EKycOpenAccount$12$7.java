@@ -52,6 +52,7 @@ class EKycOpenAccount$12$7
       }
       catch (JSONException e)
       {
+        this.parent.account.getWindow().clearFlags(16);
         e.printStackTrace();
       }
       return;
