@@ -329,6 +329,9 @@ public class EKycProfileCreationFragment extends Fragment {
         new Thread(() -> {
             String reply = AndroidUtils.callWebService(method, pi);
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (reply != null && reply.startsWith("99~")) {
                     new EKycProfileCreationFragment$48(this).run();
                 } else {
