@@ -126,7 +126,12 @@ class EKycUploadDocFragment$44 implements Runnable {
 
             new Handler(Looper.getMainLooper()).postDelayed(new EKycUploadDocFragment$44$8(this), 100);
             // Every other exception here shows the same timeout text, whatever its cause.
-            Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+                }
+            });
 
 
         }
