@@ -22,6 +22,9 @@ class EKycUploadDocFragment$46$2 implements Runnable {
     public void run() {
 
 
+        if (parent.fragment.getActivity() == null) {
+            return;
+        }
         parent.fragment.getActivity().getWindow().clearFlags(16);
         d.w(e, parent.fragment.getContext(), 0);
 
