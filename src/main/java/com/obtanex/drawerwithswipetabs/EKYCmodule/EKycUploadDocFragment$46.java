@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.d;
 
 /**
  * Rebuilds the document grid on the main thread after documentList changes. Each upload button is
@@ -56,7 +57,7 @@ class EKycUploadDocFragment$46 implements Runnable {
 
                             fragment.panUploadButton.setEnabled(false);
                         } else {
-                            if (!fragment.panUploadButton.isEnabled()) {
+                            if (k == 0 && !fragment.panUploadButton.isEnabled()) {
                                 fragment.panUploadButton.setEnabled(true);
                             }
                         }
@@ -65,7 +66,7 @@ class EKycUploadDocFragment$46 implements Runnable {
                             fragment.photoUploadButton.setEnabled(false);
 
                         } else {
-                            if (!fragment.photoUploadButton.isEnabled()) {
+                            if (k == 0 && !fragment.photoUploadButton.isEnabled()) {
                                 fragment.photoUploadButton.setEnabled(true);
                             }
                         }
@@ -74,7 +75,7 @@ class EKycUploadDocFragment$46 implements Runnable {
                             fragment.addressUploadButton.setEnabled(false);
 
                         } else {
-                            if (!fragment.addressUploadButton.isEnabled()) {
+                            if (k == 0 && !fragment.addressUploadButton.isEnabled()) {
                                 fragment.addressUploadButton.setEnabled(true);
 
                             }
@@ -84,7 +85,7 @@ class EKycUploadDocFragment$46 implements Runnable {
 
                             fragment.incomeProofButton.setEnabled(false);
                         } else {
-                            if (!fragment.incomeProofButton.isEnabled()) {
+                            if (k == 0 && !fragment.incomeProofButton.isEnabled()) {
                                 fragment.incomeProofButton.setEnabled(true);
 
                             }
@@ -94,7 +95,7 @@ class EKycUploadDocFragment$46 implements Runnable {
 
                             fragment.cancelledChequeButton.setEnabled(false);
                         } else {
-                            if (!fragment.cancelledChequeButton.isEnabled()) {
+                            if (k == 0 && !fragment.cancelledChequeButton.isEnabled()) {
                                 fragment.cancelledChequeButton.setEnabled(true);
 
                             }
@@ -104,7 +105,7 @@ class EKycUploadDocFragment$46 implements Runnable {
 
                             fragment.specimenSignatureButton.setEnabled(false);
                         } else {
-                            if (!fragment.specimenSignatureButton.isEnabled()) {
+                            if (k == 0 && !fragment.specimenSignatureButton.isEnabled()) {
                                 fragment.specimenSignatureButton.setEnabled(true);
 
                             }
@@ -113,7 +114,7 @@ class EKycUploadDocFragment$46 implements Runnable {
                             fragment.dematCount++;
                             fragment.dematProofButton.setEnabled(false);
                         } else {
-                            if (!fragment.dematProofButton.isEnabled()) {
+                            if (k == 0 && !fragment.dematProofButton.isEnabled()) {
                                 fragment.dematProofButton.setEnabled(true);
                             }
                         }
@@ -183,6 +184,7 @@ class EKycUploadDocFragment$46 implements Runnable {
             try {
 
                 fragment.getActivity().getWindow().clearFlags(16);
+                d.w(e, fragment.getContext(), 0);
 
                 fragment.progressBar.setVisibility(View.INVISIBLE);
 
