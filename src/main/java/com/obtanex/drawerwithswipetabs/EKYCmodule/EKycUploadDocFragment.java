@@ -104,17 +104,18 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     public Dialog uploadDialog;
     /**
-     * pdfView is the main layout's viewer, used to test a typed PDF password. proofPreviewView is
-     * the viewer inside the shared dialog's preview layout. It is set in showSingleProofPreview
-     * and used for previews and for the Android 12 protection probe.
+     * pdfView is the main layout's viewer, used to test a typed PDF password and for the Android
+     * 12 protection probe. proofPreviewView is the viewer inside the shared dialog's preview
+     * layout. It is set in showSingleProofPreview and used for previews.
      */
     public PDFView pdfView, proofPreviewView;
 
     /**
      * URIs of the current pick. alertViewDocument previews the last entry for a PDF and the first
      * entry for images, so a PDF must be appended before that preview runs. It is cleared only by
-     * the preview's Cancel button, the preview's error path, the start of a multiple pick (whose
-     * images addDocumentsMethod stages and sends) and an oversize file in a multiple pick.
+     * the preview's Cancel button, the preview's error path, the start of a single image pick, the
+     * start of a multiple pick (whose images addDocumentsMethod stages and sends) and an oversize
+     * file in a multiple pick.
      */
     public final ArrayList<Uri> pickedUris = new ArrayList<>();
     /**
@@ -398,6 +399,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         // reported. Each row with a matching NDOCUMENTID adds one to its counter,
                         // and a type passes once its counter is at least 1.
                         if (documentList.size() > 0) {
+                            panCount = photoCount = addressCount = incomeCount = bankCount = signatureCount = dematCount = 0;
                             for (int i = 0; i < documentList.size(); i++) {
                                 // NDOCUMENTID codes as this class uses them: 1 PAN, 2 photo, 3
                                 // address proof, 4 income proof, 5 bank proof, 6 signature, 8
@@ -1024,7 +1026,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
                     for (int i = 0; i < documentList.size(); i++) {
                         if (documentName.equalsIgnoreCase(documentList.get(i).getCDOCDESCRIPTION())) {
-                            arrDelRows.add(String.valueOf(position));
+                            arrDelRows.add(String.valueOf(i));
                             // documents already on the server are deleted there on save
                             if (!(documentList.size() == 0) && (!documentList.get(i).getCFILENAME().contains("$N$") && !documentList.get(i).getCFILENAME().contains("$Y$"))) {
                                 if (documentTypeId.equalsIgnoreCase(documentList.get(i).getNDOCUMENTID())) {
@@ -1069,11 +1071,12 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         specimenSignatureButton.setEnabled(true);
                     }
 
-                    // Each matching row queued the tapped position once. When that position is
-                    // past the end of the shrinking list, the first row is removed instead. Any
-                    // exception in this loop is ignored, and the adapter is refreshed either way.
+                    // Each matching row queued its own index. They are removed from the last one
+                    // down so earlier indexes stay valid; an index past the end of the list
+                    // removes the first row instead. Any exception in this loop is ignored, and
+                    // the adapter is refreshed either way.
                     try {
-                        for (int i = 0; i <= arrDelRows.size(); i++) {
+                        for (int i = arrDelRows.size() - 1; i >= 0; i--) {
                             int ind = Integer.parseInt(arrDelRows.get(i));
                             if (ind < documentList.size()) {
                                 documentList.remove(ind);
@@ -1602,6 +1605,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             returnCursor.moveToFirst();
                             String name = (returnCursor.getString(nameIndex));
                             Long fileSize = returnCursor.getLong(sizeIndex);
+                            returnCursor.close();
 
                             // The comparison is strictly greater, so a file of exactly 5,000,000
                             // bytes passes.
@@ -1627,12 +1631,14 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                         returnCursor.moveToFirst();
                         Long fileSize = returnCursor.getLong(sizeIndex);
+                        returnCursor.close();
 
                         if (fileSize > 5000000) {
                             alertMsg("Maximum per file size is 5 Mb, Please select file less than 5 Mb");
                             return;
                         }
 
+                        pickedUris.clear();
                         pickedUris.add(imageUri);
 
                         // The stream is opened here, but decoding and Base64 encoding run on a
@@ -1647,6 +1653,11 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             public void run() {
 
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                                 Constants.contentType = data.getData().getPath();
 
                                 encodedImage = encodeImage(bitmap);
@@ -1708,24 +1719,26 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         Cursor returnCursor = getActivity().getContentResolver().query(uri, null, null, null, null);
                         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                         returnCursor.moveToFirst();
+                        long pdfSize = returnCursor.getLong(sizeIndex);
+                        returnCursor.close();
                         // The size is read from the provider. The maximum check is strictly
                         // greater and the minimum strictly less, so exactly 5,000,000 or exactly
                         // 10,000 bytes passes.
-                        if (returnCursor.getLong(sizeIndex) > 5000000) {
+                        if (pdfSize > 5000000) {
                             alertMsg("Maximum per file size is 5 Mb, Please select file less than 5 Mb");
                             return;
-                        } else if (returnCursor.getLong(sizeIndex) < 10000) {
+                        } else if (pdfSize < 10000) {
                             alertMsg("Minimum per file size is 10 Kb, Please select file greater than 10 Kb");
                             return;
                         }
 
                         // From Android 12 (API 31) the PDF is probed by opening it in
-                        // proofPreviewView with no password. A successful load stages it as
+                        // pdfView with no password. A successful load stages it as
                         // unprotected. Any load error is treated as password protection and opens
                         // the password prompt. The early return keeps the older check below from
                         // also running.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            proofPreviewView.fromUri(uri).password(null)
+                            pdfView.fromUri(uri).password(null)
                                     .onLoad(new OnLoadCompleteListener() {
                                         @Override
                                         public void loadComplete(int nbPages) {
@@ -1877,7 +1890,11 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         try {
             InputStream inputStream = getActivity().getContentResolver().openInputStream(filePath);
             BufferedInputStream buf = new BufferedInputStream(inputStream);
-            buf.read(bytes, 0, bytes.length);
+            int offset = 0;
+            int read;
+            while (offset < bytes.length && (read = buf.read(bytes, offset, bytes.length - offset)) != -1) {
+                offset += read;
+            }
             buf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -2227,14 +2244,17 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                         try {
                                             JSONObject jsonResponse = new JSONObject(finalOutputStr);
 
-                                            // Continues only on this exact message and only when
-                                            // deleteCounter equals docIdsToDelete.size(). It then
+                                            // Continues only on this exact message, only while a
+                                            // deletion is pending and only when deleteCounter
+                                            // equals docIdsToDelete.size(). The pending flag, the
+                                            // queue and deleteCounter are then reset, and it
                                             // either stores the staged names or reloads for
-                                            // validation. deleteCounter is reset only on the
-                                            // saveAfterUpload path, in dataValidation and on a
-                                            // successful face match.
+                                            // validation.
                                             if (jsonResponse.getString("ERRM").equalsIgnoreCase("Document Deleted successfully")) {
-                                                if (deleteCounter == docIdsToDelete.size()) {
+                                                if (deleteAfterUpload && deleteCounter == docIdsToDelete.size()) {
+                                                    deleteAfterUpload = false;
+                                                    docIdsToDelete.clear();
+                                                    deleteCounter = 0;
                                                     if (saveAfterUpload) {
                                                         deleteCounter = 0;
                                                         newSaveImageData();
@@ -2581,6 +2601,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             // Input is unblocked here; a face match started from dataValidation
                             // blocks it again.
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            progressBar.setVisibility(View.INVISIBLE);
 
                             if (nextAction.equalsIgnoreCase("savedata")) {
                                 dataValidation();
@@ -2588,6 +2609,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         } else {
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             recyclerView.removeAllViewsInLayout();
+                            progressBar.setVisibility(View.INVISIBLE);
 
                             AndroidUtils.showMessage(getActivity(), "Please upload documents to complete your eKYC");
                         }

@@ -644,6 +644,11 @@ public class EkycTest {
         public long getLong(int column) {
             return size;
         }
+
+        /** The app closes each cursor it queries; the same row answers the next query. */
+        @Override
+        public void close() {
+        }
     }
 
     @Test
