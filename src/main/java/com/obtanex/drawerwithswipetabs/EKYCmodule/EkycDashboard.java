@@ -64,8 +64,11 @@ public class EkycDashboard extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
 
             try {
-                InputMethodManager imm = (InputMethodManager) new EkycDashboard().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new EkycDashboard().getCurrentFocus().getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                View focus = getCurrentFocus();
+                if (focus != null) {
+                    imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                }
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
@@ -162,10 +165,10 @@ public class EkycDashboard extends AppCompatActivity {
     }
 
     /**
-     * Runs on the worker thread started by initiateServiceCall. Some responses lead to no UI
-     * change at all: a socket-timeout text, text containing "No address associated with hostname",
-     * an empty reply, or the HTTP 500 text. In those cases the progress bar and touch block stay
-     * as they are. A null response throws here, and the catch restores the UI after 10 ms.
+     * Runs on the worker thread started by initiateServiceCall. Some responses only lift the
+     * touch block: a socket-timeout text, text containing "No address associated with hostname",
+     * an empty reply, or the HTTP 500 text. In those cases the progress bar stays as it is. A null
+     * response throws here, and the catch restores the UI after 10 ms.
      */
     private void fileHandler(final String response, String responseFor) {
         try {
@@ -204,7 +207,11 @@ public class EkycDashboard extends AppCompatActivity {
 
                         }
                     }
+                } else {
+                    runOnUiThread(() -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE));
                 }
+            } else {
+                runOnUiThread(() -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE));
             }
         } catch (Exception e) {
             e.getMessage();
@@ -400,7 +407,6 @@ public class EkycDashboard extends AppCompatActivity {
                     }
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
-                progressBar.setVisibility(View.INVISIBLE);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -418,6 +424,12 @@ public class EkycDashboard extends AppCompatActivity {
         public final void onPostExecute(InputStream inputStream) {
             // Runs on the UI thread. A null password is used for unprotected files, and double-tap
             // zoom is on.
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            progressBar.setVisibility(View.INVISIBLE);
+            if (inputStream == null) {
+                alertMessage("Unable to load the document.");
+                return;
+            }
             pdfView.fromStream(inputStream).enableDoubletap(true).password(null).load();
         }
     }
