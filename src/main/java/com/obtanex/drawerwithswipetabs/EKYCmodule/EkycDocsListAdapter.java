@@ -111,7 +111,9 @@ public class EkycDocsListAdapter extends RecyclerView.Adapter<EkycDocsListAdapte
                 }
             }catch (Exception ex){
                 ex.getMessage();
-                // Returning here skips setting both click listeners for this row.
+                // Returning here leaves this row without click listeners.
+                holder.imgRemove.setOnClickListener(null);
+                holder.imgDocsPreview.setOnClickListener(null);
                 return;
             }
 
