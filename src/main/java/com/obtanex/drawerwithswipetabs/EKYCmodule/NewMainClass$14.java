@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Opens the system image picker. The chosen image comes back to the activity's onActivityResult
@@ -29,7 +30,7 @@ class NewMainClass$14 implements View.OnClickListener {
             // startActivityForResult throws, the dialog stays open.
             this.val$myDialog.dismiss();
         } catch (Exception e) {
-            e.getMessage();
+            Toast.makeText(this.val$activity, "Unable to open image picker", Toast.LENGTH_SHORT).show();
         }
     }
 }
