@@ -20,7 +20,7 @@ class NewMainClass$18$1 implements OnErrorListener {
     public void onError(Throwable t) {
         t.getMessage();
         t.printStackTrace();
-        if (t.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+        if ("Password required or incorrect password.".equalsIgnoreCase(t.getMessage())) {
             Toast.makeText(this.this$1.this$0, "Please enter correct password", Toast.LENGTH_SHORT).show();
         }
     }
