@@ -26,7 +26,7 @@ class PdfOpenErrorListener implements OnErrorListener {
         msg = t.getMessage();
         // Compares the viewer's message text, ignoring case. On a match the fragment is flagged
         // and a password prompt is shown.
-        if (t.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+        if ("Password required or incorrect password.".equalsIgnoreCase(t.getMessage())) {
             fragment.isPasswordProtected = true;
             try {
                 fragment.showpdfPassword(uri, documentType);
