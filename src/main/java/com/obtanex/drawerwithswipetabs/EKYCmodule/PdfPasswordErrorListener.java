@@ -19,7 +19,7 @@ class PdfPasswordErrorListener implements OnErrorListener {
         String msg = t.getMessage();
         t.printStackTrace();
         // Only the password error gets a toast; other errors are just printed.
-        if (t.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+        if ("Password required or incorrect password.".equalsIgnoreCase(msg)) {
             Toast.makeText(submitListener.fragment.getActivity(),
                     "Please enter correct password", Toast.LENGTH_SHORT).show();
         }
