@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Opens a content picker limited to PDFs; the result reaches the activity with request code 7.
@@ -28,6 +29,7 @@ class PickPdfClickListener implements View.OnClickListener {
             dialog.dismiss();
         } catch (Exception e) {
             String mesg = e.getMessage();
+            Toast.makeText(activity, "No app available to pick a PDF", Toast.LENGTH_SHORT).show();
         }
     }
 }
