@@ -115,11 +115,21 @@ class ResponseTask implements Runnable {
                 // "99~" reply with any other requestType changes nothing.
                 if(tab.actionName.equalsIgnoreCase("GetData")){
                     tab.actionName = "";
-                    tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    Log.d("Data Parsing","Data Fetched successfully");
+                    final String documents = array[2];
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                Log.d("Data Parsing","Data Fetched successfully");
 
-                    //use this to parse document
-                    tab.jsonParsingDocuments(array[2]);
+                                //use this to parse document
+                                tab.jsonParsingDocuments(documents);
+                            } catch (Exception e) {
+                                e.getMessage();
+                            }
+                        }
+                    });
 
 
                 }
@@ -217,9 +227,13 @@ class ResponseTask implements Runnable {
                     } catch (Exception e) {
                         e.getMessage();
                     }
+                    try {
+                        Toast.makeText(tab.getActivity(), "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
                 }
             }, 100);
-            Toast.makeText(tab.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
 
     }
