@@ -15,6 +15,15 @@ class StateFocusListener implements View.OnFocusChangeListener {
         this.tab = ekycnomineeTab2;
     }
 
+    private void hideProgress() {
+        tab.progressBar.post(new Runnable() {
+            @Override
+            public void run() {
+                tab.progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
@@ -35,9 +44,14 @@ class StateFocusListener implements View.OnFocusChangeListener {
                         String response=tab.lookups.ServiceCallCity(s2, s);
 
                         if(response.isEmpty()){
+                            hideProgress();
                             return;
                         }else {
                             final String[] array = response.split("\\~");
+                            if (array.length < 2) {
+                                hideProgress();
+                                return;
+                            }
                             tab.jsonParsingCity(array[1]);
                         }
                     }
