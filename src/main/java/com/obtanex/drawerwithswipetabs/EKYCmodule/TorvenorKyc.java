@@ -159,6 +159,8 @@ public class TorvenorKyc extends AppCompatActivity {
                     MyApplication.getInstance().trackException(ex);
                     Handler handlerTimer = new Handler(Looper.getMainLooper());
                     handlerTimer.postDelayed(() -> {
+                                progressBar.setVisibility(View.GONE);
+                                alertMsg("Could not connnect to server. Please try again Later");
                             }, 100L);
                 }
             }
@@ -196,10 +198,13 @@ public class TorvenorKyc extends AppCompatActivity {
                                 // A "99~DATA" reply stores "DATA". A reply of just "99~" has no
                                 // second field, and the exception is caught below.
                                 strarr = result.split("\\~");
-                                Constants.IsAadharDone = true;
                                 Constants.EkycAadharData = strarr[1];
-                                finish();
-                                onBackPressed();
+                                Constants.IsAadharDone = true;
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    progressBar.setVisibility(View.GONE);
+                                    finish();
+                                    onBackPressed();
+                                });
                             }else{
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
