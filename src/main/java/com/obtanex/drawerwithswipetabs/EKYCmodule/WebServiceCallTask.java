@@ -65,7 +65,7 @@ class WebServiceCallTask implements Runnable {
                                     Constants.EkycnameasperPan = stSplit[2];
                                     // The fourth field is the KRA response. When it is empty or
                                     // "NOT AVAILABLE", ekycIsKraVerified is not set.
-                                    if (!stSplit[3].isEmpty() && !stSplit[3].equalsIgnoreCase("NOT AVAILABLE")) {
+                                    if (stSplit.length > 3 && !stSplit[3].isEmpty() && !stSplit[3].equalsIgnoreCase("NOT AVAILABLE")) {
                                         Constants.ekycIsKraVerified = "Y";
                                         // Clearing FLAG_NOT_TOUCHABLE lets the window take touches
                                         // again.
@@ -79,9 +79,13 @@ class WebServiceCallTask implements Runnable {
                                         fragment.progressBar.setVisibility(View.INVISIBLE);
                                     }
                                 } else {
+                                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    fragment.progressBar.setVisibility(View.INVISIBLE);
                                     fragment.alertMsg("Pan verification failed, unable to fetch name as per pan from service");
                                 }
                             } else {
+                                fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                fragment.progressBar.setVisibility(View.INVISIBLE);
                                 fragment.alertMsg("Pan verification failed, please check pan number");
                             }
                         }
