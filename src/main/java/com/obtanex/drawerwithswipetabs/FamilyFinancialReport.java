@@ -62,9 +62,10 @@ public class FamilyFinancialReport extends AppCompatActivity {
     public String strFileName = Constants.FamilyFinancialFile;
     /**
      * "start" while a request is pending, "stop" after onStop. Replies are handled only in the
-     * "start" state.
+     * "start" state; one that arrives in another state is kept and handled in onRestart.
      */
     public String requestState = "";
+    private String pendingResponse = null;
     public String previousClientCode = "";
     public String currentClientCode = "";
     /**
@@ -438,7 +439,7 @@ public class FamilyFinancialReport extends AppCompatActivity {
         // After a tap, back closes the screen directly only if the base client code is unchanged.
         if (!currentClientCode.isEmpty()) {
             try {
-                String prevClientCode = AESUtils.decrypt(previousClientCode).trim();
+                String prevClientCode = AESUtils.decrypt(Constants.OldClientCode).trim();
                 String current = AESUtils.decrypt(currentClientCode).trim();
                 String strPrevClientCode = (prevClientCode.contains("%")) ? prevClientCode.split("\\%", -1)[0] : prevClientCode;
                 String strcurrentClientCode = (current.contains("%")) ? current.split("\\%", -1)[0] : current;
@@ -617,7 +618,27 @@ public class FamilyFinancialReport extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        requestState = "stop";
+        synchronized (this) {
+            requestState = "stop";
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        String reply;
+        synchronized (this) {
+            requestState = "start";
+            reply = pendingResponse;
+            pendingResponse = null;
+        }
+        if (reply != null) {
+            if (reply.startsWith("01~Session Expired, Please Re-login")) {
+                AndroidUtils.sessionAlert(FamilyFinancialReport.this);
+            } else {
+                fileHandler(reply);
+            }
+        }
     }
 
     /**
@@ -636,9 +657,16 @@ public class FamilyFinancialReport extends AppCompatActivity {
                     String responceData = AndroidUtils.callWebService(MethodNameLocal, informationLocal);
 
                     // onStop sets requestState to "stop", so a reply that arrives after the screen
-                    // has stopped is dropped. Every request method must set "start" before calling
-                    // here, or its reply is ignored.
-                    if (requestState.equalsIgnoreCase("start")) {
+                    // has stopped is kept and handled in onRestart. Every request method must set
+                    // "start" before calling here, or its reply waits for onRestart.
+                    boolean deliver;
+                    synchronized (FamilyFinancialReport.this) {
+                        deliver = requestState.equalsIgnoreCase("start");
+                        if (!deliver) {
+                            pendingResponse = responceData;
+                        }
+                    }
+                    if (deliver) {
                         // A session-expired reply only raises the session alert. It never reaches
                         // fileHandler, so requestMode handling does not run.
                         if (responceData.startsWith("01~Session Expired, Please Re-login")) {
