@@ -95,6 +95,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                     if (requestState.equalsIgnoreCase("start")) {
                         if(response.startsWith("01~Session Expired, Please Re-login")){
                             AndroidUtils.sessionAlert(activity);
+                            return;
                         }
                         else{
                             Message msg = new Message();
@@ -115,6 +116,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar.setVisibility(View.INVISIBLE);
                                             userProfileImage.setEnabled(true);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     });
                                     alert.show();
@@ -126,6 +128,14 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            userProfileImage.setEnabled(true);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    },100);
                 }
             }
         });
@@ -196,13 +206,14 @@ public class FamilyGroupMainUI extends AppCompatActivity {
     }
     public final void initiateSerViceCall(String servicename, final PropertyInfo[] properties){
         final String fservicename = servicename;
+        final String fselector = selector;
         final Activity activity = FamilyGroupMainUI.this;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     //............................Financial Methos..................................
-                    if (selector == "finStat"){
+                    if (fselector == "finStat"){
                         try {
                             selector = "";
                             // Call the web service
@@ -243,7 +254,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                         }
                     }
                     //........................Portfolio Method...........................................
-                    else if (selector == "portfolio"){
+                    else if (fselector == "portfolio"){
                         try{
                             selector = "";
                             String response = AndroidUtils.callWebService(fservicename, properties);
@@ -303,7 +314,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                     }
 
                     //..............................GCNOS..........................................
-                    else if (selector == "GCNOS"){
+                    else if (fselector == "GCNOS"){
                         try{
                             selector = "";
                             String response = AndroidUtils.callWebService(fservicename, properties);
@@ -330,7 +341,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                         }
                     }
                     //........................GDNOS...........................................
-                    else if (selector == "GDNOS"){
+                    else if (fselector == "GDNOS"){
                         try{
                             // Call the web service
                             selector = "";
@@ -359,7 +370,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                         }
                     }
                     //........................Switch User...........................................
-                    else if (selector == "switchuser"){
+                    else if (fselector == "switchuser"){
                         try{
                             // Call the web service
                             selector = "";
