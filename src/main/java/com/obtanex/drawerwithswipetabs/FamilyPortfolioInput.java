@@ -300,8 +300,8 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                 try {
                                     final String responseFamilyPortfolio = AndroidUtils.callWebService(serviceName, requestProperties);
                                     // Checked only after the call returns, so a reply that arrives
-                                    // after onStop is ignored and the controls are not enabled
-                                    // again by this request.
+                                    // after onStop is ignored, though the controls are still
+                                    // enabled again by this request.
                                     if (status.equalsIgnoreCase("start")) {
                                         // A session-expired reply still falls through to the
                                         // checks below; it is not empty and does not start with
@@ -375,6 +375,16 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                                 }
                                             }, 1000);
                                         }
+                                    } else {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            public void run() {
+                                                progressBar.setVisibility(View.INVISIBLE);
+                                                startDateInput.setEnabled(true);
+                                                endDateInput.setEnabled(true);
+                                                submitButton.setEnabled(true);
+                                                getWindow().clearFlags(1 << 4);
+                                            }
+                                        });
                                     }
                                 } catch (Exception e) {
                                     // Any failure in the call or the reply handling lands here;
