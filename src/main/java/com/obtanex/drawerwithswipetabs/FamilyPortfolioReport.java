@@ -126,9 +126,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
         final Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The report JSON is the third '~'-separated part of the extra
-                reportData = reportData.split("\\~")[2];
                 try {
+                    // The report JSON is the third '~'-separated part of the extra
+                    reportData = reportData.split("\\~")[2];
                     JSONObject obj = new JSONObject(reportData);
                     // A missing or non-array "GT" throws JSONException. It is tracked, and neither
                     // the dialog nor the list appears.
@@ -194,9 +194,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NINVESTMENTVALUE") && (
                                     !jsonObject.getString("NINVESTMENTVALUE").isEmpty()
-                                            || !jsonObject.getString("NINVESTMENTVALUE").equals("")
-                                            || !jsonObject.getString("NINVESTMENTVALUE").equals("null")
-                                            || !jsonObject.getString("NINVESTMENTVALUE").equals(null)
+                                            && !jsonObject.getString("NINVESTMENTVALUE").equals("")
+                                            && !jsonObject.getString("NINVESTMENTVALUE").equals("null")
+                                            && !jsonObject.getString("NINVESTMENTVALUE").equals(null)
                             )) {
                                 // Double.parseDouble throws NumberFormatException on non-numeric
                                 // text. That ends the whole loop through the outer catch, so a
@@ -207,9 +207,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NCURRENTVALUE") && (
                                     !jsonObject.getString("NCURRENTVALUE").isEmpty()
-                                            || !jsonObject.getString("NCURRENTVALUE").equals("")
-                                            || !jsonObject.getString("NCURRENTVALUE").equals("null")
-                                            || !jsonObject.getString("NCURRENTVALUE").equals(null)
+                                            && !jsonObject.getString("NCURRENTVALUE").equals("")
+                                            && !jsonObject.getString("NCURRENTVALUE").equals("null")
+                                            && !jsonObject.getString("NCURRENTVALUE").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.setcurrentValue(formatter.format(Double.parseDouble(jsonObject.getString("NCURRENTVALUE").trim())));
                             } else {
@@ -217,9 +217,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NUNREALIZEDGAINLOSS") && (
                                     !jsonObject.getString("NUNREALIZEDGAINLOSS").isEmpty()
-                                            || !jsonObject.getString("NUNREALIZEDGAINLOSS").equals("")
-                                            || !jsonObject.getString("NUNREALIZEDGAINLOSS").equals("null")
-                                            || !jsonObject.getString("NUNREALIZEDGAINLOSS").equals(null)
+                                            && !jsonObject.getString("NUNREALIZEDGAINLOSS").equals("")
+                                            && !jsonObject.getString("NUNREALIZEDGAINLOSS").equals("null")
+                                            && !jsonObject.getString("NUNREALIZEDGAINLOSS").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.setunRealisedGainLoss(formatter.format(Double.parseDouble(jsonObject.getString("NUNREALIZEDGAINLOSS").trim())));
                             } else {
@@ -227,9 +227,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NREALIZEDGAINLOSS") && (
                                     !jsonObject.getString("NREALIZEDGAINLOSS").isEmpty()
-                                            || !jsonObject.getString("NREALIZEDGAINLOSS").equals("")
-                                            || !jsonObject.getString("NREALIZEDGAINLOSS").equals("null")
-                                            || !jsonObject.getString("NREALIZEDGAINLOSS").equals(null)
+                                            && !jsonObject.getString("NREALIZEDGAINLOSS").equals("")
+                                            && !jsonObject.getString("NREALIZEDGAINLOSS").equals("null")
+                                            && !jsonObject.getString("NREALIZEDGAINLOSS").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.setrealisedGainLoss(formatter.format(Double.parseDouble(jsonObject.getString("NREALIZEDGAINLOSS").trim())));
                             } else {
@@ -237,9 +237,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NTODAYPROLOSS") && (
                                     !jsonObject.getString("NTODAYPROLOSS").isEmpty()
-                                            || !jsonObject.getString("NTODAYPROLOSS").equals("")
-                                            || !jsonObject.getString("NTODAYPROLOSS").equals("null")
-                                            || !jsonObject.getString("NTODAYPROLOSS").equals(null)
+                                            && !jsonObject.getString("NTODAYPROLOSS").equals("")
+                                            && !jsonObject.getString("NTODAYPROLOSS").equals("null")
+                                            && !jsonObject.getString("NTODAYPROLOSS").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.settodayPrLoss(formatter.format(Double.parseDouble(jsonObject.getString("NTODAYPROLOSS").trim())));
                             } else {
@@ -249,9 +249,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             // totals only from row 0.
                             if (jsonObject.has("NTOTALINVESTMENTVALUE") && (
                                     !jsonObject.getString("NTOTALINVESTMENTVALUE").isEmpty()
-                                            || !jsonObject.getString("NTOTALINVESTMENTVALUE").equals("")
-                                            || !jsonObject.getString("NTOTALINVESTMENTVALUE").equals("null")
-                                            || !jsonObject.getString("NTOTALINVESTMENTVALUE").equals(null)
+                                            && !jsonObject.getString("NTOTALINVESTMENTVALUE").equals("")
+                                            && !jsonObject.getString("NTOTALINVESTMENTVALUE").equals("null")
+                                            && !jsonObject.getString("NTOTALINVESTMENTVALUE").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.settotInvestValue(formatter.format(Double.parseDouble(jsonObject.getString("NTOTALINVESTMENTVALUE").trim())));
                             } else {
@@ -259,9 +259,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NTOTALCURRENTVALUE") && (
                                     !jsonObject.getString("NTOTALCURRENTVALUE").isEmpty()
-                                            || !jsonObject.getString("NTOTALCURRENTVALUE").equals("")
-                                            || !jsonObject.getString("NTOTALCURRENTVALUE").equals("null")
-                                            || !jsonObject.getString("NTOTALCURRENTVALUE").equals(null)
+                                            && !jsonObject.getString("NTOTALCURRENTVALUE").equals("")
+                                            && !jsonObject.getString("NTOTALCURRENTVALUE").equals("null")
+                                            && !jsonObject.getString("NTOTALCURRENTVALUE").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.settotCurrentValue(formatter.format(Double.parseDouble(jsonObject.getString("NTOTALCURRENTVALUE").trim())));
                             } else {
@@ -269,9 +269,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NTOTALUNREALIZEDGAINLOSS") && (
                                     !jsonObject.getString("NTOTALUNREALIZEDGAINLOSS").isEmpty()
-                                            || !jsonObject.getString("NTOTALUNREALIZEDGAINLOSS").equals("")
-                                            || !jsonObject.getString("NTOTALUNREALIZEDGAINLOSS").equals("null")
-                                            || !jsonObject.getString("NTOTALUNREALIZEDGAINLOSS").equals(null)
+                                            && !jsonObject.getString("NTOTALUNREALIZEDGAINLOSS").equals("")
+                                            && !jsonObject.getString("NTOTALUNREALIZEDGAINLOSS").equals("null")
+                                            && !jsonObject.getString("NTOTALUNREALIZEDGAINLOSS").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.settotUnrealizedGainLoss(formatter.format(Double.parseDouble(jsonObject.getString("NTOTALUNREALIZEDGAINLOSS").trim())));
                             } else {
@@ -279,9 +279,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NTOTALREALIZEDGAINLOSS") && (
                                     !jsonObject.getString("NTOTALREALIZEDGAINLOSS").isEmpty()
-                                            || !jsonObject.getString("NTOTALREALIZEDGAINLOSS").equals("")
-                                            || !jsonObject.getString("NTOTALREALIZEDGAINLOSS").equals("null")
-                                            || !jsonObject.getString("NTOTALREALIZEDGAINLOSS").equals(null)
+                                            && !jsonObject.getString("NTOTALREALIZEDGAINLOSS").equals("")
+                                            && !jsonObject.getString("NTOTALREALIZEDGAINLOSS").equals("null")
+                                            && !jsonObject.getString("NTOTALREALIZEDGAINLOSS").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.settotRealizedGainLoss(formatter.format(Double.parseDouble(jsonObject.getString("NTOTALREALIZEDGAINLOSS").trim())));
                             } else {
@@ -289,9 +289,9 @@ public class FamilyPortfolioReport extends AppCompatActivity {
                             }
                             if (jsonObject.has("NTOTALTODAYPROLOSS") && (
                                     !jsonObject.getString("NTOTALTODAYPROLOSS").isEmpty()
-                                            || !jsonObject.getString("NTOTALTODAYPROLOSS").equals("")
-                                            || !jsonObject.getString("NTOTALTODAYPROLOSS").equals("null")
-                                            || !jsonObject.getString("NTOTALTODAYPROLOSS").equals(null)
+                                            && !jsonObject.getString("NTOTALTODAYPROLOSS").equals("")
+                                            && !jsonObject.getString("NTOTALTODAYPROLOSS").equals("null")
+                                            && !jsonObject.getString("NTOTALTODAYPROLOSS").equals(null)
                             )) {
                                 familyPortfolioReportGetSet.settotTodayPrLoss(formatter.format(Double.parseDouble(jsonObject.getString("NTOTALTODAYPROLOSS").trim())));
                             } else {
