@@ -18,7 +18,7 @@ class FileNameFetchRunnable implements Runnable {
 
     @Override
     public void run() {
-        UltimateDelReport activity = responseHandler.activity;
+        final UltimateDelReport activity = responseHandler.activity;
         // strFileName was just set by ServiceResponseHandler to the fourth '~' field of the reply.
         activity.res = activity.strFileName;
         try {
@@ -31,8 +31,13 @@ class FileNameFetchRunnable implements Runnable {
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
-            Toast.makeText(activity, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
             Handler handler2 = new Handler(Looper.getMainLooper());
+            handler2.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                }
+            });
             handler2.postDelayed(new FetchFailedHideRunnable(this), 10);
         }
     }
