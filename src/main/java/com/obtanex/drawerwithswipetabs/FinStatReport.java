@@ -364,11 +364,14 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                 switch (msg.what) {
                     case 1:
                         try {
+                            if (msg.obj != null) {
+                                ledgerList = (ArrayList) msg.obj;
+                            }
                             adapter = new CustAdaFinStat(FinStatReport.this, ledgerList);
                             lstFinStat.setAdapter(adapter);
                             progressBar.setVisibility(View.INVISIBLE);
                             // The shown balance and its Dr/Cr side come from Constants.strGAmt,
-                            // the first row's raw text. The dblramt value from parseLedger's last
+                            // the last row's raw text. The dblramt value from parseLedger's last
                             // row is overwritten here. A null or non-numeric value throws and
                             // leaves the labels blank.
                             dblramt = Double.valueOf(Constants.strGAmt);
@@ -652,7 +655,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                     }
                 }, 50);
             } else {
-                ledgerList = new ArrayList<>();
+                final ArrayList<LdLedger> rows = new ArrayList<>();
                 final NumberFormat formatter = new DecimalFormat("0.00");
                 for (int i = 0; i < ledgerArray.length(); i++) {
                     final LdLedger ledger = new LdLedger();
@@ -692,22 +695,22 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                     } else {
                         ledger.setBankCode(ledgerObj.getString("CBANKCODE"));
                     }
-                    ledgerList.add(ledger);
+                    rows.add(ledger);
                 }
-                if (ledgerList.size() > 0) {
-                    for (int i = 0; i < ledgerList.size(); i++) {
-                        // The condition reduces to i == 0, so Constants.strGAmt takes the raw
-                        // NRUNNING text of the first row, unformatted. The static strGAmt set in
-                        // the loop above holds the last row's formatted value instead.
-                        if (i == (ledgerList.size() - ledgerList.size())) {
-                            final LdLedger ledger = (LdLedger) ledgerList.get(i);
+                if (rows.size() > 0) {
+                    for (int i = 0; i < rows.size(); i++) {
+                        // Constants.strGAmt takes the raw NRUNNING text of the last row,
+                        // unformatted. The static strGAmt set in the loop above holds the same
+                        // row's formatted value.
+                        if (i == (rows.size() - 1)) {
+                            final LdLedger ledger = (LdLedger) rows.get(i);
                             Constants.strGAmt = ledger.getBalance();
                         }
                     }
 
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, rows).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, rows).sendToTarget();
                 }
             }
         } catch (NullPointerException ex) {
@@ -1073,7 +1076,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                         initiateSerViceCall("getFinancialstatement", CommInvoiceInfo);
                         InputMethodManager inputManager = (InputMethodManager)
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        inputManager.hideSoftInputFromWindow(lstFinStat.getWindowToken(), 0);
                         progressBar.setVisibility(View.VISIBLE);
                         lblg.setText("");
                         txtg.setText("");
