@@ -95,7 +95,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
      */
     public String action = "";
     /**
-     * Last getClientBill reply, read by the alert runnables on the main thread.
+     * Last getClientBill reply. The alert runnables read their own reply, not this field.
      */
     public String lastResponse = "";
     public CustAdaFinRecPayJv jvAdapter;      // adapter for voucher rows
@@ -360,8 +360,6 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
 
             private void fileHandler(final String response) {
                 try {
-                    // Kept in a field because the alert runnables below read it later on the main
-                    // thread.
                     lastResponse = response;
                     // A reply that is empty, equals the timeout or HTTP 500 text, or contains the
                     // host-lookup failure text is treated as a lost connection. It is shown as an
@@ -371,7 +369,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = d.e(new AlertDialog.Builder(getContext()), "Alert", false, "Server cannot be connected\" + \"\\n\" + \"Please Try Later", R.drawable.spam);
+                                AlertDialog alert = d.e(new AlertDialog.Builder(getContext()), "Alert", false, "Server cannot be connected" + "\n" + "Please Try Later", R.drawable.spam);
 
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -471,7 +469,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                                 AlertDialog alert = d.c((new AlertDialog.Builder(getContext())), "Alert", false);
                                 // Drops the three-character "01~" prefix so only the message text
                                 // is shown. For example "01~No data" shows "No data".
-                                alert.setMessage(lastResponse.trim().substring(3));
+                                alert.setMessage(response.trim().substring(3));
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -489,7 +487,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                             @Override
                             public void run() {
                                 AlertDialog alert = d.c((new AlertDialog.Builder(getContext())), "Alert", false);
-                                alert.setMessage(lastResponse);
+                                alert.setMessage(response);
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -650,9 +648,19 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
             JSONObject root = new JSONObject(response);
             JSONArray gt = root.getJSONArray("GT");
 
-            // An empty GT posts nothing, so the list, totals, headers and progress bar keep their
-            // current state.
-            if (gt.length() == 0) return;
+            // An empty GT only hides the progress bar and re-enables the inputs, so the list,
+            // totals and headers keep their current state.
+            if (gt.length() == 0) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        listView.setEnabled(true);
+                        searchBox.setEnabled(true);
+                    }
+                }, 100);
+                return;
+            }
 
             // A new list replaces the previous load's rows rather than clearing them.
             jvEntries = new ArrayList();
@@ -744,14 +752,14 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
 
                     try {
                         // Totals are summed from the formatted two-decimal strings. For example
-                        // rows of "10.00" and "5.50" give 15.50. A blank amount makes parseDouble
-                        // throw, and the catch then leaves both total views unchanged for this
-                        // load.
+                        // rows of "10.00" and "5.50" give 15.50. A blank amount is skipped.
                         Double grandTotalDr = 0.0;
                         Double grandTotalCr = 0.0;
                         for (int i = 0; i < jvEntries.size(); i++) {
-                            grandTotalCr += Double.parseDouble(((FinRecPayJVGetSet) jvEntries.get(i)).get_crAmt());
-                            grandTotalDr += Double.parseDouble(((FinRecPayJVGetSet) jvEntries.get(i)).get_drAmt());
+                            String crAmt = ((FinRecPayJVGetSet) jvEntries.get(i)).get_crAmt();
+                            String drAmt = ((FinRecPayJVGetSet) jvEntries.get(i)).get_drAmt();
+                            if (!crAmt.trim().equals("")) grandTotalCr += Double.parseDouble(crAmt);
+                            if (!drAmt.trim().equals("")) grandTotalDr += Double.parseDouble(drAmt);
                         }
                         crTotalView.setText(amountFormat.format(grandTotalCr));
                         drTotalView.setText(amountFormat.format(grandTotalDr));
@@ -1429,6 +1437,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
             reportLayout.setVisibility(View.INVISIBLE);
             totalLayout.setVisibility(View.INVISIBLE);
             pdfRequested = false;
+            xlsRequested = false;
             ServiceCall();
         }
     }
