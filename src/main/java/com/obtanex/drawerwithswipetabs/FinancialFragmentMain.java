@@ -92,7 +92,10 @@ public class FinancialFragmentMain extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                Context context = getContext();
+                                if (context != null) {
+                                    Toast.makeText(context, "Option History Failed", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }, 10);
                     }
