@@ -693,7 +693,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                     // strFileName read when the fragment was constructed, so no web call is made
                     // on first display.
                     res = strFileName;
-                    if (res != "No Internet") {
+                    if (!"No Internet".equals(res)) {
                         testMethod(res);
                     } else {
                         // This runs on a worker thread, so the alert is posted to the main looper,
@@ -975,10 +975,15 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
 
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
-            progressBar.setVisibility(View.INVISIBLE);
-            ledgerListView.setEnabled(true);
-            searchBox.setEnabled(true);
-            swipeRefresh.setRefreshing(false);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    ledgerListView.setEnabled(true);
+                    searchBox.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                }
+            });
         }
     }
 
@@ -1079,8 +1084,6 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
             params[3].setName("cMenuname");
             params[3].setValue("Financial Statement Report Tab");
         }
-        params[3].setName("cMenuname");
-        params[3].setValue("Financial Portfolio Reciept Tab");
         params[4] = new PropertyInfo();
         params[4].setName("nAspuniqueid");
         params[4].setValue(0);
@@ -1340,10 +1343,15 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
 
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
-            progressBar.setVisibility(View.INVISIBLE);
-            ledgerListView.setEnabled(true);
-            searchBox.setEnabled(true);
-            swipeRefresh.setRefreshing(false);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    ledgerListView.setEnabled(true);
+                    searchBox.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                }
+            });
         }
     }
 
@@ -1480,10 +1488,15 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                                     swipeRefresh.setRefreshing(false);
                                 } catch (Exception e) {
                                     MyApplication.getInstance().trackException(e);
-                                    progressBar.setVisibility(View.INVISIBLE);
-                                    ledgerListView.setEnabled(true);
-                                    searchBox.setEnabled(true);
-                                    swipeRefresh.setRefreshing(false);
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressBar.setVisibility(View.INVISIBLE);
+                                            ledgerListView.setEnabled(true);
+                                            searchBox.setEnabled(true);
+                                            swipeRefresh.setRefreshing(false);
+                                        }
+                                    });
                                 }
 
                             }
