@@ -100,16 +100,18 @@ public class FinancialStatementMain extends AppCompatActivity {
         // end user dialog
 
 
-        Constants.selClientCode = "";
+        if (bundle == null) {
+            Constants.selClientCode = "";
 
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
 
-        // Runs on every create, including restores, so any fragment restored into the container is
-        // replaced by a new one.
-        transaction.replace(R.id.containerViewRak, new FinancialFragmentMain());
+            // Runs only on a fresh create; on restores the fragment manager brings back the
+            // fragment already in the container.
+            transaction.replace(R.id.containerViewRak, new FinancialFragmentMain());
 
-        transaction.commit();
+            transaction.commit();
+        }
 
 
     }
