@@ -47,9 +47,9 @@ class FoOptionHistoryTask implements Runnable {
 
     private void fileHandler(String response) {
         try {
-            // A reply with "99" anywhere in it counts as success. Any other reply gets the failure
+            // A reply that starts with "99" counts as success. Any other reply gets the failure
             // toast.
-            if (response.contains("99")) {
+            if (response.startsWith("99")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new FoHideProgressOnSuccess(this), 10);
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new FoShowFailedToast(this), 10);
