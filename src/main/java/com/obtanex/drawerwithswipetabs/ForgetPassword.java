@@ -442,6 +442,17 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
                         // looper or wrapped in runOnUiThread.
                         handleResponse(ForgetPassword.this, result);
                     }
+                } else {
+                    runOnUiThread(() -> {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        usertxt.setEnabled(true);
+                        spnnoptn.setEnabled(true);
+                        emailtxt.setEnabled(true);
+                        pantxt.setEnabled(true);
+                        btnSbm.setEnabled(true);
+                        dobtxt.setEnabled(true);
+                        mobiletxt.setEnabled(true);
+                    });
                 }
             } catch (Exception err) {
                 MyApplication.getInstance().trackException(err);
@@ -657,9 +668,10 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
                 messageView.setTypeface(font);
 
             } else {
-                // The number must be exactly 10 characters long after trimming. For example,
-                // "9876543210" passes, and "98765 43210" is rejected because it is 11 characters.
-                if (mobNumber.length() != 10) {
+                // With the switch on, the number must be exactly 10 characters long after
+                // trimming. For example, "9876543210" passes, and "98765 43210" is rejected
+                // because it is 11 characters. Other numbers may be 10 to 15 characters.
+                if (mobNumber.length() < 10 || mobNumber.length() > (countrySwitch.isChecked() ? 10 : 15)) {
                     Toast.makeText(this, "Enter proper mobile number", Toast.LENGTH_SHORT).show();
                     mobiletxt.setError("Enter proper mobile number");
                     usertxt.setEnabled(true);
