@@ -974,7 +974,8 @@ public class FundTransfer extends AppCompatActivity {
 		 }
 		 catch(Exception e)
 		 {
-			 e.getMessage();
+			 MyApplication.getInstance().trackException(e);
+			 Toast.makeText(FundTransfer.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 		 }
 	 }
 	 
@@ -1059,8 +1060,9 @@ public class FundTransfer extends AppCompatActivity {
 	        }	
 	        catch (Exception ex)
 	        {
-	        	ex.getMessage();
+	        	MyApplication.getInstance().trackException(ex);
 	        	progressBar.setVisibility(View.INVISIBLE);
+	        	Toast.makeText(FundTransfer.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 	        }
 	    }
 	 
