@@ -2,10 +2,12 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.transition.d;
 
 import com.obtanex.Common.Constants;
+import com.obtanex.app.MyApplication;
 
 import org.ksoap2.serialization.PropertyInfo;
 
@@ -146,10 +148,11 @@ class GCNOSCOSTReport$2 implements android.view.View.OnClickListener {
                     pi[31].setValue(productfiltersort);
                     report.makePdfService("getGlobalOutstanding", pi);
                 } catch (Exception exception) {
-                    // On any failure the spinner is hidden. No message is shown and nothing is
-                    // tracked.
-                    exception.getMessage();
+                    // On any failure the spinner is hidden, the error is tracked and a message is
+                    // shown.
+                    MyApplication.getInstance().trackException(exception);
                     report.progressBar.setVisibility(4);
+                    Toast.makeText(view.getContext(), "Unable to create PDF", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
