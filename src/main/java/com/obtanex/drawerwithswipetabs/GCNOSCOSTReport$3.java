@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.transition.d;
 
@@ -151,10 +152,10 @@ class GCNOSCOSTReport$3 implements android.view.View.OnClickListener {
                     pi[31].setValue(productfiltersort);
                     report.makePdfService("getGlobalOutstanding", pi);
                 } catch (Exception exception) {
-                    // On any failure the spinner is hidden. No message is shown and nothing is
-                    // tracked.
+                    // On any failure the spinner is hidden and a short message is shown.
                     exception.getMessage();
                     report.progressBar.setVisibility(4);
+                    Toast.makeText(view.getContext(), "Unable to download Excel report", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
