@@ -24,10 +24,11 @@ class GCNOSCOSTReport$4 extends Handler {
     public void handleMessage(Message message) {
         // Only what == 1 is acted on; other messages are ignored.
         if (message.what == 1) {
-            // Any filterText containing "99" counts as ready, and its second '~' field is the file
-            // name: "99~abc.pdf" gives "abc.pdf". Without a second field the split index throws.
-            if (report.filterText.contains("99")) {
-                Constants.pdfName = report.filterText.split("\\~")[1];
+            // A filterText whose first '~' field is "99" counts as ready, and its second '~' field is
+            // the file name: "99~abc.pdf" gives "abc.pdf".
+            String[] fields = report.filterText.split("\\~");
+            if (fields.length > 1 && fields[0].trim().equals("99") && !fields[1].isEmpty()) {
+                Constants.pdfName = fields[1];
                 Constants.pdfUrl = (new StringBuilder()).append(Constants.pdf1stUrl).append(Constants.pdfName).toString();
                 report.progressBar.setVisibility(4);
                 (new DownloadDoc(report)).DownPdf(Constants.pdfName);
