@@ -282,17 +282,17 @@ public class GCNOSCostTab1Fragment extends Fragment {
                     // A non-empty value is parsed and reformatted to two decimals, for example
                     // "12.5" gives " : 12.50". The fallback appends 0.00 to the value, which gives
                     // " : 0.00" for an empty string.
-                    if (mData.getGCPurAvg() != "") {
+                    if (!"".equals(mData.getGCPurAvg())) {
                         textGCPurAvg.setText(" : " + amountFormat.format(Double.parseDouble(mData.getGCPurAvg())).toString());
                     } else {
                         textGCPurAvg.setText(" : " + mData.getGCPurAvg() + "0.00");
                     }
-                    if (mData.getGCPurVal() != "") {
+                    if (!"".equals(mData.getGCPurVal())) {
                         textGCPurVal.setText(" : " + amountFormat.format(Double.parseDouble(mData.getGCPurVal())).toString());
                     } else {
                         textGCPurVal.setText(" : " + mData.getGCPurVal() + "0.00");
                     }
-                    if (mData.get_osVal() != "") {
+                    if (!"".equals(mData.get_osVal())) {
                         textGCosVal.setText(" : " + amountFormat.format(Double.parseDouble(mData.get_osVal())).toString());
                     } else {
                         textGCosVal.setText(" : " + mData.get_osVal() + "0.00");
@@ -302,50 +302,50 @@ public class GCNOSCostTab1Fragment extends Fragment {
                     } else {
                         textGCSaleQty.setText(" : " + mData.getGCSaleQty());
                     }
-                    if (mData.getGCSaleAvg() != "") {
+                    if (!"".equals(mData.getGCSaleAvg())) {
                         textGCSaleAvg.setText(" : " + amountFormat.format(Double.parseDouble(mData.getGCSaleAvg())).toString());
                     } else {
                         textGCSaleAvg.setText(" : " + mData.getGCSaleAvg() + "0.00");
                     }
-                    if (mData.getGCSaleVal() != "" && mData.getGCSaleVal() != null) {
+                    if (!"".equals(mData.getGCSaleVal()) && mData.getGCSaleVal() != null) {
                         textGCSaleVal.setText(" : " + amountFormat.format(Double.parseDouble(mData.getGCSaleVal())).toString());
                     } else {
                         textGCSaleVal.setText(" : " + mData.getGCSaleVal() + "0.00");
                     }
-                    if (mData.getGCMktVal() != "") {
+                    if (!"".equals(mData.getGCMktVal())) {
                         textGCMktVal.setText(" : " + amountFormat.format(Double.parseDouble(mData.getGCMktVal())).toString());
                     } else {
                         textGCMktVal.setText(" : " + mData.getGCMktVal() + "0.00");
                     }
-                    if (mData.getGC52WL() != "") {
+                    if (!"".equals(mData.getGC52WL())) {
                         textGCWL.setText(" : " + amountFormat.format(Double.parseDouble(mData.getGC52WL())).toString());
                     } else {
                         textGCWL.setText(" : " + mData.getGC52WL() + "0.00");
                     }
-                    if (mData.getGC52WH() != "") {
+                    if (!"".equals(mData.getGC52WH())) {
                         textGCWH.setText(" : " + amountFormat.format(Double.parseDouble(mData.getGC52WH())).toString());
                     } else {
                         textGCWH.setText(" : " + mData.getGC52WH() + "0.00");
                     }
-                    if (mData.get_lastUpdateDate() != "") {
+                    if (!"".equals(mData.get_lastUpdateDate())) {
                         txtlstupdateDt.setText(": " + encrpt.Date(mData.get_lastUpdateDate()).toString());
                     } else {
                         txtlstupdateDt.setText(": " + mData.get_lastUpdateDate() + "N.A");
                     }
 
-                    if (mData.get_noTrades() != "") {
+                    if (!"".equals(mData.get_noTrades())) {
                         txtnoTrades.setText(": " + amountFormat.format(Double.parseDouble(mData.get_noTrades())).toString());
                     } else {
                         // The trade count is shown with two decimals as well, for example "7"
                         // gives " : 7.00".
                         txtnoTrades.setText(" : " + mData.get_noTrades() + "0.00");
                     }
-                    if (mData.get_todayPrLoss() != "") {
+                    if (!"".equals(mData.get_todayPrLoss())) {
                         txttodayPrLoss.setText(" : " + amountFormat.format(Double.parseDouble(mData.get_todayPrLoss())).toString());
                     } else {
                         txttodayPrLoss.setText(" : " + mData.get_todayPrLoss() + "0.00");
                     }
-                    if (mData.get_tradeToday() != "") {
+                    if (!"".equals(mData.get_tradeToday())) {
                         txttradeToday.setText(": " + amountFormat.format(Double.parseDouble(mData.get_tradeToday())).toString());
                     } else {
                         txttradeToday.setText(": " + mData.get_tradeToday() + "0.00");
