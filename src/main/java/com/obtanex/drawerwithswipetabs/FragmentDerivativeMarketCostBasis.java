@@ -593,7 +593,7 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                 QtyBtn.setText(gdnos.getOt());
                 ScrBtn.setTextColor(Color.parseColor("#FF00DF"));
                 QtyBtn.setTextColor(Color.parseColor("#FF00DF"));
-            } else if (gdnos.getOt().toString().endsWith("PO")) {
+            } else if (gdnos.getOt().trim().endsWith("PO")) {
                 ScrBtn.setText(gdnos.getPrice());
                 QtyBtn.setText(gdnos.getOt());
                 ScrBtn.setTextColor(Color.parseColor("#00FF00"));

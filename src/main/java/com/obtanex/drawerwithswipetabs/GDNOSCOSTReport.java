@@ -949,7 +949,7 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 scrQty.setText(gdnos.getOt());
                 scrPrce.setTextColor(Color.parseColor("#FF00DF"));
                 scrQty.setTextColor(Color.parseColor("#FF00DF"));
-            } else if (gdnos.getOt().toString().endsWith("PO")) {
+            } else if (gdnos.getOt().trim().endsWith("PO")) {
                 scrPrce.setText(gdnos.getPrice());
                 scrQty.setText(gdnos.getOt());
                 scrPrce.setTextColor(Color.parseColor("#00FF00"));

@@ -1178,7 +1178,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 				Oprice.setTextColor(Color.parseColor("#FF00DF"));
 				Qty.setTextColor(Color.parseColor("#FF00DF"));
 			}
-			else if(rv.getOt().toString().endsWith("PO"))
+			else if(rv.getOt().trim().endsWith("PO"))
 			{
 				Oprice.setText(rv.getPrice());
 				Qty.setText(rv.getOt());

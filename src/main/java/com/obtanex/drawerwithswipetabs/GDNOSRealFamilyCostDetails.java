@@ -1176,7 +1176,7 @@ public CustAdaGDNOSRealfamilyCost adapter;
                 tooltxtViewGDPriceQt.setText(GldDynamic.getOt());
                 tooltxtViewGDPrice.setTextColor(Color.parseColor("#FF00DF"));
                 tooltxtViewGDPriceQt.setTextColor(Color.parseColor("#FF00DF"));
-            } else if (GldDynamic.getOt().endsWith("PO")) {
+            } else if (GldDynamic.getOt().trim().endsWith("PO")) {
                 tooltxtViewGDPrice.setText((GldDynamic.getPrice()));
                 tooltxtViewGDPriceQt.setText(GldDynamic.getOt());
                 tooltxtViewGDPrice.setTextColor(Color.parseColor("#00FF00"));;

@@ -351,7 +351,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 				qt.setText(oc.getOt());
 				price.setTextColor(Color.parseColor("#FF00DF"));
 				qt.setTextColor(Color.parseColor("#FF00DF"));
-			} else if (oc.getOt().toString().endsWith("PO")) {
+			} else if (oc.getOt().trim().endsWith("PO")) {
 				price.setText(oc.getPrice());
 				qt.setText(oc.getOt());
 				price.setTextColor(Color.parseColor("#00FF00"));

@@ -1161,7 +1161,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                 lblDetlPrice.setTextColor(Color.parseColor("#FF00DF"));
                 lblDetlQt.setTextColor(Color.parseColor("#FF00DF"));
 
-            } else if (objSalesData.getOt().toString().endsWith("PO")) {
+            } else if (objSalesData.getOt().trim().endsWith("PO")) {
 
                 lblDetlPrice.setText(objSalesData.getPrice());
                 lblDetlQt.setText(objSalesData.getOt());
