@@ -178,7 +178,7 @@ public class CustAdaFinStatNSDL extends BaseAdapter {
         }else {
             holder.balanceButton.setText("0.00");
             holder.balanceButton.setBackgroundColor(Color.TRANSPARENT);
-            holder.balanceButton.setTextColor(Color.BLACK);
+            holder.balanceButton.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             holder.balanceButton.setPadding(5, 5, 5, 5);
             holder.balanceButton.setCompoundDrawablePadding(10);
         }

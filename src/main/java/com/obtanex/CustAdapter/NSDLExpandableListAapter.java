@@ -133,7 +133,7 @@ public class NSDLExpandableListAapter extends BaseExpandableListAdapter {
                 String RequestDate = String.format("%1$td,%1$tb %1$tY", date);
                 tvDate.setText(RequestDate);
             } catch (ParseException e) {
-
+                tvDate.setText(childText.getDate());
             }
         }
         tvTxnCode.setText(childText.getTxnCd());

@@ -108,7 +108,7 @@ public class FamilyFinancialReport extends AppCompatActivity {
         designSettings();
         final Runnable runnable = new Runnable() {
             public void run() {
-                if (strFileName == "No Internet") {
+                if ("No Internet".equals(strFileName)) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {

@@ -421,7 +421,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
         Thread t3 = new Thread(new Runnable() {
             public void run() {
                 res = strFileName;
-                if (res != "No Internet") {
+                if (!"No Internet".equals(res)) {
                     parseLedger(strFileName);
                 } else {
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -938,6 +938,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
 
             lblDate.setText(vDate);
         } catch (ParseException e) {
+            lblDate.setText(myString);
         }
         lblVoucher.setText(ledger.getVoucher());
         // Shows the credit amount when it is non-zero, otherwise the debit amount, each in its

@@ -17,7 +17,7 @@ class GCNOSTab1Fragment$15$4 implements Runnable {
         try {
             // The "No Internet" marker gets the connection toast and a full reset. Anything else
             // is parsed as a response.
-            if (this.this$1.owner.temp == "No Internet") {
+            if ("No Internet".equals(this.this$1.owner.temp)) {
                 new Handler(Looper.getMainLooper()).postDelayed(new GCNOSTab1Fragment$15$4$1(this), 50L);
             }
             else {

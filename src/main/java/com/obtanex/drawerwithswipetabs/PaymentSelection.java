@@ -878,7 +878,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             resfirmBank = FirmBank;
                             respayMode = Constants.paymentMode;
 
-                            if(res != "No Internet" && res1 != "No Internet" && res2 != "No Internet") {
+                            if(!"No Internet".equals(res) && !"No Internet".equals(res1) && !"No Internet".equals(res2)) {
                                 // These run on this worker thread. Their UI work goes through the
                                 // main-thread handlers or runnables posted to the main looper.
                                 MethodBalance(res);
