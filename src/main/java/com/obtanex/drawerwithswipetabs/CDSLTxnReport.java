@@ -1254,7 +1254,7 @@ public class CDSLTxnReport extends AppCompatActivity {
 
                         requestTransactionReport(CDSLTxnReport.this, propertyList);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(CDSLTxnReport.this.getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
                         searchField.clearFocus();
                         searchField.setText("");
                         reportListView.setEnabled(false);

@@ -29,6 +29,7 @@ class FoPreloadThread extends Thread {
             }
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new FoHideMarqueeRunnable(this));
         }
     }
 }

@@ -41,6 +41,7 @@ import com.obtanex.CustAdapter.NSDLLedger;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -337,7 +338,7 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
             // handler message 1 arrives.
             ledgerList = new ArrayList<NSDLLedger>(); // List variable to store all the data.
 
-            NumberFormat formatter = new DecimalFormat("0.00");
+            NumberFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             if (jArray.length() != 0) {
 
@@ -1119,7 +1120,7 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
 
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(SearchBox.getWindowToken(), 0);
                         SearchBox.setText("");
                         SearchBox.clearFocus();
                         SearchBox.setEnabled(false);

@@ -541,7 +541,7 @@ public class NSDLHldReport extends AppCompatActivity implements AdapterView.OnIt
                     profileImage.setEnabled(false);
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
                     searchBox.clearFocus();
 
                 }

@@ -209,9 +209,9 @@ public class NSDLLogin extends Fragment implements View.OnClickListener {
 						@Override
 						public void run() {
 							pgBar.setVisibility(View.INVISIBLE);
+							Toast.makeText(fragment.getActivity(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
 						}
 					}, 100);
-					Toast.makeText(fragment.getActivity(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
 				}
 			};
 		});
@@ -427,9 +427,9 @@ public class NSDLLogin extends Fragment implements View.OnClickListener {
 				@Override
 				public void run() {
 					pgBar.setVisibility(View.INVISIBLE);
+					Toast.makeText(getActivity(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
 				}
 			}, 100);
-			Toast.makeText(getActivity(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
 		}
 
 	}

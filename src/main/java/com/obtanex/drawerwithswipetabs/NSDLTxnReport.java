@@ -832,7 +832,7 @@ public class NSDLTxnReport extends AppCompatActivity {
 						searchBox.setText("");
 						startClientWiseTransaction(NSDLTxnReport.this,propetyInfo);
 						InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-						imm.hideSoftInputFromWindow(NSDLTxnReport.this.getCurrentFocus().getWindowToken(), 0);
+						imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
 						searchBox.clearFocus();
 						expandableList.setEnabled(false);
 						searchBox.setEnabled(false);

@@ -4345,10 +4345,10 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 Integer sizeresponse = response.length();
 
                 if (Constants.Mutlicdsldpid.equals("Y")) {
-                    // Takes characters 3 to 6 of the full id as the DP id: "1204567800012345"
-                    // yields 4567. paddedUserId must be at least 7 characters; the multi-DP submit
+                    // Takes characters 3 to 7 of the full id as the DP id: "1204567800012345"
+                    // yields 45678. paddedUserId must be at least 8 characters; the multi-DP submit
                     // check requires 16.
-                    Constants.ConCDSLDPID = Integer.valueOf(paddedUserId.substring(3, 7));
+                    Constants.ConCDSLDPID = Integer.valueOf(paddedUserId.substring(3, 8));
                     // Drops the leading "99~" and the last character, then splits on '~'.
                     // "99~A|X~B|Y~" gives {"A|X", "B|Y"}.
                     Constants.MUltidp = response.substring(3, sizeresponse - 1).split("~", -1);
