@@ -627,7 +627,7 @@ public class NSDLEsignActivity extends AppCompatActivity {
             Log.d("nsdl url", Constants.NSDLEsignUrl + "GenerateRequestXML.aspx?DocumentName=" + DocuName +
                     "&SignatureName=" + Constants.UserName + "&SignatureLocation=" + sg + "&SignatureReason=" +
                     "REKYC" + "&TransactionID=&EkycID=&NsdlCoordinate=" + Constants.NsdlCoordinates);
-            webView.loadUrl(Constants.NSDLEsignUrl + "GenerateRequestXML.aspx?DocumentName=" + DocuName + "&SignatureName=" + Constants.UserName +
+            webView.loadUrl(Constants.NSDLEsignUrl + "GenerateRequestXML.aspx?DocumentName=" + java.net.URLEncoder.encode(DocuName, "UTF-8").replace("+", "%20") + "&SignatureName=" + java.net.URLEncoder.encode(Constants.UserName, "UTF-8").replace("+", "%20") +
                     "&SignatureLocation=" + sg + "&SignatureReason=" + "REKYC" + "&TransactionID=&EkycID=&NsdlCoordinate=" + Constants.NsdlCoordinates);
 
 

@@ -612,10 +612,12 @@ public class AccountClosureMain extends AppCompatActivity {
                         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
 
                         returnCursor.moveToFirst();
+                        long size = returnCursor.getLong(sizeIndex);
+                        returnCursor.close();
 
                         // The limit is 5,000,000 bytes in decimal units. A 5,000,000-byte image is
                         // accepted, and one of 5,000,001 bytes is rejected.
-                        if (returnCursor.getLong(sizeIndex) <= 5000000) {
+                        if (size <= 5000000) {
                             selectedUris.add(imageUri);
                             InputStream stream;
                             stream = getContentResolver().openInputStream(imageUri);
@@ -627,6 +629,11 @@ public class AccountClosureMain extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                                    try {
+                                        stream.close();
+                                    } catch (IOException e) {
+                                        e.getMessage();
+                                    }
                                     Constants.contentType = intent.getData().getPath();
                                     currentBase64 = encodeImageOf(AccountClosureMain.this , bitmap);
                                     int count = documentBase64List.size();
@@ -658,10 +665,12 @@ public class AccountClosureMain extends AppCompatActivity {
 
                                 returnCursor.moveToFirst();
                                 returnCursor.getString(nameIndex);
+                                long size = returnCursor.getLong(sizeIndex);
+                                returnCursor.close();
 
                                 // One oversized image rejects the whole batch. The list is cleared
                                 // and the loop stops, so no partial selection reaches the preview.
-                                if (returnCursor.getLong(sizeIndex) <= 5000000) {
+                                if (size <= 5000000) {
                                     selectedUris.add(selectedUri);
                                 }
                                 else
@@ -703,6 +712,7 @@ public class AccountClosureMain extends AppCompatActivity {
 
 
                         long fileSizeInBytes = cursor.getLong(nameIndex);
+                        cursor.close();
                         // Despite its name, this value is in bytes, so PDFs must be at most
                         // 5,000,000 bytes.
                         long kb = 5000000;

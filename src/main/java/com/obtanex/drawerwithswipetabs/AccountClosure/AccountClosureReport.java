@@ -747,9 +747,8 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                         holding.setMktRt("0.00");
                     }
 
-                    // VALUE must be numeric text; an empty string throws in parseDouble and ends
-                    // the parse in the catch. Zero is written as "0.00" directly.
-                    if (Double.parseDouble(jO.getString("VALUE")) != 0) {
+                    // An empty or zero VALUE is written as "0.00" directly.
+                    if (!jO.getString("VALUE").isEmpty() && Double.parseDouble(jO.getString("VALUE")) != 0) {
                         holding.setMktVal(decimalFormat.format(
                                 Double.valueOf(
                                         (Double.parseDouble(jO.getString("VALUE")) * 100) / 100)).toString());

@@ -85,6 +85,8 @@ private void NsdlviewInitialization() {
         }
     } catch (Exception e) {
         String msg = e.getMessage();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { @Override public void run() {
+            progressBar.setVisibility(View.INVISIBLE); }}, 100);
     }
 }
     public void IntializeandcallingmainthreadNSDL() {
@@ -171,9 +173,8 @@ private void NsdlviewInitialization() {
                     ahlHolding.setMktRt(amountFormat.format(Double.parseDouble((h.getString("RATE") + "")) * 100 / 100) + "");
                 else
                     ahlHolding.setMktRt("0.00");
-                // VALUE is parsed with no empty check, unlike RATE, so an empty VALUE throws and
-                // ends the load.
-                if (Double.parseDouble((h.getString("VALUE") + "")) != 0.0)
+                // An empty or zero VALUE shows as "0.00".
+                if (!h.getString("VALUE").isEmpty() && Double.parseDouble((h.getString("VALUE") + "")) != 0.0)
                     ahlHolding.setMktVal(amountFormat.format(Double.parseDouble((h.getString("VALUE") + "")) * 100 / 100) + "");
                 else
                     ahlHolding.setMktVal("0.00");
