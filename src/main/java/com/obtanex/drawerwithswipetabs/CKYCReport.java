@@ -61,6 +61,7 @@ public class CKYCReport extends AppCompatActivity {
     public ProgressBar progressBar;
 
     private static Handler cKYCHandler;
+    private Handler ownCKYCHandler;
     public static String NODE_CCMDATA = "CCMDATA", NODE_CKYCDATA = "CKYCDATA", NODE_CKYCNO = "CKYCNO",
             NODE_FIELDDESCRIPTION = "FIELDDESCRIPTION", NODE_FIELDNAME = "FIELDNAME";
     public Button submitButton;
@@ -266,6 +267,7 @@ public class CKYCReport extends AppCompatActivity {
                     }
                 }
             };
+            ownCKYCHandler = cKYCHandler;
 
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -390,6 +392,17 @@ public class CKYCReport extends AppCompatActivity {
             context.startActivity(mStartActivity);
             killCurrentProcess();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownCKYCHandler != null) {
+            ownCKYCHandler.removeCallbacksAndMessages(null);
+            if (cKYCHandler == ownCKYCHandler) {
+                cKYCHandler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     public static Handler getCKYCHandler() {

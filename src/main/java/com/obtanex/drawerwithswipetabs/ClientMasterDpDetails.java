@@ -107,7 +107,6 @@ public class ClientMasterDpDetails extends AppCompatActivity {
             }
 
         };
-        dpDtls.start();
         // The no-argument Handler binds to the looper of the thread running onCreate, which is the
         // main thread, so setAdapter below runs on the UI thread.
         handler = new Handler(){
@@ -131,6 +130,7 @@ public class ClientMasterDpDetails extends AppCompatActivity {
 
             }
         };
+        dpDtls.start();
 
 
 

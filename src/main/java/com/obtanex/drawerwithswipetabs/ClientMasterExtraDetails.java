@@ -105,7 +105,6 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
             }
 
         };
-        extraDtls.start();
         // The no-argument Handler binds to the main thread's looper because onCreate runs there,
         // so setAdapter below runs on the UI thread.
         handler = new Handler(){
@@ -129,6 +128,7 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
 
             }
         };
+        extraDtls.start();
     }
 
     public static void parseJsonFor(ClientMasterExtraDetails extraDetails,String responseJSON) {

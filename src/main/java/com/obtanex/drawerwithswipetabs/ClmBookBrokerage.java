@@ -142,7 +142,6 @@ public class ClmBookBrokerage extends Fragment {
                 }
             }
         };//ThreadCloses
-        t1.start();
         // Created on the main thread in onCreateView. Message 1 attaches an adapter over the
         // freshly parsed BrockArr.
         handler = new Handler() {
@@ -162,6 +161,7 @@ public class ClmBookBrokerage extends Fragment {
                 }
             }
         };
+        t1.start();
         return rootView;
     }
 }

@@ -91,7 +91,6 @@ public class ClmDeliveryFragment extends Fragment implements AdapterView.OnItemC
                 }
             }
         };
-        thread.start();
 
         // With no Looper argument, this handler binds to the thread running onCreateView, which is
         // the main thread. That lets handleMessage touch the ListView.
@@ -113,6 +112,7 @@ public class ClmDeliveryFragment extends Fragment implements AdapterView.OnItemC
                 }
             }
         };
+        thread.start();
 
 
         return rootView;

@@ -104,7 +104,11 @@ public class ClmFamilyMaster extends AppCompatActivity  {
 
                 // Message 1 tells the handler that groupList is filled. It is sent only when at
                 // least one entry was parsed.
-                handler.sendEmptyMessage(1);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        handler.sendEmptyMessage(1);
+                    }
+                });
             }else{
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override

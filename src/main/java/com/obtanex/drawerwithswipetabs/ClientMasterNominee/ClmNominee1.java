@@ -147,9 +147,9 @@ public class ClmNominee1 extends Fragment {
     private void jsonparsing(String jsonStringResult) {
 
         try {
-            // Every occurrence of the text "null" becomes "0", including JSON nulls. Each field
-            // below treats "0" as empty, so a stored value of exactly "0" also shows blank.
-            String strjson = jsonStringResult.replace("null", "0");
+            // Every JSON null becomes "0". Each field below treats "0" as empty, so a stored value
+            // of exactly "0" also shows blank.
+            String strjson = jsonStringResult.replaceAll(":\\s*null(?=\\s*[,}\\]])", ":0");
             JSONObject Jobject = new JSONObject(strjson);
             // A missing "GT" key throws JSONException, so nothing is filled.
             JSONArray jArray = Jobject.getJSONArray("GT");

@@ -129,10 +129,10 @@ public class ClmNominee2 extends Fragment {
     private void jsonparsing(String Nomineewldr) {
 
         try {
-            // Every occurrence of the text null becomes 0 before parsing, so JSON nulls arrive as
-            // the string "0". Each field below treats "0" as empty, so a genuine value of "0" is
-            // also shown as blank.
-            String Jsonstr = Nomineewldr.replace("null", "0");
+            // Every JSON null becomes 0 before parsing, so JSON nulls arrive as the string "0".
+            // Each field below treats "0" as empty, so a genuine value of "0" is also shown as
+            // blank.
+            String Jsonstr = Nomineewldr.replaceAll(":\\s*null(?=\\s*[,}\\]])", ":0");
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(Jsonstr);
             // getJSONArray throws if "GT" is missing. The catch below then leaves every field as
