@@ -803,7 +803,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                                             t.printStackTrace();
                                             t.getMessage();
 
-                                            if(t.getMessage().equalsIgnoreCase("Password required or incorrect password."))
+                                            if("Password required or incorrect password.".equalsIgnoreCase(t.getMessage()))
                                             {
                                                 passwordProtected = true;
                                                 try
@@ -1678,7 +1678,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                         t.getMessage();
                         t.printStackTrace();
 
-                        if(t.getMessage().equalsIgnoreCase("Password required or incorrect password."))
+                        if("Password required or incorrect password.".equalsIgnoreCase(t.getMessage()))
                         {
                             Toast.makeText(NewIPVDocuments.this, "Please enter correct password", Toast.LENGTH_SHORT).show();
                         }

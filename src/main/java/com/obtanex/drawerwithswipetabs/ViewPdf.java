@@ -227,7 +227,7 @@ public class ViewPdf extends AppCompatActivity {
                             t.getMessage();
                             t.printStackTrace();
                             t.getMessage();
-                            if (t.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+                            if ("Password required or incorrect password.".equalsIgnoreCase(t.getMessage())) {
                                 try {
                                     showpdfPassword(inputStream);
                                 } catch (Exception e) {
@@ -558,7 +558,7 @@ public class ViewPdf extends AppCompatActivity {
                             public void onError(Throwable t) {
                                 t.getMessage();
                                 t.printStackTrace();
-                                if (t.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+                                if ("Password required or incorrect password.".equalsIgnoreCase(t.getMessage())) {
                                     Toast.makeText(ViewPdf.this, "Please enter correct password", Toast.LENGTH_SHORT).show();
                                 }
                             }

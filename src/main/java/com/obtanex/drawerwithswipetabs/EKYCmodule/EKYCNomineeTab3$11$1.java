@@ -17,11 +17,12 @@ class EKYCNomineeTab3$11$1 implements Runnable {
 
     public void run() {
         String cityState = this.this$1.tab.lookups.ServiceCallCity(this.pstr, this.pstrtxt);
-        if (!cityState.isEmpty()) {
-            // A non-empty reply must contain '~'. Only the text between the first and second '~'
-            // is passed on.
-            String[] valArr = cityState.split("\\~");
-            this.this$1.tab.jsonParsingGuardianCity(valArr[1]);
+        // Only the text between the first and second '~' is passed on.
+        String[] valArr = cityState.split("\\~");
+        if (valArr.length < 2) {
+            this.this$1.tab.progressBar.post(() -> this.this$1.tab.progressBar.setVisibility(android.view.View.INVISIBLE));
+            return;
         }
+        this.this$1.tab.jsonParsingGuardianCity(valArr[1]);
     }
 }

@@ -21,6 +21,9 @@ class EKYCNomineeTab3$48$5 implements Runnable {
 
     @Override
     public void run() {
+        if (this.this$1.this$0.getActivity() == null) {
+            return;
+        }
         AlertDialog alert = d.c(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         alert.setMessage(this.val$result);
         alert.setIcon(R.drawable.spam);

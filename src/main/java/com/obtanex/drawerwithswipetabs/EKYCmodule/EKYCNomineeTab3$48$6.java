@@ -19,6 +19,9 @@ class EKYCNomineeTab3$48$6 implements Runnable {
 
     @Override
     public void run() {
+        if (this.this$1.this$0.getActivity() == null) {
+            return;
+        }
         AlertDialog alert = d.e(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
         alert.setButton("OK", new EKYCNomineeTab3$48$6$1(this));
         alert.show();

@@ -17,10 +17,11 @@ class EKYCNomineeTab3$8$1 implements Runnable {
     @Override
     public void run() {
         String tempCity = this.this$1.this$0.lookups.ServiceCallCity(this.val$strText, this.val$strResidenceText);
-        if (!tempCity.isEmpty()) {
-            String[] strRes = tempCity.split("\\~");
-            // Field 1 is parsed, so a nonempty reply must contain a ~.
-            this.this$1.this$0.jsonParsingCity(strRes[1]);
+        String[] strRes = tempCity.split("\\~");
+        if (strRes.length < 2) {
+            this.this$1.this$0.progressBar.post(() -> this.this$1.this$0.progressBar.setVisibility(android.view.View.INVISIBLE));
+            return;
         }
+        this.this$1.this$0.jsonParsingCity(strRes[1]);
     }
 }

@@ -3603,11 +3603,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                             returnCursor.moveToFirst();
                             returnCursor.getString(nameIndex);
+                            long fileSize = returnCursor.getLong(sizeIndex);
+                            returnCursor.close();
 
                             // The limit is 5,000,000 bytes. The first oversized file clears every
                             // URI picked so far and stops the loop, so nothing from this pick is
                             // kept.
-                            if (returnCursor.getLong(sizeIndex) > 5000000L) {
+                            if (fileSize > 5000000L) {
                                 alertMessage("Maximum per file size is 5 Mb, Please select file less than 5 Mb");
                                 selectedUris.clear();
                                 break;
@@ -3626,8 +3628,10 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                         returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                         returnCursor.moveToFirst();
+                        long fileSize = returnCursor.getLong(sizeIndex);
+                        returnCursor.close();
 
-                        if (returnCursor.getLong(sizeIndex) > 5000000L) {
+                        if (fileSize > 5000000L) {
 
                             // An oversized single image is not added. Pressing OK on this alert
                             // also clears pending documents.
@@ -3691,11 +3695,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                         Cursor returnCursor = getActivity().getContentResolver().query(fileUri, null, null, null, null);
                         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                         returnCursor.moveToFirst();
+                        long pdfSize = returnCursor.getLong(sizeIndex);
+                        returnCursor.close();
 
                         // PDFs must be between 10,000 and 5,000,000 bytes.
-                        if (returnCursor.getLong(sizeIndex) > 5000000L) {
+                        if (pdfSize > 5000000L) {
                             alertMessage("Maximum per file size is 5 Mb, Please select file less than 5 Mb");
-                        } else if (returnCursor.getLong(sizeIndex) < 10000L) {
+                        } else if (pdfSize < 10000L) {
                             alertMessage("Minimum per file size is 10 Kb, Please select file greater than 10 Kb");
                         } else {
 
@@ -3721,7 +3727,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                                                 error.getMessage();
                                                 // Only this exact message text opens the password
                                                 // prompt. Any other load error is just printed.
-                                                if (error.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+                                                if ("Password required or incorrect password.".equalsIgnoreCase(error.getMessage())) {
                                                     passwordProtected = true;
 
                                                     Log.d("PDF", "pdf is password protected");
@@ -3886,7 +3892,11 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         try {
             InputStream fis = getActivity().getContentResolver().openInputStream(fileUri);
             BufferedInputStream buf = new BufferedInputStream(fis);
-            buf.read(bytes, 0, bytes.length);
+            int offset = 0;
+            int read;
+            while (offset < bytes.length && (read = buf.read(bytes, offset, bytes.length - offset)) != -1) {
+                offset += read;
+            }
             buf.close();
 
         } catch (FileNotFoundException e) {

@@ -1451,10 +1451,10 @@ public class EKycCheckFragment extends Fragment {
                                         // the save call and the chain continues straight to mobile
                                         // validation. For example, "99~EXISTING AND VALID~NAME~NOT
                                         // AVAILABLE" sends kraResponse "NOT AVAILABLE".
-                                        if (stringTokenizer[3].isEmpty() || stringTokenizer[3].equalsIgnoreCase("NOT AVAILABLE")) {
+                                        if (stringTokenizer.length < 4 || stringTokenizer[3].isEmpty() || stringTokenizer[3].equalsIgnoreCase("NOT AVAILABLE")) {
                                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             progressBar.setVisibility(View.INVISIBLE);
-                                            kraResponse = stringTokenizer[3].trim();
+                                            kraResponse = stringTokenizer.length < 4 ? "" : stringTokenizer[3].trim();
                                             ValidateMobieFamily();
                                         } else {
                                             Constants.ekycIsKraVerified = "Y";

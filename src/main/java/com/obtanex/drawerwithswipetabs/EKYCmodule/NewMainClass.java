@@ -2240,6 +2240,7 @@ public class NewMainClass extends AppCompatActivity {
                     int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     returnCursor.moveToFirst();
                     fileName = returnCursor.getString(nameIndex);
+                    returnCursor.close();
                     SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault());
                     String timeStamp = sdf.format(new Date());
                     Bitmap yourSelectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
@@ -2354,7 +2355,11 @@ public class NewMainClass extends AppCompatActivity {
             byte[] bytes = new byte[size];
             try {
                 BufferedInputStream buf = new BufferedInputStream(getContentResolver().openInputStream(code));
-                buf.read(bytes, 0, bytes.length);
+                int offset = 0;
+                int read;
+                while (offset < bytes.length && (read = buf.read(bytes, offset, bytes.length - offset)) != -1) {
+                    offset += read;
+                }
                 buf.close();
 
             } catch (FileNotFoundException e) {

@@ -29,6 +29,8 @@ class PanCheckResultTask implements Runnable {
             String[] array = responseStr.split("\\~", -1);
             if (!array[1].isEmpty() && array[1].equalsIgnoreCase("EXISTING AND VALID")) {
                 if (array[2].isEmpty()) {
+                    task.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    task.fragment.progressBar.setVisibility(View.INVISIBLE);
                     task.fragment.alertMsg("Pan verification failed, unable to fetch name as per pan from service");
                 } else {
                     // With a name present, the PAN is marked checked and the name is stored in
@@ -39,7 +41,7 @@ class PanCheckResultTask implements Runnable {
                     Constants.ekycNameasPan = Constants.EkycnameasperPan;
                     // KRA data counts only when it is non-empty and not "NOT AVAILABLE". Either
                     // way the window is made touchable again and the spinner is hidden.
-                    if (!array[3].isEmpty() && !array[3].equalsIgnoreCase("NOT AVAILABLE")) {
+                    if (array.length > 3 && !array[3].isEmpty() && !array[3].equalsIgnoreCase("NOT AVAILABLE")) {
                         Constants.ekycIsKraVerified = "Y";
                         task.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         task.fragment.progressBar.setVisibility(View.INVISIBLE);
@@ -51,6 +53,8 @@ class PanCheckResultTask implements Runnable {
                     }
                 }
             } else {
+                task.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                task.fragment.progressBar.setVisibility(View.INVISIBLE);
                 task.fragment.alertMsg("Pan verification failed, please check pan number");
             }
         } else {

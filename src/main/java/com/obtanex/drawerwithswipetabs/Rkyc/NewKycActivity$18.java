@@ -30,7 +30,7 @@ class NewKycActivity$18 implements OnErrorListener {
         NewKycActivity newKycActivity = this.activity;
         // The case-insensitive text match means only the library's password error opens the
         // prompt. Every other error is just printed.
-        if (th.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+        if ("Password required or incorrect password.".equalsIgnoreCase(th.getMessage())) {
             // This is set before the prompt opens, so it stays set even if showing the prompt
             // throws.
             newKycActivity.isPasswordProtected = true;

@@ -22,7 +22,7 @@ class NewKycActivity$21$1 implements OnErrorListener {
         th.printStackTrace();
         // Only a password error shows this toast. Nothing is dismissed, so the user can enter the
         // password again.
-        if (th.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
+        if ("Password required or incorrect password.".equalsIgnoreCase(th.getMessage())) {
             Toast.makeText(this.parent.activity.activity, "Please enter correct password", Toast.LENGTH_SHORT).show();
         }
     }

@@ -732,7 +732,11 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
         try {
             InputStream inputStream = getContentResolver().openInputStream(imageUri);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            bufferedInputStream.read(bytes, 0, bytes.length);
+            int offset = 0;
+            int read;
+            while (offset < bytes.length && (read = bufferedInputStream.read(bytes, offset, bytes.length - offset)) != -1) {
+                offset += read;
+            }
             bufferedInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -3455,6 +3459,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
                     cursor.moveToFirst();
                     cursor.getString(nameIndex);
+                    cursor.close();
                     // The "hh" field is the 12-hour hour with no AM/PM marker, so picks made
                     // twelve hours apart on the same date get the same timestamp.
                     String timeStamp = new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()).format(new Date());

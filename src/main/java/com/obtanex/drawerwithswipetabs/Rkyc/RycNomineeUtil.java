@@ -148,7 +148,7 @@ public class RycNomineeUtil extends Fragment {
                             chkOptIn.setChecked(false);
                         } else {
                             Constants.NomineeOptOut = "N";
-                            Constants.NomineeOptIn = "Y";
+                            Constants.NomineeOptIn = chkOptIn.isChecked() ? "Y" : "N";
                             chkOptOut.setChecked(false);
                         }
 
