@@ -863,4 +863,13 @@ public class FamilyGroupMainUI extends AppCompatActivity {
         super.onStop();
         requestState = "stop";
     }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A reply that arrived after onStop was dropped, so the controls it would have restored
+        // are restored here.
+        progressBar.setVisibility(View.INVISIBLE);
+        userProfileImage.setEnabled(true);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
 }

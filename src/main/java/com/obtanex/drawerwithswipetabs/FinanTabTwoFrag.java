@@ -305,7 +305,10 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                Context context = getContext();
+                                if (context != null) {
+                                    Toast.makeText(context, "Option History Failed", Toast.LENGTH_SHORT).show();
+                                }
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         }, 10);

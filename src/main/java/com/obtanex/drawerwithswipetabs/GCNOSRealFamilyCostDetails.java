@@ -1163,19 +1163,19 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                 salesQty.setText(" : " + tradeDet.getGCPurQty() + "0.00");
             }
 
-            if (tradeDet.getGCPurAvg() != "") {
+            if (!"".equals(tradeDet.getGCPurAvg())) {
                 MktRt.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.getGCPurAvg())).toString());
             } else {
                 MktRt.setText(" : " + tradeDet.getGCPurAvg() + "0.00");
             }
 
-            if (tradeDet.getGCPurVal() != "") {
+            if (!"".equals(tradeDet.getGCPurVal())) {
                 marketValue.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.getGCPurVal())).toString());
             } else {
                 marketValue.setText(" : " + tradeDet.getGCPurVal() + "0.00");
             }
 
-            if (tradeDet.getGCNetVal() != "" && tradeDet.getGCNetVal() != null) {
+            if (!"".equals(tradeDet.getGCNetVal()) && tradeDet.getGCNetVal() != null) {
                 purchaseAvg.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.getGCNetVal())).toString());
             } else {
                 purchaseAvg.setText(" : " + tradeDet.getGCNetVal() + "0.00");
@@ -1188,53 +1188,53 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
             }
 
 
-            if (tradeDet.getGCSaleAvg() != "" && tradeDet.getGCSaleAvg() != null) {
+            if (!"".equals(tradeDet.getGCSaleAvg()) && tradeDet.getGCSaleAvg() != null) {
                 NetQty.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.getGCSaleAvg())).toString());
             } else {
                 NetQty.setText(" : " + tradeDet.getGCSaleAvg() + "0.00");
             }
 
-            if (tradeDet.getGCSaleVal() != "" && tradeDet.getGCSaleVal() != null) {
+            if (!"".equals(tradeDet.getGCSaleVal()) && tradeDet.getGCSaleVal() != null) {
                 avg.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.getGCSaleVal())).toString());
             } else {
                 avg.setText(" : " + tradeDet.getGCSaleVal() + "0.00");
             }
-            if (tradeDet.getGCMktVal() != "" && tradeDet.getGCMktVal() != null) {
+            if (!"".equals(tradeDet.getGCMktVal()) && tradeDet.getGCMktVal() != null) {
                 netValue.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.getGCMktVal())).toString());
             } else {
                 netValue.setText(" : " + tradeDet.getGCMktVal() + "0.00");
             }
 
-            if (tradeDet.getGC52WL() != "" && tradeDet.getGC52WL() != null) {
+            if (!"".equals(tradeDet.getGC52WL()) && tradeDet.getGC52WL() != null) {
                 salesAvg.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.getGC52WL())).toString());
             } else {
                 salesAvg.setText(" : " + tradeDet.getGC52WL() + "0.00");
             }
 
-            if (tradeDet.getGC52WH() != "" && tradeDet.getGC52WH() != null) {
+            if (!"".equals(tradeDet.getGC52WH()) && tradeDet.getGC52WH() != null) {
                 salesValue.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.getGC52WH())).toString());
             } else {
                 salesValue.setText(" : " + tradeDet.getGC52WH() + "0.00");
 
             }
-            if (tradeDet.get_lastUpdateDate() != "" && tradeDet.get_lastUpdateDate() != null) {
+            if (!"".equals(tradeDet.get_lastUpdateDate()) && tradeDet.get_lastUpdateDate() != null) {
                 lstupdateDt.setText(": " + enc.Date(tradeDet.get_lastUpdateDate()).toString());
             } else {
                 lstupdateDt.setText(": " + tradeDet.get_lastUpdateDate() + "N.A");
             }
 
-            if (tradeDet.get_noTrades() != "" && tradeDet.get_noTrades() != null) {
+            if (!"".equals(tradeDet.get_noTrades()) && tradeDet.get_noTrades() != null) {
                 noTrades.setText(": " + decimalFormat.format(Double.parseDouble(tradeDet.get_noTrades())).toString());
             } else {
                 noTrades.setText(" : " + tradeDet.get_noTrades() + "0.00");
             }
-            if (tradeDet.get_todayPrLoss() != "" && tradeDet.get_todayPrLoss() != null) {
+            if (!"".equals(tradeDet.get_todayPrLoss()) && tradeDet.get_todayPrLoss() != null) {
                 todayPrLoss.setText(" : " + decimalFormat.format(Double.parseDouble(tradeDet.get_todayPrLoss())).toString());
             } else {
                 todayPrLoss.setText(" : 0.00");
             }
 
-            if (tradeDet.get_tradeToday() != "" && tradeDet.get_tradeToday() != null) {
+            if (!"".equals(tradeDet.get_tradeToday()) && tradeDet.get_tradeToday() != null) {
                 tradeToday.setText(": " + decimalFormat.format(Double.parseDouble(tradeDet.get_tradeToday())).toString());
             } else {
                 tradeToday.setText(": 0.00");

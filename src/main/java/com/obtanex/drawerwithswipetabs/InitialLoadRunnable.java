@@ -45,11 +45,11 @@ class InitialLoadRunnable implements Runnable {
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
 
-            Toast.makeText(activity, "Something went Wrong Please Try Later", (Toast.LENGTH_SHORT)).show();
             Handler handler2 = new Handler(Looper.getMainLooper());
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    Toast.makeText(activity, "Something went Wrong Please Try Later", (Toast.LENGTH_SHORT)).show();
                     activity.progressBar.setVisibility(View.INVISIBLE);
                     activity.swipeRefresh.setRefreshing(false);
                 }

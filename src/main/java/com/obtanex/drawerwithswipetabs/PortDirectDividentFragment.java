@@ -259,9 +259,9 @@ public class PortDirectDividentFragment extends Fragment {
 
             private void fileHandler(String response1) {
                 try {
-                    // A response containing "99" anywhere only hides the spinner. Any other
+                    // A response starting with "99" only hides the spinner. Any other
                     // response also shows the failure toast.
-                    if (response1.contains("99")) {
+                    if (response1.startsWith("99")) {
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {

@@ -535,7 +535,7 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
             } else {
                 txtPQty.setText(" : " + gcnos.getGCPurQty());
             }
-            if (gcnos.getGCPurAvg() != "") {
+            if (!"".equals(gcnos.getGCPurAvg())) {
 
                 // Reformats the raw text to two places. For example, "12.3456" is shown as
                 // "12.35".
@@ -543,13 +543,13 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
             } else {
                 txtPAvg.setText(" : " + gcnos.getGCPurAvg() + "0.00");
             }
-            if (gcnos.getGCPurVal() != "") {
+            if (!"".equals(gcnos.getGCPurVal())) {
 
                 txtPVal.setText(" : " + df.format(Double.parseDouble(gcnos.getGCPurVal())).toString());
             } else {
                 txtPVal.setText(" : " + gcnos.getGCPurVal() + "0.00");
             }
-            if (gcnos.get_osVal() != "") {
+            if (!"".equals(gcnos.get_osVal())) {
 
                 txtosVal.setText(" : " + df.format(Double.parseDouble(gcnos.get_osVal())).toString());
             } else {
@@ -562,29 +562,29 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
                 txtSQty.setText(" : " + gcnos.getGCSaleQty());
             }
 
-            if (gcnos.getGCSaleAvg() != "") {
+            if (!"".equals(gcnos.getGCSaleAvg())) {
                 txtSAvg.setText(" : " + df.format(Double.parseDouble(gcnos.getGCSaleAvg())).toString());
             } else {
                 txtSAvg.setText(" : " + gcnos.getGCSaleAvg() + "0.00");
             }
 
-            if (gcnos.getGCSaleVal() != "") {
+            if (!"".equals(gcnos.getGCSaleVal())) {
                 txtSVal.setText(" : " + df.format(Double.parseDouble(gcnos.getGCSaleVal())).toString());
             } else {
 
                 txtSVal.setText(" : " + gcnos.getGCSaleVal() + "0.00");
             }
-            if (gcnos.getGCMktVal() != "") {
+            if (!"".equals(gcnos.getGCMktVal())) {
                 txtMVal.setText(" : " + df.format(Double.parseDouble(gcnos.getGCMktVal())).toString());
             } else {
                 txtMVal.setText(" : " + gcnos.getGCMktVal() + "0.00");
             }
-            if (gcnos.getGC52WL() != "") {
+            if (!"".equals(gcnos.getGC52WL())) {
                 txtWL.setText(" : " + df.format(Double.parseDouble(gcnos.getGC52WL())).toString());
             } else {
                 txtWL.setText(" : " + gcnos.getGC52WL() + "0.00");
             }
-            if (gcnos.getGC52WH() != "") {
+            if (!"".equals(gcnos.getGC52WH())) {
                 txtWH.setText(" : " + df.format(Double.parseDouble(gcnos.getGC52WH())).toString());
             } else {
                 txtWH.setText(" : " + gcnos.getGC52WH() + "0.00");

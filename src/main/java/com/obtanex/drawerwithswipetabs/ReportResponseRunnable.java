@@ -18,7 +18,7 @@ class ReportResponseRunnable implements Runnable {
 
     @Override
     public void run() {
-        UltimateTabOne fragment = parent.fragment;
+        final UltimateTabOne fragment = parent.fragment;
         fragment.res = fragment.strFileName;
         try {
             // An empty field means there is no report text. The user gets an error toast, and both
@@ -31,8 +31,13 @@ class ReportResponseRunnable implements Runnable {
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
-            Toast.makeText(parent.fragment.getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
             Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(fragment.getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                }
+            });
             handler.postDelayed(new ReportResponseFailureRunnable(this), 10);
         }
     }

@@ -99,9 +99,9 @@ public class ScripAllocationFragment extends Fragment {
             // failure toast appears before the progress bar is hidden.
             private void fileHandler(String result) {
                 try {
-                    // Any response containing "99" anywhere counts as success and only hides the
+                    // Any response starting with "99" counts as success and only hides the
                     // progress bar.
-                    if (result.contains("99")) {
+                    if (result.startsWith("99")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {

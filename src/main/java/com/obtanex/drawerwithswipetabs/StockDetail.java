@@ -551,9 +551,9 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 	}
 	private void fileHandler(final String optionTemp){
 		try{
-			// Any response containing "99" anywhere counts as success and only hides the progress
+			// Any response starting with "99" counts as success and only hides the progress
 			// bar. Anything else shows a failure toast.
-			if(optionTemp.contains("99")){
+			if(optionTemp.startsWith("99")){
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run()
 					{

@@ -223,9 +223,8 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
 
             private void fileHandler(String stOptionResponse) {
                 try {
-                    // Any reply containing "99" anywhere counts as success, not only one that
-                    // starts with it.
-                    if (stOptionResponse.contains("99")) {
+                    // A reply starting with "99" counts as success.
+                    if (stOptionResponse.startsWith("99")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {

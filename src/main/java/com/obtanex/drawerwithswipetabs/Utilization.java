@@ -448,10 +448,10 @@ public class Utilization extends Fragment {
 
                 try {
 
-                    // Success is any response containing "99" anywhere. Any other text, including
+                    // Success is any response starting with "99". Any other text, including
                     // an empty one, shows "Option History Failed". Both paths hide the progress
                     // bar.
-                    if (responsedata.contains("99")) {
+                    if (responsedata.startsWith("99")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
