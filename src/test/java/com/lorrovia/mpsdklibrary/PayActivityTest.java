@@ -2,6 +2,7 @@ package com.lorrovia.mpsdklibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -80,5 +82,20 @@ public class PayActivityTest {
         intent.removeExtra("loginid");
         Robolectric.buildActivity(PayActivity.class, intent).setup();
         assertEquals("Missing Mandatory Parameter loginid", AppTest.message(AppTest.dialog()));
+    }
+
+    /** A whole-rupee amount goes to the gateway; a payment without "amt" names it (both crashed the screen before). */
+    @Test
+    public void x3_d12_wholeRupeeAmountPaysAndMissingAmountIsNamed() {
+        PayActivity screen = Robolectric.buildActivity(PayActivity.class, payment("1500")).setup().get();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        WebView webView = screen.findViewById(com.obtanex.drawerwithswipetabs.R.id.wv_nb_screen);
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertFalse(screen.isFinishing());
+
+        Intent intent = payment("1500");
+        intent.removeExtra("amt");
+        Robolectric.buildActivity(PayActivity.class, intent).setup();
+        assertEquals("Missing Mandatory Parameter amt", AppTest.message(AppTest.dialog()));
     }
 }

@@ -195,6 +195,38 @@ public class LoginMenusTest {
         assertEquals("1204567800012345", Constants.ConCDSLUsrId);
     }
 
+    /**
+     * Single-DP CDSL login: an id without a password is refused on the spot; after a refused try with client id
+     * 12345, a 9-digit id is refused too and does not log in as the earlier client.
+     */
+    @Test
+    public void s7_cdslLoginRefusesEmptyPasswordAndNineDigitId() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
+        AppTest.waitFor(() -> main.findViewById(R.id.btnCDSLLgSbt) != null);
+        type(main, R.id.txtCDSLUid, "12345");
+        main.findViewById(R.id.btnCDSLLgSbt).performClick();
+        AlertDialog empty = AppTest.dialog();
+        assertEquals("User ID & Password Should not be empty.", AppTest.message(empty));
+        empty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        type(main, R.id.txtCDSLPWD, "Wrong@1");
+        main.findViewById(R.id.btnCDSLLgSbt).performClick();
+        dialogSaying("Invalid Username and password").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        type(main, R.id.txtCDSLUid, "123456789");
+        type(main, R.id.txtCDSLPWD, "Demo@123");
+        main.findViewById(R.id.btnCDSLLgSbt).performClick();
+        AlertDialog refused = AppTest.dialog();
+        assertEquals("Invalid Username and password", AppTest.message(refused));
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a login asks this before its menu opens
+            assertTrue(!(shown instanceof AlertDialog) || !"Do you want to save password?".equals(AppTest.message((AlertDialog) shown)));
+        }
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
     /** A settings reply with an NSDL firm besides the LD and CDSL ones. */
     private static final String SETTINGS_WITH_NSDL = AppTest.SETTINGS.replaceFirst("\\|NA\\|", "|NSDLSVC1|")
             .replaceFirst("\\|NA\\|", "|<r><NsdlFirmdetail><CCOMPANYNAME>DEMO NSDL DP</CCOMPANYNAME>"
@@ -316,6 +348,17 @@ public class LoginMenusTest {
         type(forget, R.id.txtuser, "demo1");
         type(forget, R.id.txtmob, "9876543210");
         forget.findViewById(R.id.btnsbm).performClick();
+        assertTrue(AppTest.message(AppTest.dialog()).startsWith("OTP is sent to your registered mobile number"));
+    }
+
+    /** With the country switch off ("Other Country Number"), a 12-digit foreign number is sent, not refused. */
+    @Test
+    public void s8_foreignMobileNumberIsSent() {
+        ForgetPassword forget = forgetPassword();
+        type(forget, R.id.txtuser, "demo1");
+        type(forget, R.id.txtmob, "447911123456");
+        forget.findViewById(R.id.btnsbm).performClick();
+        assertEquals(null, ((EditText) forget.findViewById(R.id.txtmob)).getError());
         assertTrue(AppTest.message(AppTest.dialog()).startsWith("OTP is sent to your registered mobile number"));
     }
 
