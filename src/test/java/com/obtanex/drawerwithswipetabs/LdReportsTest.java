@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obtanex.Common.Constants;
+import com.obtanex.CustAdapter.FinRecPayJVGetSet;
 import com.obtanex.CustAdapter.LdLedger;
 import com.obtanex.testsupport.AppTest;
 
@@ -27,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The trading-account (LD) report jobs L1..L25, each driven from its LD menu tile after the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,12 +108,45 @@ public class LdReportsTest {
     }
 
     private static FinancialFragmentTab1 ledger() {
-        LDFinStatUI input = ledgerInput(false);
+        return ledger(ledgerInput(false), 2);
+    }
+
+    /** Submits the ledger input and returns the ledger tab once it shows that many rows. */
+    private static FinancialFragmentTab1 ledger(LDFinStatUI input, int rows) {
         input.findViewById(R.id.btnFinStatSbt).performClick();
         FinancialStatementMain main = next(input, FinancialStatementMain.class);
         AppTest.waitFor(() -> fragment(main, FinancialFragmentTab1.class) != null
-                && fragment(main, FinancialFragmentTab1.class).ledgerListView.getCount() == 2);
+                && fragment(main, FinancialFragmentTab1.class).ledgerListView.getCount() == rows);
         return fragment(main, FinancialFragmentTab1.class);
+    }
+
+    /**
+     * The ledger of the stand-in's second product, DERIVATIVES (code 2): an F&O bill FO/0003 (book type FU), a
+     * journal JV/0004 and a receipt RC/0005.
+     */
+    private static FinancialFragmentTab1 derivativesLedger() {
+        LDFinStatUI input = ledgerInput(false);
+        input.productSpinner.setSelection(1);
+        AppTest.waitFor(() -> "2".equals(input.selectedProductCode));
+        return ledger(input, 3);
+    }
+
+    /** Back on the ledger tab, the user long-presses the row; returns the details tab it opens and loads. */
+    private static FinanTabTwoFrag details(FinancialFragmentTab1 ledger, int row) {
+        FinancialFragmentMain.tabLayout.getTabAt(0).select();
+        ListView rows = ledger.ledgerListView;
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
+        AppTest.waitFor(() -> fragment(ledger.getActivity(), FinanTabTwoFrag.class) != null);
+        return fragment(ledger.getActivity(), FinanTabTwoFrag.class);
+    }
+
+    /** AppTest.waitFor, failing with what it waited for. */
+    private static void waitFor(String what, BooleanSupplier condition) {
+        try {
+            AppTest.waitFor(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out waiting: " + what);
+        }
     }
 
     /** The first fragment of that class anywhere on the screen (pager tabs included). */
@@ -185,6 +225,40 @@ public class LdReportsTest {
         AppTest.waitFor(() -> fragment(tab.getActivity(), FinanTabTwoFrag.class) != null
                 && fragment(tab.getActivity(), FinanTabTwoFrag.class).listView.getCount() == 1);
         assertTrue(Constants.LongPressData.startsWith("BL/0002|"));
+    }
+
+    @Test
+    public void l3_fuBillRowsShowOptionTypeAndStrikePrice() {
+        FinanTabTwoFrag bill = details(derivativesLedger(), 0);
+        AppTest.waitFor(() -> bill.listView.getCount() == 1);
+        assertEquals("OT", bill.column2Header.getText().toString());
+        View row = bill.listView.getAdapter().getView(0, null, bill.listView);
+        TextView optionType = row.findViewById(R.id.lblDrCr);
+        TextView price = row.findViewById(R.id.lblPrice);
+        assertEquals("option type column", View.VISIBLE, optionType.getVisibility());
+        assertEquals("price column", View.VISIBLE, price.getVisibility());
+        assertEquals("CE 22000.00", optionType.getText() + " " + price.getText());
+    }
+
+    @Test
+    public void l3_voucherWithoutLineItemsStopsTheProgressBar() {
+        FinanTabTwoFrag voucher = details(derivativesLedger(), 1);
+        AppTest.waitFor(() -> voucher.box1Value.getText().toString().equals(": JV/0004"));
+        waitFor("the progress bar to stop", () -> voucher.progressBar.getVisibility() != View.VISIBLE
+                && voucher.listView.isEnabled() && voucher.searchBox.isEnabled());
+    }
+
+    @Test
+    public void l3_afterABillExcelAnotherVoucherLoadsItsRows() {
+        FinancialFragmentTab1 ledger = derivativesLedger();
+        FinanTabTwoFrag details = details(ledger, 0);
+        AppTest.waitFor(() -> details.listView.getCount() == 1);
+        details.xlsButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(download().toString().endsWith("/pdfReports/sample.xls"));
+        details(ledger, 2);
+        waitFor("the receipt's rows", () -> details.listView.getItemAtPosition(0) instanceof FinRecPayJVGetSet);
+        assertEquals("HDFC", ((FinRecPayJVGetSet) details.listView.getItemAtPosition(0)).get_accCode());
     }
 
     @Test
@@ -445,6 +519,41 @@ public class LdReportsTest {
         ((EditText) BuySellOption.refreshList.getChildAt(0).findViewById(R.id.txtPickup)).setText("4");
         screen.saveButton.performClick();
         assertTrue(AppTest.message(AppTest.dialog()).startsWith("You cannot Save Request"));
+    }
+
+    @Test
+    public void l20_clientWithoutScripsIsToldSo() {
+        // The stand-in's getCompanyListable answers NOSCRIP1 with a bare "99~".
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS, "NOSCRIP1");
+        tile(R.id.btnMkt1, BuySellOption.class);
+        AppTest.waitFor(() -> ShadowToast.showedToast("Exception 1") || (ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        assertFalse("the screen failed with the toast Exception 1", ShadowToast.showedToast("Exception 1"));
+        assertEquals("No Scrip details does not exist for Offer for Buy / Takeover or De-Listing",
+                AppTest.message(AppTest.dialog()));
+    }
+
+    @Test
+    public void l20_pickupThatIsNoNumberIsReportedAndTheControlsComeBack() {
+        BuySellOption screen = tenderOffer();
+        ((EditText) BuySellOption.refreshList.getChildAt(1).findViewById(R.id.txtPickup)).setText(".");
+        screen.saveButton.performClick();
+        waitFor("save, refresh and the scrip list enabled again", () -> screen.saveButton.isEnabled()
+                && screen.refreshButton.isEnabled() && screen.scripSpinner.isEnabled());
+        String popup = popupMessage();
+        assertTrue("popup: " + popup, popup != null && popup.startsWith("java.lang.NumberFormatException"));
+    }
+
+    /** The text of the message popup (AndroidUtils.showPopup) on the screen, or null. */
+    private static String popupMessage() {
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
+            TextView text = root.findViewById(R.id.txtPupMsg);
+            if (text != null && text.isShown()) {
+                return text.getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
