@@ -94,6 +94,22 @@ public class ClientMasterIpvTest {
         next(menu, ClmBankDetails.class);
     }
 
+    /**
+     * D7: for a client whose master row has no opening date (JSON null; the stand-in answers so for CLIENT2), the fields
+     * after it are still filled, and a client without any telephone number shows none.
+     */
+    @Test
+    public void d7_clientWithoutOpeningDateStillShowsTheRestOfTheProfile() {
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
+        menus.findViewById(R.id.btnClientMaster).performClick();
+        CLientMasterMenus menu = next(menus, CLientMasterMenus.class);
+        menu.findViewById(R.id.btnClmClientInfo).performClick();
+        ClmClientInfo info = next(menu, ClmClientInfo.class);
+        assertEquals(": 15/08/1990", text(info, R.id.txtDob));
+        assertEquals(": Head Office", text(info, R.id.txtBranchName));
+        assertEquals(" ", text(info, R.id.txtaddTelephone));
+    }
+
     @Test
     public void d8_ipvStatusListsTheCheck() throws Exception {
         menus.findViewById(R.id.btnIpvStatus).performClick();

@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** D1 to D6: depository holding, transaction and ledger reports, from their input screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +156,26 @@ public class DepositoryReportsTest {
         share(report, R.id.downloadXls);
     }
 
+    /** Waits as AppTest.waitFor does; a timeout names what never came. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        try {
+            AppTest.waitFor(condition);
+        } catch (AssertionError timedOut) {
+            throw new AssertionError(what, timedOut);
+        }
+    }
+
+    /** The CDSL ledger (D3) of the year from its tile, once its two entries are listed. */
+    private CDSLFinStatReport cdslLedger() {
+        menus.findViewById(R.id.btnCdslFinancial).performClick();
+        CDSLFinStatUI input = next(menus, CDSLFinStatUI.class);
+        input.findViewById(R.id.btnCDSLFnStSbt).performClick();
+        CDSLFinStatReport report = next(input, CDSLFinStatReport.class);
+        ListView list = report.findViewById(R.id.lstCDSLFinStat);
+        waitFor("the CDSL ledger list was never shown", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return report;
+    }
+
     @Test
     public void d3_cdslLedgerEntriesAndTheirPdf() throws Exception {
         menus.findViewById(R.id.btnCdslFinancial).performClick();
@@ -167,6 +189,26 @@ public class DepositoryReportsTest {
         assertEquals("607.70", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lblCDBalance)).getText().toString());
         assertEquals("-357.45 Cr", ((TextView) report.findViewById(R.id.txtgrm)).getText().toString());
         share(report, R.id.downloadPdf);
+    }
+
+    /** On a device whose locale writes decimals with a comma, the CDSL (D3) and NSDL (D6) ledgers still list their entries and final balance. */
+    @Test
+    public void d3_d6_ledgersOnADeviceWithCommaDecimals() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CDSLFinStatReport cdsl = cdslLedger();
+            assertEquals("-357.45 Cr", ((TextView) cdsl.findViewById(R.id.txtgrm)).getText().toString());
+            menus.findViewById(R.id.btnNsdlFinancial).performClick();
+            NSDLFinStatUI input = next(menus, NSDLFinStatUI.class);
+            input.findViewById(R.id.btnNSDLFnStSbt).performClick();
+            NSDLFinStatReport nsdl = next(input, NSDLFinStatReport.class);
+            ListView list = nsdl.findViewById(R.id.lstNSDLFinStat);
+            waitFor("the NSDL ledger list was never shown", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            assertEquals("-200.35 Cr", ((TextView) nsdl.findViewById(R.id.txtgrm)).getText().toString());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     /**
