@@ -331,13 +331,19 @@ public class EkycTest {
 
     /** The upload button of a document, the gallery, the pictures the gallery gives back, then Upload on the preview. */
     private static void pickFromGallery(NewMainClass main, View upload, int button, Intent picked) {
+        previewFromGallery(main, upload, button, picked);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
+    }
+
+    /** The upload button of a document, the gallery and the pictures it gives back; returns what the preview shows. */
+    private static android.graphics.drawable.Drawable previewFromGallery(NewMainClass main, View upload, int button, Intent picked) {
         click(upload, button);
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, picked);
         AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload).performClick();
+        return ((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv)).getDrawable();
     }
 
     /** Whether the stand-in has stored an uploaded file of that name. */
@@ -347,6 +353,93 @@ public class EkycTest {
         } catch (java.io.IOException e) {
             return false;
         }
+    }
+
+    /** The names of the files the stand-in has stored so far. */
+    private static java.util.Set<String> uploads() {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(stubserver.StubServer.uploadsDir())) {
+            return files.map(f -> f.getFileName().toString()).collect(java.util.stream.Collectors.toSet());
+        } catch (java.io.IOException e) {
+            return java.util.Collections.emptySet();
+        }
+    }
+
+    /** Waits for the stand-in to store a file not among those given, and names it. */
+    private static String newUpload(java.util.Set<String> before) {
+        String[] name = new String[1];
+        AppTest.waitFor(() -> (name[0] = uploads().stream().filter(n -> !before.contains(n)).findFirst().orElse(null)) != null);
+        return name[0];
+    }
+
+    /** A gallery picture of the given size, whose bytes the media store gives afresh each time it is opened. */
+    private static android.net.Uri galleryPicture(Activity main, String name, int width, int height) {
+        android.net.Uri picture = android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3APictures%2F" + name);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(main.getContentResolver()).setCursor(picture, new GalleryRow(name, png.size()));
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        return picture;
+    }
+
+    /** The returning applicant's upload step (at the firm without the nominee tab) once her eight documents are listed. */
+    private static NewMainClass uploadStep() {
+        AppTest.behindLicence(SETTINGS_NO_NOMINEE_WITH_IPV);
+        NewMainClass main = returningApplicantUpTo("Upload Document");
+        openTab(main, "Upload Document");
+        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 8);
+        settle();
+        return main;
+    }
+
+    /**
+     * E7, mend of EKycUploadDocFragment (Save's per-type counters): she removes her photo and presses Save before
+     * adding a new one, so Save asks for the photo; the PAN image she then adds still goes up as her third
+     * (two are on the server), not with a number doubled by that Save. (A tall screen shows the whole list below
+     * the upload buttons.)
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void e7_aSaveRefusedForTheMissingPhotoLeavesTheNextPanImageNumberedThird() {
+        NewMainClass main = uploadStep();
+        View upload = main.uploadTab.getView();
+        androidx.recyclerview.widget.RecyclerView rows = upload.findViewById(R.id.recycler_view);
+        View[] photo = new View[1];
+        AppTest.waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (text(rows.getChildAt(i), R.id.txtProofName).startsWith("Photo")) {
+                    photo[0] = rows.getChildAt(i);
+                }
+            }
+            return photo[0] != null;
+        });
+        photo[0].findViewById(R.id.overflow).performClick();
+        dialogSaying("Do you want to delete Photo ?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor(() -> main.uploadTab.documentList.size() == 7);
+        click(upload, R.id.btnSave);
+        assertEquals("Please upload Photo proof", toast());
+
+        java.util.Set<String> before = uploads();
+        pickFromGallery(main, upload, R.id.btnPANUpload, new Intent().setData(galleryPicture(main, "pan.png")));
+        String pan = newUpload(before);
+        assertTrue(pan, pan.matches("Pan3_\\d{14}\\.png"));
+    }
+
+    /**
+     * E7, mend of EKycUploadDocFragment (the single pick's preview): after one PAN picture has gone up, the
+     * address proof she picks next is the picture the preview shows (8 by 2 pixels), not the PAN picture (4 by 4).
+     */
+    @Test
+    public void e7_theNextSinglePictureIsPreviewedNotTheOneUploadedBefore() {
+        NewMainClass main = uploadStep();
+        View upload = main.uploadTab.getView();
+        java.util.Set<String> before = uploads();
+        pickFromGallery(main, upload, R.id.btnPANUpload, new Intent().setData(galleryPicture(main, "pan.png", 4, 4)));
+        newUpload(before);
+        started(main, EkycDashboard.class);
+
+        android.graphics.drawable.Drawable shown = previewFromGallery(main, upload, R.id.btnCAddressProofUpload,
+                new Intent().setData(galleryPicture(main, "address.png", 8, 2)));
+        assertEquals("8x2", shown == null ? "nothing" : shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight());
     }
 
     @Test
@@ -466,6 +559,28 @@ public class EkycTest {
         click(bank, R.id.btnBankSave);
         dialogSaying("Your details have been saved successfully.");
         assertTrue(Constants.bankData, Constants.bankData.startsWith("DB1~DEMO BANK~411240003~DEMO0000002~MG ROAD~000409876543~"));
+    }
+
+    /**
+     * E4, mend of EKycBankFragment (the saved authorization frequency): the returning applicant has saved her bank
+     * with the firm's one frequency, "Quarterly"; she adds her GST number and saves again, and the GST check's
+     * answer puts her saved record back on the screen (its GST field, empty when saved, with it): the frequency
+     * shown is still the list's one item, not a position past its end.
+     */
+    @Test
+    public void e4_theGstCheckPutsBackTheSavedRecordWithItsFrequency() {
+        NewMainClass main = returningApplicantUpTo("Trading and Segment");
+        openTab(main, "Bank & Income");
+        View bank = main.bankTab.getView();
+        android.widget.Spinner frequency = bank.findViewById(R.id.spAuthType);
+        assertEquals("Quarterly", frequency.getSelectedItem());
+        type(bank, R.id.edtGstNumber, "27BCDPS5678K1Z5");
+        click(bank, R.id.btnBankSave);
+        // The saved record is back once the GST field shows its (empty) GST again.
+        AppTest.waitFor(() -> text(bank, R.id.edtGstNumber).isEmpty());
+        settle();
+        assertEquals(0, frequency.getSelectedItemPosition());
+        assertEquals("Quarterly", frequency.getSelectedItem());
     }
 
     private static void bankDetails(View bank) {
