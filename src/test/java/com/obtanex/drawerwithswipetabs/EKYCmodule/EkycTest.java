@@ -394,11 +394,9 @@ public class EkycTest {
     /**
      * E7, mend of EKycUploadDocFragment (Save's per-type counters): she removes her photo and presses Save before
      * adding a new one, so Save asks for the photo; the PAN image she then adds still goes up as her third
-     * (two are on the server), not with a number doubled by that Save. (A tall screen shows the whole list below
-     * the upload buttons.)
+     * (two are on the server), not with a number doubled by that Save.
      */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void e7_aSaveRefusedForTheMissingPhotoLeavesTheNextPanImageNumberedThird() {
         NewMainClass main = uploadStep();
         View upload = main.uploadTab.getView();
