@@ -373,7 +373,7 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 			Constants.RefreshPara = StDt + "|" + EdDt + "|" + finYear;
 			Constants.FinDate = StDt + " to " + EdDt;
 			// All inputs are disabled before the thread starts, so a second tap cannot send a
-			// second request. Only fileHandler enables them again.
+			// second request. Only fileHandler or onStop enables them again.
 			txtStartDate.setEnabled(false);
 			txtEndDate.setEnabled(false);
 			btnSubmit.setEnabled(false);
@@ -739,6 +739,12 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 		super.onStop();
 		// Read by the worker thread after the reply arrives, to drop late replies.
 		callState = "stop";
+		txtStartDate.setEnabled(true);
+		txtEndDate.setEnabled(true);
+		btnSubmit.setEnabled(true);
+		ddFinYears.setEnabled(true);
+		imgUserProfile.setEnabled(true);
+		pbLoading.setVisibility(View.INVISIBLE);
 	}
 	public void onDestroy()
 	{

@@ -152,11 +152,25 @@ public class NSDLFirmSel extends Fragment implements AdapterView.OnItemClickList
             }
         }catch (NullPointerException e){
             MyApplication.getInstance().trackException(e);
-            Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Constants.checkval=true;
+                    progressBar.setVisibility((View.INVISIBLE));
+                    Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         catch (Exception e){
             MyApplication.getInstance().trackException(e);
-            Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Constants.checkval=true;
+                    progressBar.setVisibility((View.INVISIBLE));
+                    Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

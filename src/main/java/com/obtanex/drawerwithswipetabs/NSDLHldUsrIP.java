@@ -622,6 +622,8 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 	public void onStop() {
 		super.onStop();
 		pageState = "stop";
+		progressBar.setVisibility(View.INVISIBLE);
+		dateField.setEnabled(true); finYearSpinner.setEnabled(true); submitButton.setEnabled(true); profileImage.setEnabled(true);
 	}
 
 	@Override
@@ -645,7 +647,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 			case R.id.btnNSDLHldSbt:
 
 				// Inputs stay disabled while the request is in flight. They are re-enabled by the
-				// dialog OK buttons or by the success path in myHandler.
+				// dialog OK buttons, by the success path in myHandler or by onStop.
 				dateField.setEnabled(false); finYearSpinner.setEnabled(false); submitButton.setEnabled(false); profileImage.setEnabled(false);
 				Cdsltxtpar = "Start";
 				progressBar.setVisibility(View.VISIBLE);

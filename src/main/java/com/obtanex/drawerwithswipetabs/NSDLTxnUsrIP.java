@@ -177,8 +177,8 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 				{
 					String Errmessage = AndroidUtils.callWebService(methodName, param);
 					// status is "start" only after submit, and onStop sets it to "stop". A reply
-					// that comes back while the screen is hidden is dropped, with no dialog and no
-					// UI reset.
+					// that comes back while the screen is hidden is dropped, with no dialog; onStop
+					// has already reset the UI.
 					if (status.equalsIgnoreCase("start"))
 					{
 						// A session expiry goes to the shared session alert. The progress bar and
@@ -340,6 +340,12 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 		super.onStop();
 		// This makes run() ignore any reply that arrives after this point.
 		status = "stop";
+		progressBar.setVisibility(4);
+		fromDateField.setEnabled(true);
+		toDateField.setEnabled(true);
+		submitButton.setEnabled(true);
+		firmSpinner.setEnabled(true);
+		userPhoto.setEnabled(true);
 		
 	}
 	
@@ -569,8 +575,8 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 				break;
 			case R.id.btnNSDLTxnStSbt:
 				Constants.Cdsltxtpar = "start";
-				// 0 is View.VISIBLE. All inputs are locked until a reply or dialog re-enables
-				// them.
+				// 0 is View.VISIBLE. All inputs are locked until a reply, dialog or onStop
+				// re-enables them.
 				progressBar.setVisibility(0);
 				fromDateField.setEnabled(false);
 				toDateField.setEnabled(false);
