@@ -75,8 +75,8 @@ public class PoOpenCashBill extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.lstRakStockMrgn);
         search = (EditText) rootView.findViewById(R.id.search);
         progressBar = (ProgressBar) rootView.findViewById(R.id.basic);
-        // The spinner stays up until the list is shown, the empty-list path runs or the web call
-        // ends.
+        // The spinner stays up until the list is shown, the empty-list path runs, the parse fails
+        // or the web call ends.
         progressBar.setVisibility(View.VISIBLE);
         lbl_Marquee = (TextView) rootView.findViewById(R.id.lblmarquee);
         // The marquee is shown only when the cached response has an empty GT array.
@@ -205,6 +205,12 @@ public class PoOpenCashBill extends Fragment {
         } catch (Exception e) {
 
             e.getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+            }, 100);
         }
     }
 

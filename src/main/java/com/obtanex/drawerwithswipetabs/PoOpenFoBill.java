@@ -75,8 +75,8 @@ public class PoOpenFoBill extends Fragment {
         progressBar = (ProgressBar) rootView.findViewById(R.id.basic);
         search = (EditText) rootView.findViewById(R.id.search);
 
-        // The spinner stays up until the list is shown, the empty-list path runs or the web call
-        // ends.
+        // The spinner stays up until the list is shown, the empty-list path runs, the parse fails
+        // or the web call ends.
         progressBar.setVisibility(View.VISIBLE);
 
         lbl_Marquee = (TextView) rootView.findViewById(R.id.lblmarquee);
@@ -205,6 +205,12 @@ public class PoOpenFoBill extends Fragment {
         } catch (Exception e) {
 
             e.getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+            }, 100);
         }
     }
 
