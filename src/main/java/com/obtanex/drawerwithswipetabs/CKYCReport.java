@@ -61,6 +61,7 @@ public class CKYCReport extends AppCompatActivity {
     public ProgressBar progressBar;
 
     private static Handler cKYCHandler;
+    private Handler ownCKYCHandler;
     public static String NODE_CCMDATA = "CCMDATA", NODE_CKYCDATA = "CKYCDATA", NODE_CKYCNO = "CKYCNO",
             NODE_FIELDDESCRIPTION = "FIELDDESCRIPTION", NODE_FIELDNAME = "FIELDNAME";
     public Button submitButton;
@@ -266,6 +267,7 @@ public class CKYCReport extends AppCompatActivity {
                     }
                 }
             };
+            ownCKYCHandler = cKYCHandler;
 
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -337,7 +339,7 @@ public class CKYCReport extends AppCompatActivity {
                 for (int i = 0; i < moneyController.length(); i++) {
                     currentRecord = new cKYCGetSet();
                     JSONObject jsonLabJoa = moneyController.getJSONObject(i);
-                    if (jsonLabJoa.getString(NODE_CCMDATA).isEmpty() && jsonLabJoa.getString(NODE_CCMDATA).equals(null) ) {
+                    if (jsonLabJoa.getString(NODE_CCMDATA).isEmpty() || jsonLabJoa.getString(NODE_CCMDATA).equals(null) ) {
                         currentRecord.set_CCMDATA(" N.A");
                     } else{
                         currentRecord.set_CCMDATA(jsonLabJoa.getString(NODE_CCMDATA));
@@ -350,7 +352,7 @@ public class CKYCReport extends AppCompatActivity {
                         currentRecord.set_CKYCNO(" N.A");
                     } else
                         currentRecord.set_CKYCNO(jsonLabJoa.getString(NODE_CKYCNO));
-                    if (jsonLabJoa.getString(NODE_FIELDDESCRIPTION).isEmpty() && jsonLabJoa.getString(NODE_FIELDDESCRIPTION).equals(null)) {
+                    if (jsonLabJoa.getString(NODE_FIELDDESCRIPTION).isEmpty() || jsonLabJoa.getString(NODE_FIELDDESCRIPTION).equals(null)) {
                         currentRecord.set_FIELDDESCRIPTION(" N.A");
                     } else
                         currentRecord.set_FIELDDESCRIPTION(jsonLabJoa.getString(NODE_FIELDDESCRIPTION));
@@ -366,8 +368,12 @@ public class CKYCReport extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(CKYCReport.this, "Exception 4", Toast.LENGTH_SHORT).show();
-            progressBar.setVisibility(View.GONE);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(CKYCReport.this, "Exception 4", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
@@ -386,6 +392,17 @@ public class CKYCReport extends AppCompatActivity {
             context.startActivity(mStartActivity);
             killCurrentProcess();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownCKYCHandler != null) {
+            ownCKYCHandler.removeCallbacksAndMessages(null);
+            if (cKYCHandler == ownCKYCHandler) {
+                cKYCHandler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     public static Handler getCKYCHandler() {
@@ -423,6 +440,8 @@ public class CKYCReport extends AppCompatActivity {
                         Log.d("", ex.toString());
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                progressBar.setVisibility(View.GONE);
+                                AndroidUtils.showPopup(CKYCReport.this, ex.toString());
                             }
                         }, 10);
                     }

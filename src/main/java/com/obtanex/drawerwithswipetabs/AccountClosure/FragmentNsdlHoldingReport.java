@@ -29,7 +29,9 @@ import com.obtanex.app.MyApplication;
 import com.obtanex.drawerwithswipetabs.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +48,7 @@ public TextView totalText;
 /**
  * Always two decimals and at least one integer digit, so 0.5 shows as "0.50".
  */
-public final DecimalFormat amountFormat = new DecimalFormat("0.00");
+public final DecimalFormat amountFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 public Double totalValue = 0.0;
 @Override
 public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -83,11 +85,13 @@ private void NsdlviewInitialization() {
         }
     } catch (Exception e) {
         String msg = e.getMessage();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { @Override public void run() {
+            progressBar.setVisibility(View.INVISIBLE); }}, 100);
     }
 }
     public void IntializeandcallingmainthreadNSDL() {
         try {
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(Constants.ConNSDLHldReport.isEmpty() ? View.INVISIBLE : View.VISIBLE);
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -169,9 +173,8 @@ private void NsdlviewInitialization() {
                     ahlHolding.setMktRt(amountFormat.format(Double.parseDouble((h.getString("RATE") + "")) * 100 / 100) + "");
                 else
                     ahlHolding.setMktRt("0.00");
-                // VALUE is parsed with no empty check, unlike RATE, so an empty VALUE throws and
-                // ends the load.
-                if (Double.parseDouble((h.getString("VALUE") + "")) != 0.0)
+                // An empty or zero VALUE shows as "0.00".
+                if (!h.getString("VALUE").isEmpty() && Double.parseDouble((h.getString("VALUE") + "")) != 0.0)
                     ahlHolding.setMktVal(amountFormat.format(Double.parseDouble((h.getString("VALUE") + "")) * 100 / 100) + "");
                 else
                     ahlHolding.setMktVal("0.00");
@@ -190,11 +193,12 @@ private void NsdlviewInitialization() {
                 CustAdaNSDLHld custAda = new CustAdaNSDLHld(getActivity(), holdings);
                 listView.setAdapter(custAda);
                 progressBar.setVisibility(View.INVISIBLE);
+                totalValue = 0.0;
                 for(int i=0;i<holdings.size();i++) {
                     totalValue = (totalValue + Double.parseDouble(((Holding) holdings.get(i)).getMktVal()));
                 }
                 totalText.setText(amountFormat.format(totalValue)+"");
-            }catch (Exception e){e.getMessage();}
+            }catch (Exception e){MyApplication.getInstance().trackException(e);}
             }}, 1000);
 
         } catch (Exception e)
