@@ -102,7 +102,7 @@ public final class Phone {
         }
         View root = view.getRootView();
         Rect shown = new Rect();
-        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)) {
             throw new AssertionError(name(view) + " can't be touched: it is " + view.getWidth() + "x" + view.getHeight() + " px or off the screen");
         }
         int x = shown.centerX();
@@ -142,6 +142,11 @@ public final class Phone {
             found = next;
         }
         return found;
+    }
+
+    /** Draws the window once, as a frame on the device does; scrolls and slides move on in their draw. */
+    public static void frame(View root) {
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /** Writes a picture of the window and each view's place to target/screens (for a reader to look at). */
