@@ -16,14 +16,11 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +80,7 @@ public final class Phone {
         return false;
     }
 
-    public static String name(View view) {
+    private static String name(View view) {
         String id;
         try {
             id = view.getResources().getResourceEntryName(view.getId());
@@ -147,47 +144,6 @@ public final class Phone {
     /** Draws the window once, as a frame on the device does; scrolls and slides move on in their draw. */
     public static void frame(View root) {
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-    }
-
-    /** Writes a picture of the window and each view's place to target/screens (for a reader to look at). */
-    public static void shot(View root, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try {
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            StringBuilder text = new StringBuilder();
-            dump(root, 0, text);
-            for (String fault : faults(root)) {
-                text.append("FAULT ").append(fault).append('\n');
-            }
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".txt"))) {
-                out.write(text.toString().getBytes("UTF-8"));
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void dump(View view, int depth, StringBuilder text) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        text.append("  ".repeat(depth)).append(view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view))
-                .append(' ').append(at[0]).append(',').append(at[1]).append(' ').append(view.getWidth()).append('x').append(view.getHeight())
-                .append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
-        if (view instanceof TextView) {
-            text.append(" \"").append(((TextView) view).getText()).append('"');
-        }
-        text.append('\n');
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), depth + 1, text);
-            }
-        }
     }
 
     public static View window(Activity activity) {
