@@ -152,26 +152,24 @@ public class NSDLFirmSel extends Fragment implements AdapterView.OnItemClickList
             }
         }catch (NullPointerException e){
             MyApplication.getInstance().trackException(e);
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Constants.checkval=true;
-                    progressBar.setVisibility((View.INVISIBLE));
-                    Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
-                }
-            });
+            failed();
         }
         catch (Exception e){
             MyApplication.getInstance().trackException(e);
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Constants.checkval=true;
-                    progressBar.setVisibility((View.INVISIBLE));
-                    Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
-                }
-            });
+            failed();
         }
+    }
+
+    /** A login reply that can't be read: on the main thread, the firm list takes taps again and the user is told. */
+    private void failed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Constants.checkval=true;
+                progressBar.setVisibility((View.INVISIBLE));
+                Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void initiateSerViceCall(final String methodName,
