@@ -35,6 +35,7 @@ import com.obtanex.CustAdapter.CustAdaGCNOSDetails;
 import com.obtanex.CustAdapter.GCNOS;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -70,11 +71,11 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 	public TextView box1Value, box2Value, box3Value, box4Value, box1Label, box3Label;
 	public boolean pdfRequested = false, excelRequested = false;
 	/**
-	 * priceFormat gives two decimals and countFormat whole numbers. Both use the default locale's
-	 * symbols, while the stored strings are parsed again with Double.parseDouble when a row is
+	 * priceFormat gives two decimals and countFormat whole numbers. priceFormat uses US
+	 * symbols, since the stored strings are parsed again with Double.parseDouble when a row is
 	 * opened, which expects "." as the decimal point.
 	 */
-	public final DecimalFormat priceFormat = new DecimalFormat("0.00"), countFormat=new DecimalFormat("#");
+	public final DecimalFormat priceFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)), countFormat=new DecimalFormat("#");
 	public static final String TAG = "Download PDF";
 
 	public GCNOSDetailsFragment() {
@@ -217,7 +218,6 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 			}else {
 				PropInfo[13].setValue(Constants.LD_UID);
 			}		
-			PropInfo[13].setValue(Constants.LD_UID);
 
 			PropInfo[14].setName("lcSubString");
 			PropInfo[14].setValue("");
@@ -339,14 +339,36 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 
 						}
 
+					} else {
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									progressBar.setVisibility(ProgressBar.INVISIBLE);
+									getActivity().getWindow().clearFlags(
+											WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								} catch (Exception e) {
+									e.getMessage();
+								}
+							}
+						});
 					}
 
 				} catch (Exception ex) {
 					try {
 						ex.getMessage();
-						progressBar.setVisibility(ProgressBar.INVISIBLE);
-						getActivity().getWindow().clearFlags(
-								WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									progressBar.setVisibility(ProgressBar.INVISIBLE);
+									getActivity().getWindow().clearFlags(
+											WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								} catch (Exception e) {
+									e.getMessage();
+								}
+							}
+						});
 
 					} catch (Exception e2) 
 					{
@@ -1126,9 +1148,9 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 			todayPrLoss.setText(" : "+ priceFormat.format(Double.parseDouble(GCNOS.get_todayPrLoss())));
 			// countFormat rounds to a whole number, half-even: 12.5 shows "12" and 13.5 shows
 			// "14". testMethod stores an empty get_noTrades or get_tradeToday when the key is
-			// missing. parseDouble then throws, so the popup is not shown for that row.
-			noOfTrades.setText(" : "+ countFormat.format(Double.parseDouble(GCNOS.get_noTrades())));
-			tradeToday.setText(" : "+countFormat.format(Double.parseDouble(GCNOS.get_tradeToday())));
+			// missing, and that row shows "0".
+			noOfTrades.setText(" : "+ (GCNOS.get_noTrades().equals("") ? "0" : countFormat.format(Double.parseDouble(GCNOS.get_noTrades()))));
+			tradeToday.setText(" : "+(GCNOS.get_tradeToday().equals("") ? "0" : countFormat.format(Double.parseDouble(GCNOS.get_tradeToday()))));
 			lstUpdateDate.setText(" : "+GCNOS.get_lastUpdateDate());
 			txtExchange.setText(" : "+GCNOS.get_exchange());
 			bookType.setText(" : "+GCNOS.get_bookType());
