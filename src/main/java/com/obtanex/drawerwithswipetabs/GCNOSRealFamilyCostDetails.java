@@ -277,7 +277,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
             searchBox.setText("");
             profitText.setText("");
             searchBox.clearFocus();
-            searchBox.setEnabled(false);
+            searchBox.setEnabled(true);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -481,6 +481,21 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                 }
             }
 
+            private void releaseScreen() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            getActivity().getWindow().clearFlags(
+                                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        } catch (Exception ex) {
+                            ex.getMessage();
+                        }
+                    }
+                });
+            }
+
             @Override
             public void run() {
 
@@ -493,6 +508,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                         // An expired session goes to sessionAlert instead of fileHandler.
                         if (response.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(getContext());
+                            releaseScreen();
                         } else {
                             Message msg = new Message();
                             msg.obj = response;
@@ -500,22 +516,13 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                                 fileHandler(response);
                             }
                         }
+                    } else {
+                        releaseScreen();
                     }
 
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.INVISIBLE);
-                        getActivity().getWindow()
-                                .clearFlags(
-                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex) {
-
-                        progressBar.setVisibility(View.INVISIBLE);
-                        getActivity().getWindow()
-                                .clearFlags(
-                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    e.getMessage();
+                    releaseScreen();
                 }
 
             }
@@ -538,7 +545,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
     }
 
     private void testMethod(String result) {
-        if (result == null && !result.equals("")) {
+        if (result == null || result.equals("")) {
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
@@ -719,9 +726,9 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                         else
                             tradeDetails.set_noTrades("");
                         if (object.has("NVOLTRADEDTODAY") && !object.getString("NVOLTRADEDTODAY").trim().equals("null"))
-                            tradeDetails.set_noTrades(object.getString("NVOLTRADEDTODAY"));
+                            tradeDetails.set_tradeToday(object.getString("NVOLTRADEDTODAY"));
                         else
-                            tradeDetails.set_noTrades("");
+                            tradeDetails.set_tradeToday("");
 
                         if (object.has("FIBSACCT") && !object.getString("FIBSACCT").trim().equals("null"))
                             tradeDetails.set_clientName(object.getString("FIBSACCT").trim());
