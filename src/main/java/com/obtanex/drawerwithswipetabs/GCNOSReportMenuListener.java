@@ -144,9 +144,12 @@ class GCNOSReportMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                     InputMethodManager in = (InputMethodManager) report.getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    // getCurrentFocus() returns null when no view has focus, and the resulting
-                    // NullPointerException goes to the first catch below.
-                    in.hideSoftInputFromWindow(report.getCurrentFocus().getWindowToken(), 0);
+                    // getCurrentFocus() returns null when no view has focus, and then there is no
+                    // window token to hide the keyboard from.
+                    View focused = report.getCurrentFocus();
+                    if (focused != null) {
+                        in.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+                    }
 
                     // Blank the figures from the last result so they are not shown while the new
                     // request loads.
@@ -171,8 +174,7 @@ class GCNOSReportMenuListener implements PopupMenu.OnMenuItemClickListener {
                     // True marks the click as handled.
                     return true;
                 } catch (NullPointerException e) {
-                    // Any NullPointerException in the try ends here, including one from the focus
-                    // lookup above.
+                    // Any NullPointerException in the try ends here.
                     MyApplication.getInstance().trackException(e);
                     // The spinner and refresh indicator are reset 100 ms later on the main thread.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
