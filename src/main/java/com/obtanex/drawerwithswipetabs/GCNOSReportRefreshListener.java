@@ -137,9 +137,12 @@ class GCNOSReportRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
             InputMethodManager in = (InputMethodManager) report.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus() returns null when no view has focus, and the resulting
-            // NullPointerException goes to the first catch below.
-            in.hideSoftInputFromWindow(report.getCurrentFocus().getWindowToken(), 0);
+            // getCurrentFocus() returns null when no view has focus, and then there is no
+            // keyboard to hide.
+            View focused = report.getCurrentFocus();
+            if (focused != null) {
+                in.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
 
             // Blank the figures from the last result so they are not shown while the new request
             // loads.
