@@ -9,7 +9,8 @@ class GCNOSTab1Fragment$11$2 implements Runnable {
     
     @Override
     public void run() {
-        // Reset after a NullPointerException while fetching the report, run on the main thread.
+        // Reset after a NullPointerException or a session expiry while fetching the report, run on
+        // the main thread.
         this.this$1.this$0.progressBar.setVisibility(4);
         this.this$1.this$0.swipeRefresh.setRefreshing(false);
     }

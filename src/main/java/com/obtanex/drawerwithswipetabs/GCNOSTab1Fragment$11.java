@@ -28,11 +28,13 @@ class GCNOSTab1Fragment$11 implements Runnable {
     public void run() {
         try {
             final String callWebService = AndroidUtils.callWebService(this.val$methodName, this.val$properties);
-            // A session expiry alert does not end the run; the same response is still checked
-            // below.
+            // A session expiry alert ends the run after the indicators are reset; the response is
+            // not checked further.
             final boolean sessionExpired = callWebService.startsWith("01~Session Expired, Please Re-login");
             if (sessionExpired) {
                 AndroidUtils.sessionAlert(this.this$0.getContext());
+                new Handler(Looper.getMainLooper()).post(new GCNOSTab1Fragment$11$2(this));
+                return;
             }
             // Only while stopState is "start", ignoring case. Otherwise the response is dropped
             // and no indicator is reset.
