@@ -33,10 +33,12 @@ class GCNOSTab1Fragment$15
             // is scheduled.
             if (AppStatus.getInstance(this.owner.getActivity()).isInternetAccessible()) {
                 String str = AndroidUtils.callWebService(this.methodName, this.params);
-                // A session-expired reply still goes on to the stopState check below, so it can
-                // also reach fileHandler.
+                // A session-expired reply stops here after the alert and the indicator reset, and
+                // never reaches fileHandler.
                 if (str.startsWith("01~Session Expired, Please Re-login")) {
                     AndroidUtils.sessionAlert(this.owner.getContext());
+                    new Handler(Looper.getMainLooper()).post(new GCNOSTab1Fragment$15$6(this));
+                    return;
                 }
                 // The check ignores case. Any stopState other than "start" drops the reply.
                 if (this.owner.stopState.equalsIgnoreCase("start")) {
