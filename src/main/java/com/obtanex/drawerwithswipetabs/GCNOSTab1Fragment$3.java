@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -188,11 +189,13 @@ class GCNOSTab1Fragment$3 implements SwipeRefreshLayout.OnRefreshListener {
 
             arrayOfPropertyInfo[31].setName("tnAscdesc");
             arrayOfPropertyInfo[31].setValue(ascdesc);
-            // The request starts before the keyboard is hidden. If no view has focus,
-            // getCurrentFocus() is null, and the NullPointerException arrives after the request is
-            // already out, leaving the detail fields uncleared.
+            // The request starts before the keyboard is hidden. If no view has focus, the keyboard
+            // is not hidden and the detail fields are still cleared.
             GCNOSTab1Fragment.callGlobalNetOutstanding(this.owner, arrayOfPropertyInfo);
-            ((InputMethodManager)this.owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.getActivity().getCurrentFocus().getWindowToken(), 0);
+            View focusView = this.owner.getActivity().getCurrentFocus();
+            if (focusView != null) {
+                ((InputMethodManager)this.owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+            }
             this.owner.purchaseQtyView.setText("");
             this.owner.purchaseAvgView.setText("");
             this.owner.purchaseValView.setText("");
