@@ -1,7 +1,9 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obtanex.Common.Constants;
 
@@ -156,7 +158,9 @@ class GCNOSTab1Fragment$4$2 implements DialogInterface.OnClickListener {
 
         } catch (Exception e) {
             // A failure such as fewer than 12 RefreshPara fields stops here with no request sent.
-            e.getMessage();
+            Log.e("GCNOSTab1Fragment", "PDF request failed", e);
+            this.this$1.owner.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.this$1.owner.progressBar.getContext(), "Unable to create PDF report", Toast.LENGTH_SHORT).show();
         }
     }
 }
