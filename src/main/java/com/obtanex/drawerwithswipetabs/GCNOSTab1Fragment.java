@@ -40,6 +40,7 @@ import com.obtanex.CustAdapter.GCNOS;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -76,7 +77,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 	 * The pattern always has two decimals and at least one integer digit, so 0.5 formats as
 	 * "0.50".
 	 */
-	public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+	public final DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	public Double ProftlossNet=0.0;public Double TotalPRofitLoss=0.0;
 	public TextView profitLossView;
 	public String stopState="";
@@ -205,10 +206,10 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 			@Override
 			public void handleMessage(Message msg) {
 				// The response counts as success when it contains "99". The file name is the
-				// second "~"-separated field, so "99~report.pdf" downloads "report.pdf". A success
-				// reply without a "~" throws ArrayIndexOutOfBoundsException.
+				// second "~"-separated field, so "99~report.pdf" downloads "report.pdf". A reply
+				// without a "~" is treated as a failure.
 				if (msg.what == 1) {
-					if (pdfResult.contains("99")) {
+					if (pdfResult.contains("99") && pdfResult.contains("~")) {
 
 						Constants.pdfName = pdfResult.split("\\~")[1];
 						Constants.pdfUrl = Constants.pdf1stUrl + Constants.pdfName;
@@ -317,7 +318,11 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 					msg2.sendToTarget();
 				} catch (Exception exception) {
 					pdfResult = exception.toString();
-					progressBar.setVisibility(View.GONE);
+					new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							progressBar.setVisibility(View.GONE);
+						}
+					});
 				}
 			}
 		});
@@ -424,15 +429,15 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 			else
 				purchaseQtyView.setText(" : "+gcnos.getGCPurQty());
 
-			if (gcnos.getGCPurAvg()!="")
+			if (!gcnos.getGCPurAvg().equals(""))
 				purchaseAvgView.setText(" : "+ decimalFormat.format(Double.parseDouble(gcnos.getGCPurAvg())).toString());
 			else
 				purchaseAvgView.setText(" : "+gcnos.getGCPurAvg()+"0.00");
-			if (gcnos.getGCPurVal()!="")
+			if (!gcnos.getGCPurVal().equals(""))
 				purchaseValView.setText(" : "+decimalFormat.format(Double.parseDouble(gcnos.getGCPurVal())).toString());
 			else
 				purchaseValView.setText(" : "+gcnos.getGCPurVal()+"0.00");
-			if (gcnos.getGCNetVal()!="")
+			if (!gcnos.getGCNetVal().equals(""))
 				netValView.setText(" : "+decimalFormat.format(Double.parseDouble(gcnos.getGCNetVal())).toString());
 			else
 				netValView.setText(" : "+gcnos.getGCNetVal()+"0.00");
@@ -440,39 +445,39 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 				saleQtyView.setText(" : "+gcnos.getGCSaleQty()+"0.00");
 			else
 				saleQtyView.setText(" : "+gcnos.getGCSaleQty());
-			if (gcnos.getGCSaleAvg()!="")
+			if (!gcnos.getGCSaleAvg().equals(""))
 				saleAvgView.setText(" : "+decimalFormat.format(Double.parseDouble(gcnos.getGCSaleAvg())).toString());
 			else
 				saleAvgView.setText(" : "+gcnos.getGCSaleAvg()+"0.00");
-			if (gcnos.getGCSaleVal()!="")
+			if (!gcnos.getGCSaleVal().equals(""))
 				saleValView.setText(" : "+decimalFormat.format(Double.parseDouble(gcnos.getGCSaleVal())).toString());
 			else
 				saleValView.setText(" : "+gcnos.getGCSaleVal()+"0.00");
-			if (gcnos.getGCMktVal()!="")
+			if (!gcnos.getGCMktVal().equals(""))
 				marketValView.setText(" : "+decimalFormat.format(Double.parseDouble(gcnos.getGCMktVal())).toString());
 			else
 				marketValView.setText(" : "+gcnos.getGCMktVal()+"0.00");
-			if (gcnos.getGC52WL()!="")
+			if (!gcnos.getGC52WL().equals(""))
 				weekLowView.setText(" : "+decimalFormat.format(Double.parseDouble(gcnos.getGC52WL())).toString());
 			else
 				weekLowView.setText(" : "+gcnos.getGC52WL()+"0.00");
-			if (gcnos.getGC52WH()!="")
+			if (!gcnos.getGC52WH().equals(""))
 				weekHighView.setText(" : "+decimalFormat.format(Double.parseDouble(gcnos.getGC52WH())).toString());
 			else
 				weekHighView.setText(" : "+gcnos.getGC52WH()+"0.00");
-			if (gcnos.get_lastUpdateDate()!="")
+			if (!gcnos.get_lastUpdateDate().equals(""))
 				detaillastUpdatedDt.setText(": "+dateFormat.Date(gcnos.get_lastUpdateDate()).toString());
 			else
 				detaillastUpdatedDt.setText(": "+gcnos.get_lastUpdateDate()+"N.A");
-			if (gcnos.get_noTrades()!="")
+			if (!gcnos.get_noTrades().equals(""))
 				detailno_Trades.setText(": "+ decimalFormat.format(Double.parseDouble(gcnos.get_noTrades())).toString());
 			else
 				detailno_Trades.setText(" : "+gcnos.get_noTrades()+"0.00");
-			if (gcnos.get_todayPrLoss()!="")
+			if (!gcnos.get_todayPrLoss().equals(""))
 				detailtodayPRLoss.setText(" : "+ decimalFormat.format(Double.parseDouble(gcnos.get_todayPrLoss())).toString());
 			else
 				detailtodayPRLoss.setText(" : "+gcnos.get_todayPrLoss()+"0.00");
-			if (gcnos.get_tradeToday()!="")
+			if (!gcnos.get_tradeToday().equals(""))
 				detailTradeToday.setText(": "+ decimalFormat.format(Double.parseDouble(gcnos.get_tradeToday())).toString());
 			else
 				detailTradeToday.setText(": "+ gcnos.get_tradeToday()+"0.00");
@@ -559,6 +564,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 					callJsonParsing(GCNOSTab1Fragment.this, res.split("\\~", -1)[2]);
 				} catch (Exception exception) {
 					res = exception.toString();
+					callJsonParsing(GCNOSTab1Fragment.this, null);
 				}
 			}
 		});
@@ -743,28 +749,28 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 					// When the key is present its trimmed text is stored as received. When it is
 					// absent the field keeps the GCNOS default.
 					if(jsonObject.has("NNOOFTRADES")){
-						if((jsonObject.getString("NNOOFTRADES").trim().equals("null")) && (jsonObject.getString("NNOOFTRADES").trim().equals(null)) && (jsonObject.getString("NNOOFTRADES").trim().equals("")) )
+						if((jsonObject.getString("NNOOFTRADES").trim().equals("null")) || (jsonObject.getString("NNOOFTRADES").trim().equals(null)) || (jsonObject.getString("NNOOFTRADES").trim().equals("")) )
 							gcnos.set_noTrades("0");
 						else
 							gcnos.set_noTrades(jsonObject.getString("NNOOFTRADES").trim());
 					}
 
 					if(jsonObject.has("NVOLTRADEDTODAY")){
-						if((jsonObject.getString("NVOLTRADEDTODAY").trim().equals("null")) && (jsonObject.getString("NVOLTRADEDTODAY").trim().equals(null)) && (jsonObject.getString("NVOLTRADEDTODAY").trim().equals("")) )
+						if((jsonObject.getString("NVOLTRADEDTODAY").trim().equals("null")) || (jsonObject.getString("NVOLTRADEDTODAY").trim().equals(null)) || (jsonObject.getString("NVOLTRADEDTODAY").trim().equals("")) )
 							gcnos.set_tradeToday("0.00");
 						else
 							gcnos.set_tradeToday(jsonObject.getString("NVOLTRADEDTODAY").trim());
 					}
 
 					if(jsonObject.has("DLASTUPDATEDATE")){
-						if((jsonObject.getString("DLASTUPDATEDATE").trim().equals("null")) && (jsonObject.getString("DLASTUPDATEDATE").trim().equals(null)) && (jsonObject.getString("DLASTUPDATEDATE").trim().equals("")) )
+						if((jsonObject.getString("DLASTUPDATEDATE").trim().equals("null")) || (jsonObject.getString("DLASTUPDATEDATE").trim().equals(null)) || (jsonObject.getString("DLASTUPDATEDATE").trim().equals("")) )
 							gcnos.set_lastUpdateDate("N.A");
 						else
 							gcnos.set_lastUpdateDate(jsonObject.getString("DLASTUPDATEDATE").trim());
 					}
 
 					if(jsonObject.has("NTODAYPROLOSS")){
-						if((jsonObject.getString("NTODAYPROLOSS").trim().equals("null")) && (jsonObject.getString("NTODAYPROLOSS").trim().equals(null)) && (jsonObject.getString("NTODAYPROLOSS").trim().equals("")) )
+						if((jsonObject.getString("NTODAYPROLOSS").trim().equals("null")) || (jsonObject.getString("NTODAYPROLOSS").trim().equals(null)) || (jsonObject.getString("NTODAYPROLOSS").trim().equals("")) )
 							gcnos.set_todayPrLoss("0.00");
 						else
 							gcnos.set_todayPrLoss(jsonObject.getString("NTODAYPROLOSS").trim());
@@ -773,7 +779,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 					// From here on, an absent key stores a single space, so the detail dialog
 					// always has a value to print after the ": ".
 					if(jsonObject.has("CEXCHCODE")){
-						if((jsonObject.getString("CEXCHCODE").trim().equals("null")) && (jsonObject.getString("CEXCHCODE").trim().equals(null)) && (jsonObject.getString("CEXCHCODE").trim().equals("")) )
+						if((jsonObject.getString("CEXCHCODE").trim().equals("null")) || (jsonObject.getString("CEXCHCODE").trim().equals(null)) || (jsonObject.getString("CEXCHCODE").trim().equals("")) )
 							gcnos.set_exchange(" ");
 						else
 							gcnos.set_exchange(jsonObject.getString("CEXCHCODE").trim());
@@ -782,7 +788,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 					}
 
 					if(jsonObject.has("DTRANSACTIONDATE")){
-						if((jsonObject.getString("DTRANSACTIONDATE").trim().equals("null")) && (jsonObject.getString("DTRANSACTIONDATE").trim().equals(null)) && (jsonObject.getString("DTRANSACTIONDATE").trim().equals("")) )
+						if((jsonObject.getString("DTRANSACTIONDATE").trim().equals("null")) || (jsonObject.getString("DTRANSACTIONDATE").trim().equals(null)) || (jsonObject.getString("DTRANSACTIONDATE").trim().equals("")) )
 							gcnos.set_txnDate(" ");
 						else
 							gcnos.set_txnDate(jsonObject.getString("DTRANSACTIONDATE").trim());
@@ -791,7 +797,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 					}
 
 					if(jsonObject.has("CBOOKTYPE")){
-						if((jsonObject.getString("CBOOKTYPE").trim().equals("null")) && (jsonObject.getString("CBOOKTYPE").trim().equals(null)) && (jsonObject.getString("CBOOKTYPE").trim().equals("")) )
+						if((jsonObject.getString("CBOOKTYPE").trim().equals("null")) || (jsonObject.getString("CBOOKTYPE").trim().equals(null)) || (jsonObject.getString("CBOOKTYPE").trim().equals("")) )
 							gcnos.set_bookType(" ");
 						else
 							gcnos.set_bookType(jsonObject.getString("CBOOKTYPE").trim());
@@ -800,7 +806,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 					}
 
 					if(jsonObject.has("NSETTLEMENT")){
-						if((jsonObject.getString("NSETTLEMENT").trim().equals("null")) && (jsonObject.getString("NSETTLEMENT").trim().equals(null)) && (jsonObject.getString("NSETTLEMENT").trim().equals("")) )
+						if((jsonObject.getString("NSETTLEMENT").trim().equals("null")) || (jsonObject.getString("NSETTLEMENT").trim().equals(null)) || (jsonObject.getString("NSETTLEMENT").trim().equals("")) )
 							gcnos.set_settlement(" ");
 						else
 							gcnos.set_settlement(jsonObject.getString("NSETTLEMENT").trim());
