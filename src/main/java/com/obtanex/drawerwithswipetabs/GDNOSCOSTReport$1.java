@@ -144,13 +144,14 @@ class GDNOSCOSTReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                 }
             }, 100);
         } catch (Exception e) {
-            // Other failures, including a RefreshPara with too few fields, only hide the progress
-            // bar here.
+            // Other failures, including a RefreshPara with too few fields, hide the progress
+            // bar and stop the refresh spinner here.
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     GDNOSCOSTReport$1.this.report.progressBar.setVisibility(4);
+                    GDNOSCOSTReport$1.this.report.swipeRefreshLayout.setRefreshing(false);
                 }
             }, 100);
         }
