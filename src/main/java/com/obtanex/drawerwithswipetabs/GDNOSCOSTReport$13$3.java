@@ -25,13 +25,13 @@ class GDNOSCOSTReport$13$3 implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$1(this), 50);
                 return;
             }
-            // The success UI is posted before parsing, so "Data Refreshed" still shows if
-            // parseResponse then throws.
-            new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$2(this), 50);
-            // Every "null" substring becomes "0.00", so {"qty":null} turns into {"qty":0.00}. The
-            // same replacement applies inside longer words.
-            this.this$1.report.temp = this.this$1.report.temp.replaceAll("null", "0.00");
+            // The success UI is posted only after parsing, so "Data Refreshed" does not show if
+            // parseResponse throws.
+            // Every whole-word "null" becomes "0.00", so {"qty":null} turns into {"qty":0.00}. The
+            // replacement does not apply inside longer words.
+            this.this$1.report.temp = this.this$1.report.temp.replaceAll("\\bnull\\b", "0.00");
             GDNOSCOSTReport.parseResponse(this.this$1.report, this.this$1.report.temp);
+            new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$2(this), 50);
         } catch (NullPointerException e) {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$13$3$3(this), 100);
