@@ -1218,7 +1218,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 				detailTable.setVisibility(View.VISIBLE);
 			}
 
-			if(rv.getHiPrice() !="")
+			if(!rv.getHiPrice().equals(""))
 			{
 				hiPrice.setText(" : "+priceFormat.format(Double.parseDouble(rv.getHiPrice())).toString());
 			}
@@ -1227,7 +1227,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 				hiPrice.setText(" : "+rv.getHiPrice() + "0.00");
 			}
 
-			if(rv.getLwPrice() !="")
+			if(!rv.getLwPrice().equals(""))
 			{
 				lwPrice.setText(" : "+priceFormat.format(Double.parseDouble(rv.getLwPrice())).toString());
 			}
@@ -1246,7 +1246,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 			}
 
 
-			if(rv.getPurVal() !="")
+			if(!rv.getPurVal().equals(""))
 			{
 				purVal.setText(" : "+priceFormat.format(Double.parseDouble(rv.getPurVal())).toString());
 			}
@@ -1256,7 +1256,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 			}
 
 
-			if(rv.get_outVal() !="")
+			if(!rv.get_outVal().equals(""))
 			{
 				outVal.setText(" : "+priceFormat.format(Double.parseDouble(rv.get_outVal())).toString());
 			}
@@ -1265,7 +1265,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 				outVal.setText(" : "+rv.get_outVal() + "0.00");
 			}
 
-			if(rv.getSaleAvg() !="")
+			if(!rv.getSaleAvg().equals(""))
 			{
 				saleAvg.setText(" : "+priceFormat.format(Double.parseDouble(rv.getSaleAvg())).toString());
 			}
@@ -1274,7 +1274,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 				saleAvg.setText(" : "+rv.getSaleAvg() + "0.00");
 			}
 
-			if(rv.getSaleVal() !="")
+			if(!rv.getSaleVal().equals(""))
 			{
 				saleVal.setText(" : "+priceFormat.format(Double.parseDouble(rv.getSaleVal())).toString());
 			}
@@ -1290,10 +1290,10 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 			}
 			else
 			{
-				mktVal.setText(" : "+ rv.getSaleQty()+"0.00");
+				mktVal.setText(" : "+ rv.getMktVal()+"0.00");
 			}
 
-			if(rv.get52WL() !="")
+			if(!rv.get52WL().equals(""))
 			{
 				txtwl.setText(" : "+priceFormat.format(Double.parseDouble(rv.get52WL())).toString());
 			}
@@ -1302,7 +1302,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 				txtwl.setText(" : "+rv.get52WL() + "0.00");
 			}
 
-			if(rv.get52WH() !="")
+			if(!rv.get52WH().equals(""))
 			{
 				txtwh.setText(" : "+priceFormat.format(Double.parseDouble(rv.get52WH())).toString());
 			}
@@ -1312,7 +1312,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 			}
 			scoreLabelText.setText(rv.getCShortScript());
 
-			if(rv.get_lastUpdateDate() !="")
+			if(!rv.get_lastUpdateDate().equals(""))
 			{
 				txtlastUpdated.setText(": "+ enc.Date(rv.get_lastUpdateDate()).toString());
 			}
@@ -1321,7 +1321,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 				txtlastUpdated.setText(": "+rv.get_lastUpdateDate() + "N.A");
 			}
 
-			if(rv.get_noTrades() !="")
+			if(!rv.get_noTrades().equals(""))
 			{
 				txtnoforTrades.setText(": "+priceFormat.format(Double.parseDouble(rv.get_noTrades())).toString());
 			}
@@ -1331,7 +1331,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 			}
 
 
-			if(rv.get_todayPrLoss() !="")
+			if(!rv.get_todayPrLoss().equals(""))
 			{
 				txtnovolTrades.setText(" : "+priceFormat.format(Double.parseDouble(rv.get_todayPrLoss())).toString());
 			}
@@ -1341,7 +1341,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 			}
 
 
-			if(rv.get_tradeToday() !="")
+			if(!rv.get_tradeToday().equals(""))
 			{
 				txtTradeToday.setText(": "+priceFormat.format(Double.parseDouble(rv.get_tradeToday())).toString());
 			}
