@@ -327,6 +327,11 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                 }
 
             };
+
+            if (getUserVisibleHint() && Constants.longPressed) {
+                Constants.longPressed = false;
+                makeserviceCall();
+            }
         } catch (Exception e) {
             e.getMessage();
         }
@@ -479,8 +484,8 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
             Details2row.setVisibility(View.GONE);
             nar.setText(rowView.getCShortScript());
             todayPL.setText(" : " + myFormatter.format(Double.parseDouble(rowView.get_todayPrLoss())));
-            noOfTrades.setText(" : " + integerFormat.format(Double.parseDouble(rowView.get_noTrades())));
-            volTrades.setText(" : " + integerFormat.format(Double.parseDouble(rowView.get_tradeToday())));
+            noOfTrades.setText(" : " + (rowView.get_noTrades().trim().equals("") ? "" : integerFormat.format(Double.parseDouble(rowView.get_noTrades()))));
+            volTrades.setText(" : " + (rowView.get_tradeToday().trim().equals("") ? "" : integerFormat.format(Double.parseDouble(rowView.get_tradeToday()))));
             lastUpdateDt.setText(" : " + rowView.get_lastUpdateDate());
 
             stkPrice.setText(" : " + rowView.getPrice());
@@ -913,7 +918,7 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             if (Constants.longPressed) {
                 Constants.longPressed = false;
                 makeserviceCall();
