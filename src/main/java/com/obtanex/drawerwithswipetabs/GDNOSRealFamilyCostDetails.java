@@ -74,6 +74,7 @@ public String strFrmType="";
      */
     private void makeserviceCall() {
         pBar.setVisibility(View.VISIBLE);
+        strCallBy = "";
         downPdf = false;
         downExcel=false;
         txtBox5.setText(": ");
@@ -291,8 +292,24 @@ private void ServiceCall() {
 
         initiateSerViceCall("GlobalNetOutstandingPosition",argsByMethodName);
 
-    }catch(Exception e){e.getMessage();}
+    }catch(Exception e){e.getMessage();
+        unblockOnMain();
+    }
 }
+
+    private void unblockOnMain() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    pBar.setVisibility(View.INVISIBLE);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                } catch (Exception ex) {
+                    ex.getMessage();
+                }
+            }
+        });
+    }
 
     public static void refreshData(GDNOSRealFamilyCostDetails ref)
     {
@@ -317,8 +334,8 @@ private void ServiceCall() {
 				try {
 						String test =  AndroidUtils.callWebService(serviceName, argsByMethodName);
 						// strFrmType is "start" from ServiceCall until onStop sets it to "stop". A
-						// response that arrives after the fragment has stopped is dropped here
-						// without being handled.
+						// response that arrives after the fragment has stopped is dropped here, and
+						// only the spinner and the touch block are cleared.
 						if(strFrmType.equalsIgnoreCase("start")) {
 							Message msg = new Message();
 							msg.obj = test;
@@ -333,17 +350,13 @@ private void ServiceCall() {
                                     fileHandler(test);
 									}
 								}
+                        } else {
+                            unblockOnMain();
                         }
 				}
                     catch(Exception e){
-						try{e.getMessage();
-						pBar.setVisibility(View.INVISIBLE);
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-						}
-						catch(Exception ex){pBar.setVisibility(View.INVISIBLE);
-                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                }
+						e.getMessage();
+						unblockOnMain();
                 }
 			}
         });
@@ -943,9 +956,9 @@ public CustAdaGDNOSRealfamilyCost adapter;
                             adapter = new CustAdaGDNOSRealfamilyCost(getActivity(), records);
                             listViewTrade.setAdapter(adapter);
 
-                            // strCallBy becomes "refresh" on the first export prompt, and nothing
-                            // in this class resets it. Every later load then shows this toast and
-                            // keeps the layouts visible.
+                            // strCallBy becomes "refresh" on an export prompt, and makeserviceCall
+                            // resets it before each fresh load. Only loads in between show this
+                            // toast and keep the layouts visible.
                             if(strCallBy.equals("refresh")){
                                 Toast.makeText(getActivity(), "Data Refreshed", Toast.LENGTH_SHORT).show();
                             }
@@ -1201,12 +1214,12 @@ public CustAdaGDNOSRealfamilyCost adapter;
 
             String hiPrice=GldDynamic.getHiPrice();
             try {
-                if (hiPrice != "") {
+                if (!hiPrice.equals("")) {
                     tooltxtGCHiPrice.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.getHiPrice()))));
                 } else {
                     tooltxtGCHiPrice.setText((" : " + GldDynamic.getHiPrice() + "0.00"));
                 }
-                if (GldDynamic.getLwPrice() != "") {
+                if (!GldDynamic.getLwPrice().equals("")) {
                     tooltxtGCLwPrice.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.getLwPrice()))));
                 } else {
                     tooltxtGCLwPrice.setText((" : " + GldDynamic.getLwPrice() + "0.00"));
@@ -1217,47 +1230,47 @@ public CustAdaGDNOSRealfamilyCost adapter;
                 } else {
                     tooltxtGCPurAvg.setText((" : " + GldDynamic.getPurAvg() + "0.00"));
                 }
-                if (GldDynamic.getPurVal() != "") {
+                if (!GldDynamic.getPurVal().equals("")) {
                     tooltxtGCPurVal.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.getPurVal()))));
                 } else {
                     tooltxtGCPurVal.setText((" : " + GldDynamic.getPurVal() + "0.00"));
                 }
-                if (GldDynamic.get_outVal() != "") {
+                if (!GldDynamic.get_outVal().equals("")) {
                     tooltxtGCOutVal.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.get_outVal()))));
                 } else {
                     tooltxtGCOutVal.setText((" : " + GldDynamic.get_outVal() + "0.00"));
                 }
-                if (GldDynamic.getSaleAvg() != "") {
+                if (!GldDynamic.getSaleAvg().equals("")) {
                     tooltxtGCSaleAvg.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.getSaleAvg()))));
                 } else
                     tooltxtGCSaleAvg.setText((" : " + GldDynamic.getSaleAvg() + "0.00"));
-                if (GldDynamic.getSaleVal() != "") {
+                if (!GldDynamic.getSaleVal().equals("")) {
                     tooltxtGCSaleVal.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.getSaleVal()))));
                 } else
                     tooltxtGCSaleVal.setText((" : " + GldDynamic.getSaleVal() + "0.00"));
                 if(GldDynamic.getMktVal().equals("")){
-                    tooltxtGCMktVal.setText((" : " + GldDynamic.getSaleQty() + "0.00"));}
+                    tooltxtGCMktVal.setText((" : " + GldDynamic.getMktVal() + "0.00"));}
                 else{
                     tooltxtGCMktVal.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.getMktVal()))));
                 }
 
-                if (GldDynamic.get52WL() != "") {
+                if (!GldDynamic.get52WL().equals("")) {
                     tooltxtGCWL1.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.get52WL()))));
                 } else
                     tooltxtGCWL1.setText((" : " + GldDynamic.get52WL() + "0.00"));
-                if (GldDynamic.get52WH() != "") {
+                if (!GldDynamic.get52WH().equals("")) {
                     tooltxtGCWH1.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.get52WH()))));
                 } else
                     tooltxtGCWH1.setText((" : " + GldDynamic.get52WH() + "0.00"));
-                if (GldDynamic.get_mktRate() != "") {
+                if (!GldDynamic.get_mktRate().equals("")) {
                     tooltxtMkt.setText((" : " + decFormat.format(Double.parseDouble(GldDynamic.get_mktRate()))));
                 } else
                     tooltxtMkt.setText((" : " + GldDynamic.get_mktRate() + "0.00"));
                 tooltxtnar.setText(GldDynamic.getCShortScript());
 
                 // The "#" format shows whole counts. Example: "1234.00" gives "1234".
-                tooltxtnoTrades.setText((" : " + decFormatNoDecimal.format(Double.parseDouble(GldDynamic.get_noTrades()))));
-                tooltxt_tradeToday.setText((" : " + decFormatNoDecimal.format(Double.parseDouble(GldDynamic.get_tradeToday()))));
+                tooltxtnoTrades.setText(GldDynamic.get_noTrades().isEmpty() ? " : " : (" : " + decFormatNoDecimal.format(Double.parseDouble(GldDynamic.get_noTrades()))));
+                tooltxt_tradeToday.setText(GldDynamic.get_tradeToday().isEmpty() ? " : " : (" : " + decFormatNoDecimal.format(Double.parseDouble(GldDynamic.get_tradeToday()))));
                 tooltxtlastupdateDt.setText(" : " + GldDynamic.get_lastUpdateDate());
 
 
