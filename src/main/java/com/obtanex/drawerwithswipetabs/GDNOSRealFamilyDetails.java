@@ -488,8 +488,8 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
             txttodayPrLoss.setText(" : " + df.format(Double.parseDouble(sc.get_todayPrLoss())));
             // The "#" format shows counts as whole numbers with half-even rounding. For example,
             // 12.6 shows as "13" and 2.5 as "2".
-            txtNoTrades.setText(" : " + dfcount.format(Double.parseDouble(sc.get_noTrades())));
-            txttradeToday.setText(" : " + dfcount.format(Double.parseDouble(sc.get_tradeToday())));
+            txtNoTrades.setText(" : " + (sc.get_noTrades().equals("") ? "" : dfcount.format(Double.parseDouble(sc.get_noTrades()))));
+            txttradeToday.setText(" : " + (sc.get_tradeToday().equals("") ? "" : dfcount.format(Double.parseDouble(sc.get_tradeToday()))));
 
             //Last update Date
             String strDt = sc.get_lastUpdateDate();
@@ -688,6 +688,13 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
             initiateSerViceCall("GlobalNetOutstandingPosition", pinfoglobalNSS);
         } catch (Exception e) {
             e.getMessage();
+            try {
+                basic.setVisibility(View.INVISIBLE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
         }
     }
 
@@ -715,16 +722,30 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                                 fileHandler(res);
                             }
                         }
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                try {
+                                    basic.setVisibility(View.INVISIBLE);
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                } catch (Exception e) {
+                                    e.getMessage();
+                                }
+                            }
+                        });
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        basic.setVisibility(View.INVISIBLE);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e) {
-                        basic.setVisibility(View.INVISIBLE);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    ex.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                basic.setVisibility(View.INVISIBLE);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e) {
+                                e.getMessage();
+                            }
+                        }
+                    });
 
                 }
             }
