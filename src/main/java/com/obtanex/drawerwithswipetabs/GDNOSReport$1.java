@@ -151,10 +151,11 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                 propertyInfoArr[31].setName("tnAscdesc");
                 propertyInfoArr[31].setValue(str10);
                 // The request starts before the keyboard is hidden. getCurrentFocus() returns null
-                // when no view has focus, and the resulting NullPointerException is caught after
-                // the call is already running.
+                // when no view has focus, and then the keyboard is left as it is.
                 GDNOSReport.startServiceCall(this.this$0, propertyInfoArr);
-                ((InputMethodManager) this.this$0.getSystemService("input_method")).hideSoftInputFromWindow(this.this$0.getCurrentFocus().getWindowToken(), 0);
+                if (this.this$0.getCurrentFocus() != null) {
+                    ((InputMethodManager) this.this$0.getSystemService("input_method")).hideSoftInputFromWindow(this.this$0.getCurrentFocus().getWindowToken(), 0);
+                }
                 // The label and search text are cleared, and the list and search box stay disabled
                 // until a result handler re-enables them.
                 this.this$0.profitLabel.setText("");
@@ -175,13 +176,14 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                 }, 100);
             }
         } catch (Exception e2) {
-            // This catch also covers a RefreshPara with too few fields. It only hides the progress
-            // bar and leaves the swipe spinner as it is.
+            // This catch also covers a RefreshPara with too few fields. It hides the progress
+            // bar and stops the swipe spinner.
             MyApplication.getInstance().trackException(e2);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     GDNOSReport$1.this.this$0.progressBar.setVisibility(4);
+                    GDNOSReport$1.this.this$0.swipeRefresh.setRefreshing(false);
                 }
             }, 100);
         }
