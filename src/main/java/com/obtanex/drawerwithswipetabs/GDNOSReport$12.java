@@ -149,10 +149,12 @@ class GDNOSReport$12 implements PopupMenu.OnMenuItemClickListener {
                 propertyInfoArr[30].setValue(str10);
                 propertyInfoArr[31].setName("tnAscdesc");
                 propertyInfoArr[31].setValue(str9);
-                // The call starts before the keyboard is hidden. A null from getCurrentFocus()
-                // lands in the NullPointerException catch after the request is already running.
+                // The call starts before the keyboard is hidden. The keyboard is hidden only
+                // when a view holds focus.
                 GDNOSReport.startServiceCall(this.this$0, propertyInfoArr);
-                ((InputMethodManager) this.this$0.getSystemService("input_method")).hideSoftInputFromWindow(this.this$0.getCurrentFocus().getWindowToken(), 0);
+                if (this.this$0.getCurrentFocus() != null) {
+                    ((InputMethodManager) this.this$0.getSystemService("input_method")).hideSoftInputFromWindow(this.this$0.getCurrentFocus().getWindowToken(), 0);
+                }
                 this.this$0.profitLabel.setText("");
                 this.this$0.searchBox.setText("");
                 this.this$0.searchBox.clearFocus();
