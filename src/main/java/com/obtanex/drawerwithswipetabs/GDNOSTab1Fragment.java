@@ -83,7 +83,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
     public String temp, res;
 
     /**
-     * Written by the makePdfService thread and read by pdfHandler on the main thread.
+     * Written by the makePdfService thread; pdfHandler takes the response from its message.
      */
     public String responseData = "";
     public static final String ShaPref = "MyShaPreff";
@@ -613,12 +613,13 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
             };
 
             // Created on the main thread like handler, so its dialog and download run there.
-            // makePdfService sends message 1 once the export response is stored in responseData.
+            // makePdfService sends message 1 carrying the export response in its obj.
             pdfHandler = new Handler() {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case 1:
 
+                            String responseData = (String) msg.obj;
                             // The text between the first and second "~" becomes the file name; for
                             // example, "99~rep.pdf" gives "rep.pdf". A response with nothing after
                             // its "~" yields no second entry and throws at the index.
@@ -925,7 +926,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                         /*additional columns*/
                         if (object.has("NNOOFTRADES")){
                             if (object.getString("NNOOFTRADES").trim().equals("null")
-                                    && object.getString("NNOOFTRADES").trim().equals(null) && object.getString("NNOOFTRADES").trim().equals("")){
+                                    || object.getString("NNOOFTRADES").trim().equals(null) || object.getString("NNOOFTRADES").trim().equals("")){
                                 objgdnos.set_noTrades("0");
                             }else {
                                 objgdnos.set_noTrades((object.getString("NNOOFTRADES").trim()));
@@ -937,7 +938,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
                         if (object.has("NVOLTRADEDTODAY")){
                             if (object.getString("NVOLTRADEDTODAY").trim().equals("null")
-                                    && object.getString("NVOLTRADEDTODAY").trim().equals(null) && object.getString("NVOLTRADEDTODAY").trim().equals("")){
+                                    || object.getString("NVOLTRADEDTODAY").trim().equals(null) || object.getString("NVOLTRADEDTODAY").trim().equals("")){
                                 objgdnos.set_tradeToday("0.00");
                             }else {
                                 objgdnos.set_tradeToday((object.getString("NVOLTRADEDTODAY").trim()));
@@ -949,7 +950,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
                         if (object.has("DLASTUPDATEDATE")){
                             if (object.getString("DLASTUPDATEDATE").trim().equals("null")
-                                    && object.getString("DLASTUPDATEDATE").trim().equals(null) && object.getString("DLASTUPDATEDATE").trim().equals("")){
+                                    || object.getString("DLASTUPDATEDATE").trim().equals(null) || object.getString("DLASTUPDATEDATE").trim().equals("")){
                                 objgdnos.set_lastUpdateDate((String) "N.A");
                             }else {
                                 objgdnos.set_lastUpdateDate((object.getString("DLASTUPDATEDATE").trim()));
@@ -960,7 +961,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
                         if (object.has("NTODAYPROLOSS")){
                             if (object.getString("NTODAYPROLOSS").trim().equals("null")
-                                    && object.getString("NTODAYPROLOSS").trim().equals(null) && object.getString("NTODAYPROLOSS").trim().equals("")){
+                                    || object.getString("NTODAYPROLOSS").trim().equals(null) || object.getString("NTODAYPROLOSS").trim().equals("")){
                                 objgdnos.set_todayPrLoss("0.00");
                             }else {
                                 objgdnos.set_todayPrLoss((object.getString("NTODAYPROLOSS").trim()));
@@ -1000,8 +1001,8 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
     }
     /**
      * Runs the blocking web-service call on a new thread each time, so overlapping exports each
-     * get their own thread and share responseData. A response starting with the session-expired
-     * text calls AndroidUtils.sessionAlert instead of showing any report dialog.
+     * get their own thread and hand their own response to pdfHandler. A response starting with the
+     * session-expired text calls AndroidUtils.sessionAlert instead of showing any report dialog.
      */
     public void makePdfService(final String methodName, final PropertyInfo[] properties) {
         Thread thread = new Thread(new Runnable() {
@@ -1018,14 +1019,15 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                         }else{
                             Message msg = new Message();
                             msg.obj = response;
-                            // pdfHandler reads this field rather than the message, so the field
-                            // has to be assigned before sendEmptyMessage(1) is called.
+                            // pdfHandler reads the response from the message; the field only
+                            // keeps the latest one.
                             responseData = response;
                             if(response.contains("99~")) {
                                 // Only a response containing "99~" reaches pdfHandler. Anything
                                 // else except the session-expired prefix shows the failure dialog
                                 // after 50 ms on the main looper.
-                                pdfHandler.sendEmptyMessage(1);
+                                msg.what = 1;
+                                pdfHandler.sendMessage(msg);
                             }else{
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
@@ -1141,7 +1143,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
             // A negative profit/loss paints the button red; zero and positive values paint it
             // green.
-            if (Double.valueOf(Double.parseDouble(objSalesData.getProLoss())).doubleValue() < 0.00) {
+            if (decimalFormat.parse(objSalesData.getProLoss()).doubleValue() < 0.00) {
                 lblDetlPLSS.setText(objSalesData.getProLoss());
                 lblDetlPLSS.setBackgroundResource(R.color.red);
             } else {
@@ -1179,13 +1181,13 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
             }
 
-            if (objSalesData.getSaleQty() == "") {
+            if (objSalesData.getSaleQty().equals("")) {
                 txtGCSaleQty.setText(" : " + objSalesData.getSaleQty() + "0.00");
             } else {
                 txtGCSaleQty.setText(" : " + objSalesData.getSaleQty());
             }
 
-            if (objSalesData.getPurQty() == "") {
+            if (objSalesData.getPurQty().equals("")) {
                 txtGCPurQty.setText(" : " + objSalesData.getPurQty() + "0.00");
             } else {
                 txtGCPurQty.setText(" : " + objSalesData.getPurQty());
@@ -1197,42 +1199,42 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
                 NumberFormat formatter = decimalFormat;
 
-                if (objSalesData.getHiPrice() != "") {
+                if (!objSalesData.getHiPrice().equals("")) {
                     txtGDHiPrice.setText(" : " + formatter.format(Double.parseDouble(objSalesData.getHiPrice())).toString());
                 } else {
                     txtGDHiPrice.setText(" : " + objSalesData.getHiPrice() + "0.00");
                 }
 
-                if (objSalesData.getLwPrice() != "") {
+                if (!objSalesData.getLwPrice().equals("")) {
                     txtGDLwPrice.setText(" : " + formatter.format(Double.parseDouble(objSalesData.getLwPrice())).toString());
                 } else {
                     txtGDLwPrice.setText(" : " + objSalesData.getLwPrice() + "0.00");
                 }
 
                 if (!(objSalesData.getPurAvg().equals(""))) {
-                    txtGCPurAvg.setText(" : " + formatter.format(Double.parseDouble(objSalesData.getPurAvg())).toString());
+                    txtGCPurAvg.setText(" : " + formatter.format(formatter.parse(objSalesData.getPurAvg())).toString());
                 } else {
                     txtGCPurAvg.setText(" : " + objSalesData.getPurAvg() + "0.00");
                 }
-                if (objSalesData.getPurVal() != "") {
-                    txtGCPurVal.setText(" : " + formatter.format(Double.parseDouble(objSalesData.getPurVal())).toString());
+                if (!objSalesData.getPurVal().equals("")) {
+                    txtGCPurVal.setText(" : " + formatter.format(formatter.parse(objSalesData.getPurVal())).toString());
                 } else {
                     txtGCPurVal.setText(" : " + objSalesData.getPurVal() + "0.00");
                 }
 
-                if (objSalesData.getNetVal() != "") {
-                    txtGCNetVal.setText(" : " + formatter.format(Double.parseDouble(objSalesData.getNetVal())).toString());
+                if (!objSalesData.getNetVal().equals("")) {
+                    txtGCNetVal.setText(" : " + formatter.format(formatter.parse(objSalesData.getNetVal())).toString());
                 } else {
                     txtGCNetVal.setText(" : " + objSalesData.getNetVal() + "0.00");
                 }
-                if (objSalesData.getSaleAvg() != "") {
-                    txtGCSaleAvg.setText(" : " + formatter.format(Double.parseDouble(objSalesData.getSaleAvg())).toString());
+                if (!objSalesData.getSaleAvg().equals("")) {
+                    txtGCSaleAvg.setText(" : " + formatter.format(formatter.parse(objSalesData.getSaleAvg())).toString());
                 } else {
                     txtGCSaleAvg.setText(" : " + objSalesData.getSaleAvg() + "0.00");
                 }
 
-                if (objSalesData.getSaleVal() != "") {
-                    txtGCSaleVal.setText(" : " + formatter.format(Double.parseDouble(objSalesData.getSaleVal())).toString());
+                if (!objSalesData.getSaleVal().equals("")) {
+                    txtGCSaleVal.setText(" : " + formatter.format(formatter.parse(objSalesData.getSaleVal())).toString());
                 } else {
                     txtGCSaleVal.setText(" : " + objSalesData.getSaleVal() + "0.00");
                 }
@@ -1240,16 +1242,16 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                 if (!(objSalesData.getMktVal().equals(""))) {
                     txtGCMktVal.setText(" : " + formatter.format(Double.parseDouble(objSalesData.getMktVal())).toString());
                 } else {
-                    txtGCMktVal.setText(" : " + objSalesData.getSaleQty() + "0.00");
+                    txtGCMktVal.setText(" : " + objSalesData.getMktVal() + "0.00");
                 }
 
-                if (objSalesData.get52WL() != "") {
+                if (!objSalesData.get52WL().equals("")) {
                     txtGCWL.setText(" : " + formatter.format(Double.parseDouble(objSalesData.get52WL())).toString());
                 } else {
                     txtGCWL.setText(" : " + objSalesData.get52WL() + "0.00");
                 }
 
-                if (objSalesData.get52WH() != "") {
+                if (!objSalesData.get52WH().equals("")) {
                     txtGCWH.setText(" : " + formatter.format(Double.parseDouble(objSalesData.get52WH())).toString());
                 } else {
                     txtGCWH.setText(" : " + objSalesData.get52WH() + "0.00");
@@ -1257,13 +1259,13 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
                 txtnar.setText(objSalesData.getCShortScript());
 
-                if(objSalesData.get_lastUpdateDate() != ""){
+                if(!objSalesData.get_lastUpdateDate().equals("")){
                     txtlstupdateDt.setText(": "+enc.Date(objSalesData.get_lastUpdateDate()).toString());
                 }else{
                     txtlstupdateDt.setText(": "+ objSalesData.get_lastUpdateDate()+"N.A");
                 }
 
-                if(objSalesData.get_noTrades() != ""){
+                if(!objSalesData.get_noTrades().equals("")){
                     // The trade count gets two decimals like the prices, so "12" is shown as
                     // "12.00".
                     txtnoTrades.setText(": "+formatter.format(Double.parseDouble(objSalesData.get_noTrades())).toString());
@@ -1271,13 +1273,13 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                     txtnoTrades.setText(" : " + objSalesData.get_noTrades() + "0.00");
                 }
 
-                if(objSalesData.get_todayPrLoss() != ""){
+                if(!objSalesData.get_todayPrLoss().equals("")){
                     txttodayPrLoss.setText(" : " + formatter.format(Double.parseDouble(objSalesData.get_todayPrLoss())).toString());
                 }else{
                     txttodayPrLoss.setText(" : " + objSalesData.get_todayPrLoss() + "0.00");
                 }
 
-                if(objSalesData.get_tradeToday() != ""){
+                if(!objSalesData.get_tradeToday().equals("")){
                     txttradeToday.setText(": "+ formatter.format(Double.parseDouble(objSalesData.get_tradeToday())).toString());
                 }else{
                     txttradeToday.setText(": "+ objSalesData.get_tradeToday() + "0.00");
