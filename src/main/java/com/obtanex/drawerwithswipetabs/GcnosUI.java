@@ -101,7 +101,9 @@ public class GcnosUI extends AppCompatActivity {
                     public void run() {
                         progressBar.setVisibility(View.INVISIBLE);
                         submitButton.setEnabled(true);
-                        if (reply.startsWith("01~Session Expired, Please Re-login")) {
+                        if (reply == null) {
+                            alert("Could not Connect to Server");
+                        } else if (reply.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(GcnosUI.this);
                         } else if (reply.startsWith("99")) {
                             Constants.ConGCNOSRep = reply.split("\\~", -1)[2];
