@@ -69,6 +69,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
     private static final int DATE_PICKER_ID_E = 1;
     // The last GlobalNetOutstandingPosition request; GDNOSReport sends it again.
     public static PropertyInfo[] reportProperties;
+    private Thread serviceThread;
     public String bookTypeXml ="";
 
     public EditText startDateField;
@@ -139,6 +140,19 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
         }
     }
 
+    private void restoreInputs() {
+        startDateField.setEnabled(true);
+        endDateField.setEnabled(true);
+        exchangeCheckBox.setEnabled(true);
+        chargeSpinner.setEnabled(true);
+        submitButton.setEnabled(true);
+        productCheckBox.setEnabled(true);
+        productSpinner.setEnabled(!productCheckBox.isChecked());
+        exchangeSpinner.setEnabled(!exchangeCheckBox.isChecked());
+        bookTypeSpinner.setEnabled(!exchangeCheckBox.isChecked() && !bookTypeCheckBox.isChecked());
+        bookTypeCheckBox.setEnabled(!exchangeCheckBox.isChecked());
+    }
+
     /**
      * Runs the web service call on a new thread. Every UI change goes back through a main-looper
      * Handler, because views may only be touched on the main thread.
@@ -165,6 +179,14 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                             fileHandler(responsedata);
                         }
                     }
+                    else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                restoreInputs();
+                                progressBar.setVisibility(View.INVISIBLE);
+                            }
+                        });
+                    }
                 }catch(Exception e){
                     // Only the progress bar is reset here. The inputs disabled on submit are
                     // re-enabled only in fileHandler, so they stay disabled after this path.
@@ -188,20 +210,25 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 						// checkbox.
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-                                startDateField.setEnabled(true);
-                                endDateField.setEnabled(true);
-                                exchangeCheckBox.setEnabled(true);
-                                chargeSpinner.setEnabled(true);
-                                submitButton.setEnabled(true);
-                                productCheckBox.setEnabled(true);
-                                productSpinner.setEnabled(true);
-
-                                exchangeSpinner.setEnabled(true);
-                                bookTypeSpinner.setEnabled(true);
-								bookTypeCheckBox.setEnabled(true);
+                                restoreInputs();
 
                             }
 						}, 50);
+
+					if (gdnosdata.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || gdnosdata.trim().equals("") || gdnosdata.trim().equals("java.net.SocketTimeoutException")|| gdnosdata.trim().contains("No address associated with hostname") )
+					{
+						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+							public void run() {
+								final AlertDialog ad = d.e(new AlertDialog.Builder(GdnosUI.this, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
+								ad.setButton("OK", new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,int which) 	{
+										progressBar.setVisibility(View.INVISIBLE);
+									}	});
+								ad.show();
+							}
+						}, 50);
+						return;
+					}
 
 					// Any response not starting with "99~" is shown to the user as a message
 					if(!gdnosdata.startsWith("99~")) {
@@ -221,21 +248,6 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 							}
 						}, 1000);
 							return;
-					}
-
-					if (gdnosdata.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || gdnosdata.trim().equals("") || gdnosdata.trim().equals("java.net.SocketTimeoutException")|| gdnosdata.trim().contains("No address associated with hostname") )
-					{
-						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-							public void run() {
-								final AlertDialog ad = d.e(new AlertDialog.Builder(GdnosUI.this, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
-								ad.setButton("OK", new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog,int which) 	{
-										progressBar.setVisibility(View.INVISIBLE);
-									}	});
-								ad.show();
-							}
-						}, 50);
-						return;
 					}
 						// Keeps the third '~' field of the response for the report screens. A
 						// response with fewer than three fields throws, and the catch below hides
@@ -285,6 +297,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 			}//fileHandler method end
 			
 		});
+		serviceThread = thread;
 		thread.start();
 	}	
 	
@@ -884,8 +897,8 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                     else {
                         typeCode = 42;
                     }
-                // Maps the spinner text to the method sent as lcMethodType. Text not listed here,
-                // such as "Delivery", leaves methodTypes empty, and line 866 then stores that
+                // Maps the spinner text to the method sent as lcMethodType. Text not listed here
+                // leaves methodTypes empty, and the assignment after RefreshPara then stores that
                 // empty value in GDNOSAngleSelection.
                 String methodTypes = "";
                     if(methodSpinner.getSelectedItem().toString().equals("Cumulative"))
@@ -940,9 +953,23 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                         methodTypes = "Details Include Charges";
                         Constants.GDNOSAngleSelection = "Details Include Charges";
                     }
+                    else if(methodSpinner.getSelectedItem().toString().equals("Delivery"))
+                    {
+                        methodTypes = "Delivery";
+                        Constants.GDNOSAngleSelection = "Delivery";
+                    }
+                    else if(methodSpinner.getSelectedItem().toString().equals("Delivery-Inclusive"))
+                    {
+                        methodTypes = "Delivery-Inclusive";
+                        Constants.GDNOSAngleSelection = "Delivery-Inclusive";
+                    }
                     // Accepts an end date equal to or later than the start date. && binds tighter
                     // than ||, so the test reads (after and before) or equal.
                     if(date2.after(date1) && date1.before(date2) || date1.equals(date2) ){
+                        // The settlement bounds come straight from the text fields, so the text
+                        // must be a plain integer.
+                        Integer staeno = Integer.parseInt(((EditText) findViewById(R.id.txtGDSetlFrm)).getText().toString().trim());
+                        Integer endno = Integer.parseInt(((EditText) findViewById(R.id.txtGDSetlTo)).getText().toString().trim());
                         startDateField.setEnabled(false);
                         endDateField.setEnabled(false);
                         settlementFromField.setEnabled(false);
@@ -962,10 +989,6 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                         Constants.Cdsltxtpar = "Start1";
                         String stdtt = ((EditText) findViewById(R.id.txtGDStDt)).getText().toString().trim();
                         String enddt = ((EditText) findViewById(R.id.txtGDEnDt)).getText().toString().trim();
-                        // The settlement bounds come straight from the text fields, so the text
-                        // must be a plain integer.
-                        Integer staeno = Integer.parseInt(((EditText) findViewById(R.id.txtGDSetlFrm)).getText().toString().trim());
-                        Integer endno = Integer.parseInt(((EditText) findViewById(R.id.txtGDSetlTo)).getText().toString().trim());
                         String chargeType = ((Spinner) findViewById(R.id.ddGDChrgSel)).getSelectedItem().toString();
 						String isChecked = "";
 						if (ascendingCheckBox.isChecked()) {
@@ -1145,7 +1168,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                             }
                         }, 1000);
 						}
-					}catch(ParseException e)
+					}catch(ParseException | NumberFormatException e)
 					{
 						// Also reached when either date field is empty or not in dd/MM/yyyy form.
 						MyApplication.getInstance().trackException(e);
@@ -1244,6 +1267,9 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 					exchangeList.add(comboUC);
                 }
 	            }
+				if (!exchangeList.isEmpty()) {
+					strComExch = ((Combo3) exchangeList.get(0)).getBkTyp().toString();
+				}
 				exchangeHandler.sendEmptyMessage(1);
 	        }catch(Exception e){
 	        	MyApplication.getInstance().trackException(e);
@@ -1264,7 +1290,9 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 	public void onBackPressed(){
 		super.onBackPressed();
 		Constants.Cdsltxtpar = "Stop2";
-		Thread.currentThread().interrupt();
+		if (serviceThread != null) {
+			serviceThread.interrupt();
+		}
 	}
 
 	public void onDestroy() {
