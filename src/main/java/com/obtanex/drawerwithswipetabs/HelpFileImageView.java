@@ -30,6 +30,8 @@ public class HelpFileImageView extends AppCompatActivity {
 
     private TextView[] dots;
 
+    private Timer swipeTimer;
+
     /**
      * Rebuilds one bullet per slide on every call. The bullet at currentPage is drawn white and
      * the others black, so currentPage must be below slides.size() whenever slides is non-empty.
@@ -115,7 +117,7 @@ public class HelpFileImageView extends AppCompatActivity {
             final Runnable Update = new Runnable() {
                 public void run() {
 
-                    if (currentIndex == slides.size()) {
+                    if (currentIndex >= slides.size() - 1) {
                         currentIndex = 0;
                     } else {
                         currentIndex++;
@@ -124,7 +126,7 @@ public class HelpFileImageView extends AppCompatActivity {
                 }
             };
 
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             // The first tick comes after 100 ms, then one every 5000 ms. Each tick only posts
             // Update and never touches views itself.
             swipeTimer.schedule(new TimerTask() {
@@ -138,6 +140,14 @@ public class HelpFileImageView extends AppCompatActivity {
             e.getMessage();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
