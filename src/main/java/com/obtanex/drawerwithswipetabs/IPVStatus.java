@@ -110,7 +110,6 @@ public class IPVStatus extends AppCompatActivity {
                 }
             }
         };
-        statusThread.start();
         // Handler() binds to the looper of the thread that creates it, which is the main thread
         // inside onCreate. Message 1 means statusItems has been filled, so building the adapter
         // here keeps all list changes on the UI thread.
@@ -135,6 +134,7 @@ public class IPVStatus extends AppCompatActivity {
                 }
             }
         };
+        statusThread.start();
     }
 
     private void designSettings() {
@@ -165,7 +165,7 @@ public class IPVStatus extends AppCompatActivity {
      */
     private void jsonParsing(String IPV_Response) {
         try {
-            IPV_Response = IPV_Response.replaceAll("null", "N.A");
+            IPV_Response = IPV_Response.replaceAll("(\"\\s*:\\s*)null(?=\\s*[,}\\]])", "$1\"N.A\"");
 
             JSONObject jObject = new JSONObject(IPV_Response);
             JSONArray ArrJsonObj = jObject.getJSONArray("GT");
