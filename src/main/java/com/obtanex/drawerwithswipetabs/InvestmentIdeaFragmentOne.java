@@ -140,9 +140,8 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 
             // Setup SwipeRefreshLayout
             swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-            // The swipe gesture is off until the layout is enabled again, so onRefresh cannot fire
-            // before then.
-            swipeRefreshLayout.setEnabled(false);
+            // The swipe gesture is enabled so that a pull on the list fires onRefresh.
+            swipeRefreshLayout.setEnabled(true);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
