@@ -189,22 +189,26 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                         }
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchText.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().
-                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e1) {
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchText.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().
-                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchText.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().
+                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e1) {
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchText.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().
+                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -346,30 +350,33 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(MethodName, pi);
-                    // A session-expired response raises the session alert here and still goes on
-                    // to fileHandler. There it also matches the "01~" branch and shows its own
-                    // dialog.
+                    // A session-expired response raises the session alert here and is not passed
+                    // on to fileHandler, whose "01~" branch would show its own dialog.
                     if(response.startsWith("01~Session Expired, Please Re-login")){
                         AndroidUtils.sessionAlert(getContext());
                     }
                     Message msg = new Message();
                     msg.obj = response;
-                    if (!serviceStatus.equals("stop")) {
+                    if (!serviceStatus.equals("stop") && !response.startsWith("01~Session Expired, Please Re-login")) {
                         fileHandler(response);
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchText.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e1) {
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchText.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchText.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e1) {
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchText.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
