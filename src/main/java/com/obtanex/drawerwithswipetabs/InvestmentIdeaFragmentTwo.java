@@ -564,10 +564,11 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                 try {
                     final String response = AndroidUtils.callWebService(methodName,param);
 
-                    // A session-expired reply still falls through to fileHandler after the session
-                    // alert. There the "01~" branch shows the rest of the text in a second dialog.
+                    // A session-expired reply goes only to the session alert and skips
+                    // fileHandler entirely.
                     if (response.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
+                        return;
                     }
 
                     Message message = new Message();
@@ -813,7 +814,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
             alertBox.setButton2("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
                     // Scrip code and research id may be "" when the row lacked them; they are sent
                     // as they are.
                     ServiceCallDownload(item.get_ScripCode(), item.get_ResearchId());
