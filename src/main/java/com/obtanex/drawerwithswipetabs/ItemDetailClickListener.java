@@ -66,9 +66,8 @@ class ItemDetailClickListener implements AdapterView.OnItemClickListener {
             txtdet.setText(sel.getCShortScript());
             txtDisinCode.setText(" : " + sel.getIsinCode());
             txtDscripCode.setText(" : " + sel.getscrpCode());
-            // A symbol of a single space shows "NA". A null symbol throws before the comparison
-            // and falls to the catch.
-            if (sel.getNseSym().equals(" ") || sel.getNseSym().equals(null)) {
+            // A symbol of a single space shows "NA". A null symbol also shows "NA".
+            if (sel.getNseSym() == null || sel.getNseSym().equals(" ")) {
                 txtDmnsesymb.setText(" : " + "NA");
             } else {
                 txtDmnsesymb.setText(" : " + sel.getNseSym());
@@ -80,7 +79,7 @@ class ItemDetailClickListener implements AdapterView.OnItemClickListener {
             txtDmktrate.setText(" : " + String.format("%.2f", new BigDecimal
                     (Double.parseDouble(sel.getMktRate()))));
             // Same rule as the NSE symbol: a single space shows "NA".
-            if (sel.getBseCode().equals(" ") || sel.getBseCode().equals(null)) {
+            if (sel.getBseCode() == null || sel.getBseCode().equals(" ")) {
                 txtDbsecode.setText(" : " + "NA");
             } else txtDbsecode.setText(" : " + sel.getBseCode());
 
