@@ -895,7 +895,7 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         super.onBackPressed();
         Intent m;
-        if(loginPrefs.getString("changeRequest", null) == "yes") {
+        if("yes".equals(loginPrefs.getString("changeRequest", null))) {
             EditorRequestforChangePassword.putString("changeRequest", "no");
             EditorRequestforChangePassword.apply();
             EditorRequestforChangePassword.commit();
