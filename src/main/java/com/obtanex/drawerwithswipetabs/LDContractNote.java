@@ -141,9 +141,9 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
                     contractDate =new SimpleDateFormat("yyyy-MM-dd").parse(contractDt.trim());
                     formattedDate=new SimpleDateFormat("dd/MM/yyyy").format(contractDate);
                 } catch (ParseException e) {
-                    // On a ParseException formattedDate is not reassigned, so the row gets
-                    // whatever value the field already held.
+                    // On a ParseException the row keeps its own unparsed date text.
                     String exception=e.getMessage();
+                    formattedDate=contractDt;
                 }
 
                 result1.put(CONTDATE,formattedDate);
@@ -789,7 +789,8 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
 
             if (contracts.size() != 0) {
                 contracts.clear();
-                contractAdapter.notifyDataSetChanged();
+                if (contractAdapter != null)
+                    contractAdapter.notifyDataSetChanged();
             }
             activeState = "start";
             // This local array hides the serviceParams field; only the send and view flows store
@@ -966,6 +967,18 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
     }catch (Exception e)
     {
         String exception=e.getMessage();
+        MyApplication.getInstance().trackException(e);
+        new Handler(Looper.getMainLooper()).postDelayed( new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.INVISIBLE);
+                submitButton.setEnabled(true);
+                sendButton.setEnabled(true);
+                viewButton.setEnabled(true);
+                startDateText.setEnabled(true);
+                endDateText.setEnabled(true);
+            }
+        }, 100);
     }
 
 
@@ -1261,6 +1274,19 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
         // Marks the screen stopped, so replies arriving afterwards are ignored by Service and
         // Responsecheck.
         activeState = "stop";
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        activeState = "start";
+        // A reply that came while stopped was dropped, so the form is given back here.
+        progressBar.setVisibility(View.INVISIBLE);
+        submitButton.setEnabled(true);
+        sendButton.setEnabled(true);
+        viewButton.setEnabled(true);
+        startDateText.setEnabled(true);
+        endDateText.setEnabled(true);
     }
 
 
