@@ -1208,7 +1208,7 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
     public void PageSlid() {
         try {
             // An empty LD_Firms skips everything: no list is built, no message is sent, and the
-            // spinner stays visible.
+            // spinner is hidden.
             if (!Constants.LD_Firms.equals("")) {
                 XMLDOMParser xmlParserObj = new XMLDOMParser();
                 // getBytes uses the platform default charset to turn the stored XML text back into
@@ -1251,8 +1251,19 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
                 } else {
                     // With no firmdetail elements, no message is sent, so the list is never
                     // filled.
-                    Toast.makeText(getActivity(), R.string.txt_file_not_found, Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getActivity(), R.string.txt_file_not_found, Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.INVISIBLE);
+                        }
+                    });
                 }
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }
+                });
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
@@ -1313,10 +1324,10 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
                                     Manifest.permission.RECORD_AUDIO,
                                     getActivity().getPackageName());
 
-                            // Either the camera or the microphone permission being granted is
-                            // enough here. requestCameraPermission, by contrast, needs camera,
+                            // Both the camera and the microphone permission must be granted
+                            // here. requestCameraPermission, by contrast, needs camera,
                             // storage and microphone all granted.
-                            if (hasPerm == PackageManager.PERMISSION_GRANTED || hasPerm1 == PackageManager.PERMISSION_GRANTED) {
+                            if (hasPerm == PackageManager.PERMISSION_GRANTED && hasPerm1 == PackageManager.PERMISSION_GRANTED) {
                                 // Uses the eKyc firm found in PageSlid. If no firm had eKyc "1",
                                 // ConLDFirmNum takes whatever EkycFirmNumber held before.
                                 Constants.ConLDFirmNum = Constants.EkycFirmNumber;
