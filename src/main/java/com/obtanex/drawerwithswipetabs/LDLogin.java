@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -99,7 +101,10 @@ public class LDLogin extends Fragment implements View.OnClickListener {
                                 userIdInput.clearFocus();
                                 passwordInput.clearFocus();
                                 Constants.Cdsltxtpar = "Start";
-                                throw null;
+                                progressBar.setVisibility(View.INVISIBLE);
+                                Intent intent = new Intent();
+                                intent.setClass(getActivity(), LDMenus.class);
+                                startActivity(intent);
                             }
                         });
                         alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
@@ -157,11 +162,16 @@ public class LDLogin extends Fragment implements View.OnClickListener {
                 h1.postDelayed(r1, 100);
                 Constants.Cdsltxtpar = "Start";
                 if (Constants.ConStartDt != null && Constants.ConEndDt != null) {
-                    Intent intent = new Intent();
-                    userIdInput.clearFocus();
-                    passwordInput.clearFocus();
-                    intent.setClass(getActivity(), LDMenus.class);
-                    startActivity(intent);
+                    (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent intent = new Intent();
+                            userIdInput.clearFocus();
+                            passwordInput.clearFocus();
+                            intent.setClass(getActivity(), LDMenus.class);
+                            startActivity(intent);
+                        }
+                    });
                 } else {
                     Handler h2 = new Handler(Looper.getMainLooper());
                     Runnable r2 = new Runnable() {
@@ -424,6 +434,7 @@ public class LDLogin extends Fragment implements View.OnClickListener {
                     Constants.TerminalCode = json[3].toString();
                     String result1[] = json[5].split("\\~");
                     String input = result1[0].toString();
+                    resultnew = "";
                     if (input.length() != 0) {
                         char firstWithCapital = Character.toUpperCase(input.charAt(0));
                         resultnew += firstWithCapital;
@@ -495,7 +506,11 @@ public class LDLogin extends Fragment implements View.OnClickListener {
                     (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            throw null;
+                            progressBar.setVisibility(View.INVISIBLE);
+                            loginButton.setEnabled(true);
+                            userIdInput.setEnabled(true);
+                            passwordInput.setEnabled(true);
+                            Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                         }
                     }, 10);
                 }
@@ -723,7 +738,12 @@ public class LDLogin extends Fragment implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 final int DRAWABLE_RIGHT = 2;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (passwordInput.getRight() - (passwordInput.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))) {
+                    if (event.getX() >= (passwordInput.getWidth() - (passwordInput.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))) {
+                        if (passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                            passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                        } else {
+                            passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        }
                         passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility_black_24dp, 0);
 
                         return true;
