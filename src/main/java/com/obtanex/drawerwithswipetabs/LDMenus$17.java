@@ -55,7 +55,7 @@ class LDMenus$17 extends Handler
                       // the "99" branch.
                       if ((result.startsWith("01~Session Expired, Please Re-login"))) {
                             AndroidUtils.sessionAlert(this$0);
-                          }else if((result.contains("99")))
+                          }else if((result.startsWith("99")))
                           {
                               // Store the OTP details from the response and ask for the OTP
                               String[] errorResult = result.split("\\~");
