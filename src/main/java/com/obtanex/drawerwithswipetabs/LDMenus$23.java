@@ -41,9 +41,6 @@ class LDMenus$23
             this.menus.parentLayout.setEnabled(true);
             this.menus.enableUI();
             String str = message.obj.toString();
-            // This runs before the failure check and needs a second "~" field. Any reply without
-            // "~", failure texts included, throws into the catch, so no alert follows.
-            Constants.ConBuySell = message.obj.toString().split("\\~", -1)[1];
             // A "01~" prefix counts as failure here too.
             if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -58,12 +55,16 @@ class LDMenus$23
                         return;
                     }
                 }, 1000L);
-            } else if (!Constants.Cdsltxtpar.equals("Stop1")) {
-                Intent intent = new Intent();
-                // The screen receives the unparsed reply under the "uiFlName" extra.
-                intent.putExtra("uiFlName", str);
-                intent.setClass(this.menus, BuySellOption.class);
-                this.menus.startActivity(intent);
+            } else {
+                // This runs after the failure check and needs a second "~" field.
+                Constants.ConBuySell = message.obj.toString().split("\\~", -1)[1];
+                if (!Constants.Cdsltxtpar.equals("Stop1")) {
+                    Intent intent = new Intent();
+                    // The screen receives the unparsed reply under the "uiFlName" extra.
+                    intent.putExtra("uiFlName", str);
+                    intent.setClass(this.menus, BuySellOption.class);
+                    this.menus.startActivity(intent);
+                }
             }
         } catch (Exception e) {
             // Exceptions are tracked, and the progress bar is hidden again 10 ms later.
