@@ -46,12 +46,7 @@ class LDMenus$25
             // The split comes before any failure check. Index 0 always exists, but later indices
             // depend on the reply.
             String[] parts = message.obj.toString().split("\\~", -1);
-            if (parts[0].equals("99")) {
-                // Fields 2 and 4 are stored before the failure check. A reply with fewer than five
-                // fields throws into the catch.
-                Constants.NBFCInfo = parts[2];
-                Constants.NBFCDetails = parts[4];
-                if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
+            if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             AlertDialog alertDialog = d.d(new AlertDialog.Builder(LDMenus$25.this.menus, R.style.MyAlertDialogTheme),
@@ -63,7 +58,14 @@ class LDMenus$25
                             ((TextView) alertDialog.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(LDMenus$25.this.menus.activityInstance, R.font.times_new_roman));
                         }
                     }, 1000L);
-                } else if (!Constants.Cdsltxtpar.equals("Stop1")) {
+                return;
+            }
+            if (parts[0].equals("99")) {
+                // Fields 2 and 4 are stored after the failure check. A reply with fewer than five
+                // fields throws into the catch.
+                Constants.NBFCInfo = parts[2];
+                Constants.NBFCDetails = parts[4];
+                if (!Constants.Cdsltxtpar.equals("Stop1")) {
                     Intent intent = new Intent();
                     // The whole reply is passed under "uiFlName".
                     intent.putExtra("uiFlName", str);
@@ -72,8 +74,8 @@ class LDMenus$25
                 }
                 return;
             }
-            // The second field holds the text to show. A reply without "~", failure texts
-            // included, throws here into the catch and shows no alert.
+            // The second field holds the text to show. A reply without "~" throws here into the
+            // catch and shows no alert.
             final String responseMessage = parts[1];
             // The server's own message appears after 1000 ms, unlike the fixed connection text.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
