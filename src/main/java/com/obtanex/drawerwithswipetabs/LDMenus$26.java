@@ -54,7 +54,21 @@ class LDMenus$26 extends Handler {
             String[] split = message.obj.toString().split("\\~", -1);
             // Status "99" needs at least thirteen fields. Fewer throws into the catch below,
             // leaving some Constants set and the rest unchanged.
-            if (split[0].equals("99")) {
+            if (obj.trim().equals("") || obj.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || obj.trim().equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname") || obj.startsWith("01~")) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    public void run() {
+                        final AlertDialog c = d.c(new AlertDialog.Builder(LDMenus$26.this.this$0, R.style.MyAlertDialogTheme), "Alert", false);
+                        c.setMessage(obj);
+                        c.setButton2("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                dialogInterface.cancel();
+                            }
+                        });
+                        c.show();
+                        ((TextView) c.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(LDMenus$26.this.this$0.activityInstance, R.font.times_new_roman));
+                    }
+                }, 1000);
+            } else if (split[0].equals("99")) {
                 Constants.ClmFatkaDetail = split[1];
                 Constants.ClmClientDetail = split[2];
                 Constants.ClmBankDetails = split[3];
@@ -67,21 +81,7 @@ class LDMenus$26 extends Handler {
                 Constants.ClmBookBrokerageDetails = split[10];
                 Constants.ClmScriptBrokerageDetails = split[11];
                 Constants.ClmConsolidatedBrokerageDetails = split[12];
-                if (obj.trim().equals("") || obj.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || obj.trim().equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname") || obj.startsWith("01~")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                        public void run() {
-                            final AlertDialog c = d.c(new AlertDialog.Builder(LDMenus$26.this.this$0, R.style.MyAlertDialogTheme), "Alert", false);
-                            c.setMessage(obj);
-                            c.setButton2("OK", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    dialogInterface.cancel();
-                                }
-                            });
-                            c.show();
-                            ((TextView) c.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(LDMenus$26.this.this$0.activityInstance, R.font.times_new_roman));
-                        }
-                    }, 1000);
-                } else if (!Constants.Cdsltxtpar.equals("Stop1")) {
+                if (!Constants.Cdsltxtpar.equals("Stop1")) {
                     // The client master screen opens only when Constants.Cdsltxtpar is not
                     // "Stop1".
                     Intent intent = new Intent();
