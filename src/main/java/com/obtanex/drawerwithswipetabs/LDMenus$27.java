@@ -36,6 +36,8 @@ class LDMenus$27 extends Handler {
                 // Each record after the status is "|"-separated, with index 1 the closing date and
                 // index 2 the holding date. Records "x|c1|h1" and "y|c2|h2" give CdslHoldingDate
                 // "h1*h2" and CdslClosingDate "c1*c2".
+                Constants.CdslHoldingDate = "";
+                Constants.CdslClosingDate = "";
                 for (int i = 1; i < split.length; i++) {
                     String[] split2 = split[i].split("\\|");
                     if (i == 1) {
