@@ -80,11 +80,18 @@ class LDMenus$7 extends Handler {
         } catch (Exception e) {
             final Exception e2 = e;
             // A failure while parsing is sent to the application tracker and logged, and the user
-            // sees no alert.
+            // sees an alert.
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new java.lang.Runnable() {
                 public void run() {
                     httpInstant.progressBar.setVisibility(View.INVISIBLE);
+                    AlertDialog dialog = d.d(new AlertDialog.Builder(httpInstant , R.style.MyAlertDialogTheme), "Alert", false, "Could not load the report");
+                    dialog.setButton2("OK", new android.content.DialogInterface.OnClickListener() {
+                        public void onClick(android.content.DialogInterface dialogInterface, int i) {
+                            Constants.checkval = true;
+                        }
+                    });
+                    dialog.show();
                 }
             }, 100);
             Log.d("", e2.toString());
