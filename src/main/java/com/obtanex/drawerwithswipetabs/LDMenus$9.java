@@ -49,17 +49,18 @@ class LDMenus$9 extends Handler {
         activity.enableUI();
         String responseString = message.obj.toString();
         // Without a limit, trailing empty fields are dropped: "99~ok" gives ["99","ok"], but "00~"
-        // gives only ["00"]. The reply needs at least one "~" with text after it, because this
-        // indexing runs before the try.
+        // gives only ["00"]. Missing fields are read as empty, because this indexing runs before
+        // the try.
         String[] strArr = responseString.split("\\~");
-        String responseCode = strArr[0];
-        String responseMessage = strArr[1];
+        String responseCode = strArr.length > 0 ? strArr[0] : "";
+        String responseMessage = strArr.length > 1 ? strArr[1] : "";
 
         try {
-            // Code "99" is the payment path. Inside it, connection-failure texts get a "could not
+            // Code "99" is the payment path. Connection-failure texts get a "could not
             // connect" alert instead.
-            if (responseCode.equals("99")) {
-                if (responseString.trim().equals("") || responseString.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || responseString.trim().equals("java.net.SocketTimeoutException") || responseString.trim().contains("No address associated with hostname")) {
+            boolean connectFailed = responseString.trim().equals("") || responseString.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || responseString.trim().equals("java.net.SocketTimeoutException") || responseString.trim().contains("No address associated with hostname");
+            if (responseCode.equals("99") || connectFailed) {
+                if (connectFailed) {
                     // The alert is posted on the main looper one second later instead of being
                     // shown at once.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
