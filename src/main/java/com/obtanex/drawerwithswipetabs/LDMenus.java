@@ -1026,7 +1026,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     PackageManager pm = getPackageManager();
                     int hasPerm_cam = pm.checkPermission(Manifest.permission.CAMERA, getPackageName());
                     int hasPerm_audio = pm.checkPermission(Manifest.permission.RECORD_AUDIO, getPackageName());
-                    if (hasPerm_cam != PackageManager.PERMISSION_GRANTED && hasPerm_audio != PackageManager.PERMISSION_GRANTED) {
+                    if (hasPerm_cam != PackageManager.PERMISSION_GRANTED || hasPerm_audio != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                             requestCamerOnlyPermission(1);
                         } else {
@@ -1324,7 +1324,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     mainLayout.setEnabled(false);
                     progressBar.setVisibility(View.VISIBLE);
 
-                    PropertyInfo[] pInfo4 = new PropertyInfo[]{new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
+                    PropertyInfo[] pInfo4 = new PropertyInfo[]{new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
                     pInfo4[0].setName("lcDataString");
                     pInfo4[0].setValue(Constants.LD_ConStr);
                     pInfo4[1].setName("lcUserName");
@@ -1337,8 +1337,8 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     pInfo4[4].setValue(Constants.ConLDFinYrs);
                     pInfo4[5].setName("lcBranchId");
                     pInfo4[5].setValue(Constants.ConBranchId);
-                    pInfo4[5].setName("tcClientcode");
-                    pInfo4[5].setValue(Constants.LD_UID);
+                    pInfo4[6].setName("tcClientcode");
+                    pInfo4[6].setValue(Constants.LD_UID);
                     initiateSerViceCall("getCirculardetails", pInfo4);
                 } catch (Exception e) {
                     e.getMessage();
@@ -1580,7 +1580,9 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
         String cuurentDate = String.valueOf(calendar.get(Calendar.DATE));
         currentMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         financialYear = String.valueOf(calendar.get(Calendar.YEAR));
-        prefsEditor.putString("birthday", "no");
+        if (!appPrefs.contains("birthday")) {
+            prefsEditor.putString("birthday", "no");
+        }
         prefsEditor.apply();
         prefsEditor.commit();
         if (Integer.valueOf(currentMonth) < 4) {
@@ -1803,8 +1805,8 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                             clientMasterButton.setVisibility(View.GONE);
                             break;
                         case "CCM":
-                            // no view is bound for this menu, so hiding it fails here
-                            throw new NullPointerException();
+                            // no view is bound for this menu, so there is nothing to hide
+                            break;
                         case "IMPV":
 
                             inPersonButton.setVisibility(View.GONE);
@@ -2001,7 +2003,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     handler10.postDelayed(() -> progressBar.setVisibility(View.INVISIBLE), 10);
 
 
-                    if (key.equalsIgnoreCase("0")) {
+                    if ("0".equalsIgnoreCase(key)) {
                         if (Constants.isActiveService) {
                             AlertDialog alertJ18 = new AlertDialog.Builder(LDMenus.this, R.style.MyAlertDialogTheme).create();
                             alertJ18.setTitle("Alert");
@@ -2079,6 +2081,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                             AlertDialog alertJ = new AlertDialog.Builder(LDMenus.this, R.style.MyAlertDialogTheme).create();
                             alertJ.setTitle("Alert");
                             alertJ.setCancelable(false);
+                            progressDialog.dismiss();
                             alertJ.setMessage("Something went Wrong please try again");
                             alertJ.setButton("Ok", (dialog, which) -> {
 
@@ -2237,7 +2240,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                             alertMessage.setTypeface(ResourcesCompat.getFont(activityInstance,R.font.times_new_roman));
                         }
                     }
-                    if (selector.equalsIgnoreCase("rakshak")) {
+                    if (selector.equals("rakshak")) {
                         Intent intent = new Intent(LDMenus.this, RakshakMain.class);
                         startActivity(intent);
                     }
@@ -2770,6 +2773,9 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     finStatHandler = null;
 
+                    if (key == null) {
+                        return;
+                    }
                     if (key.equalsIgnoreCase("0")) {
                         AlertDialog alertJ10 = new AlertDialog.Builder(LDMenus.this, R.style.MyAlertDialogTheme).create();
                         alertJ10.setTitle("Alert");
@@ -4457,7 +4463,8 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                                         }
                                         return;
                                     } else if (pendingPermission.equalsIgnoreCase("closure")) {
-
+                                        prefsEditor.putString("closure", "yes");
+                                        prefsEditor.apply();
                                         if (Constants.isVideoGranted) {
 
                                             startClosureOtp(LDMenus.this);
@@ -4529,6 +4536,11 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                                     if (Constants.isVideoGranted) {
                                         sendOtp();
                                     }
+                                    return;
+                                } else if (pendingPermission.equalsIgnoreCase("closure")) {
+                                    prefsEditor.putString("closure", "yes");
+                                    prefsEditor.apply();
+                                    startClosureOtp(LDMenus.this);
                                     return;
                                 } else if (pendingPermission.equalsIgnoreCase("rkyc")) {
 
