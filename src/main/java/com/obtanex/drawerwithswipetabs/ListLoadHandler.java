@@ -44,12 +44,15 @@ class ListLoadHandler extends Handler {
                 DecimalFormat df1 = new DecimalFormat("0.00");
                 df1.setMaximumFractionDigits(100);
                 // Sums the market value (NNETSTOCKBVALUE) of every row, e.g. "100.50" and "20.25"
-                // give 120.75. A value that is not numeric throws into the catch after the list is
-                // shown.
+                // give 120.75. A value that is empty, missing or not numeric counts as zero.
                 for (int i = 0; i < activity.ultDelList.size(); i++) {
                     df1.format(dTotalVal);
                     UltDel sel = (UltDel) activity.ultDelList.get(i);
-                    dTotalVal = Double.parseDouble(sel.getMarketValue());
+                    try {
+                        dTotalVal = Double.parseDouble(sel.getMarketValue());
+                    } catch (NumberFormatException | NullPointerException badValue) {
+                        dTotalVal = 0.0;
+                    }
                     dSumValue += dTotalVal;
                 }
                 // new BigDecimal(double) keeps the exact binary value, and %.2f then rounds it
