@@ -167,7 +167,7 @@ class LoginTask implements Runnable {
                         // A character after a space is upper-cased and every other one
                         // lower-cased, so "ab cD" becomes "Ab Cd". resultnew is appended to, so it
                         // must be empty beforehand. A one-character name never enters the loop,
-                        // and UserName stays "Welcome Guest".
+                        // and UserName is set after it.
                         for (int i = 1; i < t1[0].toString().length(); i++) {
                             if (t1[0].toString().charAt(i - 1) == ' ') {
                                 New_LD_Login_Screen.resultnew = New_LD_Login_Screen.resultnew + Character.toUpperCase(t1[0].toString().charAt(i));
@@ -176,6 +176,7 @@ class LoginTask implements Runnable {
                             }
                             Constants.UserName = New_LD_Login_Screen.resultnew;
                         }
+                        Constants.UserName = New_LD_Login_Screen.resultnew;
                     }
 
                     // A missing branch or date field is tracked and hides the progress bars, but
@@ -200,22 +201,13 @@ class LoginTask implements Runnable {
                         String lcNumber = loginScreen.shaPrefs.getString("LCFIRMNUMBER", null);
                     } catch (ArrayIndexOutOfBoundsException e) {
                         MyApplication.getInstance().trackException(e);
-                        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
-                        if (loginScreen.otpLoginInProgress) {
-                            loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
-                        }
+                        hideProgressBars();
                     } catch (NullPointerException e) {
                         MyApplication.getInstance().trackException(e);
-                        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
-                        if (loginScreen.otpLoginInProgress) {
-                            loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
-                        }
+                        hideProgressBars();
                     } catch (Exception e) {
                         MyApplication.getInstance().trackException(e);
-                        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
-                        if (loginScreen.otpLoginInProgress) {
-                            loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
-                        }
+                        hideProgressBars();
                     }
 
                     // FirstLogin is seeded only when absent. It becomes "NotChange" when the
@@ -272,5 +264,17 @@ class LoginTask implements Runnable {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new New_LD_Login_Screen$35$13(this), 10);
         }
+    }
+
+    private void hideProgressBars() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
+                if (loginScreen.otpLoginInProgress) {
+                    loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
     }
 }
