@@ -116,6 +116,8 @@ public class MainActivity extends AppCompatActivity {
     public TextView personActionText;
     public TextView feedbackActionText;
     public Boolean fabMenuOpen;
+    // Set when a touch collapsed the open menu, so that the same touch on the main button does not open it again.
+    public boolean fabMenuClosedByTouch;
     public final String ShaPref = "MyShaPreff";
     public final String MyTheme = "Theme";
     /**
@@ -228,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else {
 
-            navigationView.setBackgroundColor(getResources().getColor(R.color.black));
+            navigationView.setBackgroundColor(Color.WHITE);
             navigationView.setItemTextColor(ColorStateList.valueOf(Color.BLACK));
             navigationView.setItemIconTintList(ColorStateList.valueOf(Color.BLACK));
 
@@ -295,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
                                         int cameraPermission = pm.checkPermission(Manifest.permission.CAMERA, getPackageName());
                                         int micPermission = pm.checkPermission(Manifest.permission.RECORD_AUDIO, getPackageName());
                                         if ((cameraPermission != PackageManager.PERMISSION_GRANTED)
-                                                && (micPermission != PackageManager.PERMISSION_GRANTED)) {
+                                                || (micPermission != PackageManager.PERMISSION_GRANTED)) {
                                             requestCameraPermission(MEDIA_TYPE_IMAGE);
 
                                         } else {
@@ -927,7 +929,13 @@ public class MainActivity extends AppCompatActivity {
                     // precedence for Logout calls as well.
                     boolean strChk = result.startsWith("01~Session Expired, Please Re-login");
                     if (strChk) {
-                        AndroidUtils.sessionAlert(MainActivity.this);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                logoutDialog.dismiss();
+                                AndroidUtils.sessionAlert(MainActivity.this);
+                            }
+                        });
                     } else {
                         if (methodName.equalsIgnoreCase("Logout")) {
 
@@ -1389,6 +1397,7 @@ public class MainActivity extends AppCompatActivity {
 
         // onUserInteraction runs for any touch, key or trackball event before it is dispatched, so
         // any interaction collapses the expanded menu.
+        fabMenuClosedByTouch = fabMenuOpen;
         if (fabMenuOpen) {
             addAlarmFab.hide();
             addPersonFab.hide();
@@ -1398,7 +1407,7 @@ public class MainActivity extends AppCompatActivity {
             alarmActionText.setVisibility(View.GONE);
             personActionText.setVisibility(View.GONE);
             feedbackActionText.setVisibility(View.GONE);
-            fabMenuOpen = true;
+            fabMenuOpen = false;
 
         }
 
@@ -1410,6 +1419,10 @@ public class MainActivity extends AppCompatActivity {
      * secondary buttons with their labels together.
      */
     private void toggleFabMenu(View view) {
+        if (fabMenuClosedByTouch) {
+            fabMenuClosedByTouch = false;
+            return;
+        }
         if (!fabMenuOpen) {
             addFab.setImageDrawable(getResources().getDrawable(R.drawable.close));
             addAlarmFab.show();
@@ -1454,6 +1467,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public final Object doInBackground(Object[] f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL((String) f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -1462,17 +1477,16 @@ public class MainActivity extends AppCompatActivity {
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output;
                 if ((new CheckForSDCard()).isSDCardPresent()) {
                     File apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + Utills.downloadDirectory);
 
                     output = new FileOutputStream(apkStorage);
 
                 } else {
-                    File apkStorage = new File(Environment.getRootDirectory() + "/" + Utills.downloadDirectory);
+                    File apkStorage = new File(MainActivity.this.getFilesDir() + "/" + Utills.downloadDirectory);
 
                     output = new FileOutputStream(apkStorage);
 
@@ -1501,6 +1515,21 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
             }
 
             // The result is always null, so onPostExecute dismisses the dialog whether or not the
