@@ -53,10 +53,13 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 new Thread(new ReportServiceRunnable(activity, propertyInfo)).start();
                 activity.progressBar.setVisibility(View.VISIBLE);
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() returns null when no view has focus. The throw then lands in
-                // the catch after the request thread has already started.
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
-                        InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                // getCurrentFocus() returns null when no view has focus. The keyboard is then
+                // left as it is.
+                View focused = activity.getCurrentFocus();
+                if (focused != null) {
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(),
+                            InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                }
                 activity.searchEdit.clearFocus();
                 // Clearing the text calls SearchTextWatcher, which filters with "", so the new
                 // list is not shown filtered.
