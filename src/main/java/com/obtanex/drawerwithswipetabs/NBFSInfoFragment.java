@@ -90,7 +90,7 @@ public class NBFSInfoFragment extends Fragment {
                     handler1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                             progressBar.setVisibility(ProgressBar.INVISIBLE);
                         }
                     }, 10);
@@ -115,7 +115,7 @@ public class NBFSInfoFragment extends Fragment {
                         handler1.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
                                 progressBar.setVisibility(ProgressBar.INVISIBLE);
                             }
                         }, 10);
@@ -262,12 +262,13 @@ public class NBFSInfoFragment extends Fragment {
             }
 
         } catch (Exception ex) {
-            // A missing key or a non-numeric value lands here with the fields partly updated. Only
-            // the spinner is hidden, and the result panel keeps whatever state it had.
+            // A missing key or a non-numeric value lands here with the fields partly updated. The
+            // spinner is hidden and a failure toast is shown, and the result panel keeps whatever state it had.
             Handler handler1 = new Handler(Looper.getMainLooper());
             handler1.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(ProgressBar.INVISIBLE);
                 }
             }, 100);
