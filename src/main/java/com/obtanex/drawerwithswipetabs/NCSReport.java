@@ -103,8 +103,8 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * Created in onCreate on the main thread. jsonParsing sends message 1 to it once ncsList is
-     * filled.
+     * Created in onCreate on the main thread. jsonParsing sends message 1 to it with the parsed
+     * list, which becomes ncsList.
      */
     public Handler handler = null;
 
@@ -548,6 +548,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                     case 1:
                         try {
 
+                            ncsList = (ArrayList) msg.obj;
                             adapter = new CustAdaNCS(NCSReport.this, ncsList);
                             listView.setAdapter(adapter);
                             // Uses the sum built during parsing, e.g. 179.5 becomes "179.50".
@@ -649,7 +650,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
             final TextView txtGCWL = dialog1.findViewById(R.id.txtGCWL);
             final TextView txtGCWH = dialog1.findViewById(R.id.txtGCWH);
             final TextView txtnar = dialog1.findViewById(R.id.txtnar);
-            totalView = dialog1.findViewById(R.id.txtgrm);
+            final TextView txtgrm = dialog1.findViewById(R.id.txtgrm);
             final TextView lblGCScrCd = dialog1.findViewById(R.id.lblGCScrCd);
             final TextView lblGCNetQty = dialog1.findViewById(R.id.lblGCNetQty);
             final TextView lblGCAvg = dialog1.findViewById(R.id.lblGCAvg);
@@ -739,7 +740,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
             // and shows "No Record Found" instead.
             JSONArray jArr = jObjectQ.getJSONArray("GT");
             if (jArr.length() != 0) {
-                ncsList = new ArrayList();
+                final ArrayList parsedList = new ArrayList();
                 JSONObject jObjectS;
                 for (int i = 0; i < jArr.length(); i++) {
                     NCS nsdl = new NCS();
@@ -889,12 +890,12 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                     } else {
                         nsdl.set52WH("0.00");
                     }
-                    ncsList.add(nsdl);
+                    parsedList.add(nsdl);
                 }
-                // Posts to the main-thread handler, which builds a new adapter from ncsList and
+                // Posts the list to the main-thread handler, which builds a new adapter from it and
                 // shows the formatted total. jsonParsing runs on worker threads and must not touch
                 // views directly.
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, parsedList).sendToTarget();
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
@@ -1313,6 +1314,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                 if (item.getItemId() == (R.id.refrr)) {
 
                     try {
+                        status = "start";
                         String[] valuess = Constants.RefreshPara.split("\\|", -1);
                         final String strExchangeCode = valuess[0], strBookTypeCode = valuess[1], strFinyear = valuess[2], date = valuess[3], strTransactionType = valuess[4];
                         PropertyInfo[] propClientLedger = new PropertyInfo[]{new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
@@ -1370,7 +1372,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                         // hides it again.
                         progressBar.setVisibility(View.VISIBLE);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(listView.getWindowToken(), 0);
                         totalView.setText("");
                         searchBox.setText("");
                         searchBox.clearFocus();
