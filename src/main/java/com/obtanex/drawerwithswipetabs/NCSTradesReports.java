@@ -122,10 +122,13 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 			{
-				// Pull-to-refresh is enabled only when the first row is fully at the top.
-				// Otherwise the pull gesture would fight the list's upward scroll.
+				// Pull-to-refresh is enabled only when the first row is fully at the top, or when
+				// the list has no rows. Otherwise the pull gesture would fight the list's upward
+				// scroll.
 				if (listView.getChildAt(0) != null) {
 					swipeRefresh.setEnabled(listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() == 0);
+				} else if (swipeRefresh != null) {
+					swipeRefresh.setEnabled(true);
 				}
 			}
 		});
@@ -135,7 +138,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
-		// Stays off until the first scroll callback finds the list at its top.
+		// Stays off until the first scroll callback finds the list at its top, or empty.
 		swipeRefresh.setEnabled(false);
 
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -750,8 +753,8 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 	}
 	/**
 	 * Runs on a worker thread. It builds a fresh list and hands it to the main thread through
-	 * handler, which creates the adapter there. A malformed buffer or a missing key stops parsing
-	 * with no message, and trades keeps its previous value.
+	 * handler, which creates the adapter there. A malformed buffer or a missing key stops parsing,
+	 * hides the spinner and shows a short message, and trades keeps its previous value.
 	 */
 	private void jsonParsing(String buffer)
 	{
@@ -810,11 +813,11 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 						int length = jsonChildNode.getString("CORDERNUMBER").trim().length();
 						if (length > 8) //if string is too long then we get only some numbers
 						{
-							// Keeps only the characters from index 8 onward, so a 16-character
-							// number such as "1234567812345678" shows as "12345678". A 9-character
-							// value keeps one character, and 8 or fewer are shown whole. An empty
+							// Keeps only the last 8 characters, so a 16-character
+							// number such as "1234567812345678" shows as "12345678". Values of
+							// 8 or fewer are shown whole. An empty
 							// value is not replaced by "NA" here, unlike other fields.
-							String shortOrd = jsonChildNode.getString("CORDERNUMBER").trim().substring(8, length);
+							String shortOrd = jsonChildNode.getString("CORDERNUMBER").trim().substring(length - 8, length);
 							objNCST.set_orderNo(shortOrd);
 						}
 						else {
@@ -829,8 +832,8 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 						int length = jsonChildNode.getString("CTRADENUMBER").trim().length();
 						if (length > 8) //if string is too long then we get only some numbers
 						{
-							// Trade numbers are cut at index 8 in the same way as order numbers.
-							String shortOrd = jsonChildNode.getString("CTRADENUMBER").trim().substring(8, length);
+							// Trade numbers are cut to the last 8 characters in the same way as order numbers.
+							String shortOrd = jsonChildNode.getString("CTRADENUMBER").trim().substring(length - 8, length);
 							objNCST.set_tradeNo(shortOrd);
 						}
 						else {
@@ -921,7 +924,16 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 			}
 		} catch (Exception e) {
 			e.getMessage();
-
+			MyApplication.getInstance().trackException(e);
+			final Handler handler = new Handler(Looper.getMainLooper());
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					progressBar.setVisibility(View.INVISIBLE);
+					swipeRefresh.setRefreshing(false);
+					Toast.makeText(NCSTradesReports.this, "Something went wrong Please try again Later", Toast.LENGTH_SHORT).show();
+				}
+			}, 100);
 		}
 	}
 	/**
