@@ -329,8 +329,8 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                     propertyInfo[23].setName("lcMenuName");
                     propertyInfo[23].setValue("LD Notional Derivative Segment");
 
-                    // jsonParsing adds each row's NPROLOSS to totalProLoss, so both totals are
-                    // zeroed before a new request. Otherwise the previous total would carry over.
+                    // jsonParsing sums each row's NPROLOSS itself and the main handler stores it
+                    // in totalProLoss. Both totals are zeroed before a new request.
                     totalProLoss = 0.0;
                     lastProLoss = 0.0;
 
@@ -749,10 +749,12 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
         strFileName = Constants.ConNDSReport;
         // A no-argument Handler binds to the looper of the thread that creates it. Because
         // onCreate runs on the main thread, the adapter and views below are touched on the UI
-        // thread. items and totalProLoss are written by the worker before it sends message 1.
+        // thread. items and totalProLoss are set here from the list and total sent with message 1.
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
+                    items = (ArrayList) msg.obj;
+                    totalProLoss = msg.getData().getDouble("total");
                     adapter = new CustAdaNDS(NDSReport.this, items);
                     listView.setAdapter(adapter);
                     String strNum = priceFormat.format(totalProLoss);
@@ -1005,6 +1007,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                 // thread-safe, and this method runs on worker threads while the field is used on
                 // the main thread.
                 DecimalFormat priceFormat = new DecimalFormat("0.00");
+                double parsedTotal = 0.0;
 
                 //Creating a json array from the json string
                 JSONObject jobjectlc = new JSONObject(response);
@@ -1013,9 +1016,9 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                 JSONArray jsonArray = jobjectlc.getJSONArray("GT");
                 // Parsing json
                 NDS obndsRpts = null;
-                // The list is replaced before any row is read. An exception on any row drops the
+                // A new list is built before any row is read. An exception on any row drops the
                 // rest, and message 1 is not sent.
-                items = new ArrayList<NDS>();
+                ArrayList<NDS> parsedItems = new ArrayList<NDS>();
                 try {
                     for (int k = 0; k < jsonArray.length(); k++) {
                         obndsRpts = new NDS();
@@ -1034,7 +1037,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                         else {
                             obndsRpts.setCShortScript(jsonObj.getString("CCOMPANYNAME"));
                         }
-                        if(!jsonObj.getString("COPTIONTYPE").equals("null") || !jsonObj.getString("NSTRIKEPRICE").equals("null")) {
+                        if(!jsonObj.getString("COPTIONTYPE").equals("null") && !jsonObj.getString("NSTRIKEPRICE").equals("null")) {
 
                             // Only option types ending in "CO" or "PO" keep their strike price and
                             // type. Every other type is stored with price "0" and an empty type.
@@ -1064,13 +1067,13 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                             obndsRpts.setOt("");
                         }
 
-                        if(Double.parseDouble(jsonObj.getString("NNETQTY")) == 0 || jsonObj.getString("NNETQTY").equals("") || jsonObj.getString("NNETQTY").equals("null")) {
+                        if(jsonObj.getString("NNETQTY").equals("") || jsonObj.getString("NNETQTY").equals("null") || Double.parseDouble(jsonObj.getString("NNETQTY")) == 0) {
                             obndsRpts.setNetQty("0.00");
                         }
                         else {
                             obndsRpts.setNetQty(jsonObj.getString("NNETQTY"));
                         }
-                        if(jsonObj.getString("NAVERAGE").equals("") && jsonObj.getString("NAVERAGE").equals("null")) {
+                        if(jsonObj.getString("NAVERAGE").equals("") || jsonObj.getString("NAVERAGE").equals("null")) {
                                 obndsRpts.setAvg("0.00");
                         }
                         else {
@@ -1083,19 +1086,19 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                             }
                         }
 
-                        if(Double.parseDouble(jsonObj.getString("NPROLOSS")) < 0 || !jsonObj.getString("NPROLOSS").equals("null")) {
+                        if(!jsonObj.getString("NPROLOSS").equals("null") && Double.parseDouble(jsonObj.getString("NPROLOSS")) < 0) {
                             String profitLoss = priceFormat.format(Double.valueOf((Double.parseDouble(jsonObj.getString("NPROLOSS"))*100)/100));
                             lastProLoss = Double.parseDouble(jsonObj.getString("NPROLOSS"));
                             // The running total across all rows is shown by the main handler with
                             // "0.00". For example, rows of 150.25 and -50.10 display as "100.15".
-                            totalProLoss = totalProLoss + lastProLoss;
+                            parsedTotal = parsedTotal + lastProLoss;
                             obndsRpts.setProLoss(profitLoss.toString());
                         }
-                        else if(Double.parseDouble(jsonObj.getString("NPROLOSS")) > 0 || !jsonObj.getString("NPROLOSS").equals("null"))
+                        else if(!jsonObj.getString("NPROLOSS").equals("null") && Double.parseDouble(jsonObj.getString("NPROLOSS")) >= 0)
                         {
                             String profitLoss = priceFormat.format(Double.valueOf((Double.parseDouble(jsonObj.getString("NPROLOSS"))*100)/100));
                             lastProLoss = Double.parseDouble(jsonObj.getString("NPROLOSS"));
-                            totalProLoss = totalProLoss + lastProLoss;
+                            parsedTotal = parsedTotal + lastProLoss;
                             obndsRpts.setProLoss(profitLoss.toString());
                         }
                         else
@@ -1149,7 +1152,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                         {
                             obndsRpts.setSaleVal("0.00");
                         }
-                        if(Double.parseDouble(jsonObj.getString("NNETVALUE")) == 0 && jsonObj.getString("NNETVALUE").equals("null")) {
+                        if(jsonObj.getString("NNETVALUE").equals("null") || Double.parseDouble(jsonObj.getString("NNETVALUE")) == 0) {
                             obndsRpts.setNetVal("0.00");
                         }
                         else {
@@ -1176,11 +1179,15 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                         } else {
                             obndsRpts.setMarket("0.00");
                         }
-                        items.add(obndsRpts);
+                        parsedItems.add(obndsRpts);
                     }
                     // This is sent only after every row has parsed, so the adapter is rebuilt once
                     // with the complete list.
-                    handler.sendEmptyMessage(1);
+                    Message doneMsg = handler.obtainMessage(1, parsedItems);
+                    Bundle totals = new Bundle();
+                    totals.putDouble("total", parsedTotal);
+                    doneMsg.setData(totals);
+                    handler.sendMessage(doneMsg);
                 } catch (Exception e) {
                     MyApplication.getInstance().trackException(e);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1340,7 +1347,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
 
         //NDS
 
-        if (st.getBFQty() == "") {
+        if (st.getBFQty().equals("")) {
             txtBFQty.setText(" : " + st.getBFQty() + "0");
         } else {
             txtBFQty.setText(" : " + st.getBFQty());
@@ -1497,7 +1504,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                     public void run() {
                         try {
                             res = NetOutPosistn[3];
-                            if (res == "") {
+                            if (res.equals("")) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
