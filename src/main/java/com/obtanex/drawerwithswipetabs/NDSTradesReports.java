@@ -79,7 +79,7 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
      */
     public String responseText;
     /**
-     * Replaced on a worker thread by jsonParsing and read on the main thread by handler.
+     * Replaced on the main thread by handler with the list that jsonParsing built and sent.
      */
     public ArrayList ItemsAL;
     public Handler handler = null;
@@ -491,6 +491,7 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
                         progressBar.setVisibility(View.INVISIBLE);
                         // This hides only the spinner; the swipe indicator is stopped by the
                         // separate posts in the load path.
+                        ItemsAL = (ArrayList) m.obj;
                         ca = new CustAdaDerTrades(NDSTradesReports.this, ItemsAL);
                         reportList.setAdapter(ca);
                     }
@@ -783,8 +784,8 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
     /**
      * Parses a payload shaped like {"GT":[ {...}, ... ]} into NCST rows on the calling worker
      * thread. Every row must carry every key read below: a missing key makes getString throw
-     * JSONException, the catch at the end swallows it, no rows are shown and the spinner keeps its
-     * current state.
+     * JSONException, the catch at the end logs it, no rows are shown, the spinners stop and a
+     * message is shown.
      */
     private void jsonParsing(final String res)
     {
@@ -798,7 +799,7 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
             // screen under the "No Record Found" alert.
             if (itemsArray.length() != 0) {
                 NCST c;
-                ItemsAL = new ArrayList<>();
+                final ArrayList<NCST> ItemsAL = new ArrayList<>();
                 for (int i = 0; i < itemsArray.length(); i++) {
                     c = new NCST();
                     JSONObject itemObj = itemsArray.getJSONObject(i);
@@ -892,7 +893,7 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
                 }
                 // The list is complete before the signal. handler builds the adapter on the main
                 // thread, because views must not be touched from this worker thread.
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, ItemsAL).sendToTarget();
             } else {
                 Handler handler1 = new Handler(Looper.getMainLooper());
                 handler1.postDelayed(new Runnable() {
@@ -928,7 +929,15 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
         }
         catch (Exception e)
         {
-            e.getMessage();
+            MyApplication.getInstance().trackException(e);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    refreshLayout.setRefreshing(false);
+                    Toast.makeText(NDSTradesReports.this, "Something went wrong Please try again Later", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
     /**
