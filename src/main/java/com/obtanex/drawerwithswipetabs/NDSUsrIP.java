@@ -228,6 +228,7 @@ public class NDSUsrIP extends AppCompatActivity implements Button.OnClickListene
 					activity.productCheckBox.setClickable(true);
 					activity.submitButton.setEnabled(true);
 					activity.exchangeSpinner.setEnabled(true);
+					exchanges = (ArrayList) message.obj;
 
 					CustCBNCSExch adapter1 = new CustCBNCSExch(activity, exchanges);
 
@@ -488,6 +489,19 @@ public class NDSUsrIP extends AppCompatActivity implements Button.OnClickListene
 							Message message = new Message();
 							message.obj = response;
 							fileHandler(response);
+						} else {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									dateText.setEnabled(true);
+									productCheckBox.setEnabled(true);
+									exchangeSpinner.setEnabled(true);
+									txnTypeSpinner.setEnabled(true);
+									productCheckBox.setClickable(true);
+									submitButton.setEnabled(true);
+									progressBar.setVisibility(View.INVISIBLE);
+								}
+							});
 						}
 					} else if (callType == "SQL") {
 						callType = "";
@@ -536,18 +550,19 @@ public class NDSUsrIP extends AppCompatActivity implements Button.OnClickListene
 		XMLDOMParser parser = new XMLDOMParser();
 		Document doc = parser.getDocument(new ByteArrayInputStream(inputXml.getBytes()));
 		NodeList nodeList = doc.getElementsByTagName("Ldtbl");
-		exchanges = new ArrayList<Combo2>();
+		ArrayList<Combo2> loaded = new ArrayList<Combo2>();
 		if(nodeList.getLength()!=0) {
 			for (int i = 0; i < nodeList.getLength(); i++) {
 				Element e = (Element) nodeList.item(i);
 				Combo2 combo2 = new Combo2();
 				combo2.setExch(parser.getValue(e, "STR1").trim());
-				combo2.setTyp(parser.getValue(e, "STR2").substring(0, 4));
+				String groupName = parser.getValue(e, "STR2");
+				combo2.setTyp(groupName.substring(0, Math.min(4, groupName.length())));
 				combo2.setBkTyp(parser.getValue(e, "STR4").trim());
 				combo2.setSetl(parser.getValue(e, "STR3").trim());
-				exchanges.add(combo2);
+				loaded.add(combo2);
 			}
-			handler.sendEmptyMessage(1);
+			handler.sendMessage(handler.obtainMessage(1, loaded));
 		}else{
 			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
