@@ -438,8 +438,8 @@ public class NSDLEsignActivity extends AppCompatActivity {
                     Handler refresh = new Handler(Looper.getMainLooper());
                     refresh.postDelayed(new Runnable() {
                         public void run() {
-
-
+                            progressBar.setVisibility(View.GONE);
+                            alertMsg("Could not connnect to server. Please try again Later");
                         }
                     }, 100);
                 }
