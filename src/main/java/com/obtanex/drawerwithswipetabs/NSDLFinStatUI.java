@@ -576,6 +576,7 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 		                        	alert.setButton("OK", new DialogInterface.OnClickListener() {
 		                        		public void onClick(DialogInterface dialog, int which) {    
 		                        			pbLoading.setVisibility(View.INVISIBLE);
+		                        			enableInputs();
 		                        			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		                        		} 
 		                        	}); 
@@ -600,6 +601,7 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 		                        	alert.setButton("OK", new DialogInterface.OnClickListener() {
 		                        		public void onClick(DialogInterface dialog, int which) {    
 		                        			pbLoading.setVisibility(View.INVISIBLE);
+		                        			enableInputs();
 		                        			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		                        		} 
 		                        	}); 
@@ -745,6 +747,14 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 		ddFinYears.setEnabled(true);
 		imgUserProfile.setEnabled(true);
 		pbLoading.setVisibility(View.INVISIBLE);
+	}
+	private void enableInputs()
+	{
+		txtStartDate.setEnabled(true);
+		txtEndDate.setEnabled(true);
+		btnSubmit.setEnabled(true);
+		ddFinYears.setEnabled(true);
+		imgUserProfile.setEnabled(true);
 	}
 	public void onDestroy()
 	{
