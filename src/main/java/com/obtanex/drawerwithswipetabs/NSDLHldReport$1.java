@@ -139,7 +139,9 @@ class NSDLHldReport$1 implements SwipeRefreshLayout.OnRefreshListener {
             activity.profileImage.setEnabled(false);
 
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            if (activity.getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            }
             activity.searchBox.clearFocus();
 
         } catch (Exception e) {
