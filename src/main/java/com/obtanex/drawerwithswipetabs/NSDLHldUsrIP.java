@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
@@ -247,6 +248,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 											public void onClick(DialogInterface dialog, int which) {
 												progressBar.setVisibility(View.INVISIBLE);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+												dateField.setEnabled(true); finYearSpinner.setEnabled(true); submitButton.setEnabled(true); profileImage.setEnabled(true);
 											}
 										});
 
@@ -267,6 +269,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 											public void onClick(DialogInterface dialog, int which) {
 												progressBar.setVisibility(View.INVISIBLE);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+												dateField.setEnabled(true); finYearSpinner.setEnabled(true); submitButton.setEnabled(true); profileImage.setEnabled(true);
 											}
 										});
 										alertDialog.show();
@@ -284,6 +287,8 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 						@Override
 						public void run() {
 							progressBar.setVisibility(View.INVISIBLE);
+							dateField.setEnabled(true); finYearSpinner.setEnabled(true); submitButton.setEnabled(true); profileImage.setEnabled(true);
+							Toast.makeText(NSDLHldUsrIP.this, "Could not Connect to Server please try Later", Toast.LENGTH_SHORT).show();
 						}
 					},100);
 				}
