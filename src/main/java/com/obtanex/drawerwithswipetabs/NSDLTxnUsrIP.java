@@ -211,6 +211,11 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 											{
 												progressBar.setVisibility(4);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+												fromDateField.setEnabled(true);
+												toDateField.setEnabled(true);
+												submitButton.setEnabled(true);
+												firmSpinner.setEnabled(true);
+												userPhoto.setEnabled(true);
 											}
 										});
 										dialog.show();
@@ -242,6 +247,11 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 											{
 												progressBar.setVisibility(4);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+												fromDateField.setEnabled(true);
+												toDateField.setEnabled(true);
+												submitButton.setEnabled(true);
+												firmSpinner.setEnabled(true);
+												userPhoto.setEnabled(true);
 												return;
 											}
 										});
