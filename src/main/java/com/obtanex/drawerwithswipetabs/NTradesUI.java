@@ -203,7 +203,7 @@ public class NTradesUI extends AppCompatActivity implements
 				txnDate = ((EditText) findViewById(R.id.txtTxnDt)).getText().toString().trim();
 				// Getting exchange text
 				orderType = exchangeSpinner.getSelectedItem().toString().trim();
-				if(orderType.equals("Scrip name"))
+				if(orderType.equals("Scrip Name"))
 					orderType="Scrip";
 	
 			
