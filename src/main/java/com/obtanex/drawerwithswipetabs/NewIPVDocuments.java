@@ -121,14 +121,15 @@ public class NewIPVDocuments extends AppCompatActivity {
     /**
      * Sizes the buffer from the file at the given path but reads from the content Uri, so both
      * must point to the same document. NO_WRAP keeps the output on one line so it can be joined
-     * with '~'. If opening or reading fails, the error is only printed and the buffer is still
-     * encoded.
+     * with '~'. If opening or reading fails, or the file reports zero length, null is
+     * returned.
      */
     private String encodeFileToBase64Binary(File file, Uri filePath)
     {
         String encodedfile = null;
 
         int size =(int) file.length();
+        if (size == 0) return null;
         byte[] bytes = new byte[size];
         try
         {
@@ -140,8 +141,10 @@ public class NewIPVDocuments extends AppCompatActivity {
         } catch (FileNotFoundException e1)
         {
             e1.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         encodedfile = Base64.encodeToString(bytes, Base64.NO_WRAP);
@@ -255,6 +258,10 @@ public class NewIPVDocuments extends AppCompatActivity {
     private void addPdfDocument(String filePath,Uri pdfUri) {
 
     currentBase64 = encodeFileToBase64Binary(new File(filePath),pdfUri);
+    if (currentBase64 == null) {
+        Toast.makeText(this, "Unable to read the selected file", Toast.LENGTH_SHORT).show();
+        return;
+    }
     if (uploadCategory.equals("photo")) {
         if (photoData.size() < 1) {
             photoData.add(currentBase64);
@@ -460,7 +467,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                     String result = AndroidUtils.callWebService(serviceName, params);
 
                     // Same stop guard as the upload call: responses that arrive after onStop are
-                    // ignored.
+                    // ignored; only the progress bar and touches are restored.
                     if (ipvStatus.equalsIgnoreCase("start"))
                     {
                         if(result.startsWith("01~Session Expired, Please Re-login"))
@@ -567,6 +574,16 @@ public class NewIPVDocuments extends AppCompatActivity {
                             }
                         }
                     }
+                    else
+                    {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                enableUI();
+                            }
+                        });
+                    }
                 }
                 catch(Exception ex)
                 {
@@ -630,6 +647,7 @@ public class NewIPVDocuments extends AppCompatActivity {
 
                     int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     returnCursor.moveToFirst();
+                    returnCursor.close();
 
                     String date = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(new Date());
                     // Stored name format: category in upper case, then the uid, "Image", a
@@ -641,6 +659,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                     final InputStream imageStream = getContentResolver().openInputStream(imageUri);
 
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
 
                     Constants.contentType = data.getData().getPath();
 
@@ -757,8 +776,8 @@ public class NewIPVDocuments extends AppCompatActivity {
                     catch(Exception e)
                     {
                         e.getMessage();
-                        Toast.makeText(this, "Invalid image type", Toast.LENGTH_SHORT).show();
                     }
+                    Toast.makeText(this, "Invalid image type", Toast.LENGTH_SHORT).show();
                 }
             }
             else if(requestCode == 7)
@@ -818,6 +837,8 @@ public class NewIPVDocuments extends AppCompatActivity {
                                             }
                                         }
                                     }).load();
+                               } else {
+                                   showpdfPassword(pdfUri, filePath);
                                }
                         } catch (Exception e) {
                             e.getMessage();
@@ -1151,7 +1172,8 @@ public class NewIPVDocuments extends AppCompatActivity {
 
 
                     // onStop sets ipvStatus to "stop", so a response that arrives after the
-                    // activity is no longer visible is dropped without any UI change.
+                    // activity is no longer visible is dropped; only the progress bar and touches
+                    // are restored.
                     if (ipvStatus.equalsIgnoreCase("start")) {
                         // The session-expiry text also starts with "01~", so it must be tested
                         // before any generic "01~" handling.
@@ -1163,6 +1185,14 @@ public class NewIPVDocuments extends AppCompatActivity {
 
                             fileHandler(result);
                         }
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                enableUI();
+                            }
+                        });
                     }
                 } catch (Exception ex) {
                     MyApplication.getInstance().trackException(ex);
