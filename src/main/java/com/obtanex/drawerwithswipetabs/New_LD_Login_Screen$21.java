@@ -23,6 +23,7 @@ class New_LD_Login_Screen$21 implements Runnable {
         dialog.setTitle("Alert");
         dialog.setMessage("Invalid Username or password");
         dialog.setButton("OK", new New_LD_Login_Screen$21$1(this));
+        dialog.setCancelable(false);
         // Showing a dialog for a finishing activity throws, so the alert is skipped then.
         if (!screen.isFinishing()) {
             dialog.show();
