@@ -80,6 +80,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -734,6 +735,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                     startActivity(new Intent(New_LD_Login_Screen.this, HelpGuide.class));
                                 }
                             } else {
+                                Premission = "Granted";
                                 new DownloadFileFromURL().execute(Constants.OpenIP + "LDMobileHelpguide.pdf");
                             }
                             break;
@@ -1850,6 +1852,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                                                 txtUsrId.setEnabled(true);
                                                                 txtPwd.setEnabled(true);
                                                                 forgotPasswordLink.setEnabled(true);
+                                                                btnSubmit.setEnabled(true);
 
                                                             }
 
@@ -1862,7 +1865,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                                         }
                                                     }
                                                 }, 1000);
-                                                break;
+                                                return;
                                         }
                                         strFinYrs = Constants.ConCDSLFinYrs;
                                         // The full CDSL id is "120", then the DP id, then the
@@ -2124,7 +2127,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                         strUsrId = AESUtils.encrypt(strUsrId).trim();
                         strPwd = AESUtils.encrypt(strPwd).trim();
 
-                        Constants.psql = p_sl = Constants.ConLDFirmNum + "|" + txtUsrId.getText().toString() + "|" + txtPwd.getText().toString() + "|" + Constants.LD_ConStr + "|" + Constants.ConLDFinYrs + "|" + Constants.ConLDFirmNum;
+                        Constants.psql = p_sl = Constants.ConLDFirmNum + "|" + strUsrId.trim() + "|" + strPwd.trim() + "|" + Constants.LD_ConStr + "|" + Constants.ConLDFinYrs + "|" + Constants.ConLDFirmNum;
 
                         serviceState = "start";
 
@@ -2307,6 +2310,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                                         txtUsrId.setEnabled(true);
                                                         txtPwd.setEnabled(true);
                                                         forgotPasswordLink.setEnabled(true);
+                                                        btnSubmit.setEnabled(true);
 
                                                     }
 
@@ -2317,7 +2321,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                                 textView.setTypeface(face);
                                             }
                                         }, 1000);
-                                        break;
+                                        return;
                                 }
                                 strFinYrs = Constants.ConCDSLFinYrs;
                                 // Same layout as the submit path: "120" + DP id + 8-character id.
@@ -2541,6 +2545,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                         otpLoginInProgress = false;
                         strUsrId = AESUtils.encrypt(strUsrId).trim();
                         strPwd = AESUtils.encrypt(strPwd).trim();
+                        Constants.psql = p_sl = Constants.ConLDFirmNum + "|" + strUsrId.trim() + "|" + strPwd.trim() + "|" + Constants.LD_ConStr + "|" + Constants.ConLDFinYrs + "|" + Constants.ConLDFirmNum;
                         serviceState = "start";
 
 
@@ -2670,6 +2675,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 strFinYrs = Constants.ConCDSLFinYrs;
                                 p_cUserName = strUsrId;
                                 Constants.ConCDSLUsrId = p_cUserName;
+                                strUsrId = AESUtils.encrypt(p_cUserName);
 
                             } else {
                                 // Same padding rule: lengths 1 to 8 are zero-padded to 8, and
@@ -2717,6 +2723,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                                         txtUsrId.setEnabled(true);
                                                         txtPwd.setEnabled(true);
                                                         forgotPasswordLink.setEnabled(true);
+                                                        btnSubmit.setEnabled(true);
                                                     }
 
                                                 });
@@ -2728,7 +2735,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                                 }
                                             }
                                         }, 1000);
-                                        break;
+                                        return;
                                 }
                                 strFinYrs = Constants.ConCDSLFinYrs;
                                 p_cUserName = "120" + Constants.ConCDSLDPID + paddedUserId;
@@ -2740,6 +2747,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                             try {
                                 PropertyInfo propertyInfo[] = new PropertyInfo[8];
 
+                                strPwd = AESUtils.encrypt(strPwd);
                                 serviceState = "start";
                                 propertyInfo[0] = new PropertyInfo();
                                 propertyInfo[0].setName("lcSoftware");
@@ -3958,33 +3966,25 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 shaPrefs = getSharedPreferences(ShaPref, MODE_PRIVATE);
                                 shaPrefsEditor = shaPrefs.edit();
                                 shaPrefsEditor.putString("pass", strPwd);
-                                pbBar.setVisibility(View.INVISIBLE);
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    public void run() {
+                                        pbBar.setVisibility(View.INVISIBLE);
+                                    }
+                                });
                                 shaPrefsEditor.putString("LDPASS", "LD");
                                 shaPrefsEditor.putString("user", strUsrId);
 
                                 shaPrefsEditor.commit();
                             } catch (ArrayIndexOutOfBoundsException e) {
                                 MyApplication.getInstance().trackException(e);
-                                pbBar.setVisibility(View.INVISIBLE);
-                                if(otpLoginInProgress){
-                                    otpProgressBar.setVisibility(View.INVISIBLE);
-                                }
-                                enableUI();
+                                hideLoginProgress();
 
                             } catch (NullPointerException e) {
                                 MyApplication.getInstance().trackException(e);
-                                pbBar.setVisibility(View.INVISIBLE);
-                                if(otpLoginInProgress){
-                                    otpProgressBar.setVisibility(View.INVISIBLE);
-                                }
-                                enableUI();
+                                hideLoginProgress();
                             } catch (Exception e) {
                                 MyApplication.getInstance().trackException(e);
-                                pbBar.setVisibility(View.INVISIBLE);
-                                if(otpLoginInProgress){
-                                    otpProgressBar.setVisibility(View.INVISIBLE);
-                                }
-                                enableUI();
+                                hideLoginProgress();
                             }
 
                             // first-time login
@@ -4081,6 +4081,18 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
     public static void callSingleLoginFileHandler(New_LD_Login_Screen obj , String response , String mtd) {
         obj.singleLoginfileHandler(response,mtd);
+    }
+
+    private void hideLoginProgress() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                pbBar.setVisibility(View.INVISIBLE);
+                if(otpLoginInProgress){
+                    otpProgressBar.setVisibility(View.INVISIBLE);
+                }
+                enableUI();
+            }
+        });
     }
 
     /**
@@ -4283,8 +4295,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Handles a CDSL CheckAccess reply of the form "99~name[~token]...". Connection errors only
-     * hide the progress bars; a non-"99" reply shows the invalid-credentials alert, whose OK gives
+     * Handles a CDSL CheckAccess reply of the form "99~name[~token]...". Connection errors hide
+     * the progress bars and give the form back; a non-"99" reply shows the invalid-credentials alert, whose OK gives
      * the form back. Success stores the display name, builds the DP picker arrays for multi-DP users
      * and opens LDMenus.
      */
@@ -4299,6 +4311,10 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         pbBar.setVisibility(View.INVISIBLE);
+                        btnSubmit.setEnabled(true);
+                        txtUsrId.setEnabled(true);
+                        txtPwd.setEnabled(true);
+                        forgotPasswordLink.setEnabled(true);
                         if(otpLoginInProgress){
                             otpProgressBar.setVisibility(View.INVISIBLE);
                         }
@@ -4461,6 +4477,10 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                     public void run() {
 
                         pbBar.setVisibility(View.INVISIBLE);
+                        btnSubmit.setEnabled(true);
+                        txtUsrId.setEnabled(true);
+                        txtPwd.setEnabled(true);
+                        forgotPasswordLink.setEnabled(true);
                         if(otpLoginInProgress){
                             otpProgressBar.setVisibility(View.INVISIBLE);
                         }
@@ -4580,6 +4600,9 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         @Override
         public final String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            InputStream input1 = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -4588,7 +4611,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 int fileLength = conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(conection.getInputStream(),
                         8192);
                 // With an SD card present the file goes under external storage, otherwise under
                 // the system root directory. mkdir creates only the last directory level.
@@ -4609,9 +4632,9 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                     helpFile.createNewFile();
                 }
 
-                FileOutputStream output = new FileOutputStream(helpFile);
+                output = new FileOutputStream(helpFile);
 
-                InputStream input1 = conection.getInputStream();
+                input1 = conection.getInputStream();
 
                 byte[] buffer1 = new byte[1024];
                 int streamCount;
@@ -4641,9 +4664,24 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 e.getMessage();
+                return e.toString();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input1);
+                closeQuietly(input);
             }
 
             return null;
+        }
+
+        private void closeQuietly(Closeable stream) {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (Exception e) {
+                e.getMessage();
+            }
         }
 
         /**
@@ -4672,6 +4710,11 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         @Override
         public final void onPostExecute(String file_url) {
             try {
+                if (file_url != null) {
+                    dismissDialog(progress_bar_type);
+                    Toast.makeText(New_LD_Login_Screen.this, "Help File Download Failed.", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
 
                 if (Premission.equals("Granted")) {
@@ -4697,7 +4740,6 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                         builder.detectFileUriExposure();
                         New_LD_Login_Screen.this.startActivity(intent);
                         dismissDialog(progress_bar_type);
-                        New_LD_Login_Screen.this.startActivity(intent);
 
                     } catch (ActivityNotFoundException e) {
                         e.getMessage();
