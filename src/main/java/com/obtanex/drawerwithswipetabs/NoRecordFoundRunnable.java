@@ -39,13 +39,14 @@ class NoRecordFoundRunnable implements Runnable {
             // Show Alert Message
             alertDialog.show();
         } catch (Exception e) {
-            // If the dialog can't be built or shown, only the progress bar is hidden, 100 ms later
-            // on the main thread. The refresh indicator is not touched.
+            // If the dialog can't be built or shown, the progress bar is hidden, 100 ms later
+            // on the main thread. The refresh indicator is stopped as well.
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     report.pb.setVisibility(View.INVISIBLE);
+                    report.swipeLayout.setRefreshing(false);
                 }
             }, 100L);
         }
