@@ -43,6 +43,8 @@ class NoRecordRunnable implements Runnable {
                 @Override
                 public void run() {
                     activity.progressBar.setVisibility(View.INVISIBLE);
+                    activity.listView.setEnabled(true);
+                    activity.searchEdit.setEnabled(true);
                     activity.swipeRefresh.setRefreshing(false);
                 }
             }, 10);
