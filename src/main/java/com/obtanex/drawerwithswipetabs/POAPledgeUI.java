@@ -75,7 +75,7 @@ public class POAPledgeUI extends AppCompatActivity {
 
                 final String pledgePOA1 = AndroidUtils.callWebService(finalServiceName, properties);
                 // onStop sets callStatus to "stop", so a reply that arrives after the screen is
-                // stopped is dropped here with no UI update.
+                // stopped is dropped here; only the progress bar and touch lock are reset.
                 if (callStatus.equalsIgnoreCase("start")) {
                     if (pledgePOA1.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(POAPledgeUI.this);
@@ -84,6 +84,11 @@ public class POAPledgeUI extends AppCompatActivity {
                         msg.obj = pledgePOA1;
                         fileHandler(finalServiceName, pledgePOA1);
                     }
+                } else {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    });
                 }
 
             } catch (NullPointerException e) {
@@ -157,8 +162,8 @@ public class POAPledgeUI extends AppCompatActivity {
                         // is then replaced by its field 1, so the checks below compare payloads,
                         // not raw replies.
                         if (Constants.pledgePOA2.startsWith("99~") && Constants.pledgePOA1.startsWith("99~")) {
-                            Constants.pledgePOA1 = (Constants.pledgePOA1.split("\\~"))[1];
-                            Constants.pledgePOA2 = (Constants.pledgePOA2.split("\\~"))[1];
+                            Constants.pledgePOA1 = (Constants.pledgePOA1.split("\\~", -1))[1];
+                            Constants.pledgePOA2 = (Constants.pledgePOA2.split("\\~", -1))[1];
                             // Empty payloads from both calls mean there is nothing to show. The
                             // dialog re-enables submit so other criteria can be tried.
                             if (Constants.pledgePOA2.isEmpty() && Constants.pledgePOA1.isEmpty()) {
@@ -183,8 +188,10 @@ public class POAPledgeUI extends AppCompatActivity {
                                                 POAPledgeUI.this, R.style.MyAlertDialogTheme), "Alert",
                                                 false, "No Details exist for the Criteria Selected by You."
                                                 , R.drawable.spam);
-                                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) ->
-                                                progressBar.setVisibility(View.INVISIBLE));
+                                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> {
+                                            progressBar.setVisibility(View.INVISIBLE);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                        });
                                         alertDialog.show();
                                     }, 100);
                                 } else {
@@ -213,8 +220,8 @@ public class POAPledgeUI extends AppCompatActivity {
                             }, 100);
                         } else if (Constants.pledgePOA1.startsWith("99~") || Constants.pledgePOA2.startsWith("99~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                Constants.pledgePOA1 = (Constants.pledgePOA1.split("\\~"))[1];
-                                Constants.pledgePOA2 = (Constants.pledgePOA2.split("\\~"))[1];
+                                Constants.pledgePOA1 = Constants.pledgePOA1.startsWith("99~") ? (Constants.pledgePOA1.split("\\~", -1))[1] : "";
+                                Constants.pledgePOA2 = Constants.pledgePOA2.startsWith("99~") ? (Constants.pledgePOA2.split("\\~", -1))[1] : "";
                                 progressBar.setVisibility(View.INVISIBLE);
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 startActivity(new Intent(POAPledgeUI.this, POPledgeMain.class));
