@@ -257,7 +257,7 @@ public class PaymentRequestStatus extends Fragment {
                 jArray = new JSONObject(response).getJSONArray("GT");
                 // A fresh list is built instead of clearing the old one. The adapter on screen
                 // keeps its rows until handler installs a new adapter over this list.
-                ArPayStatus = new ArrayList();
+                final ArrayList rows = new ArrayList();
                 for (int i = 0; i < jArray.length(); i++) {
                     // For each key, an absent field gets a fixed default and a present one is
                     // stored, mostly trimmed. Amounts default to "0.00", the token number to "0",
@@ -265,7 +265,7 @@ public class PaymentRequestStatus extends Fragment {
                     PaymentStatusGetSet sGetSet = new PaymentStatusGetSet();
                     JSONObject json_data = jArray.getJSONObject(i);
                     if (json_data.has("NTOKENNUMBER")) {
-                        if (json_data.getString("NTOKENNUMBER").equals("") && json_data.getString("NTOKENNUMBER").equals("null") && json_data.getString("NTOKENNUMBER").equals(null)) {
+                        if (json_data.getString("NTOKENNUMBER").equals("") || json_data.getString("NTOKENNUMBER").equals("null") || json_data.getString("NTOKENNUMBER").equals(null)) {
                             sGetSet.setTokenNo("0");
                         } else {
                             sGetSet.setTokenNo(json_data.getString("NTOKENNUMBER"));
@@ -274,7 +274,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setTokenNo("0");
                     }
                     if (json_data.has("DREQUESTDATE")) {
-                        if (json_data.getString("DREQUESTDATE").equals("") && json_data.getString("DREQUESTDATE").equals("null") && json_data.getString("DREQUESTDATE").equals(null)) {
+                        if (json_data.getString("DREQUESTDATE").equals("") || json_data.getString("DREQUESTDATE").equals("null") || json_data.getString("DREQUESTDATE").equals(null)) {
                             sGetSet.setRequestDate("");
                         } else {
                             String dateStr = json_data.getString("DREQUESTDATE");
@@ -287,7 +287,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setRequestDate("0");
                     }
                     if (json_data.has("NAMOUNTREQUESTED")) {
-                        if (json_data.getString("NAMOUNTREQUESTED").equals("") && json_data.getString("NAMOUNTREQUESTED").equals("null") && json_data.getString("NAMOUNTREQUESTED").equals(null)) {
+                        if (json_data.getString("NAMOUNTREQUESTED").equals("") || json_data.getString("NAMOUNTREQUESTED").equals("null") || json_data.getString("NAMOUNTREQUESTED").equals(null)) {
                             sGetSet.setAmountRequested("0.00");
                         } else {
                             sGetSet.setAmountRequested(json_data.getString("NAMOUNTREQUESTED"));
@@ -296,7 +296,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setAmountRequested("0.00");
                     }
                     if (json_data.has("CREQUESTEDBY")) {
-                        if (json_data.getString("CREQUESTEDBY").equals("") && json_data.getString("CREQUESTEDBY").equals("null") && json_data.getString("CREQUESTEDBY").equals(null)) {
+                        if (json_data.getString("CREQUESTEDBY").equals("") || json_data.getString("CREQUESTEDBY").equals("null") || json_data.getString("CREQUESTEDBY").equals(null)) {
                             sGetSet.setRequestedBy("");
                         } else {
                             sGetSet.setRequestedBy(json_data.getString("CREQUESTEDBY").trim());
@@ -305,7 +305,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setRequestedBy("");
                     }
                     if (json_data.has("CUSERNOTES")) {
-                        if (json_data.getString("CUSERNOTES").equals("") && json_data.getString("CUSERNOTES").equals("null") && json_data.getString("CUSERNOTES").equals(null)) {
+                        if (json_data.getString("CUSERNOTES").equals("") || json_data.getString("CUSERNOTES").equals("null") || json_data.getString("CUSERNOTES").equals(null)) {
                             sGetSet.setUserNotes("");
                         } else {
                             sGetSet.setUserNotes(json_data.getString("CUSERNOTES").trim());
@@ -314,7 +314,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setUserNotes("");
                     }
                     if (json_data.has("CSTATUS")) {
-                        if (json_data.getString("CSTATUS").equals("") && json_data.getString("CSTATUS").equals("null") && json_data.getString("CSTATUS").equals(null)) {
+                        if (json_data.getString("CSTATUS").equals("") || json_data.getString("CSTATUS").equals("null") || json_data.getString("CSTATUS").equals(null)) {
                             sGetSet.setStatus("");
                         } else {
                             sGetSet.setStatus(json_data.getString("CSTATUS").trim());
@@ -323,7 +323,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setStatus("");
                     }
                     if (json_data.has("CBANKCODE")) {
-                        if (json_data.getString("CBANKCODE").equals("") && json_data.getString("CBANKCODE").equals("null") && json_data.getString("CBANKCODE").equals(null)) {
+                        if (json_data.getString("CBANKCODE").equals("") || json_data.getString("CBANKCODE").equals("null") || json_data.getString("CBANKCODE").equals(null)) {
                             sGetSet.setBankCode("");
                         } else {
                             sGetSet.setBankCode(json_data.getString("CBANKCODE").trim());
@@ -332,7 +332,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setBankCode("");
                     }
                     if (json_data.has("BANKNAME")) {
-                        if (json_data.getString("BANKNAME").equals("") && json_data.getString("BANKNAME").equals("null") && json_data.getString("BANKNAME").equals(null)) {
+                        if (json_data.getString("BANKNAME").equals("") || json_data.getString("BANKNAME").equals("null") || json_data.getString("BANKNAME").equals(null)) {
                             sGetSet.setBankName("");
                         } else {
                             sGetSet.setBankName(json_data.getString("BANKNAME").trim());
@@ -341,7 +341,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setBankName("");
                     }
                     if (json_data.has("CBANKMODEOFTRANSFER")) {
-                        if (json_data.getString("CBANKMODEOFTRANSFER").equals("") && json_data.getString("CBANKMODEOFTRANSFER").equals("null") && json_data.getString("CBANKMODEOFTRANSFER").equals(null)) {
+                        if (json_data.getString("CBANKMODEOFTRANSFER").equals("") || json_data.getString("CBANKMODEOFTRANSFER").equals("null") || json_data.getString("CBANKMODEOFTRANSFER").equals(null)) {
                             sGetSet.setModeTransfer("");
                         } else {
                             sGetSet.setModeTransfer(json_data.getString("CBANKMODEOFTRANSFER").trim());
@@ -350,7 +350,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setModeTransfer("");
                     }
                     if (json_data.has("CACCEPTEDMODE")) {
-                        if (json_data.getString("CACCEPTEDMODE").equals("") && json_data.getString("CACCEPTEDMODE").equals("null") && json_data.getString("CACCEPTEDMODE").equals(null)) {
+                        if (json_data.getString("CACCEPTEDMODE").equals("") || json_data.getString("CACCEPTEDMODE").equals("null") || json_data.getString("CACCEPTEDMODE").equals(null)) {
                             sGetSet.setacceptedMode("");
                         } else {
                             sGetSet.setacceptedMode(json_data.getString("CACCEPTEDMODE").trim());
@@ -359,7 +359,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setacceptedMode("");
                     }
                     if (json_data.has("CBANKACCOUNTNUMBER")) {
-                        if (json_data.getString("CBANKACCOUNTNUMBER").equals("") && json_data.getString("CBANKACCOUNTNUMBER").equals("null") && json_data.getString("CBANKACCOUNTNUMBER").equals(null)) {
+                        if (json_data.getString("CBANKACCOUNTNUMBER").equals("") || json_data.getString("CBANKACCOUNTNUMBER").equals("null") || json_data.getString("CBANKACCOUNTNUMBER").equals(null)) {
                             sGetSet.setBankAccNo("");
                         } else {
                             sGetSet.setBankAccNo(json_data.getString("CBANKACCOUNTNUMBER").trim());
@@ -381,7 +381,7 @@ public class PaymentRequestStatus extends Fragment {
                     }
 
                     if (json_data.has("CVOUCHERNUMBER")) {
-                        if (json_data.getString("CVOUCHERNUMBER").equals("") && json_data.getString("CVOUCHERNUMBER").equals("null") && json_data.getString("CVOUCHERNUMBER").equals(null)) {
+                        if (json_data.getString("CVOUCHERNUMBER").equals("") || json_data.getString("CVOUCHERNUMBER").equals("null") || json_data.getString("CVOUCHERNUMBER").equals(null)) {
                             sGetSet.setVoucherNo("");
                         } else {
                             sGetSet.setVoucherNo(json_data.getString("CVOUCHERNUMBER").trim());
@@ -390,7 +390,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setVoucherNo("");
                     }
                     if (json_data.has("CREALIZATIONSTATUS")) {
-                        if (json_data.getString("CREALIZATIONSTATUS").equals("") && json_data.getString("CREALIZATIONSTATUS").equals("null") && json_data.getString("CREALIZATIONSTATUS").equals(null)) {
+                        if (json_data.getString("CREALIZATIONSTATUS").equals("") || json_data.getString("CREALIZATIONSTATUS").equals("null") || json_data.getString("CREALIZATIONSTATUS").equals(null)) {
                             sGetSet.setRealizationStatus("");
                         } else {
                             sGetSet.setRealizationStatus(json_data.getString("CREALIZATIONSTATUS").trim());
@@ -399,7 +399,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setRealizationStatus("");
                     }
                     if (json_data.has("CENTRYDONEAT")) {
-                        if (json_data.getString("CENTRYDONEAT").equals("") && json_data.getString("CENTRYDONEAT").equals("null") && json_data.getString("CENTRYDONEAT").equals(null)) {
+                        if (json_data.getString("CENTRYDONEAT").equals("") || json_data.getString("CENTRYDONEAT").equals("null") || json_data.getString("CENTRYDONEAT").equals(null)) {
                             sGetSet.setEntryDoneat("");
                         } else {
                             sGetSet.setEntryDoneat(json_data.getString("CENTRYDONEAT").trim());
@@ -409,7 +409,7 @@ public class PaymentRequestStatus extends Fragment {
                     }
 
                     if (json_data.has("NAPPROVEDCREDIT")) {
-                        if (json_data.getString("NAPPROVEDCREDIT").equals("") && json_data.getString("NAPPROVEDCREDIT").equals("null") && json_data.getString("NAPPROVEDCREDIT").equals(null)) {
+                        if (json_data.getString("NAPPROVEDCREDIT").equals("") || json_data.getString("NAPPROVEDCREDIT").equals("null") || json_data.getString("NAPPROVEDCREDIT").equals(null)) {
                             sGetSet.setApprovedCredit("");
                         } else {
                             sGetSet.setApprovedCredit(json_data.getString("NAPPROVEDCREDIT").trim());
@@ -418,7 +418,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setApprovedCredit("");
                     }
                     if (json_data.has("CAPPROVEDBY")) {
-                        if (json_data.getString("CAPPROVEDBY").equals("") && json_data.getString("CAPPROVEDBY").equals("null") && json_data.getString("CAPPROVEDBY").equals(null)) {
+                        if (json_data.getString("CAPPROVEDBY").equals("") || json_data.getString("CAPPROVEDBY").equals("null") || json_data.getString("CAPPROVEDBY").equals(null)) {
                             sGetSet.setApprovedBy("");
                         } else {
                             sGetSet.setApprovedBy(json_data.getString("CAPPROVEDBY").trim());
@@ -427,7 +427,7 @@ public class PaymentRequestStatus extends Fragment {
                         sGetSet.setApprovedBy("");
                     }
                     if (json_data.has("DAPPROVEDDATE")) {
-                        if (json_data.getString("DAPPROVEDDATE").equals("") && json_data.getString("DAPPROVEDDATE").equals("null") && json_data.getString("DAPPROVEDDATE").equals(null)) {
+                        if (json_data.getString("DAPPROVEDDATE").equals("") || json_data.getString("DAPPROVEDDATE").equals("null") || json_data.getString("DAPPROVEDDATE").equals(null)) {
                             sGetSet.setApprovedDate("");
                         } else {
                             String dateStr = json_data.getString("DAPPROVEDDATE");
@@ -441,25 +441,30 @@ public class PaymentRequestStatus extends Fragment {
                     // Unlike every other key, an absent CSOURCE sets nothing. The row keeps
                     // whatever source PaymentStatusGetSet starts with.
                     if (json_data.has("CSOURCE")) {
-                        if (json_data.getString("CSOURCE").equals("") && json_data.getString("CSOURCE").equals("null") && json_data.getString("CSOURCE").equals(null)) {
+                        if (json_data.getString("CSOURCE").equals("") || json_data.getString("CSOURCE").equals("null") || json_data.getString("CSOURCE").equals(null)) {
                             sGetSet.setSource("");
                         } else {
                             sGetSet.setSource(json_data.getString("CSOURCE").trim());
                         }
                     }
 
-                    ArPayStatus.add(sGetSet);
+                    rows.add(sGetSet);
                 }
                 // Message 1 is the only one handled. It is sent after the list is complete, so the
                 // main thread builds the adapter over every row and then hides the progress bar.
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, rows));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            progressBar.setVisibility(View.INVISIBLE);
-            statusListView.setEnabled(true);
-            statusSpinner.setEnabled(true);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    statusListView.setEnabled(true);
+                    statusSpinner.setEnabled(true);
+                }
+            });
         }
     }
     @Override
@@ -517,6 +522,7 @@ public class PaymentRequestStatus extends Fragment {
                         statusListView.setVisibility(View.VISIBLE);
                         // A new adapter is built over the current ArPayStatus each time, which
                         // ties row positions to that list.
+                        ArPayStatus = (ArrayList) msg.obj;
                         arrAdapPayStatus = new CustAdapPayStatus(getActivity(), ArPayStatus);
 
                         statusListView.setAdapter(arrAdapPayStatus);
