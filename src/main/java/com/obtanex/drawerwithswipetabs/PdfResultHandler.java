@@ -22,10 +22,10 @@ class PdfResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            if (activity.responseText.contains("99")) {
+            if (activity.responseText.contains("99") && activity.responseText.split("\\~").length > 1) {
                 // The text after the first '~' is the file name, e.g. "99~r.pdf" gives "r.pdf". A
                 // reply ending in "99~" splits to one element, because trailing empty strings are
-                // dropped, and index 1 throws.
+                // dropped, so it is treated as a failed report.
                 String[] actualValue = activity.responseText.split("\\~");
                 Constants.pdfName = actualValue[1];
                 // The download URL is the fixed prefix plus the file name.
