@@ -23,9 +23,8 @@ public class PoFinstatTabMain extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_po_finstat_tab_main, container, false);
-        // This is the manager this fragment belongs to, not its child manager, so PoFinUtilTab is
-        // placed in the host's manager.
-        FragmentManager fragmentManager = getFragmentManager();
+        // This is this fragment's child manager, so PoFinUtilTab is placed inside this wrapper.
+        FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.containerViewRakf, new PoFinUtilTab()).commit();
         return rootView;
     }
