@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
                     false);
             // Runs on every view creation, so each new view gets a fresh PortOpenUtil in
             // containerViewRak and drops any earlier one.
-            getFragmentManager().beginTransaction().replace(R.id.containerViewRak, new PortOpenUtil()).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.containerViewRak, new PortOpenUtil()).commit();
 
             return rootView;
         }
