@@ -279,7 +279,7 @@ public class PoOpeningValFragment extends Fragment {
 
     /**
      * Expects a JSON object with a "GT" array. A missing key, bad JSON or a non-numeric amount
-     * throws. The catch then ends the parse with no handler message and no progress change.
+     * throws. The catch then hides the progress bar and shows an error toast.
      */
     private void jsonParsing(String resp) {
 
@@ -348,7 +348,16 @@ public class PoOpeningValFragment extends Fragment {
             }
         } catch (Exception e) {
 
-                e.getMessage();
+                MyApplication.getInstance().trackException(e);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Something went " + "Wrong Please Try Later",
+                                    Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
     }
