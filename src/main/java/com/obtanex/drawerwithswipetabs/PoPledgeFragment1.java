@@ -410,8 +410,8 @@ public class PoPledgeFragment1 extends Fragment {
                                 // pledgeList, so the two lists line up only while every row adds
                                 // exactly one entry here. add(i, "") inserts at position i, which
                                 // is the same as appending as long as every earlier row added one
-                                // entry. A row without NENTEREDQUANTITY adds none, and every later
-                                // entry then sits one index lower.
+                                // entry. A row without NENTEREDQUANTITY adds an empty entry too,
+                                // so later entries keep their index.
                                 Constants.poPledgeQuantity.add(i, "");
                             } else {
                                 // Pattern "0" drops the fraction with HALF_EVEN rounding: "12.5"
@@ -420,6 +420,8 @@ public class PoPledgeFragment1 extends Fragment {
                                 pop.set_NENTEREDQUANTITY(wholeNumberFormat.format(Double.parseDouble(jsonObject2.getString("NENTEREDQUANTITY").trim())));
                                 Constants.poPledgeQuantity.add(wholeNumberFormat.format(Double.parseDouble(jsonObject2.getString("NENTEREDQUANTITY").trim())));
                             }
+                        } else {
+                            Constants.poPledgeQuantity.add("");
                         }
 
 
@@ -712,11 +714,24 @@ public class PoPledgeFragment1 extends Fragment {
 
                     // serviceState is "start" from serviceCall until onStop sets it to "stop". A
                     // reply that arrives after the fragment stopped is dropped here, so no dialog
-                    // is shown and this path does not clear the progress bar or the touch block
-                    // set by serviceCall.
+                    // is shown; the progress bar and the touch block set by serviceCall are
+                    // cleared instead.
                     if (serviceState.equalsIgnoreCase("start")) {
                         new Message().obj = resultdata;
                         fileHandler(resultdata);
+                    } else {
+                        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                try {
+                                    marginRequestData = "";
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                } catch (Exception e) {
+                                    String err = e.getMessage();
+                                }
+                                parentLayout.setEnabled(true);
+                            }
+                        });
                     }
 
                 } catch(NullPointerException ex) {
