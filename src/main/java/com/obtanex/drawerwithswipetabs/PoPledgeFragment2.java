@@ -126,7 +126,7 @@ public class PoPledgeFragment2 extends Fragment {
 
             // Sorts a raw response into three cases: a transport failure, a success with code
             // "99", or any other reply shown as is.
-            private void fileHandler(String result) {
+            private void fileHandler(final String result) {
 
 
                 try {
@@ -172,20 +172,25 @@ public class PoPledgeFragment2 extends Fragment {
 
 
                         } else {
-                            final android.app.AlertDialog builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
-                            builder.setTitle("Alert");
-                            builder.setCancelable(false);
-                            // The whole raw response, status code included, is shown as the
-                            // message.
-                            builder.setMessage(result);
-                            builder.setIcon(R.drawable.spam);
-                            builder.setButton("OK", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
-                                    swipeRefresh.setRefreshing(false);
+                            new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    final android.app.AlertDialog builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
+                                    builder.setTitle("Alert");
+                                    builder.setCancelable(false);
+                                    // The whole raw response, status code included, is shown as the
+                                    // message.
+                                    builder.setMessage(result);
+                                    builder.setIcon(R.drawable.spam);
+                                    builder.setButton("OK", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            swipeRefresh.setRefreshing(false);
 
+                                        }
+                                    });
+                                    builder.show();
                                 }
                             });
-                            builder.show();
                         }
                     }
                 } catch (NullPointerException e) {
@@ -444,7 +449,12 @@ public class PoPledgeFragment2 extends Fragment {
 
         try {
             if (response.isEmpty()) {
-                mainLayout.setVisibility(View.GONE);
+                new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mainLayout.setVisibility(View.GONE);
+                    }
+                });
             } else {
                 JSONObject jsonrootobject = null;
 
@@ -456,8 +466,13 @@ public class PoPledgeFragment2 extends Fragment {
 
 
                 if (json.length() == 0) {
-                    mainLayout.setVisibility(View.GONE);
-                    searchEdit.setEnabled(false);
+                    new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mainLayout.setVisibility(View.GONE);
+                            searchEdit.setEnabled(false);
+                        }
+                    });
                 } else {
                     // A fresh list each time, so a refresh replaces the rows rather than adding to
                     // them.
