@@ -41,6 +41,9 @@ public class PoPledgeUtil extends Fragment {
             @Override
             public void run() {
 
+                if (tabLayout == null || viewPager == null) {
+                    return;
+                }
                 tabLayout.setScrollPosition(index,0f,true);
                 viewPager.setCurrentItem(index);
             }
@@ -71,7 +74,9 @@ public class PoPledgeUtil extends Fragment {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.setupWithViewPager(viewPager);
+                    if (tabLayout != null && viewPager != null) {
+                        tabLayout.setupWithViewPager(viewPager);
+                    }
                 }
             });
 
@@ -85,6 +90,18 @@ public class PoPledgeUtil extends Fragment {
             e.getMessage();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && viewPager == rootView.findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
+        if (rootView != null && tabLayout == rootView.findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        rootView = null;
     }
 
     public class MyAdapter extends FragmentPagerAdapter {
