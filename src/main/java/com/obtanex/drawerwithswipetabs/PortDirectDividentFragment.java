@@ -70,7 +70,7 @@ public class PortDirectDividentFragment extends Fragment {
 
             // Parsing runs on a worker thread. View changes are posted to the main looper or sent
             // through handler.
-            new Thread() {
+            Thread parseThread = new Thread() {
 
                 public void run() {
                     try {
@@ -96,7 +96,7 @@ public class PortDirectDividentFragment extends Fragment {
                         e.getMessage();
                     }
                 }
-            }.start();
+            };
 
 
             // Created without a Looper argument on the thread running onCreateView, so messages
@@ -125,6 +125,8 @@ public class PortDirectDividentFragment extends Fragment {
                 }
             };
 
+
+            parseThread.start();
 
             searchView.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -247,7 +249,9 @@ public class PortDirectDividentFragment extends Fragment {
                     // posted to the main looper.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            }
                             pbHeaderProgress.setVisibility(View.INVISIBLE);
                         }
                     }, 10);
@@ -273,7 +277,9 @@ public class PortDirectDividentFragment extends Fragment {
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                }
                                 pbHeaderProgress.setVisibility(View.INVISIBLE);
                             }
                         }, 10);
