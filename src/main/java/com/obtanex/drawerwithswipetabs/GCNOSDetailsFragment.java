@@ -329,6 +329,18 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 						// never reaches fileHandler.
 						if (result.startsWith("01~Session Expired, Please Re-login")) {
 							AndroidUtils.sessionAlert(getContext());
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										progressBar.setVisibility(ProgressBar.INVISIBLE);
+										getActivity().getWindow().clearFlags(
+												WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+									} catch (Exception e) {
+										e.getMessage();
+									}
+								}
+							});
 						}
 						else {
 							Message LmMessage = new Message();

@@ -590,6 +590,19 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
         // The SOAP call and fileHandler run on this worker thread. UI updates reach the main
         // thread through the handlers and main-looper posts.
         new Thread(new Runnable() {
+            private void releaseScreen() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        try {
+                            pbBar.setVisibility(View.INVISIBLE);
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        } catch (Exception ex) {
+                            ex.getMessage();
+                        }
+                    }
+                });
+            }
+
             public void run() {
                 // If callWebService throws, nothing reaches fileHandler, and the catch below
                 // resets the progress bar and touch flag.
@@ -604,19 +617,14 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                         // suppresses both paths.
                         if (result.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(getContext());
+                            releaseScreen();
                         } else {
                             fileHandler(result);
                         }
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        pbBar.setVisibility(View.INVISIBLE);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex2) {
-                        pbBar.setVisibility(View.INVISIBLE);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    ex.getMessage();
+                    releaseScreen();
                 }
             }
         }).start();
