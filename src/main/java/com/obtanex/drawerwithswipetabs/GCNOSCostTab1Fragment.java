@@ -39,6 +39,7 @@ import com.obtanex.CustAdapter.GCNOS;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -73,7 +74,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
     /**
      * Always formats to two decimals, for example 5 gives "5.00".
      */
-    public final DecimalFormat amountFormat = new DecimalFormat("0.00");
+    public final DecimalFormat amountFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public Double TotalPRofitLoss = 0.00;
     public String res, temp;
     public TextView profitLabel;

@@ -37,6 +37,7 @@ import com.obtanex.CustAdapter.CustAdaDetailsCard;
 import com.obtanex.CustAdapter.GCNOS;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -78,7 +79,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
     public TextView valueBox1, valueBox2, valueBox3, valueBox4, labelBox1, labelBox3, longPressHint;
     public String lifecycleState = "";
     public LinearLayout totalView;
-    public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    public final DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public GCNOSRealFamilyCostDetails() {
         new DecimalFormat("#");

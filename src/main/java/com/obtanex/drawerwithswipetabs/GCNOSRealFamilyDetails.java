@@ -39,6 +39,7 @@ import com.obtanex.CustAdapter.CustAdaGCNOSDetails;
 import com.obtanex.CustAdapter.GCNOS;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -102,10 +103,10 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
     public String ToolBarName = "";
     /**
      * "0.00" always prints two decimals and never adds grouping, so 1234567.891 becomes
-     * "1234567.89". The symbols come from the default locale, and onItemClick parses several of
-     * these strings back with Double.parseDouble.
+     * "1234567.89". The symbols are US ones, since onItemClick parses several of these strings
+     * back with Double.parseDouble.
      */
-    public final DecimalFormat formPattern2 = new DecimalFormat("0.00");
+    public final DecimalFormat formPattern2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public TextView txtlongpresshint;
 
     public GCNOSRealFamilyDetails() {

@@ -44,8 +44,10 @@ import com.obtanex.CustAdapter.GCNOS;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +92,7 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
     /**
      * Two fixed decimals, e.g. 3.1 -> "3.10" and 12.346 -> "12.35".
      */
-    public final DecimalFormat df = new DecimalFormat("0.00");
+    public final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Sum of every non-zero NPROLOSS in the most recent response; reset to 0.0 before each parse.
