@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obtanex.Common.Constants;
 
@@ -154,6 +155,8 @@ class GCNOSTab1Fragment$6$2 implements DialogInterface.OnClickListener {
         }
         catch (Exception e) {
             e.getMessage();
+            this.this$1.owner.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.this$1.owner.progressBar.getContext(), "Unable to create Excel report", Toast.LENGTH_SHORT).show();
         }
     }
 }
