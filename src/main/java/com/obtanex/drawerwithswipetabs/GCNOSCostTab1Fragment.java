@@ -813,7 +813,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
      * the UI only through main-looper posts or the handler.
      */
     private void JsonParsing(String strJsonRes) {
-        if (strJsonRes == null && !strJsonRes.equals("")) {
+        if (strJsonRes == null || strJsonRes.equals("")) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1020,14 +1020,14 @@ public class GCNOSCostTab1Fragment extends Fragment {
                         // A missing key falls back to "0.00". When the key is present, its trimmed
                         // text is stored unformatted, and the popup formats it.
                         if (holdingDetailsResObject.has("NNOOFTRADES")) {
-                            if (holdingDetailsResObject.getString("NNOOFTRADES").trim().equals("null") && (holdingDetailsResObject.getString("NNOOFTRADES").trim().equals(null) && holdingDetailsResObject.getString("NNOOFTRADES").trim().equals(""))) {
+                            if (holdingDetailsResObject.getString("NNOOFTRADES").trim().equals("null") || (holdingDetailsResObject.getString("NNOOFTRADES").trim().equals(null) || holdingDetailsResObject.getString("NNOOFTRADES").trim().equals(""))) {
                                 gcnos.set_noTrades("0");
                             } else gcnos.set_noTrades(holdingDetailsResObject.getString("NNOOFTRADES").trim());
                         } else gcnos.set_noTrades("0.00");
 
 
                         if (holdingDetailsResObject.has("NVOLTRADEDTODAY")) {
-                            if (holdingDetailsResObject.getString("NVOLTRADEDTODAY").trim().equals("null") && holdingDetailsResObject.getString("NVOLTRADEDTODAY").trim().equals(null) && holdingDetailsResObject.getString("NVOLTRADEDTODAY").trim().equals("")) {
+                            if (holdingDetailsResObject.getString("NVOLTRADEDTODAY").trim().equals("null") || holdingDetailsResObject.getString("NVOLTRADEDTODAY").trim().equals(null) || holdingDetailsResObject.getString("NVOLTRADEDTODAY").trim().equals("")) {
                                 gcnos.set_tradeToday("0.00");
                             } else gcnos.set_tradeToday(holdingDetailsResObject.getString("NVOLTRADEDTODAY").trim());
 
@@ -1036,7 +1036,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
 
                         // A missing update date shows as "N.A".
                         if (holdingDetailsResObject.has("DLASTUPDATEDATE")) {
-                            if (holdingDetailsResObject.getString("DLASTUPDATEDATE").trim().equals("null") && holdingDetailsResObject.getString("DLASTUPDATEDATE").trim().equals(null) && holdingDetailsResObject.getString("DLASTUPDATEDATE").trim().equals("")) {
+                            if (holdingDetailsResObject.getString("DLASTUPDATEDATE").trim().equals("null") || holdingDetailsResObject.getString("DLASTUPDATEDATE").trim().equals(null) || holdingDetailsResObject.getString("DLASTUPDATEDATE").trim().equals("")) {
                                 gcnos.set_lastUpdateDate("N.A");
                             } else gcnos.set_lastUpdateDate(holdingDetailsResObject.getString("DLASTUPDATEDATE").trim());
 
@@ -1045,7 +1045,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
 
                         //Today Trd PrLoss
                         if (holdingDetailsResObject.has("NTODAYPROLOSS")) {
-                            if (holdingDetailsResObject.getString("NTODAYPROLOSS").trim().equals("null") && holdingDetailsResObject.getString("NTODAYPROLOSS").trim().equals(null) && holdingDetailsResObject.getString("NTODAYPROLOSS").trim().equals("")) {
+                            if (holdingDetailsResObject.getString("NTODAYPROLOSS").trim().equals("null") || holdingDetailsResObject.getString("NTODAYPROLOSS").trim().equals(null) || holdingDetailsResObject.getString("NTODAYPROLOSS").trim().equals("")) {
                                 gcnos.set_todayPrLoss("0.00");
                             } else gcnos.set_todayPrLoss(holdingDetailsResObject.getString("NTODAYPROLOSS").trim());
 
@@ -1056,7 +1056,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
                         // single space when their key is missing, so the popup prints ": "
                         // followed by a blank.
                         if (holdingDetailsResObject.has("CEXCHCODE")) {
-                            if (holdingDetailsResObject.getString("CEXCHCODE").trim().equals("null") && holdingDetailsResObject.getString("CEXCHCODE").trim().equals(null) && holdingDetailsResObject.getString("CEXCHCODE").trim().equals("")) {
+                            if (holdingDetailsResObject.getString("CEXCHCODE").trim().equals("null") || holdingDetailsResObject.getString("CEXCHCODE").trim().equals(null) || holdingDetailsResObject.getString("CEXCHCODE").trim().equals("")) {
                                 gcnos.set_exchange(" ");
                             } else gcnos.set_exchange(holdingDetailsResObject.getString("CEXCHCODE").trim());
 
@@ -1064,14 +1064,14 @@ public class GCNOSCostTab1Fragment extends Fragment {
 
 
                         if (holdingDetailsResObject.has("DTRANSACTIONDATE")) {
-                            if (holdingDetailsResObject.getString("DTRANSACTIONDATE").trim().equals("null") && holdingDetailsResObject.getString("DTRANSACTIONDATE").trim().equals(null) && holdingDetailsResObject.getString("DTRANSACTIONDATE").trim().equals("")) {
+                            if (holdingDetailsResObject.getString("DTRANSACTIONDATE").trim().equals("null") || holdingDetailsResObject.getString("DTRANSACTIONDATE").trim().equals(null) || holdingDetailsResObject.getString("DTRANSACTIONDATE").trim().equals("")) {
                                 gcnos.set_txnDate(" ");
                             } else gcnos.set_txnDate(holdingDetailsResObject.getString("DTRANSACTIONDATE").trim());
 
                         } else gcnos.set_txnDate(" ");
 
                         if (holdingDetailsResObject.has("CBOOKTYPE")) {
-                            if (holdingDetailsResObject.getString("CBOOKTYPE").trim().equals("null") && holdingDetailsResObject.getString("CBOOKTYPE").trim().equals(null) && holdingDetailsResObject.getString("CBOOKTYPE").trim().equals("")) {
+                            if (holdingDetailsResObject.getString("CBOOKTYPE").trim().equals("null") || holdingDetailsResObject.getString("CBOOKTYPE").trim().equals(null) || holdingDetailsResObject.getString("CBOOKTYPE").trim().equals("")) {
                                 gcnos.set_bookType(" ");
                             } else gcnos.set_bookType(holdingDetailsResObject.getString("CBOOKTYPE").trim());
 
@@ -1079,7 +1079,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
 
 
                         if (holdingDetailsResObject.has("NSETTLEMENT")) {
-                            if (holdingDetailsResObject.getString("NSETTLEMENT").trim().equals("null") && holdingDetailsResObject.getString("NSETTLEMENT").trim().equals(null) && holdingDetailsResObject.getString("NSETTLEMENT").trim().equals("")) {
+                            if (holdingDetailsResObject.getString("NSETTLEMENT").trim().equals("null") || holdingDetailsResObject.getString("NSETTLEMENT").trim().equals(null) || holdingDetailsResObject.getString("NSETTLEMENT").trim().equals("")) {
                                 gcnos.set_settlement(" ");
                             } else gcnos.set_settlement(holdingDetailsResObject.getString("NSETTLEMENT").trim());
 
