@@ -1116,17 +1116,17 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
             } else {
                 txtPurQty.setText(" : " + e.getGCPurQty());
             }
-            if (e.getGCPurAvg() != "") {
+            if (!e.getGCPurAvg().equals("")) {
                 txtpurAvg.setText(" : " + formPattern2.format(Double.parseDouble(e.getGCPurAvg())).toString());
             } else {
                 txtpurAvg.setText(" : " + e.getGCPurAvg() + "0.00");
             }
-            if (e.getGCPurVal() != "") {
+            if (!e.getGCPurVal().equals("")) {
                 txtpurValue.setText(" : " + formPattern2.format(Double.parseDouble(e.getGCPurVal())).toString());
             } else {
                 txtpurValue.setText(" : " + e.getGCPurVal() + "0.00");
             }
-            if (e.getGCNetVal() != "") {
+            if (!e.getGCNetVal().equals("")) {
                 txtnetValue.setText(" : " + formPattern2.format(Double.parseDouble(e.getGCNetVal())).toString());
             } else {
                 txtnetValue.setText(" : " + e.getGCNetVal() + "0.00");
@@ -1138,49 +1138,49 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                 txtsales.setText(" : " + e.getGCSaleQty());
             }
 
-            if (e.getGCSaleAvg() != "") {
+            if (!e.getGCSaleAvg().equals("")) {
                 txtSQty.setText(" : " + formPattern2.format(Double.parseDouble(e.getGCSaleAvg())).toString());
             } else {
                 txtSQty.setText(" : " + e.getGCSaleAvg() + "0.00");
             }
-            if (e.getGCSaleVal() != "") {
+            if (!e.getGCSaleVal().equals("")) {
                 txtsValue.setText(" : " + formPattern2.format(Double.parseDouble(e.getGCSaleVal())).toString());
             } else {
                 txtsValue.setText(" : " + e.getGCSaleVal() + "0.00");
             }
-            if (e.getGCMktVal() != "") {
+            if (!e.getGCMktVal().equals("")) {
                 txtmktVal.setText(" : " + formPattern2.format(Double.parseDouble(e.getGCMktVal())).toString());
             } else {
                 txtmktVal.setText(" : " + e.getGCMktVal() + "0.00");
             }
 
-            if (e.getGC52WL() != "") {
+            if (!e.getGC52WL().equals("")) {
                 txtWL.setText(" : " + formPattern2.format(Double.parseDouble(e.getGC52WL())).toString());
             } else {
                 txtWL.setText(" : " + e.getGC52WL() + "0.00");
             }
-            if (e.getGC52WH() != "") {
+            if (!e.getGC52WH().equals("")) {
                 txtWH.setText(" : " + formPattern2.format(Double.parseDouble(e.getGC52WH())).toString());
             } else {
                 txtWH.setText(" : " + e.getGC52WH() + "0.00");
             }
-            if (e.get_lastUpdateDate() != "") {
+            if (!e.get_lastUpdateDate().equals("")) {
                 txtlastUpdateDate.setText(": " + encrypt.Date(e.get_lastUpdateDate()).toString());
             } else {
                 txtlastUpdateDate.setText(": " + e.get_lastUpdateDate() + "N.A");
             }
-            if (e.get_noTrades() != "") {
+            if (!e.get_noTrades().equals("")) {
                 // The number of trades is shown with two decimals, like the money fields.
                 txtnoOfTrades.setText(": " + formPattern2.format(Double.parseDouble(e.get_noTrades())).toString());
             } else {
                 txtnoOfTrades.setText(" : " + e.get_noTrades() + "0.00");
             }
-            if (e.get_todayPrLoss() != "") {
+            if (!e.get_todayPrLoss().equals("")) {
                 txttoDayPrl.setText(" : " + formPattern2.format(Double.parseDouble(e.get_todayPrLoss())).toString());
             } else {
                 txttoDayPrl.setText(" : " + e.get_todayPrLoss() + "0.00");
             }
-            if (e.get_tradeToday() != "") {
+            if (!e.get_tradeToday().equals("")) {
                 txttoDayTrade.setText(": " + formPattern2.format(Double.parseDouble(e.get_tradeToday())).toString());
             } else {
                 txttoDayTrade.setText(": " + e.get_tradeToday() + "0.00");
