@@ -269,12 +269,12 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
             // This returns at once. The lines below run before any response arrives.
             initiateSerViceCall("GlobalNetOutstandingPosition", LiProperties);
 
-            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(
-                            getActivity().getCurrentFocus().getWindowToken(),
-                            0);
-            // Reached only if the keyboard call above did not throw. With no focused view it
-            // throws, and the outer catch skips this reset.
+            // With no focused view there is no keyboard to hide, and the reset below still runs.
+            View focused = getActivity().getCurrentFocus();
+            if (focused != null) {
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
             searchBox.setText("");
             profitText.setText("");
             searchBox.clearFocus();
