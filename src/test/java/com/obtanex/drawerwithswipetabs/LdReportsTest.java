@@ -474,6 +474,29 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l11_scripDetailsOfAnExpiredSessionLeaveTheScreenTouchable() {
+        // The stand-in answers EXPIRED1's scrip details with "01~Session Expired, Please Re-login".
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS, "EXPIRED1");
+        GCNOSTab1Fragment tab = cumulativeGlobalCashNetOutstanding();
+        ListView rows = tab.listView;
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        assertEquals("Session Expired, Please Re-login", AppTest.message(AppTest.dialog()));
+        waitFor("the GCNOS screen takes touches again", () -> (tab.getActivity().getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+    }
+
+    @Test
+    public void l11_reportAndRowDetailsShowWhereTheDecimalPointIsAComma() {
+        // The device is set to German, whose decimal separator is a comma.
+        RuntimeEnvironment.setQualifiers("+de-rDE");
+        GCNOSTab1Fragment tab = cumulativeGlobalCashNetOutstanding();
+        tab.listView.performItemClick(tab.listView.getChildAt(0), 0, 0);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the row's popup is showing", popup != null && popup.isShowing() && popup.findViewById(R.id.lblGCPLSS) != null);
+        assertEquals("100.00", ((TextView) popup.findViewById(R.id.lblGCPLSS)).getText().toString());
+    }
+
+    @Test
     public void l22_nbfcFunding() {
         NBFCFundingMain main = tile(R.id.btnNbfcFunding, NBFCFundingMain.class);
         AppTest.waitFor(() -> main.findViewById(R.id.txtsecLedBal) != null
