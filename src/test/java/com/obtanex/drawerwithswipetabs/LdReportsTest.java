@@ -494,6 +494,16 @@ public class LdReportsTest {
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("the row's popup is showing", popup != null && popup.isShowing() && popup.findViewById(R.id.lblGCPLSS) != null);
         assertEquals("100.00", ((TextView) popup.findViewById(R.id.lblGCPLSS)).getText().toString());
+        popup.dismiss();
+        ListView rows = tab.listView;
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        AppTest.waitFor(() -> fragment(tab.getActivity(), GCNOSDetailsFragment.class) != null
+                && fragment(tab.getActivity(), GCNOSDetailsFragment.class).gcnosListView.getCount() == 1);
+        ListView details = fragment(tab.getActivity(), GCNOSDetailsFragment.class).gcnosListView;
+        details.performItemClick(details.getChildAt(0), 0, 0);
+        android.app.Dialog detailPopup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the scrip detail's popup is showing", detailPopup != popup && detailPopup.isShowing());
+        assertEquals("100.00", ((TextView) detailPopup.findViewById(R.id.lblGCPLSS)).getText().toString());
     }
 
     @Test
