@@ -89,8 +89,8 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 	public Double TotalPRofitLoss = 0.0;
 	public String temp;
 	// The "0.00" pattern always gives at least one integer digit and exactly two decimals: 5
-	// becomes "5.00" and 0.456 becomes "0.46". The separator follows the default locale, while
-	// Double.parseDouble accepts only '.'. Values formatted here are parsed again in onItemClick.
+	// becomes "5.00" and 0.456 becomes "0.46". The separator follows the default locale, so
+	// onItemClick parses values formatted here with priceFormat, not Double.parseDouble.
 	public final DecimalFormat priceFormat = new DecimalFormat("0.00");
 	public final String reportType = "GDNOS";
 
@@ -335,10 +335,10 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 			scripCode.setText(oc.getscrpCode());
 			netQTy.setText(oc.getNetQty());
 			avg.setText(oc.getAvg());
-			// getProLoss holds priceFormat output, so this re-parse depends on that output using
-			// '.' as the decimal separator. A negative value paints the button red; zero or
+			// getProLoss holds priceFormat output, so priceFormat parses it back whatever the
+			// locale's decimal separator. A negative value paints the button red; zero or
 			// positive paints it green.
-			if (Double.valueOf(Double.parseDouble(oc.getProLoss())) < 0.00) {
+			if (priceFormat.parse(oc.getProLoss()).doubleValue() < 0.00) {
 				proLoss.setText(oc.getProLoss());
 				proLoss.setBackgroundResource(R.color.red);
 			} else {
@@ -388,27 +388,27 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 				lwVal.setText(" : " + oc.getLwPrice() + "0.00");
 			}
 			if (!oc.getPurAvg().equals("")) {
-				PurAvg.setText(" : " + priceFormat.format(Double.parseDouble(oc.getPurAvg())).toString());
+				PurAvg.setText(" : " + priceFormat.format(priceFormat.parse(oc.getPurAvg())).toString());
 			} else {
 				PurAvg.setText(" : " + oc.getPurAvg() + "0.00");
 			}
 			if (!"".equals(oc.getPurVal())) {
-				PurVal.setText(" : " + priceFormat.format(Double.parseDouble(oc.getPurVal())).toString());
+				PurVal.setText(" : " + priceFormat.format(priceFormat.parse(oc.getPurVal())).toString());
 			} else {
 				PurVal.setText(" : " + oc.getPurVal() + "0.00");
 			}
 			if (!"".equals(oc.getNetVal())) {
-				NetVal.setText(" : " + priceFormat.format(Double.parseDouble(oc.getNetVal())).toString());
+				NetVal.setText(" : " + priceFormat.format(priceFormat.parse(oc.getNetVal())).toString());
 			} else {
 				NetVal.setText(" : " + oc.getNetVal() + "0.00");
 			}
 			if (!"".equals(oc.getSaleAvg())) {
-				SaleAvg.setText(" : " + priceFormat.format(Double.parseDouble(oc.getSaleAvg())).toString());
+				SaleAvg.setText(" : " + priceFormat.format(priceFormat.parse(oc.getSaleAvg())).toString());
 			} else {
 				SaleAvg.setText(" : " + oc.getSaleAvg() + "0.00");
 			}
 			if (!"".equals(oc.getSaleVal())) {
-				SaleVal.setText(" : " + priceFormat.format(Double.parseDouble(oc.getSaleVal())).toString());
+				SaleVal.setText(" : " + priceFormat.format(priceFormat.parse(oc.getSaleVal())).toString());
 			} else {
 				SaleVal.setText(" : " + oc.getSaleVal() + "0.00");
 			}
