@@ -971,14 +971,14 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 txtPurcQty.setText( " : " + gdnos.getPurQty());
             }
 
-            if (gdnos.getHiPrice() != "") {
+            if (!gdnos.getHiPrice().equals("")) {
                 Double value1 = Double.parseDouble(gdnos.getHiPrice());
                 String d = priceFormat.format(value1).toString();
                 txtHighPrice.setText(" : " + d);
             } else {
                 txtHighPrice.setText(" : " + gdnos.getHiPrice() + "0.00");
             }
-            if (gdnos.getLwPrice() != "") {
+            if (!gdnos.getLwPrice().equals("")) {
                 Double value2 = Double.parseDouble(gdnos.getLwPrice());
                 String d1 = priceFormat.format(value2).toString();
                 txtLowPrice.setText(" : " + d1);
@@ -993,21 +993,21 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
             } else {
                 txtDetaiLPurcAvg.setText(" : " + gdnos.getPurAvg()+ "0.00");
             }
-            if (gdnos.getPurVal() != "") {
+            if (!gdnos.getPurVal().equals("")) {
                 Double value4 = Double.parseDouble(gdnos.getPurVal());
                 String d4 = priceFormat.format(value4).toString();
                 txtPurcVal.setText(" : " + d4);
             } else {
                 txtPurcVal.setText(" : " + gdnos.getPurVal()+ "0.00");
             }
-            if (gdnos.get_outVal() != "") {
+            if (!gdnos.get_outVal().equals("")) {
                 Double value5 = Double.parseDouble(gdnos.get_outVal());
                 String d5 = priceFormat.format(value5).toString();
                 scrOutValue.setText(" : " + d5);
             } else {
                 scrOutValue.setText(" : " + gdnos.get_outVal()+ "0.00");
             }
-            if (gdnos.getSaleAvg() != "") {
+            if (!gdnos.getSaleAvg().equals("")) {
                 Double value6 = Double.parseDouble(gdnos.getSaleAvg());
                 String d6 = priceFormat.format(value6).toString();
                 txtSalecAvg.setText(" : " + d6);
@@ -1015,7 +1015,7 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 txtSalecAvg.setText(" : " + gdnos.getSaleAvg()+ "0.00");
             }
 
-            if (gdnos.getSaleVal() != "") {
+            if (!gdnos.getSaleVal().equals("")) {
                 Double value7 = Double.parseDouble(gdnos.getSaleVal());
                 String d7 = priceFormat.format(value7).toString();
                 txtSaleValue.setText(" : " + d7);
@@ -1028,16 +1028,16 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 txtMarketValue.setText(" : " + d8);
             } else {
 
-                txtMarketValue.setText(" : " + gdnos.getSaleQty()+ "0.00");
+                txtMarketValue.setText(" : " + gdnos.getMktVal()+ "0.00");
             }
-            if (gdnos.get52WL() != "") {
+            if (!gdnos.get52WL().equals("")) {
                 Double value9 = Double.parseDouble(gdnos.get52WL());
                 String d9 = priceFormat.format(value9).toString();
                 txtWeekLow.setText(" : " + d9);
             } else {
                 txtWeekLow.setText(" : " + gdnos.get52WL()+ "0.00");
             }
-            if (gdnos.get52WH() != "") {
+            if (!gdnos.get52WH().equals("")) {
                 Double value10 = Double.parseDouble(gdnos.get52WH());
                 String d10 = priceFormat.format(value10).toString();
                 txtWeekHigh.setText(" : " + d10);
@@ -1048,12 +1048,12 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
             txtScripName.setText(gdnos.getCShortScript());
 
 
-            if (gdnos.get_lastUpdateDate() != "") {
+            if (!gdnos.get_lastUpdateDate().equals("")) {
                 dLastUpdateDate.setText(": " + encryption.Date(gdnos.get_lastUpdateDate()).toString());
             } else {
                 dLastUpdateDate.setText(": " + gdnos.get_lastUpdateDate() + "N.A");
             }
-            if (gdnos.get_noTrades() != "") {
+            if (!gdnos.get_noTrades().equals("")) {
                 Double value15 = Double.parseDouble(gdnos.get_noTrades());
                 String d15 = priceFormat.format(value15).toString();
                 txtnoTrades.setText(": " + d15);
@@ -1062,7 +1062,7 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
             }
 
 
-            if (gdnos.get_todayPrLoss() != "") {
+            if (!gdnos.get_todayPrLoss().equals("")) {
                 Double value15 = Double.parseDouble(gdnos.get_todayPrLoss());
                 String d15 = priceFormat.format(value15).toString();
                 dtlTodayPrLoss.setText(" : " + d15);
@@ -1071,7 +1071,7 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
             }
 
 
-            if (gdnos.get_tradeToday() != "") {
+            if (!gdnos.get_tradeToday().equals("")) {
                 Double value15 = Double.parseDouble(gdnos.get_tradeToday());
                 String d15 = priceFormat.format(value15).toString();
                 dTradeToday.setText(": " + d15);
