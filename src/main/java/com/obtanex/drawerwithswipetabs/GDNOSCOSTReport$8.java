@@ -14,9 +14,9 @@ class GDNOSCOSTReport$8 implements Runnable {
 
 	@Override
 	public void run() {
-		// Literal "null" substrings become "0.00" before parsing, so "x~null~" becomes "x~0.00~".
+		// Whole-word "null" becomes "0.00" before parsing, so "x~null~" becomes "x~0.00~".
 		// An empty result means no records.
-		report.pendingSymbol = Constants.ConGDNOSRep.replaceAll("null", "0.00");
+		report.pendingSymbol = Constants.ConGDNOSRep.replaceAll("\\bnull\\b", "0.00");
 		if (report.pendingSymbol.equals("")) {
 			new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$8$1(this), 1000);
 		} else {

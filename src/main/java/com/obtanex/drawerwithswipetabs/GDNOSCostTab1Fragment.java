@@ -1031,11 +1031,11 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 			public void run()
 			{
 
-				// Every occurrence of the text null in the raw report is replaced, including
+				// Every whole-word null in the raw report is replaced, including
 				// inside quoted values, before parsing. A JSON null therefore reaches jsonParsing
 				// as the number 0.00, and the "null" checks there only see a literal "null" when
 				// the method gets text that skipped this step.
-				reportData = Constants.ConGDNOSRep.replaceAll("null","0.00");
+				reportData = Constants.ConGDNOSRep.replaceAll("\\bnull\\b","0.00");
 				if (reportData.equals("")) {
 					Handler handler = new Handler(Looper.getMainLooper());
 					Runnable runnable = new Runnable() {

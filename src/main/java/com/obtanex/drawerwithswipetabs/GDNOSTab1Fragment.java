@@ -683,12 +683,12 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                 @Override
                 public void run() {
 
-                    // Every "null" substring in the cached response is rewritten before parsing,
-                    // JSON null literals and any text that merely contains those letters alike.
+                    // Every whole-word "null" in the cached response is rewritten before parsing,
+                    // JSON null literals and "null" strings alike; longer words keep it.
                     // For example, "NPROLOSS":null becomes "NPROLOSS":0.00. For data arriving this
                     // way, the "null" string checks in jsonParsing therefore see a number where
                     // the response held a null.
-                    reportJson = Constants.ConGDNOSRep.replaceAll("null","0.00");
+                    reportJson = Constants.ConGDNOSRep.replaceAll("\\bnull\\b","0.00");
 
                     // An empty cached response shows "No records Found" after 1 s. Pressing OK
                     // hides the spinner and disables both export buttons.

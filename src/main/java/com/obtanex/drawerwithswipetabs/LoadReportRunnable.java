@@ -23,9 +23,9 @@ class LoadReportRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Every "null" substring becomes "0.00" before parsing, including inside longer words. For
+        // Every whole-word "null" becomes "0.00" before parsing; longer words keep it. For
         // example, "a~null~b" becomes "a~0.00~b".
-        String responseText = Constants.ConGDNOSRep.replaceAll("null", "0.00");
+        String responseText = Constants.ConGDNOSRep.replaceAll("\\bnull\\b", "0.00");
         report.resultText = responseText;
         if (report.resultText.equals("")) {
             // The alert is posted to the main looper after 1000 ms. Its OK button disables both
