@@ -416,6 +416,43 @@ public class LdReportsTest {
         assertEquals(1, report.listView.getCount());
     }
 
+    @Test
+    public void l10_closedOptionDetailsOnAPhoneWithADecimalComma() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            // The stand-in's Options Closing reply: a closed BANKNIFTY put, sold 25 with a profit of 250, with no
+            // high, low or market value.
+            GDNOSMain main = next(globalDerivativeNetOutstanding("Options Closing"), GDNOSMain.class);
+            AppTest.waitFor(() -> fragment(main, GDNOSTab1Fragment.class) != null
+                    && fragment(main, GDNOSTab1Fragment.class).reportListView.getCount() == 1);
+            ListView rows = fragment(main, GDNOSTab1Fragment.class).reportListView;
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(details != null && details.isShowing() && details.findViewById(R.id.lblGDPLSS) != null);
+            assertEquals("250,00", ((TextView) details.findViewById(R.id.lblGDPLSS)).getText().toString());
+            assertEquals(" : 100,00", ((TextView) details.findViewById(R.id.txtGCPurAvg)).getText().toString());
+            assertEquals(" : 0.00", ((TextView) details.findViewById(R.id.txtGCMktVal)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void l10_anEmptySettlementKeepsTheInputOpen() {
+        GdnosUI input = tile(R.id.btnGDNOS1, GdnosUI.class);
+        AppTest.waitFor(() -> input.submitButton.isEnabled() && input.methodSpinner.getCount() == 5);
+        // Entire exchange on and off again opens the settlement fields; the user clears the first.
+        input.exchangeCheckBox.performClick();
+        input.exchangeCheckBox.performClick();
+        type(input, R.id.txtGDStDt, "01/04/2024");
+        type(input, R.id.txtGDEnDt, "31/03/2025");
+        type(input, R.id.txtGDSetlFrm, "");
+        input.submitButton.performClick();
+        AppTest.waitFor(() -> input.progressBar.getVisibility() != View.VISIBLE);
+        assertTrue(input.submitButton.isEnabled() && input.settlementFromField.isEnabled());
+    }
+
     /** The GCNOS report as the LD menu's tile leads to it, for the given method. */
     private static GCNOSMain globalCashNetOutstanding(String method) {
         GcnosUI input = tile(R.id.btnGCNOS1, GcnosUI.class);
