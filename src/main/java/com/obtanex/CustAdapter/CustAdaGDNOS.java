@@ -182,8 +182,15 @@ public class CustAdaGDNOS extends BaseAdapter {
         holder.avg.setText(item.getAvg());
 
         // The P/L must be numeric text. "NaN" parses but fails both comparisons and reaches the
-        // last branch, which shows green.
-        if (Double.parseDouble( item.getProLoss()) < 0)
+        // last branch, which shows green. The screens format it with the default locale's "0.00",
+        // so it is parsed back the same way (a comma locale writes "-250,00").
+        double proLoss;
+        try {
+            proLoss = new DecimalFormat("0.00").parse(item.getProLoss()).doubleValue();
+        } catch (java.text.ParseException e) {
+            proLoss = Double.NaN;
+        }
+        if (proLoss < 0)
         {
             holder.profitLossButton.setText(item.getProLoss());
             holder.profitLossButton.setBackgroundResource(R.color.red);
@@ -194,7 +201,7 @@ public class CustAdaGDNOS extends BaseAdapter {
 
 
         }
-        else if (Double.parseDouble( item.getProLoss()) >= 0)
+        else if (proLoss >= 0)
         {
             holder.profitLossButton.setText(item.getProLoss());
             holder.profitLossButton.setBackgroundResource(R.color.green);
