@@ -452,7 +452,7 @@ public class LDLogin extends Fragment implements View.OnClickListener {
                             }
                             Constants.UserName = resultnew;
                         }
-
+                        Constants.UserName = resultnew;
                     }
                     try {
                         String check[] = result.split("\\|");
