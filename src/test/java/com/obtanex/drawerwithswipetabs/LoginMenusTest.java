@@ -333,6 +333,14 @@ public class LoginMenusTest {
         assertEquals("Payment Request to previous year not allowed", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void s18_payoutRequestTimingOutSaysCouldNotConnect() {
+        // The stand-in answers firm 7's bank details request as the transport reports a time-out.
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS.replace("<firm_code>1</firm_code>", "<firm_code>7</firm_code>"));
+        menus.findViewById(R.id.PaymentReq1).performClick();
+        assertEquals("Could not Connect to Server", AppTest.message(AppTest.dialog()));
+    }
+
     private static ForgetPassword forgetPassword() {
         New_LD_Login_Screen login = loginScreen();
         login.findViewById(R.id.txtForgot).performClick();
@@ -551,6 +559,15 @@ public class LoginMenusTest {
         shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         AppTest.waitFor(() -> shadowOf(pdf).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(pdf).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void s14_circularsAreAskedForTheClientsBranch() {
+        // The stand-in answers CLIENT2's request naming its branch BR01 with that branch's circular.
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
+        menus.findViewById(R.id.btnCircular).performClick();
+        ListView list = filled(next(menus, CircularDetailsReport.class), R.id.lstTrailList);
+        assertEquals("Branch BR01 timings", ((com.obtanex.CustAdapter.CircularGetSet) list.getAdapter().getItem(0)).get_documentDescp());
     }
 
     @Test
