@@ -103,6 +103,16 @@ public class DepositoryReportsTest {
     }
 
     @Test
+    public void d1_holdingDatesOfAnEarlierReplyAreNotShown() {
+        holdingInput();
+        // CLIENT2 logs in next; the stand-in's holding date reply for it names no date, so the screen offers today's.
+        menus = AppTest.loginLD(SETTINGS, "CLIENT2");
+        menus.findViewById(R.id.btnCdslHolding).performClick();
+        CDSLHldUsrIP input = next(menus, CDSLHldUsrIP.class);
+        assertEquals(Constants.ConTodayDate, ((TextView) input.findViewById(R.id.txtCDSLHldClosingDt)).getText().toString());
+    }
+
+    @Test
     public void d1_cdslHoldingOfTheDpIdAndItsPdf() throws Exception {
         CDSLHldUsrIP input = holdingInput();
         // The login gives the DP id encrypted; the screen shows it decrypted.
