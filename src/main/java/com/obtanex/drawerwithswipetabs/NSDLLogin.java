@@ -209,6 +209,9 @@ public class NSDLLogin extends Fragment implements View.OnClickListener {
 						@Override
 						public void run() {
 							pgBar.setVisibility(View.INVISIBLE);
+							btnLgShbt.setEnabled(true);
+							txtUserID.setEnabled(true);
+							txtPassword.setEnabled(true);
 							Toast.makeText(fragment.getActivity(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
 						}
 					}, 100);
