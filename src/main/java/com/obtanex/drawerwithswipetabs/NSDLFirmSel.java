@@ -150,6 +150,15 @@ public class NSDLFirmSel extends Fragment implements AdapterView.OnItemClickList
                 in.setClass(getActivity(), LDMenus.class);
                 startActivity(in);
             }
+            else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Constants.checkval=true;
+                        progressBar.setVisibility((View.INVISIBLE));
+                    }
+                });
+            }
         }catch (NullPointerException e){
             MyApplication.getInstance().trackException(e);
             failed();
