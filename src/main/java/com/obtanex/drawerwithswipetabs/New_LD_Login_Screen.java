@@ -319,7 +319,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 navigationView.setItemIconTintList((ColorStateList.valueOf(Color.WHITE)));
             }
             else{
-                navigationView.setBackgroundColor(getResources().getColor(R.color.black));
+                navigationView.setBackgroundColor(getResources().getColor(R.color.white));
                 navigationView.setItemTextColor((ColorStateList.valueOf(Color.BLACK)));
                 navigationView.setItemIconTintList((ColorStateList.valueOf(Color.BLACK)));
             }
