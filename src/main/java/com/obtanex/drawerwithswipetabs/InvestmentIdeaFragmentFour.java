@@ -183,20 +183,24 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 						}
 					}
 				} catch (Exception e) {
-					try{
-						e.getMessage();
-						progressBar.setVisibility(View.GONE);
-						ideaListView.setEnabled(true);
-						searchEditText.setEnabled(true);
-						swipeRefreshLayout.setRefreshing(false);
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}catch (Exception e1){
-						progressBar.setVisibility(View.GONE);
-						ideaListView.setEnabled(true);
-						searchEditText.setEnabled(true);
-						swipeRefreshLayout.setRefreshing(false);
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							try{
+								e.getMessage();
+								progressBar.setVisibility(View.GONE);
+								ideaListView.setEnabled(true);
+								searchEditText.setEnabled(true);
+								swipeRefreshLayout.setRefreshing(false);
+								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}catch (Exception e1){
+								progressBar.setVisibility(View.GONE);
+								ideaListView.setEnabled(true);
+								searchEditText.setEnabled(true);
+								swipeRefreshLayout.setRefreshing(false);
+								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}
+						}
+					});
 				}
 			}
 
@@ -344,12 +348,15 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 									fileHandler(response);
 								}
 							} catch (Exception e) {
-								e.getMessage();
-									progressBar.setVisibility(View.GONE);
-									ideaListView.setEnabled(true);
-									searchEditText.setEnabled(true);
-									swipeRefreshLayout.setRefreshing(false);
-
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									public void run() {
+										e.getMessage();
+											progressBar.setVisibility(View.GONE);
+											ideaListView.setEnabled(true);
+											searchEditText.setEnabled(true);
+											swipeRefreshLayout.setRefreshing(false);
+									}
+								});
 							}
 					} else {
 							try {

@@ -434,25 +434,27 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                     }
 
                 } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e2) {
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e2) {
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-                    }
-
+                            }
+                        }
+                    });
                 }
             }
 
@@ -687,21 +689,23 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         fileHandler(responseString);
                     }
                 } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e2) {
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
 
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e2) {
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-
-                    }
-
+                            }
+                        }
+                    });
                 }
             }
 

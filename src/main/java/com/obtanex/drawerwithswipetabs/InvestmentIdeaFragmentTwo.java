@@ -417,20 +417,24 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                         }
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailList.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e1) {
-                        progressBar.setVisibility(View.GONE);
-                        trailList.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailList.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e1) {
+                                progressBar.setVisibility(View.GONE);
+                                trailList.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
         }).start();
@@ -579,18 +583,22 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                         fileHandler(response);
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailList.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e1) {
-                        progressBar.setVisibility(View.GONE);
-                        trailList.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailList.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e1) {
+                                progressBar.setVisibility(View.GONE);
+                                trailList.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
         }).start();

@@ -257,17 +257,20 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         }
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }catch (Exception e){
-                        progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
-
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }catch (Exception e){
+                                progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
 
             }
@@ -408,15 +411,18 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         fileHandler(str);
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    }catch (Exception e){
-                        progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            }catch (Exception e){
+                                progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
 
             }

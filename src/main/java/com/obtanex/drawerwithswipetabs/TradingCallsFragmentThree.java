@@ -220,20 +220,24 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         }
                     }
                 } catch (Exception exception) {
-                    try {
-                        exception.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        refreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e) {
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        refreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                exception.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                refreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e) {
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                refreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -383,11 +387,15 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                 fileHandler(msg);
                             }
                         } catch (Exception exception) {
-                            exception.getMessage();
-                            progressBar.setVisibility(View.GONE);
-                            trailListView.setEnabled(true);
-                            searchBox.setEnabled(true);
-                            refreshLayout.setRefreshing(false);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    exception.getMessage();
+                                    progressBar.setVisibility(View.GONE);
+                                    trailListView.setEnabled(true);
+                                    searchBox.setEnabled(true);
+                                    refreshLayout.setRefreshing(false);
+                                }
+                            });
                         }
                     } else {
                         try {

@@ -268,27 +268,31 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                         }
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar.setVisibility(View.GONE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar.setVisibility(View.GONE);
 
-                        callList.setEnabled(true);
-                        searchBox.setEnabled(true);
+                                callList.setEnabled(true);
+                                searchBox.setEnabled(true);
 
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                swipeRefresh.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 
-                    } catch (Exception e) {
-                        progressBar.setVisibility(View.GONE);
+                            } catch (Exception e) {
+                                progressBar.setVisibility(View.GONE);
 
-                        callList.setEnabled(true);
-                        searchBox.setEnabled(true);
+                                callList.setEnabled(true);
+                                searchBox.setEnabled(true);
 
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                swipeRefresh.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                    }
+                            }
+                        }
+                    });
                 }
 
             }
@@ -778,18 +782,22 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                         fileHandler(obj);
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        callList.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    } catch (Exception e) {
-                        progressBar.setVisibility(View.GONE);
-                        callList.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                callList.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                            } catch (Exception e) {
+                                progressBar.setVisibility(View.GONE);
+                                callList.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
 
 
