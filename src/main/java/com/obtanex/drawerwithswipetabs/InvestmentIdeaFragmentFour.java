@@ -336,11 +336,11 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 					if (AppStatus.getInstance(getActivity()).isInternetAccessible()) {
 							try {
 								String response = AndroidUtils.callWebService(methodName, prop);
-								// After the session alert, the reply still reaches fileHandler
-								// unless callState is "stop", where it also matches the "01~"
-								// branch.
+								// A session-expired reply goes only to the session alert, not on
+								// to fileHandler, whose "01~" branch would show a second dialog.
 								if (response.startsWith("01~Session Expired, Please Re-login")) {
 									AndroidUtils.sessionAlert(getContext());
+									return;
 								}
 								Message msg = new Message();
 								msg.obj = response;

@@ -678,10 +678,11 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                 try {
                     String responseString = AndroidUtils.callWebService(
                             callMethod, propertyInfos);
-                    // Unlike the list call, a session-expired reply still continues on to
-                    // fileHandler after the alert is raised.
+                    // As in the list call, a session-expired reply goes only to the session
+                    // alert and is never passed to fileHandler.
                     if (responseString.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
+                        return;
                     }
                     Message msg = new Message();
                     msg.obj = responseString;

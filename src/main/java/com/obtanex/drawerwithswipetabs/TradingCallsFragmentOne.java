@@ -399,11 +399,11 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             public void run() {
                 try {
                     String str = AndroidUtils.callWebService(methodName, propertyArr);
-                    // After the session alert, this path still runs fileHandler. A "01~Session
-                    // Expired" reply therefore also reaches the "01~" branch and shows its own
-                    // alert.
+                    // After the session alert this path stops, so the reply does not also reach
+                    // fileHandler's "01~" branch with an alert of its own.
                     if (str.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
+                        return;
                     }
                     Message msg = new Message();
                     msg.obj = str;

@@ -375,11 +375,11 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                     if (AppStatus.getInstance(getActivity()).isInternetAccessible()) {
                         try {
                             String msg = AndroidUtils.callWebService(serviceName, properties);
-                            // This does not stop after the session alert. The same text also
-                            // reaches fileHandler and matches its "01~" branch, so a second dialog
-                            // follows.
+                            // This stops after the session alert, so the text does not also reach
+                            // fileHandler's "01~" branch with a second dialog.
                             if (msg.startsWith("01~Session Expired, Please Re-login")) {
                                 AndroidUtils.sessionAlert(getContext());
+                                return;
                             }
                             Message msgObj = new Message();
                             msgObj.obj = msg;

@@ -769,11 +769,11 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 try {
                     String obj = AndroidUtils.callWebService(methodName, properties);
 
-                    // The session alert is raised without returning. The same reply still goes on
-                    // to fileHandler, where its "01~" prefix routes it to the message dialog as
-                    // well.
+                    // The session alert is raised and the call returns, so the reply does not also
+                    // go on to fileHandler's "01~" message dialog.
                     if (obj.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
+                        return;
                     }
                     Message msg = new Message();
                     msg.obj = obj;
