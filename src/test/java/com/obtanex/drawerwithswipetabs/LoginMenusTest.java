@@ -302,6 +302,40 @@ public class LoginMenusTest {
         }
     }
 
+    /**
+     * Single-login CDSL on the login screen: a 10-digit id is refused by the length alert alone; no login is sent for
+     * it, and the alert's OK gives the form back.
+     */
+    @Test
+    public void s7_singleLoginCdslTenDigitIdIsNotSent() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
+        Constants.IsSingleLogin = "YES";
+        try {
+            ((NavigationView) main.findViewById(R.id.shitstuff)).getMenu().performIdentifierAction(R.id.cdslLogin, 0);
+            New_LD_Login_Screen login = next(main, New_LD_Login_Screen.class);
+            type(login, R.id.txtUid, "1234567890");
+            type(login, R.id.txtPaswd, "Demo@123");
+            submit(login, R.id.btnLgSubmit);
+            dialogSaying("User-Id should be maximum of 16 Digits").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 40; i++) { // time for a reply, had a login been sent
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertTrue(!(shown instanceof AlertDialog) || !"Invalid Username or password".equals(AppTest.message((AlertDialog) shown)));
+            }
+            assertTrue(login.findViewById(R.id.btnLgSubmit).isEnabled());
+        } finally {
+            Constants.IsSingleLogin = "";
+            Constants.LoginType = "LD";
+        }
+    }
+
     @Test
     public void s18_everyMenuTileOpensItsScreen() {
         LDMenus menus = AppTest.loginLD();
@@ -439,6 +473,22 @@ public class LoginMenusTest {
         AlertDialog alert = dialogSaying("Session Expired, Please Re-login");
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         login(next(expired, New_LD_Login_Screen.class), "DEMO1");
+    }
+
+    /**
+     * The start screen's exit logs out first; a session-expired Logout reply takes the "Logging Out..." wait away and
+     * shows the session alert, so the screen does not stay locked behind it.
+     */
+    @Test
+    public void s11_logoutOfAnExpiredSessionFromTheStartScreen() {
+        login(loginScreen(), "EXPIRED1");
+        ShadowAlertDialog.reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        dialogSaying("Do you Want to Close the Application").getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        dialogSaying("Session Expired, Please Re-login");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!main.logoutDialog.isShowing());
     }
 
     @Test
