@@ -329,6 +329,9 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            loginButton.setEnabled(true);
+                            userIdField.setEnabled(true);
+                            passwordField.setEnabled(true);
                             Toast.makeText(getActivity(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
