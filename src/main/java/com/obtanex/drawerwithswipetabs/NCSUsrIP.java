@@ -937,10 +937,9 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
                     Combo2 sd = new Combo2();
                     Element e = (Element) nodeList.item(i);
                     sd.setExch(parser.getValue(e, "STR1").trim());
-                    // STR2 must have at least 4 characters. A shorter value throws inside the try,
-                    // so no message is sent, the spinner gets no adapter, and only the progress
-                    // bar is hidden.
-                    sd.setTyp(parser.getValue(e, "STR2").substring(0, 4));
+                    // STR2 is cut to its first 4 characters; a shorter value is kept whole.
+                    String groupName = parser.getValue(e, "STR2");
+                    sd.setTyp(groupName.substring(0, Math.min(4, groupName.length())));
                     sd.setBkTyp(parser.getValue(e, "STR4").trim());
                     sd.setSetl(parser.getValue(e, "STR3").trim());
                     exchList.add(sd);
