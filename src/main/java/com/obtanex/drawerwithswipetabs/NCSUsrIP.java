@@ -823,6 +823,7 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
         handler = new Handler() {
             public void handleMessage(Message message) {
                 int resp = message.what;
+                exchList = (ArrayList) message.obj;
                 if (resp == 1) {
                     try {
                         dateInput.setEnabled(true);
@@ -930,7 +931,7 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
         InputStream stream = new ByteArrayInputStream(data.getBytes());
         Document xml = parser.getDocument(stream);
         NodeList nodeList = xml.getElementsByTagName("Ldtbl");
-        exchList = new ArrayList<Combo2>();
+        ArrayList<Combo2> loaded = new ArrayList<Combo2>();
         try {
             if (nodeList.getLength() != 0) {
                 for (int i = 0; i < nodeList.getLength(); i++) {
@@ -942,12 +943,12 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
                     sd.setTyp(groupName.substring(0, Math.min(4, groupName.length())));
                     sd.setBkTyp(parser.getValue(e, "STR4").trim());
                     sd.setSetl(parser.getValue(e, "STR3").trim());
-                    exchList.add(sd);
+                    loaded.add(sd);
                 }
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, loaded));
 
             } else {
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, loaded));
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
