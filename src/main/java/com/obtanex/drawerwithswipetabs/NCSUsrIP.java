@@ -348,8 +348,8 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
                             Message fileHandlerHandler = new Message();
                             fileHandlerHandler.obj = resBulk;
                             // Results are dropped unless status is still "start". onStop sets it
-                            // to "stop", so a reply that arrives after the screen is hidden does
-                            // not touch it.
+                            // to "stop", so a reply that arrives after the screen is hidden is not
+                            // shown; the inputs are only enabled again.
                             if(status.equalsIgnoreCase("start")){
                                 // The server reports an expired session as a plain string with
                                 // this prefix, not as an exception.
@@ -358,6 +358,18 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
                                 }else {
                                     fileHandler(resBulk);
                                 }
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    public void run() {
+                                        dateInput.setEnabled(true);
+                                        productCheckBox.setEnabled(true);
+                                        exchSpinner.setEnabled(true);
+                                        txnTypeSpinner.setEnabled(true);
+                                        productCheckBox.setClickable(true);
+                                        submitButton.setEnabled(true);
+                                        progressBar.setVisibility(View.INVISIBLE);
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             MyApplication.getInstance().trackException(e);
