@@ -381,8 +381,8 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 			}
 		});
 
-		// Same main-thread binding as reportHandler. Worker threads signal it with what == 1 once
-		// trades is filled.
+		// Same main-thread binding as reportHandler. Worker threads send what == 1 with the list
+		// they built, which becomes trades here.
 		handler = new Handler()
 		{
 			@Override
@@ -390,6 +390,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 				if (msg.what == 1){
 					try {
 						progressBar.setVisibility(View.INVISIBLE);
+						trades = (ArrayList) msg.obj;
 						tradesAdapter = new CustAdaCashTrades(NCSTradesReports.this, trades);
 						listView.setAdapter(tradesAdapter);
 					}catch(Exception e){
@@ -766,7 +767,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 			// An empty "GT" array leaves trades as it was and shows "No Record Found" after one
 			// second.
 			if (jsonMainNode.length() != 0) {
-				trades = new ArrayList();
+				final ArrayList trades = new ArrayList();
 				for (int i = 0; i < jsonMainNode.length(); i++)
 				{
 					objNCST = new NCST();
@@ -886,7 +887,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 					}
 					trades.add(objNCST);
 				}
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, trades).sendToTarget();
 			}
 			else {
 				final Handler handler = new Handler(Looper.getMainLooper());
