@@ -41,14 +41,16 @@ class UltTabNoRecordRunnable implements Runnable {
 
             alertDialog.show();
         } catch (Exception eo) {
-            // If building the alert fails, only the progress indicators are reset, and the list
-            // and search box keep their current state.
+            // If building the alert fails, the progress indicators are reset and the list and
+            // search box are enabled again.
             MyApplication.getInstance().trackException(eo);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     fragment.progressBar.setVisibility(View.INVISIBLE);
+                    fragment.listView.setEnabled(true);
+                    fragment.searchEdit.setEnabled(true);
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }, 10);
