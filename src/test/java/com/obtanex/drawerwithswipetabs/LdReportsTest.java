@@ -318,6 +318,34 @@ public class LdReportsTest {
         AppTest.waitFor(() -> report.listView.getCount() == 1);
     }
 
+    @Test
+    public void l9_longOrderAndTradeNumbersShowTheirLastEightDigits() {
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS); // DEMO1, whose cash trade has a 10-digit order and a 9-digit trade number
+        NTradesUI input = tile(R.id.btnCashTrade, NTradesUI.class);
+        type(input, R.id.txtTxnDt, "02/05/2024");
+        input.findViewById(R.id.btnSubmit).performClick();
+        NCSTradesReports report = next(input, NCSTradesReports.class);
+        AppTest.waitFor(() -> report.listView.getCount() == 1);
+        com.obtanex.CustAdapter.NCST trade = (com.obtanex.CustAdapter.NCST) report.listView.getItemAtPosition(0);
+        assertEquals("00012345", trade.get_orderNo());
+        assertEquals("50012345", trade.get_tradeNo());
+    }
+
+    @Test
+    public void l8_closedPositionWithBlankNetQuantityIsListed() {
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS); // DEMO1, whose derivative position is closed: net quantity and average blank
+        NDSUsrIP input = tile(R.id.btnNDS1, NDSUsrIP.class);
+        AppTest.waitFor(() -> input.exchangeSpinner.isEnabled() && input.submitButton.isEnabled());
+        type(input, R.id.txtNDTxnDt, "02/05/2024");
+        input.findViewById(R.id.btnNDSubmit).performClick();
+        NDSReport report = next(input, NDSReport.class);
+        waitFor("the closed position's row", () -> report.listView.getCount() == 1);
+        com.obtanex.CustAdapter.NDS row = (com.obtanex.CustAdapter.NDS) report.listView.getItemAtPosition(0);
+        assertEquals("0.00", row.getNetQty());
+        assertEquals("0.00", row.getAvg());
+        assertEquals("250.00", report.totalText.getText().toString());
+    }
+
     private static UltimateTabOne ultimateDelivery() {
         UltimateDeliveryUserInput input = tile(R.id.btnUltDel1, UltimateDeliveryUserInput.class);
         type(input, R.id.txtStDt, "02/05/2024");
