@@ -163,10 +163,11 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                // An empty list has no child, so the enabled state is left as it was. Since it
-                // starts disabled, an empty list can be reloaded only through the popup menu.
+                // An empty list has no child, so pull-to-refresh is enabled for it.
                 if (reportList.getChildAt(0) != null) {
                     refreshLayout.setEnabled(reportList.getFirstVisiblePosition() == 0 && reportList.getChildAt(0).getTop() == 0);
+                } else if (refreshLayout != null) {
+                    refreshLayout.setEnabled(true);
                 }
             }
         });
@@ -176,8 +177,7 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        // Stays disabled until the scroll listener sees the list at its top with at least one row
-        // shown.
+        // Stays disabled until the scroll listener sees the list at its top, or empty.
         refreshLayout.setEnabled(false);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
