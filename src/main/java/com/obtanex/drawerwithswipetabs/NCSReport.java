@@ -752,8 +752,9 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                     Constants.scripName = "CCOMPANYNAME";
 
                     // getString returns "null" for a JSON null, so both "" and "null" are treated
-                    // as missing here. Only the three text fields check for ""; the numeric ones
-                    // below throw NumberFormatException on "" and abort the entire list.
+                    // as missing here. Only the three text fields and the average check for "";
+                    // the other numeric ones below throw NumberFormatException on "" and abort
+                    // the entire list.
                     if (!jObjectS.getString("CSCRIPCODE").equals("") && !jObjectS.getString("CSCRIPCODE").equals("null")) {
                         nsdl.setscrpCode(jObjectS.getString("CSCRIPCODE"));
                     } else {
@@ -770,7 +771,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                     } else {
                         nsdl.setNetQty("0.00");
                     }
-                    if (!jObjectS.getString("NAVERAGE").equals("null")) {
+                    if (!jObjectS.getString("NAVERAGE").equals("null") && !jObjectS.getString("NAVERAGE").equals("")) {
                         final double v = Double.parseDouble(jObjectS.getString("NAVERAGE"));
                         if (v != 0) {
                             // amountFormat-style "0.00" rounds half-even, so 0.125 becomes "0.12"
