@@ -266,6 +266,9 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
                     @Override
                     public void run() {
                         pbar.setVisibility(View.INVISIBLE);
+                        SearchBox.setEnabled(true);
+                        lvNseFn.setEnabled(true);
+                        userPro.setEnabled(true);
                         swipeRefresh.setRefreshing(false);
                     }
                 }, 100);
@@ -278,6 +281,9 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
                     @Override
                     public void run() {
                         pbar.setVisibility(View.INVISIBLE);
+                        SearchBox.setEnabled(true);
+                        lvNseFn.setEnabled(true);
+                        userPro.setEnabled(true);
                         swipeRefresh.setRefreshing(false);
                     }
                 }, 100);
@@ -382,8 +388,8 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
                     }
                     if (Double.parseDouble(jsonobjl.getString("NBALANCE")) < 0.0) {
                         // The row balance is rounded to paise before formatting, and its sign is
-                        // dropped. For example, -1234.56 is stored as "1234.56".
-                        objl.setBalance(formatter.format((Math.abs(Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE")) * 100)) / 100.0)).toString());
+                        // kept. For example, -1234.56 is stored as "-1234.56".
+                        objl.setBalance(formatter.format((Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE")) * 100)) / 100.0).toString());
                     } else {
                         // The same rounding to paise applies here: 1234.49 is stored as
                         // "1234.49".
@@ -919,7 +925,7 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
             drCrText.setTextColor(Color.parseColor("#FD3131"));
         }
 
-        // The stored row balance has no sign, so any non-zero value takes this red branch.
+        // A positive (debit) row balance takes this red branch; a negative one is credit.
         if(Double.parseDouble(obj.getBalance()) > 0.0){
             // "#.00" always prints two decimals but no leading zero. For example, 1235.0 prints as
             // "1235.00" and 0.5 prints as ".50".
