@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -310,5 +311,41 @@ public class DepositoryReportsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("300.55", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lblNSBalance)).getText().toString());
         assertEquals("-200.35 Cr", ((TextView) report.findViewById(R.id.txtgrm)).getText().toString());
+    }
+
+    /** D6: the row whose running balance is the final credit balance (negative, shown "Cr") is shown as a credit, not as a debit. */
+    @Test
+    public void d6_aCreditRowBalanceIsShownAsCredit() {
+        menus.findViewById(R.id.btnNsdlFinancial).performClick();
+        NSDLFinStatUI input = next(menus, NSDLFinStatUI.class);
+        input.findViewById(R.id.btnNSDLFnStSbt).performClick();
+        NSDLFinStatReport report = next(input, NSDLFinStatReport.class);
+        ListView list = report.findViewById(R.id.lstNSDLFinStat);
+        AppTest.waitFor(() -> list.getAdapter() != null);
+        View balance = list.getAdapter().getView(1, null, list).findViewById(R.id.lblNSBalance);
+        assertEquals("200.35", ((TextView) balance).getText().toString());
+        assertEquals(report.getColor(R.color.green), ((ColorDrawable) balance.getBackground()).getColor());
+    }
+
+    /** Submits an input screen that the server answers with a message; after OK the screen can be submitted again. */
+    static void answeredWithAMessage(Activity input, int submit) {
+        ShadowAlertDialog.reset();
+        input.findViewById(submit).performClick();
+        AlertDialog message = AppTest.dialog();
+        assertEquals("01~No NSDL records for this client", AppTest.message(message));
+        message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(input.getClass().getSimpleName() + " stayed locked after OK", () -> input.findViewById(submit).isEnabled());
+    }
+
+    /** D4, D5, D6: for a client the server has no NSDL records for (NOSCRIP1), each input screen shows the server's message and stays usable. */
+    @Test
+    public void d4_d5_d6_aServerMessageLeavesTheInputsUsable() {
+        menus = AppTest.loginLD(SETTINGS, "NOSCRIP1");
+        menus.findViewById(R.id.btnNsdlHolding).performClick();
+        answeredWithAMessage(next(menus, NSDLHldUsrIP.class), R.id.btnNSDLHldSbt);
+        menus.findViewById(R.id.btnNsdlTransaction).performClick();
+        answeredWithAMessage(next(menus, NSDLTxnUsrIP.class), R.id.btnNSDLTxnStSbt);
+        menus.findViewById(R.id.btnNsdlFinancial).performClick();
+        answeredWithAMessage(next(menus, NSDLFinStatUI.class), R.id.btnNSDLFnStSbt);
     }
 }
