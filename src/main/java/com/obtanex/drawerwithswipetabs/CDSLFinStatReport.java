@@ -1049,8 +1049,8 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
             drCrLabel.setTextColor(Color.parseColor("#FD3131"));
         }
 
-        // A positive balance gets the red background and zero a transparent one. Rows built by
-        // testMethod carry no minus sign.
+        // A positive balance gets the red background, a negative (credit) one the green and zero
+        // a transparent one.
         if (Double.parseDouble(ledger.getBalance()) > 0) {
             balanceLabel.setText(String.valueOf(formatter.format(Math.abs(Double.parseDouble(ledger.getBalance()) * 100 / 100))));
             balanceLabel.setBackgroundResource(R.color.red);
@@ -1301,10 +1301,10 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
         				ledger.setDrBal("0.00");
         			}
 
-        			// Row balances are stored without a sign, rounded to paise. A negative NBALQTY
-        			// is made absolute, so "-42.7" becomes "42.70".
+        			// Row balances keep their sign, rounded to paise, so "-42.7" becomes "-42.70"
+        			// (a credit).
         			if(Double.parseDouble(jsonChildNode.getString("NBALQTY")) < 0)
-        				ledger.setBalance(formatter.format(Math.abs(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0)).toString());
+        				ledger.setBalance(formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0).toString());
         			else
         				ledger.setBalance(formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0).toString());
         			ledger.setNarr(jsonChildNode.getString("CLEDGERNARRATION"));
