@@ -80,8 +80,8 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
         }
         listView = (ListView) findViewById(R.id.listBrock);
         listView.setOnItemClickListener(this);
-        // start thread here...
-        new Thread() {
+        // thread here, started once the handler below exists...
+        Thread parseThread = new Thread() {
             public void run() {
                 String stResponse = "";
                 try {
@@ -113,7 +113,7 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
                     String error = e.getMessage();
                 }
             }
-        }.start();// thread ended...
+        };// thread ended...
 
         // Handler
         handler = new Handler() {
@@ -133,6 +133,7 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
                 }
             }
         };
+        parseThread.start();
     }
 
     /**

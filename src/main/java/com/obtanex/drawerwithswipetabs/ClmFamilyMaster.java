@@ -190,7 +190,7 @@ public class ClmFamilyMaster extends AppCompatActivity  {
 
         // Parsing runs off the main thread, so every dialog is posted to the main looper instead
         // of being shown directly.
-        new Thread() {
+        Thread parseThread = new Thread() {
             public void run() {
                 try {
                     String juu =  Constants.ClmFamilyGroup ;
@@ -215,7 +215,7 @@ public class ClmFamilyMaster extends AppCompatActivity  {
                     ex.getMessage();
                 }
             }
-        }.start();
+        };
 
 
         // A no-argument Handler binds to the looper of the thread that creates it, here the main
@@ -239,6 +239,7 @@ public class ClmFamilyMaster extends AppCompatActivity  {
                 }
             }
         };
+        parseThread.start();
 
     }
     @Override

@@ -63,7 +63,7 @@ public class ClmScripBrokerage extends Fragment implements AdapterView.OnItemCli
 
         // Parsing runs off the main thread. Views are touched only through main-looper Handlers or
         // the message to handler.
-        new Thread(){
+        Thread parseThread = new Thread(){
             @Override
             public void run()
             {
@@ -94,7 +94,7 @@ public class ClmScripBrokerage extends Fragment implements AdapterView.OnItemCli
                     String message=e.getMessage();
                 }
             }
-        }.start();
+        };
 
         // The no-argument Handler binds to the current thread's looper. onCreateView runs on the
         // main thread, so handleMessage may touch the ListView.
@@ -124,6 +124,7 @@ public class ClmScripBrokerage extends Fragment implements AdapterView.OnItemCli
                 }
             }
         };
+        parseThread.start();
 
 
         return rootView;
