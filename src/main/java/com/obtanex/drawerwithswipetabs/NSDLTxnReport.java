@@ -146,8 +146,8 @@ public class NSDLTxnReport extends AppCompatActivity {
 				}
 				else {
 					// The reply is '~'-separated and its third field is the status text; with
-					// fewer than three fields param[2] throws and the catch only hides the
-					// spinners. Limit -1 keeps trailing empty fields so field positions stay
+					// fewer than three fields param[2] throws and the catch hides the spinners
+					// and unlocks the controls. Limit -1 keeps trailing empty fields so field positions stay
 					// fixed.
 					String[] param = str.split("\\~", -1);
 					res = param[2];
@@ -224,6 +224,9 @@ public class NSDLTxnReport extends AppCompatActivity {
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						public void run() {
 							progressBar.setVisibility(View.INVISIBLE);
+							expandableList.setEnabled(true);
+							searchBox.setEnabled(true);
+							userPic.setEnabled(true);
 							swipeRefresh.setRefreshing(false);
 						}
 					}, 100);
@@ -232,6 +235,9 @@ public class NSDLTxnReport extends AppCompatActivity {
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						public void run() {
 							progressBar.setVisibility(View.INVISIBLE);
+							expandableList.setEnabled(true);
+							searchBox.setEnabled(true);
+							userPic.setEnabled(true);
 							swipeRefresh.setRefreshing(false);
 						}
 					}, 100);
