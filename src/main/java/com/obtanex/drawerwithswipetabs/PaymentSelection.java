@@ -247,6 +247,8 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                btnref.setEnabled(true);
                             }
                         }, 1000);
                     }
@@ -320,8 +322,8 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
         });
 
         // Each handler is created with the no-argument constructor on the main thread, so
-        // handleMessage always runs on the main looper, even when sendEmptyMessage comes from the
-        // refresh worker thread. what == 1 means the "GT" array had rows and requestList is
+        // handleMessage always runs on the main looper, even when sendEmptyMessage comes from
+        // another thread. what == 1 means the "GT" array had rows and requestList is
         // filled. what == 0 means it was empty and the caller has already set tokenNo "0" and
         // requestedAmount "0.00".
         Amounthandler = new Handler() {
@@ -395,7 +397,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                                 amountEdit.setText(requestedAmount);
                                 amountEdit.setEnabled(true);
                             } else {
-                                if(amount1 == 0.00 && amount2 == 0.00 && amount3 == 0.00) {
+                                if((amount1 == null || amount1 == 0.00) && (amount2 == null || amount2 == 0.00) && (amount3 == null || amount3 == 0.00)) {
                                     String amountStr = "0.00";
                                     amountEdit.setText(amountStr);
                                     originalAmount = amountStr;
@@ -614,7 +616,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             // shown to the user, e.g. "99~Some text" shows "Some text". A reply
                             // without '~' throws here, and the catch only re-enables the controls.
                             String message = str.split("\\~", -1)[1];
-                            if(message == "Internet Fail to Connected") {
+                            if(message.equals("Internet Fail to Connected")) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     public void run() {
                                         AlertDialog alertDialog = d.e(
@@ -871,6 +873,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             Constants.BankFile = BankFile;
                             Constants.BalanceFile = BalanceFile;
                             Constants.paymentMode = payModeFile;
+                            Constants.firmBank = FirmBank;
 
                             res = Constants.BalanceFile;
                             res1 = Constants.BankFile;
@@ -879,12 +882,16 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             respayMode = Constants.paymentMode;
 
                             if(!"No Internet".equals(res) && !"No Internet".equals(res1) && !"No Internet".equals(res2)) {
-                                // These run on this worker thread. Their UI work goes through the
-                                // main-thread handlers or runnables posted to the main looper.
-                                MethodBalance(res);
-                                testMethod(res1);
-                                firmBank(resfirmBank);
-                                paymentMode(respayMode);
+                                // These are posted to the main thread, where the handlers and
+                                // listeners that read the parsed lists and amounts also run.
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    public void run() {
+                                        MethodBalance(res);
+                                        testMethod(res1);
+                                        firmBank(resfirmBank);
+                                        paymentMode(respayMode);
+                                    }
+                                });
 
                                 // This is posted 1000 ms later to close the refresh. If
                                 // Amounthandler has already set "Done", the toast is not shown
@@ -980,6 +987,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             btnsave.setEnabled(true);
                             paymentSpinner.setEnabled(true);
                             amountEdit.setEnabled(true);
+                            btnref.setEnabled(true);
                         }
                     }, 100);
                 }
@@ -1014,9 +1022,9 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                     requestList.add(cb);
                 }
                 // This message is queued before amount1..amount3 are parsed below. On the initial
-                // load this method runs on the main thread, so Amounthandler sees the message only
-                // after the balances are set. It unboxes amount1..amount3 and minAmount in its
-                // default-amount branch.
+                // load and on refresh this method runs on the main thread, so Amounthandler sees
+                // the message only after the balances are set. It unboxes amount1..amount3 and
+                // minAmount in its default-amount branch.
                 Amounthandler.sendEmptyMessage(1);
             } else {
                 tokenNo = "0";
@@ -1094,7 +1102,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
 
                         // onClick uses the largest entry of amounts as the limit for a request and
                         // treats an all-zero array as no funds.
-                        double[] ar1 = {Math.abs(lowAmount1), Math.abs(lowAmount2.intValue()), Math.abs(lowAmount3.intValue())};
+                        double[] ar1 = {Math.abs(lowAmount1), Math.abs(lowAmount2), Math.abs(lowAmount3)};
                         amounts = ar1;
                     } catch (Exception ex) {
                         ex.getMessage();
@@ -1490,15 +1498,15 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
 
                                                         selectedPaymentMode = String.valueOf(paymentSpinner.getSelectedItem());
 
+                                                        String encTokenNo = tokenNo;
                                                         try {
                                                             // The token, amount and account number are sent
-                                                            // encrypted. tokenNo itself is replaced by its
-                                                            // encrypted text, so from here on it no longer holds
-                                                            // the plain token. trim keeps surrounding whitespace
-                                                            // of the encrypted text out of the '|'-separated
-                                                            // record.
-                                                            tokenNo = AESUtils.encrypt(tokenNo);
-                                                            tokenNo = tokenNo.trim();
+                                                            // encrypted. The token is encrypted into encTokenNo,
+                                                            // so tokenNo keeps the plain token. trim keeps
+                                                            // surrounding whitespace of the encrypted text out
+                                                            // of the '|'-separated record.
+                                                            encTokenNo = AESUtils.encrypt(encTokenNo);
+                                                            encTokenNo = encTokenNo.trim();
                                                             rqtAmount = AESUtils.encrypt(rqtAmount);
                                                             rqtAmount = rqtAmount.trim();
                                                             accNo = AESUtils.encrypt(accNo);
@@ -1513,7 +1521,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                                                         // IFSC | login date. The client code appears twice.
                                                         // A null bankCode is appended as the text "null".
                                                         StringBuilder sb = new StringBuilder();
-                                                        sb.append(tokenNo).append("|");
+                                                        sb.append(encTokenNo).append("|");
                                                         sb.append(Constants.LD_UID).append("|");
                                                         sb.append(Constants.LD_UID).append("|");
                                                         sb.append(rqtAmount).append("|");
