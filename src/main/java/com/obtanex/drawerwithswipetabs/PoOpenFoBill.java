@@ -80,7 +80,8 @@ public class PoOpenFoBill extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         lbl_Marquee = (TextView) rootView.findViewById(R.id.lblmarquee);
-        // The marquee is shown only when the cached response has an empty GT array.
+        // The marquee is shown only when the cached response has an empty GT array or cannot be
+        // parsed.
         lbl_Marquee.setVisibility(View.GONE);
         // A TextView marquee only scrolls while selected.
         lbl_Marquee.setSelected(true);
@@ -94,6 +95,7 @@ public class PoOpenFoBill extends Fragment {
                     try {
                         adapter = new CustAdaSectorAlloc(getActivity(), sectorList);
                         listView.setAdapter(adapter);
+                        adapter.filter(search.getText().toString().toLowerCase(Locale.getDefault()));
                         progressBar.setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
                         // The spinner is still hidden if building or attaching the adapter fails.
@@ -127,7 +129,7 @@ public class PoOpenFoBill extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // adapter is null until the first list is posted, so typing before then ends in
-                // the catch.
+                // the catch; handler applies the typed text when the list arrives.
                 try {
                     String text = search.getText().toString()
                             .toLowerCase(Locale.getDefault());
@@ -208,6 +210,7 @@ public class PoOpenFoBill extends Fragment {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    lbl_Marquee.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
