@@ -119,6 +119,9 @@ public class UnPledgeUI extends AppCompatActivity {
                     // to the main looper.
                     fileHandler(lcResponse);
                 }
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override public void run() { progressBar.setVisibility(View.INVISIBLE); getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); } });
             }
         } catch (NullPointerException tr) { MyApplication.getInstance().trackException(tr);
             // On failure, the progress bar is hidden and touch is restored so the screen does not
@@ -160,8 +163,8 @@ public class UnPledgeUI extends AppCompatActivity {
                     if (Constants.pledgePOA2.startsWith("99~") && Constants.pledgePOA1.startsWith("99~")) {
 
                         // Keeps only the second '~' field. For example, "99~abc~x" becomes "abc".
-                        Constants.pledgePOA1 = Constants.pledgePOA1.split("\\~")[1] ;
-                        Constants.pledgePOA2 = Constants.pledgePOA2.split("\\~")[1] ;
+                        Constants.pledgePOA1 = Constants.pledgePOA1.split("\\~", -1)[1] ;
+                        Constants.pledgePOA2 = Constants.pledgePOA2.split("\\~", -1)[1] ;
                         // Only when both second fields are empty is "No Records Found" shown
                         // instead of opening UnPledgeMain.
                         if(Constants.pledgePOA2.isEmpty() && Constants.pledgePOA1.isEmpty()) {
@@ -184,7 +187,7 @@ public class UnPledgeUI extends AppCompatActivity {
                                 @Override public void run() {
                                     final AlertDialog alertDialog = d.e(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false,"No Details exist for the Criteria Selected by You.",R.drawable.spam);
                                     alertDialog.setButton(alertDialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
-                                        progressBar.setVisibility(View.INVISIBLE);
+                                        progressBar.setVisibility(View.INVISIBLE); getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     }});
                                     alertDialog.show();
                                 }}, 100);
@@ -235,14 +238,14 @@ public class UnPledgeUI extends AppCompatActivity {
 
                     }
                     else {
-                        // Reached when exactly one of the two responses starts with "99~". Both
-                        // are cut to their second field inside the posted task, on the main
-                        // thread, before UnPledgeMain opens.
+                        // Reached when exactly one of the two responses starts with "99~". That
+                        // one is cut to its second field and the other becomes empty inside the
+                        // posted task, on the main thread, before UnPledgeMain opens.
                         final Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             @Override public void run() {
-                                Constants.pledgePOA1 = Constants.pledgePOA1.split("\\~")[1] ;
-                                Constants.pledgePOA2 = Constants.pledgePOA2.split("\\~")[1] ;
+                                Constants.pledgePOA1 = Constants.pledgePOA1.startsWith("99~") ? Constants.pledgePOA1.split("\\~", -1)[1] : "" ;
+                                Constants.pledgePOA2 = Constants.pledgePOA2.startsWith("99~") ? Constants.pledgePOA2.split("\\~", -1)[1] : "" ;
                                 progressBar.setVisibility(View.INVISIBLE); getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 Intent informationIntent = new Intent(UnPledgeUI.this, UnPledgeMain.class);
                                 startActivity(informationIntent);
