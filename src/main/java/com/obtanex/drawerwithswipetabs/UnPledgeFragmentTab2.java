@@ -119,7 +119,7 @@ public class UnPledgeFragmentTab2 extends Fragment {
                 }
             }
 
-            private void fileHandler(String finalResult) {
+            private void fileHandler(final String finalResult) {
                 try {
                     // These reply texts, and an empty reply, are all treated as a failed
                     // connection and get the same retry dialog.
@@ -158,17 +158,22 @@ public class UnPledgeFragmentTab2 extends Fragment {
                         } else {
                             // Any reply whose first field is not "99" is shown to the user word
                             // for word.
-                            AlertDialog alert1 = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
-                            alert1.setTitle("Alert");
-                            alert1.setCancelable(false);
-                            alert1.setMessage(finalResult);
-                            alert1.setIcon(R.drawable.spam);
-                            alert1.setButton("OK", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
-                                    refreshLayout.setRefreshing(false);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AlertDialog alert1 = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
+                                    alert1.setTitle("Alert");
+                                    alert1.setCancelable(false);
+                                    alert1.setMessage(finalResult);
+                                    alert1.setIcon(R.drawable.spam);
+                                    alert1.setButton("OK", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            refreshLayout.setRefreshing(false);
+                                        }
+                                    });
+                                    alert1.show();
                                 }
                             });
-                            alert1.show();
                         }
                     }
 
@@ -380,13 +385,23 @@ public class UnPledgeFragmentTab2 extends Fragment {
         try {
 
             if (res.isEmpty()) {
-                mainLayout.setVisibility(View.GONE);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mainLayout.setVisibility(View.GONE);
+                    }
+                });
                 return;
             }
             JSONObject jObjectres = new JSONObject(res);
             JSONArray jArrayres = jObjectres.getJSONArray("GT");
             if (jArrayres.length() == 0) {
-                mainLayout.setVisibility(View.GONE);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mainLayout.setVisibility(View.GONE);
+                    }
+                });
                 return;
             }
             // A new list is built on every parse. The handler reads this field only when message 1
