@@ -306,6 +306,7 @@ public class UnPledgeFragmentTab1 extends Fragment {
                         if (jsonObject.has("NREQUESTEDQTY")) {
                             if (jsonObject.getString("NREQUESTEDQTY").equals("") || jsonObject.getString("NREQUESTEDQTY").equals(null) || jsonObject.getString("NREQUESTEDQTY").equals("null")) {
                                 bean1.set_NREQUESTEDQTY("");
+                                Constants.poPledgeQuantity.add("");
                             } else {
                                 // Printed as a whole number, so "10.0" becomes "10". A fractional
                                 // value is rounded half-even.
@@ -314,6 +315,8 @@ public class UnPledgeFragmentTab1 extends Fragment {
                                 // list's order equal to the row order in "GT".
                                 Constants.poPledgeQuantity.add(wholeFormat.format(Double.parseDouble(jsonObject.getString("NREQUESTEDQTY").trim())));
                             }
+                        } else {
+                            Constants.poPledgeQuantity.add("");
                         }
                         if (jsonObject.has("NMARKETRATE")) {
                             if (jsonObject.getString("NMARKETRATE").equals("") || jsonObject.getString("NMARKETRATE").equals(null) || jsonObject.getString("NMARKETRATE").equals("null")) {
@@ -403,9 +406,9 @@ public class UnPledgeFragmentTab1 extends Fragment {
                                     // "15~C01~S01~100.000~10~250.5000~...~1|16~C01~S02~50.000~0~98.2500~...~1|".
                                     for (int i = 0; i < items.size(); i++) {
                                         // Constants.poPledgeQuantity is read by row position, so
-                                        // entry i must belong to row i of items. Rows are filled
-                                        // only from line 275, which adds an entry only when
-                                        // NREQUESTEDQTY is present and non-empty.
+                                        // entry i must belong to row i of items. Every parsed row
+                                        // adds one entry, an empty one when NREQUESTEDQTY is absent
+                                        // or empty.
                                         String qty = Constants.poPledgeQuantity.get(i);
                                         // An empty quantity is sent as "0", so the fifth field of
                                         // a record is never blank.
