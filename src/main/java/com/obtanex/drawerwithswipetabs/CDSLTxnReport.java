@@ -661,9 +661,7 @@ public class CDSLTxnReport extends AppCompatActivity {
                     public void run() {
                         try {
                             res = s[2];
-                            // This compares references, so it only matches that very literal
-                            // instance.
-                            if (res == "Internet Fail to Connected") {
+                            if (res.equals("Internet Fail to Connected")) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
