@@ -401,6 +401,14 @@ public class PortDirectDividentFragment extends Fragment {
             }
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    pbHeaderProgress.setVisibility(View.INVISIBLE);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
     }
 //endregion

@@ -261,7 +261,8 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
 
     /**
      * Expects {"GT":[...]} where each element has CROWDESC, NFIRAMOUNT and NSECAMOUNT. A missing
-     * key or a non-numeric amount throws, and the catch ends parsing without sending message 1.
+     * key or a non-numeric amount throws, and the catch ends parsing without sending message 1; it
+     * hides the progress bar and shows an error toast instead.
      */
     private void jsonParsing(String jsonStr) {
         JSONArray jsonArray;
@@ -312,6 +313,15 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
 
         } catch (Exception ex) {
             ex.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
     }
 }
