@@ -109,6 +109,25 @@ public class MoneyTest {
         requestTab(tiles, R.id.btnRazor, UnPledgeUI.class, UnPledgeMain.class);
     }
 
+    /** D10: the stand-in answers NOSCRIP1's request-status half with a bare "99~"; the pledge request tab still opens. */
+    @Test
+    public void d10_pledgeWhenTheRequestStatusIsEmpty() {
+        menus = AppTest.loginLD(AppTest.SETTINGS, "NOSCRIP1");
+        StocksMovement tiles = tile(R.id.btnStocksMovement, StocksMovement.class);
+        requestTab(tiles, R.id.btnAtomPayment, POAPledgeUI.class, POPledgeMain.class);
+    }
+
+    /** D10: CLIENT2's pledge row carries no entered quantity; the typed one is saved. */
+    @Test
+    public void d10_pledgeOfARowWithoutAnEnteredQuantity() {
+        menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
+        StocksMovement tiles = tile(R.id.btnStocksMovement, StocksMovement.class);
+        Activity main = requestTab(tiles, R.id.btnAtomPayment, POAPledgeUI.class, POPledgeMain.class);
+        saveQuantity(main, "3");
+        AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor(() -> alertSays("saved successfully"));
+    }
+
     static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
@@ -182,5 +201,36 @@ public class MoneyTest {
         ListView requests = screen.findViewById(R.id.lstGDList);
         AppTest.waitFor(() -> requests.getAdapter() != null);
         assertEquals(1, requests.getAdapter().getCount());
+    }
+
+    private PaymentRequest payoutScreen(String client) {
+        menus = AppTest.loginLD(AppTest.SETTINGS, client);
+        menus.findViewById(R.id.PaymentReq1).performClick();
+        PaymentRequest screen = next(menus, PaymentRequest.class);
+        AppTest.waitFor(() -> screen.findViewById(R.id.rqtAmount) != null && screen.findViewById(R.id.btnsave).isEnabled());
+        return screen;
+    }
+
+    /** D14: NOMIN2's T+2 balance has paise (22000.75 Cr); a request of all of it is put up for saving. */
+    @Test
+    public void d14_payoutOfTheWholeBalanceWithPaise() {
+        PaymentRequest screen = payoutScreen("NOMIN2");
+        ((EditText) screen.findViewById(R.id.rqtAmount)).setText("22000.75");
+        screen.findViewById(R.id.btnsave).performClick();
+        assertEquals("Do you want to save the changes ?", AppTest.message(AppTest.dialog()));
+    }
+
+    /** D14: NOMIN2's request has no date and no amount (JSON null); the status list shows no "null". */
+    @Test
+    public void d14_requestStatusWithoutDateAndAmount() {
+        PaymentRequest screen = payoutScreen("NOMIN2");
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppTest.waitFor(() -> screen.findViewById(R.id.imgSubmit) != null);
+        screen.findViewById(R.id.imgSubmit).performClick();
+        ListView requests = screen.findViewById(R.id.lstGDList);
+        AppTest.waitFor(() -> requests.getAdapter() != null);
+        View row = requests.getAdapter().getView(0, null, requests);
+        assertEquals("Date   Amount 0.00  Bank HDFC BANK",
+                ((android.widget.TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
 }
