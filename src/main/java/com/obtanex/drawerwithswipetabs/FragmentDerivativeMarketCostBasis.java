@@ -425,7 +425,7 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
             @Override
             public void afterTextChanged(Editable arg0){
                 // CustAdapter is set only once the list has loaded. Typing before then throws,
-                // this catch swallows it, and nothing is filtered.
+                // this catch swallows it, and handler applies the text when the list arrives.
                 try {
                     String text = ET.getText().toString().toLowerCase(Locale.getDefault());
                     CustAdapter.filter(text);
@@ -447,6 +447,7 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                 if (msg.what == 1) {
                     CustAdapter = new CustAdaGDNOSCost(getActivity(), GcList);
                     lstGDNOS.setAdapter(CustAdapter);
+                    CustAdapter.filter(ET.getText().toString().toLowerCase(Locale.getDefault()));
                     pbGDP.setVisibility(View.INVISIBLE);
                 }
             }

@@ -84,10 +84,11 @@ public class PoOpeningValFragment extends Fragment {
                 {
                     try {
 
-                        // A new adapter is built over the full items list, so any earlier search
-                        // filter is lost.
+                        // A new adapter is built over the full items list, and the search text
+                        // typed so far is applied to it.
                         adapter = new CustAdaPoOpenVal(getActivity(), items);
                         listView.setAdapter(adapter);
+                        adapter.filter(searchView.getText().toString().toLowerCase(Locale.getDefault()));
                         progressBar.setVisibility(View.INVISIBLE);
 
                     } catch (Exception e) {

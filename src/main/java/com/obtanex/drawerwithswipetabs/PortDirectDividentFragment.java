@@ -110,6 +110,7 @@ public class PortDirectDividentFragment extends Fragment {
 
                             adapter = new CustAdaDirDivend(getActivity(), Scrip_List);
                             mListview.setAdapter(adapter);
+                            adapter.filter(searchView.getText().toString().toLowerCase(Locale.getDefault()));
 
                             pbHeaderProgress.setVisibility(View.INVISIBLE);
 

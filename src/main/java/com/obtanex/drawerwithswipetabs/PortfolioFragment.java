@@ -133,6 +133,7 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
                         // any earlier one.
                         adapter = new CustAdaPortPer(getActivity(), portList);
                         listView.setAdapter(adapter);
+                        adapter.filter(searchEdit.getText().toString().toLowerCase(Locale.getDefault()));
                         progressBar.setVisibility(View.INVISIBLE);
                     } catch (Exception ex) {
                         MyApplication.getInstance().trackException(ex);

@@ -146,6 +146,7 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
                             gcnosList);
 
                     listView.setAdapter(adapter);
+                    adapter.filter(searchEdit.getText().toString().toLowerCase(Locale.getDefault()));
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }

@@ -325,6 +325,7 @@ public class ScripAllocationFragment extends Fragment {
                         // replacing any earlier one.
                         adapter = new CustAdaScripAlloc(getActivity(), scrips);
                         scripListView.setAdapter(adapter);
+                        adapter.filter(searchField.getText().toString().toLowerCase(Locale.getDefault()));
                         progressBar.setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
 

@@ -120,6 +120,7 @@ public class StockAllocFragment extends Fragment implements AdapterView.OnItemCl
                     try {
                         sectorAdapter = new CustAdaSectorAlloc(getActivity(), sectorList);
                         listView.setAdapter(sectorAdapter);
+                        sectorAdapter.filter(searchInput.getText().toString().toLowerCase(Locale.getDefault()));
                         progressBar.setVisibility(View.INVISIBLE);
                     }
 
