@@ -494,7 +494,8 @@ public class UnPledgeFragmentTab1 extends Fragment {
                 try {
                     String serviceRes = AndroidUtils.callWebService(methodName, param);
                     // onStop sets serviceStatus to "stop", so a reply that arrives after the
-                    // fragment has stopped is dropped here.
+                    // fragment has stopped is dropped here; only the progress bar and the touch
+                    // block are cleared.
                     if (serviceStatus.equalsIgnoreCase("start")) {
                         // A reply that begins with this session-expired text goes to the session
                         // alert instead of the save result handling.
@@ -505,6 +506,17 @@ public class UnPledgeFragmentTab1 extends Fragment {
                             msgObj.obj = serviceRes;
                             fileHandler(serviceRes);
                         }
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                try {
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                } catch (Exception ex) {
+                                    String ss = ex.getMessage();
+                                }
+                            }
+                        });
                     }
                 } catch (NullPointerException ex) {
                     MyApplication.getInstance().trackException(ex);
