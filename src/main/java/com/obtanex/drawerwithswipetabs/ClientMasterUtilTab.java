@@ -39,7 +39,9 @@ public class ClientMasterUtilTab extends Fragment {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.setupWithViewPager(viewPager);
+                    if (tabLayout != null && viewPager != null) {
+                        tabLayout.setupWithViewPager(viewPager);
+                    }
                 }
             });
         }
@@ -48,6 +50,18 @@ public class ClientMasterUtilTab extends Fragment {
             e.getMessage();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && viewPager == rootView.findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
+        if (rootView != null && tabLayout == rootView.findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        rootView = null;
     }
 
     public class MyAdapter extends FragmentPagerAdapter {
