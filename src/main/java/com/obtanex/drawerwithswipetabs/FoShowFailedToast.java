@@ -16,7 +16,9 @@ class FoShowFailedToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(task.bill.getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+        if (task.bill.getContext() != null) {
+            Toast.makeText(task.bill.getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+        }
         task.bill.progressBar.setVisibility(View.INVISIBLE);
     }
 }

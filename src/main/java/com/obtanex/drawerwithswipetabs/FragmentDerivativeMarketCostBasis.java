@@ -109,7 +109,9 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            }
                             pbGDP.setVisibility(View.INVISIBLE);
                         }
                     }, 10);
@@ -136,7 +138,9 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                         fileHandlerHandlerFail.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
+                                }
                                 pbGDP.setVisibility(View.INVISIBLE);
                             }
                         }, 10);

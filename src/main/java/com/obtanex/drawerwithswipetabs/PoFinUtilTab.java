@@ -68,7 +68,9 @@ public class PoFinUtilTab extends Fragment {
                     mainHandlerPrivileges.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
+                            }
                         }
                     },10);
                 }
@@ -91,7 +93,9 @@ public class PoFinUtilTab extends Fragment {
                         mainHandlerPrivileges.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
+                                }
                             }
                         },10);
                     }

@@ -229,8 +229,9 @@ public class PoOpeningValFragment extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went " + "Wrong Please Try Later",
-                                    Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "Something went " + "Wrong Please Try Later",
+                                        Toast.LENGTH_SHORT).show();
                             progressBar.setVisibility(View.INVISIBLE);
 
                         }
@@ -255,7 +256,8 @@ public class PoOpeningValFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
                                 progressBar.setVisibility(View.INVISIBLE);
 
                             }

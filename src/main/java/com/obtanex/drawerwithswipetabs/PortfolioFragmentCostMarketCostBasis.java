@@ -688,7 +688,9 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
                         public void run() {
                             // Any exception from the call or its handling ends up here. The toast
                             // is posted to the main looper because this runs on the worker thread.
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            }
                             progressBar.setVisibility(View.INVISIBLE);
                         }
                     }, 10);
@@ -712,7 +714,9 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                }
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         }, 10);
