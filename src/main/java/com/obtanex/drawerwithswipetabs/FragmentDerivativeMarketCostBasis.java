@@ -109,7 +109,9 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            }
                             pbGDP.setVisibility(View.INVISIBLE);
                         }
                     }, 10);
@@ -136,7 +138,9 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                         fileHandlerHandlerFail.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
+                                }
                                 pbGDP.setVisibility(View.INVISIBLE);
                             }
                         }, 10);
@@ -425,7 +429,7 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
             @Override
             public void afterTextChanged(Editable arg0){
                 // CustAdapter is set only once the list has loaded. Typing before then throws,
-                // this catch swallows it, and nothing is filtered.
+                // this catch swallows it, and handler applies the text when the list arrives.
                 try {
                     String text = ET.getText().toString().toLowerCase(Locale.getDefault());
                     CustAdapter.filter(text);
@@ -447,6 +451,7 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                 if (msg.what == 1) {
                     CustAdapter = new CustAdaGDNOSCost(getActivity(), GcList);
                     lstGDNOS.setAdapter(CustAdapter);
+                    CustAdapter.filter(ET.getText().toString().toLowerCase(Locale.getDefault()));
                     pbGDP.setVisibility(View.INVISIBLE);
                 }
             }

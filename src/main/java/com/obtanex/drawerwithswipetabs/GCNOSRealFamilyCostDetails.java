@@ -37,6 +37,7 @@ import com.obtanex.CustAdapter.CustAdaDetailsCard;
 import com.obtanex.CustAdapter.GCNOS;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -78,7 +79,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
     public TextView valueBox1, valueBox2, valueBox3, valueBox4, labelBox1, labelBox3, longPressHint;
     public String lifecycleState = "";
     public LinearLayout totalView;
-    public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    public final DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public GCNOSRealFamilyCostDetails() {
         new DecimalFormat("#");
@@ -268,16 +269,16 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
             // This returns at once. The lines below run before any response arrives.
             initiateSerViceCall("GlobalNetOutstandingPosition", LiProperties);
 
-            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(
-                            getActivity().getCurrentFocus().getWindowToken(),
-                            0);
-            // Reached only if the keyboard call above did not throw. With no focused view it
-            // throws, and the outer catch skips this reset.
+            // With no focused view there is no keyboard to hide, and the reset below still runs.
+            View focused = getActivity().getCurrentFocus();
+            if (focused != null) {
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
             searchBox.setText("");
             profitText.setText("");
             searchBox.clearFocus();
-            searchBox.setEnabled(false);
+            searchBox.setEnabled(true);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -481,6 +482,21 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                 }
             }
 
+            private void releaseScreen() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            getActivity().getWindow().clearFlags(
+                                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        } catch (Exception ex) {
+                            ex.getMessage();
+                        }
+                    }
+                });
+            }
+
             @Override
             public void run() {
 
@@ -493,6 +509,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                         // An expired session goes to sessionAlert instead of fileHandler.
                         if (response.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(getContext());
+                            releaseScreen();
                         } else {
                             Message msg = new Message();
                             msg.obj = response;
@@ -500,22 +517,13 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                                 fileHandler(response);
                             }
                         }
+                    } else {
+                        releaseScreen();
                     }
 
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.INVISIBLE);
-                        getActivity().getWindow()
-                                .clearFlags(
-                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex) {
-
-                        progressBar.setVisibility(View.INVISIBLE);
-                        getActivity().getWindow()
-                                .clearFlags(
-                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    e.getMessage();
+                    releaseScreen();
                 }
 
             }
@@ -538,7 +546,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
     }
 
     private void testMethod(String result) {
-        if (result == null && !result.equals("")) {
+        if (result == null || result.equals("")) {
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
@@ -719,9 +727,9 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                         else
                             tradeDetails.set_noTrades("");
                         if (object.has("NVOLTRADEDTODAY") && !object.getString("NVOLTRADEDTODAY").trim().equals("null"))
-                            tradeDetails.set_noTrades(object.getString("NVOLTRADEDTODAY"));
+                            tradeDetails.set_tradeToday(object.getString("NVOLTRADEDTODAY"));
                         else
-                            tradeDetails.set_noTrades("");
+                            tradeDetails.set_tradeToday("");
 
                         if (object.has("FIBSACCT") && !object.getString("FIBSACCT").trim().equals("null"))
                             tradeDetails.set_clientName(object.getString("FIBSACCT").trim());

@@ -183,20 +183,24 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 						}
 					}
 				} catch (Exception e) {
-					try{
-						e.getMessage();
-						progressBar.setVisibility(View.GONE);
-						ideaListView.setEnabled(true);
-						searchEditText.setEnabled(true);
-						swipeRefreshLayout.setRefreshing(false);
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}catch (Exception e1){
-						progressBar.setVisibility(View.GONE);
-						ideaListView.setEnabled(true);
-						searchEditText.setEnabled(true);
-						swipeRefreshLayout.setRefreshing(false);
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							try{
+								e.getMessage();
+								progressBar.setVisibility(View.GONE);
+								ideaListView.setEnabled(true);
+								searchEditText.setEnabled(true);
+								swipeRefreshLayout.setRefreshing(false);
+								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}catch (Exception e1){
+								progressBar.setVisibility(View.GONE);
+								ideaListView.setEnabled(true);
+								searchEditText.setEnabled(true);
+								swipeRefreshLayout.setRefreshing(false);
+								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}
+						}
+					});
 				}
 			}
 
@@ -332,11 +336,11 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 					if (AppStatus.getInstance(getActivity()).isInternetAccessible()) {
 							try {
 								String response = AndroidUtils.callWebService(methodName, prop);
-								// After the session alert, the reply still reaches fileHandler
-								// unless callState is "stop", where it also matches the "01~"
-								// branch.
+								// A session-expired reply goes only to the session alert, not on
+								// to fileHandler, whose "01~" branch would show a second dialog.
 								if (response.startsWith("01~Session Expired, Please Re-login")) {
 									AndroidUtils.sessionAlert(getContext());
+									return;
 								}
 								Message msg = new Message();
 								msg.obj = response;
@@ -344,12 +348,15 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 									fileHandler(response);
 								}
 							} catch (Exception e) {
-								e.getMessage();
-									progressBar.setVisibility(View.GONE);
-									ideaListView.setEnabled(true);
-									searchEditText.setEnabled(true);
-									swipeRefreshLayout.setRefreshing(false);
-
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									public void run() {
+										e.getMessage();
+											progressBar.setVisibility(View.GONE);
+											ideaListView.setEnabled(true);
+											searchEditText.setEnabled(true);
+											swipeRefreshLayout.setRefreshing(false);
+									}
+								});
 							}
 					} else {
 							try {

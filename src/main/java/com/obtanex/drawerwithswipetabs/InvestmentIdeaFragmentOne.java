@@ -140,9 +140,8 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 
             // Setup SwipeRefreshLayout
             swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-            // The swipe gesture is off until the layout is enabled again, so onRefresh cannot fire
-            // before then.
-            swipeRefreshLayout.setEnabled(false);
+            // The swipe gesture is enabled so that a pull on the list fires onRefresh.
+            swipeRefreshLayout.setEnabled(true);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -435,25 +434,27 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                     }
 
                 } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e2) {
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e2) {
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-                    }
-
+                            }
+                        }
+                    });
                 }
             }
 
@@ -677,10 +678,11 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                 try {
                     String responseString = AndroidUtils.callWebService(
                             callMethod, propertyInfos);
-                    // Unlike the list call, a session-expired reply still continues on to
-                    // fileHandler after the alert is raised.
+                    // As in the list call, a session-expired reply goes only to the session
+                    // alert and is never passed to fileHandler.
                     if (responseString.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
+                        return;
                     }
                     Message msg = new Message();
                     msg.obj = responseString;
@@ -688,21 +690,23 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         fileHandler(responseString);
                     }
                 } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e2) {
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchField.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
 
-                    try {
-                        e.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e2) {
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchField.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-
-                    }
-
+                            }
+                        }
+                    });
                 }
             }
 

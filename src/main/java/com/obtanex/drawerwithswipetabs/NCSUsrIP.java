@@ -348,8 +348,8 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
                             Message fileHandlerHandler = new Message();
                             fileHandlerHandler.obj = resBulk;
                             // Results are dropped unless status is still "start". onStop sets it
-                            // to "stop", so a reply that arrives after the screen is hidden does
-                            // not touch it.
+                            // to "stop", so a reply that arrives after the screen is hidden is not
+                            // shown; the inputs are only enabled again.
                             if(status.equalsIgnoreCase("start")){
                                 // The server reports an expired session as a plain string with
                                 // this prefix, not as an exception.
@@ -358,6 +358,18 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
                                 }else {
                                     fileHandler(resBulk);
                                 }
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    public void run() {
+                                        dateInput.setEnabled(true);
+                                        productCheckBox.setEnabled(true);
+                                        exchSpinner.setEnabled(true);
+                                        txnTypeSpinner.setEnabled(true);
+                                        productCheckBox.setClickable(true);
+                                        submitButton.setEnabled(true);
+                                        progressBar.setVisibility(View.INVISIBLE);
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             MyApplication.getInstance().trackException(e);
@@ -823,6 +835,7 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
         handler = new Handler() {
             public void handleMessage(Message message) {
                 int resp = message.what;
+                exchList = (ArrayList) message.obj;
                 if (resp == 1) {
                     try {
                         dateInput.setEnabled(true);
@@ -930,25 +943,24 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
         InputStream stream = new ByteArrayInputStream(data.getBytes());
         Document xml = parser.getDocument(stream);
         NodeList nodeList = xml.getElementsByTagName("Ldtbl");
-        exchList = new ArrayList<Combo2>();
+        ArrayList<Combo2> loaded = new ArrayList<Combo2>();
         try {
             if (nodeList.getLength() != 0) {
                 for (int i = 0; i < nodeList.getLength(); i++) {
                     Combo2 sd = new Combo2();
                     Element e = (Element) nodeList.item(i);
                     sd.setExch(parser.getValue(e, "STR1").trim());
-                    // STR2 must have at least 4 characters. A shorter value throws inside the try,
-                    // so no message is sent, the spinner gets no adapter, and only the progress
-                    // bar is hidden.
-                    sd.setTyp(parser.getValue(e, "STR2").substring(0, 4));
+                    // STR2 is cut to its first 4 characters; a shorter value is kept whole.
+                    String groupName = parser.getValue(e, "STR2");
+                    sd.setTyp(groupName.substring(0, Math.min(4, groupName.length())));
                     sd.setBkTyp(parser.getValue(e, "STR4").trim());
                     sd.setSetl(parser.getValue(e, "STR3").trim());
-                    exchList.add(sd);
+                    loaded.add(sd);
                 }
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, loaded));
 
             } else {
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, loaded));
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);

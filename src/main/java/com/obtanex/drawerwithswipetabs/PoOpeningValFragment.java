@@ -84,10 +84,11 @@ public class PoOpeningValFragment extends Fragment {
                 {
                     try {
 
-                        // A new adapter is built over the full items list, so any earlier search
-                        // filter is lost.
+                        // A new adapter is built over the full items list, and the search text
+                        // typed so far is applied to it.
                         adapter = new CustAdaPoOpenVal(getActivity(), items);
                         listView.setAdapter(adapter);
+                        adapter.filter(searchView.getText().toString().toLowerCase(Locale.getDefault()));
                         progressBar.setVisibility(View.INVISIBLE);
 
                     } catch (Exception e) {
@@ -228,8 +229,9 @@ public class PoOpeningValFragment extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went " + "Wrong Please Try Later",
-                                    Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "Something went " + "Wrong Please Try Later",
+                                        Toast.LENGTH_SHORT).show();
                             progressBar.setVisibility(View.INVISIBLE);
 
                         }
@@ -254,7 +256,8 @@ public class PoOpeningValFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
                                 progressBar.setVisibility(View.INVISIBLE);
 
                             }
@@ -279,7 +282,7 @@ public class PoOpeningValFragment extends Fragment {
 
     /**
      * Expects a JSON object with a "GT" array. A missing key, bad JSON or a non-numeric amount
-     * throws. The catch then ends the parse with no handler message and no progress change.
+     * throws. The catch then hides the progress bar and shows an error toast.
      */
     private void jsonParsing(String resp) {
 
@@ -348,7 +351,16 @@ public class PoOpeningValFragment extends Fragment {
             }
         } catch (Exception e) {
 
-                e.getMessage();
+                MyApplication.getInstance().trackException(e);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Something went " + "Wrong Please Try Later",
+                                    Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
     }

@@ -70,7 +70,7 @@ public class PortDirectDividentFragment extends Fragment {
 
             // Parsing runs on a worker thread. View changes are posted to the main looper or sent
             // through handler.
-            new Thread() {
+            Thread parseThread = new Thread() {
 
                 public void run() {
                     try {
@@ -96,7 +96,7 @@ public class PortDirectDividentFragment extends Fragment {
                         e.getMessage();
                     }
                 }
-            }.start();
+            };
 
 
             // Created without a Looper argument on the thread running onCreateView, so messages
@@ -110,6 +110,7 @@ public class PortDirectDividentFragment extends Fragment {
 
                             adapter = new CustAdaDirDivend(getActivity(), Scrip_List);
                             mListview.setAdapter(adapter);
+                            adapter.filter(searchView.getText().toString().toLowerCase(Locale.getDefault()));
 
                             pbHeaderProgress.setVisibility(View.INVISIBLE);
 
@@ -125,6 +126,8 @@ public class PortDirectDividentFragment extends Fragment {
                 }
             };
 
+
+            parseThread.start();
 
             searchView.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -247,7 +250,9 @@ public class PortDirectDividentFragment extends Fragment {
                     // posted to the main looper.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            }
                             pbHeaderProgress.setVisibility(View.INVISIBLE);
                         }
                     }, 10);
@@ -273,7 +278,9 @@ public class PortDirectDividentFragment extends Fragment {
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                }
                                 pbHeaderProgress.setVisibility(View.INVISIBLE);
                             }
                         }, 10);
@@ -395,6 +402,14 @@ public class PortDirectDividentFragment extends Fragment {
             }
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    pbHeaderProgress.setVisibility(View.INVISIBLE);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
     }
 //endregion

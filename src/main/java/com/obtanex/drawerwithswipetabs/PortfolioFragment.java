@@ -133,6 +133,7 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
                         // any earlier one.
                         adapter = new CustAdaPortPer(getActivity(), portList);
                         listView.setAdapter(adapter);
+                        adapter.filter(searchEdit.getText().toString().toLowerCase(Locale.getDefault()));
                         progressBar.setVisibility(View.INVISIBLE);
                     } catch (Exception ex) {
                         MyApplication.getInstance().trackException(ex);
@@ -215,7 +216,9 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            }
                             progressBar.setVisibility(View.INVISIBLE);
                         }
                     }, 10);
@@ -237,7 +240,9 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                }
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         }, 10);
@@ -261,7 +266,8 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
 
     /**
      * Expects {"GT":[...]} where each element has CROWDESC, NFIRAMOUNT and NSECAMOUNT. A missing
-     * key or a non-numeric amount throws, and the catch ends parsing without sending message 1.
+     * key or a non-numeric amount throws, and the catch ends parsing without sending message 1; it
+     * hides the progress bar and shows an error toast instead.
      */
     private void jsonParsing(String jsonStr) {
         JSONArray jsonArray;
@@ -312,6 +318,15 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
 
         } catch (Exception ex) {
             ex.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
     }
 }

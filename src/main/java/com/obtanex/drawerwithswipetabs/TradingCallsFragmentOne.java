@@ -257,17 +257,20 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         }
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }catch (Exception e){
-                        progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
-
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }catch (Exception e){
+                                progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
 
             }
@@ -396,11 +399,11 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             public void run() {
                 try {
                     String str = AndroidUtils.callWebService(methodName, propertyArr);
-                    // After the session alert, this path still runs fileHandler. A "01~Session
-                    // Expired" reply therefore also reaches the "01~" branch and shows its own
-                    // alert.
+                    // After the session alert this path stops, so the reply does not also reach
+                    // fileHandler's "01~" branch with an alert of its own.
                     if (str.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
+                        return;
                     }
                     Message msg = new Message();
                     msg.obj = str;
@@ -408,15 +411,18 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         fileHandler(str);
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    }catch (Exception e){
-                        progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            }catch (Exception e){
+                                progressBar.setVisibility(View.GONE);listView.setEnabled(true);searchBox.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
 
             }

@@ -220,20 +220,24 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         }
                     }
                 } catch (Exception exception) {
-                    try {
-                        exception.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        refreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e) {
-                        progressBar.setVisibility(View.GONE);
-                        trailListView.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        refreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                exception.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                refreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e) {
+                                progressBar.setVisibility(View.GONE);
+                                trailListView.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                refreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -371,11 +375,11 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                     if (AppStatus.getInstance(getActivity()).isInternetAccessible()) {
                         try {
                             String msg = AndroidUtils.callWebService(serviceName, properties);
-                            // This does not stop after the session alert. The same text also
-                            // reaches fileHandler and matches its "01~" branch, so a second dialog
-                            // follows.
+                            // This stops after the session alert, so the text does not also reach
+                            // fileHandler's "01~" branch with a second dialog.
                             if (msg.startsWith("01~Session Expired, Please Re-login")) {
                                 AndroidUtils.sessionAlert(getContext());
+                                return;
                             }
                             Message msgObj = new Message();
                             msgObj.obj = msg;
@@ -383,11 +387,15 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                 fileHandler(msg);
                             }
                         } catch (Exception exception) {
-                            exception.getMessage();
-                            progressBar.setVisibility(View.GONE);
-                            trailListView.setEnabled(true);
-                            searchBox.setEnabled(true);
-                            refreshLayout.setRefreshing(false);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    exception.getMessage();
+                                    progressBar.setVisibility(View.GONE);
+                                    trailListView.setEnabled(true);
+                                    searchBox.setEnabled(true);
+                                    refreshLayout.setRefreshing(false);
+                                }
+                            });
                         }
                     } else {
                         try {

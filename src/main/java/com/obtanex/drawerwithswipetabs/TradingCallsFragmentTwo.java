@@ -268,27 +268,31 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                         }
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar.setVisibility(View.GONE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar.setVisibility(View.GONE);
 
-                        callList.setEnabled(true);
-                        searchBox.setEnabled(true);
+                                callList.setEnabled(true);
+                                searchBox.setEnabled(true);
 
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                swipeRefresh.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 
-                    } catch (Exception e) {
-                        progressBar.setVisibility(View.GONE);
+                            } catch (Exception e) {
+                                progressBar.setVisibility(View.GONE);
 
-                        callList.setEnabled(true);
-                        searchBox.setEnabled(true);
+                                callList.setEnabled(true);
+                                searchBox.setEnabled(true);
 
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                swipeRefresh.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                    }
+                            }
+                        }
+                    });
                 }
 
             }
@@ -765,11 +769,11 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 try {
                     String obj = AndroidUtils.callWebService(methodName, properties);
 
-                    // The session alert is raised without returning. The same reply still goes on
-                    // to fileHandler, where its "01~" prefix routes it to the message dialog as
-                    // well.
+                    // The session alert is raised and the call returns, so the reply does not also
+                    // go on to fileHandler's "01~" message dialog.
                     if (obj.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
+                        return;
                     }
                     Message msg = new Message();
                     msg.obj = obj;
@@ -778,18 +782,22 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                         fileHandler(obj);
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar.setVisibility(View.GONE);
-                        callList.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    } catch (Exception e) {
-                        progressBar.setVisibility(View.GONE);
-                        callList.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar.setVisibility(View.GONE);
+                                callList.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                            } catch (Exception e) {
+                                progressBar.setVisibility(View.GONE);
+                                callList.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
 
 

@@ -318,6 +318,34 @@ public class LdReportsTest {
         AppTest.waitFor(() -> report.listView.getCount() == 1);
     }
 
+    @Test
+    public void l9_longOrderAndTradeNumbersShowTheirLastEightDigits() {
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS); // DEMO1, whose cash trade has a 10-digit order and a 9-digit trade number
+        NTradesUI input = tile(R.id.btnCashTrade, NTradesUI.class);
+        type(input, R.id.txtTxnDt, "02/05/2024");
+        input.findViewById(R.id.btnSubmit).performClick();
+        NCSTradesReports report = next(input, NCSTradesReports.class);
+        AppTest.waitFor(() -> report.listView.getCount() == 1);
+        com.obtanex.CustAdapter.NCST trade = (com.obtanex.CustAdapter.NCST) report.listView.getItemAtPosition(0);
+        assertEquals("00012345", trade.get_orderNo());
+        assertEquals("50012345", trade.get_tradeNo());
+    }
+
+    @Test
+    public void l8_closedPositionWithBlankNetQuantityIsListed() {
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS); // DEMO1, whose derivative position is closed: net quantity and average blank
+        NDSUsrIP input = tile(R.id.btnNDS1, NDSUsrIP.class);
+        AppTest.waitFor(() -> input.exchangeSpinner.isEnabled() && input.submitButton.isEnabled());
+        type(input, R.id.txtNDTxnDt, "02/05/2024");
+        input.findViewById(R.id.btnNDSubmit).performClick();
+        NDSReport report = next(input, NDSReport.class);
+        waitFor("the closed position's row", () -> report.listView.getCount() == 1);
+        com.obtanex.CustAdapter.NDS row = (com.obtanex.CustAdapter.NDS) report.listView.getItemAtPosition(0);
+        assertEquals("0.00", row.getNetQty());
+        assertEquals("0.00", row.getAvg());
+        assertEquals("250.00", report.totalText.getText().toString());
+    }
+
     private static UltimateTabOne ultimateDelivery() {
         UltimateDeliveryUserInput input = tile(R.id.btnUltDel1, UltimateDeliveryUserInput.class);
         type(input, R.id.txtStDt, "02/05/2024");
@@ -416,6 +444,43 @@ public class LdReportsTest {
         assertEquals(1, report.listView.getCount());
     }
 
+    @Test
+    public void l10_closedOptionDetailsOnAPhoneWithADecimalComma() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            // The stand-in's Options Closing reply: a closed BANKNIFTY put, sold 25 with a profit of 250, with no
+            // high, low or market value.
+            GDNOSMain main = next(globalDerivativeNetOutstanding("Options Closing"), GDNOSMain.class);
+            AppTest.waitFor(() -> fragment(main, GDNOSTab1Fragment.class) != null
+                    && fragment(main, GDNOSTab1Fragment.class).reportListView.getCount() == 1);
+            ListView rows = fragment(main, GDNOSTab1Fragment.class).reportListView;
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(details != null && details.isShowing() && details.findViewById(R.id.lblGDPLSS) != null);
+            assertEquals("250,00", ((TextView) details.findViewById(R.id.lblGDPLSS)).getText().toString());
+            assertEquals(" : 100,00", ((TextView) details.findViewById(R.id.txtGCPurAvg)).getText().toString());
+            assertEquals(" : 0.00", ((TextView) details.findViewById(R.id.txtGCMktVal)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void l10_anEmptySettlementKeepsTheInputOpen() {
+        GdnosUI input = tile(R.id.btnGDNOS1, GdnosUI.class);
+        AppTest.waitFor(() -> input.submitButton.isEnabled() && input.methodSpinner.getCount() == 5);
+        // Entire exchange on and off again opens the settlement fields; the user clears the first.
+        input.exchangeCheckBox.performClick();
+        input.exchangeCheckBox.performClick();
+        type(input, R.id.txtGDStDt, "01/04/2024");
+        type(input, R.id.txtGDEnDt, "31/03/2025");
+        type(input, R.id.txtGDSetlFrm, "");
+        input.submitButton.performClick();
+        AppTest.waitFor(() -> input.progressBar.getVisibility() != View.VISIBLE);
+        assertTrue(input.submitButton.isEnabled() && input.settlementFromField.isEnabled());
+    }
+
     /** The GCNOS report as the LD menu's tile leads to it, for the given method. */
     private static GCNOSMain globalCashNetOutstanding(String method) {
         GcnosUI input = tile(R.id.btnGCNOS1, GcnosUI.class);
@@ -471,6 +536,39 @@ public class LdReportsTest {
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
         AppTest.waitFor(() -> fragment(tab.getActivity(), GCNOSDetailsFragment.class) != null
                 && fragment(tab.getActivity(), GCNOSDetailsFragment.class).gcnosListView.getCount() == 1);
+    }
+
+    @Test
+    public void l11_scripDetailsOfAnExpiredSessionLeaveTheScreenTouchable() {
+        // The stand-in answers EXPIRED1's scrip details with "01~Session Expired, Please Re-login".
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS, "EXPIRED1");
+        GCNOSTab1Fragment tab = cumulativeGlobalCashNetOutstanding();
+        ListView rows = tab.listView;
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        assertEquals("Session Expired, Please Re-login", AppTest.message(AppTest.dialog()));
+        waitFor("the GCNOS screen takes touches again", () -> (tab.getActivity().getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+    }
+
+    @Test
+    public void l11_reportAndRowDetailsShowWhereTheDecimalPointIsAComma() {
+        // The device is set to German, whose decimal separator is a comma.
+        RuntimeEnvironment.setQualifiers("+de-rDE");
+        GCNOSTab1Fragment tab = cumulativeGlobalCashNetOutstanding();
+        tab.listView.performItemClick(tab.listView.getChildAt(0), 0, 0);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the row's popup is showing", popup != null && popup.isShowing() && popup.findViewById(R.id.lblGCPLSS) != null);
+        assertEquals("100.00", ((TextView) popup.findViewById(R.id.lblGCPLSS)).getText().toString());
+        popup.dismiss();
+        ListView rows = tab.listView;
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        AppTest.waitFor(() -> fragment(tab.getActivity(), GCNOSDetailsFragment.class) != null
+                && fragment(tab.getActivity(), GCNOSDetailsFragment.class).gcnosListView.getCount() == 1);
+        ListView details = fragment(tab.getActivity(), GCNOSDetailsFragment.class).gcnosListView;
+        details.performItemClick(details.getChildAt(0), 0, 0);
+        android.app.Dialog detailPopup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the scrip detail's popup is showing", detailPopup != popup && detailPopup.isShowing());
+        assertEquals("100.00", ((TextView) detailPopup.findViewById(R.id.lblGCPLSS)).getText().toString());
     }
 
     @Test

@@ -302,6 +302,40 @@ public class LoginMenusTest {
         }
     }
 
+    /**
+     * Single-login CDSL on the login screen: a 10-digit id is refused by the length alert alone; no login is sent for
+     * it, and the alert's OK gives the form back.
+     */
+    @Test
+    public void s7_singleLoginCdslTenDigitIdIsNotSent() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
+        Constants.IsSingleLogin = "YES";
+        try {
+            ((NavigationView) main.findViewById(R.id.shitstuff)).getMenu().performIdentifierAction(R.id.cdslLogin, 0);
+            New_LD_Login_Screen login = next(main, New_LD_Login_Screen.class);
+            type(login, R.id.txtUid, "1234567890");
+            type(login, R.id.txtPaswd, "Demo@123");
+            submit(login, R.id.btnLgSubmit);
+            dialogSaying("User-Id should be maximum of 16 Digits").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 40; i++) { // time for a reply, had a login been sent
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertTrue(!(shown instanceof AlertDialog) || !"Invalid Username or password".equals(AppTest.message((AlertDialog) shown)));
+            }
+            assertTrue(login.findViewById(R.id.btnLgSubmit).isEnabled());
+        } finally {
+            Constants.IsSingleLogin = "";
+            Constants.LoginType = "LD";
+        }
+    }
+
     @Test
     public void s18_everyMenuTileOpensItsScreen() {
         LDMenus menus = AppTest.loginLD();
@@ -331,6 +365,14 @@ public class LoginMenusTest {
         LDMenus menus = AppTest.loginLD(AppTest.SETTINGS.replace("<fayear>" + AppTest.YEAR, "<fayear>" + (year - 1) + "-" + year));
         menus.findViewById(R.id.PaymentReq1).performClick();
         assertEquals("Payment Request to previous year not allowed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void s18_payoutRequestTimingOutSaysCouldNotConnect() {
+        // The stand-in answers firm 7's bank details request as the transport reports a time-out.
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS.replace("<firm_code>1</firm_code>", "<firm_code>7</firm_code>"));
+        menus.findViewById(R.id.PaymentReq1).performClick();
+        assertEquals("Could not Connect to Server", AppTest.message(AppTest.dialog()));
     }
 
     private static ForgetPassword forgetPassword() {
@@ -431,6 +473,22 @@ public class LoginMenusTest {
         AlertDialog alert = dialogSaying("Session Expired, Please Re-login");
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         login(next(expired, New_LD_Login_Screen.class), "DEMO1");
+    }
+
+    /**
+     * The start screen's exit logs out first; a session-expired Logout reply takes the "Logging Out..." wait away and
+     * shows the session alert, so the screen does not stay locked behind it.
+     */
+    @Test
+    public void s11_logoutOfAnExpiredSessionFromTheStartScreen() {
+        login(loginScreen(), "EXPIRED1");
+        ShadowAlertDialog.reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        dialogSaying("Do you Want to Close the Application").getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        dialogSaying("Session Expired, Please Re-login");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!main.logoutDialog.isShowing());
     }
 
     @Test
@@ -551,6 +609,15 @@ public class LoginMenusTest {
         shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         AppTest.waitFor(() -> shadowOf(pdf).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(pdf).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void s14_circularsAreAskedForTheClientsBranch() {
+        // The stand-in answers CLIENT2's request naming its branch BR01 with that branch's circular.
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
+        menus.findViewById(R.id.btnCircular).performClick();
+        ListView list = filled(next(menus, CircularDetailsReport.class), R.id.lstTrailList);
+        assertEquals("Branch BR01 timings", ((com.obtanex.CustAdapter.CircularGetSet) list.getAdapter().getItem(0)).get_documentDescp());
     }
 
     @Test
