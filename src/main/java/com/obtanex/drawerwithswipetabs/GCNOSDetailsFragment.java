@@ -315,6 +315,21 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 	private void initiateSerViceCall(final String LmMethod, final PropertyInfo[] LaProp) {
 		new Thread(new Runnable() {	
 
+			private void releaseScreen() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							progressBar.setVisibility(ProgressBar.INVISIBLE);
+							getActivity().getWindow().clearFlags(
+									WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+						} catch (Exception e) {
+							e.getMessage();
+						}
+					}
+				});
+			}
+
 			@Override
 			public void run() {
 				try {
@@ -329,18 +344,7 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 						// never reaches fileHandler.
 						if (result.startsWith("01~Session Expired, Please Re-login")) {
 							AndroidUtils.sessionAlert(getContext());
-							new Handler(Looper.getMainLooper()).post(new Runnable() {
-								@Override
-								public void run() {
-									try {
-										progressBar.setVisibility(ProgressBar.INVISIBLE);
-										getActivity().getWindow().clearFlags(
-												WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-									} catch (Exception e) {
-										e.getMessage();
-									}
-								}
-							});
+							releaseScreen();
 						}
 						else {
 							Message LmMessage = new Message();
@@ -352,35 +356,13 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 						}
 
 					} else {
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							@Override
-							public void run() {
-								try {
-									progressBar.setVisibility(ProgressBar.INVISIBLE);
-									getActivity().getWindow().clearFlags(
-											WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-								} catch (Exception e) {
-									e.getMessage();
-								}
-							}
-						});
+						releaseScreen();
 					}
 
 				} catch (Exception ex) {
 					try {
 						ex.getMessage();
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							@Override
-							public void run() {
-								try {
-									progressBar.setVisibility(ProgressBar.INVISIBLE);
-									getActivity().getWindow().clearFlags(
-											WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-								} catch (Exception e) {
-									e.getMessage();
-								}
-							}
-						});
+						releaseScreen();
 
 					} catch (Exception e2) 
 					{
