@@ -723,31 +723,27 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                             }
                         }
                     } else {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            public void run() {
-                                try {
-                                    basic.setVisibility(View.INVISIBLE);
-                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                } catch (Exception e) {
-                                    e.getMessage();
-                                }
-                            }
-                        });
+                        releaseScreen();
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        public void run() {
-                            try {
-                                basic.setVisibility(View.INVISIBLE);
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            } catch (Exception e) {
-                                e.getMessage();
-                            }
-                        }
-                    });
+                    releaseScreen();
 
                 }
+            }
+
+            // Hides the spinner and lifts the touch block on the main thread.
+            private void releaseScreen() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        try {
+                            basic.setVisibility(View.INVISIBLE);
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+                });
             }
 
             // This sorts a reply four ways: connection failure, "99~" success, "01~" server
