@@ -165,7 +165,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                     String responsedata = AndroidUtils.callWebService(serviceName, pis);
                     // screenState is "start" only between a submit and onStop. A response that
                     // arrives after the screen is stopped is dropped with no alert and no
-                    // navigation.
+                    // navigation; only the inputs and the progress bar are given back.
                     if (screenState.equalsIgnoreCase("start"))
                     {
                         // Matched as a prefix, so any trailing text after the session message
@@ -189,7 +189,8 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                     }
                 }catch(Exception e){
                     // Only the progress bar is reset here. The inputs disabled on submit are
-                    // re-enabled only in fileHandler, so they stay disabled after this path.
+                    // re-enabled only in fileHandler or for a dropped response, so they stay
+                    // disabled after this path.
                     MyApplication.getInstance().trackException(e);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
@@ -1150,7 +1151,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 						pis[31].setValue(isChecked);
 
 								// Runs off the main thread. The inputs disabled above come back
-								// only when fileHandler runs.
+								// only when fileHandler runs or the response is dropped.
 								reportProperties = pis;
 								initiateSerViceCall("GlobalNetOutstandingPosition", pis);
                     }
