@@ -69,8 +69,8 @@ class GCNOSTab1Fragment$15
             if (AppStatus.getInstance(this.owner.getActivity()).isInternetAccessible()) {
                 // Comparisons are made after trim, so surrounding whitespace does not stop an
                 // error text from matching. A reply with fewer than three '~' fields throws on the
-                // split below and lands in the generic handler. For example, "01~Session Expired,
-                // Please Re-login" has only two fields.
+                // split below and lands in the generic handler. For example, an "01~" server
+                // message has only two fields (an expired session already stopped in run()).
                 if ((!paramString.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) && (!paramString.trim().equals("java.net.SocketTimeoutException")) && (!paramString.trim().contains("No address associated with hostname"))) {
                     // the third '~'-separated field of the response is kept on the fragment
                     this.owner.temp = paramString.split("\\~", -1)[2];
