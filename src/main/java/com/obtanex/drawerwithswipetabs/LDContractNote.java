@@ -971,12 +971,7 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
         new Handler(Looper.getMainLooper()).postDelayed( new Runnable() {
             @Override
             public void run() {
-                progressBar.setVisibility(View.INVISIBLE);
-                submitButton.setEnabled(true);
-                sendButton.setEnabled(true);
-                viewButton.setEnabled(true);
-                startDateText.setEnabled(true);
-                endDateText.setEnabled(true);
+                giveFormBack();
             }
         }, 100);
     }
@@ -1281,6 +1276,10 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
         super.onRestart();
         activeState = "start";
         // A reply that came while stopped was dropped, so the form is given back here.
+        giveFormBack();
+    }
+
+    private void giveFormBack() {
         progressBar.setVisibility(View.INVISIBLE);
         submitButton.setEnabled(true);
         sendButton.setEnabled(true);
