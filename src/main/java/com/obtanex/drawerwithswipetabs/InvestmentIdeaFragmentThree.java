@@ -354,10 +354,11 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                     // on to fileHandler, whose "01~" branch would show its own dialog.
                     if(response.startsWith("01~Session Expired, Please Re-login")){
                         AndroidUtils.sessionAlert(getContext());
+                        return;
                     }
                     Message msg = new Message();
                     msg.obj = response;
-                    if (!serviceStatus.equals("stop") && !response.startsWith("01~Session Expired, Please Re-login")) {
+                    if (!serviceStatus.equals("stop")) {
                         fileHandler(response);
                     }
                 } catch (Exception e) {
