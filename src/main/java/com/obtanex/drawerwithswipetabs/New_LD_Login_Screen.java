@@ -4083,6 +4083,13 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         obj.singleLoginfileHandler(response,mtd);
     }
 
+    private void giveFormBack() {
+        btnSubmit.setEnabled(true);
+        txtUsrId.setEnabled(true);
+        txtPwd.setEnabled(true);
+        forgotPasswordLink.setEnabled(true);
+    }
+
     private void hideLoginProgress() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
@@ -4311,10 +4318,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         pbBar.setVisibility(View.INVISIBLE);
-                        btnSubmit.setEnabled(true);
-                        txtUsrId.setEnabled(true);
-                        txtPwd.setEnabled(true);
-                        forgotPasswordLink.setEnabled(true);
+                        giveFormBack();
                         if(otpLoginInProgress){
                             otpProgressBar.setVisibility(View.INVISIBLE);
                         }
@@ -4477,10 +4481,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                     public void run() {
 
                         pbBar.setVisibility(View.INVISIBLE);
-                        btnSubmit.setEnabled(true);
-                        txtUsrId.setEnabled(true);
-                        txtPwd.setEnabled(true);
-                        forgotPasswordLink.setEnabled(true);
+                        giveFormBack();
                         if(otpLoginInProgress){
                             otpProgressBar.setVisibility(View.INVISIBLE);
                         }
