@@ -576,13 +576,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                     }
                     else
                     {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressBar.setVisibility(View.INVISIBLE);
-                                enableUI();
-                            }
-                        });
+                        releaseScreen();
                     }
                 }
                 catch(Exception ex)
@@ -1186,13 +1180,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                             fileHandler(result);
                         }
                     } else {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressBar.setVisibility(View.INVISIBLE);
-                                enableUI();
-                            }
-                        });
+                        releaseScreen();
                     }
                 } catch (Exception ex) {
                     MyApplication.getInstance().trackException(ex);
@@ -1334,6 +1322,20 @@ public class NewIPVDocuments extends AppCompatActivity {
     public void enableUI() {
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    /**
+     * For a reply dropped after onStop: hides the progress bar and lifts the touch block on the
+     * main thread.
+     */
+    private void releaseScreen() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.INVISIBLE);
+                enableUI();
+            }
+        });
     }
 
     /**
