@@ -650,7 +650,6 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
             final TextView txtGCWL = dialog1.findViewById(R.id.txtGCWL);
             final TextView txtGCWH = dialog1.findViewById(R.id.txtGCWH);
             final TextView txtnar = dialog1.findViewById(R.id.txtnar);
-            final TextView txtgrm = dialog1.findViewById(R.id.txtgrm);
             final TextView lblGCScrCd = dialog1.findViewById(R.id.lblGCScrCd);
             final TextView lblGCNetQty = dialog1.findViewById(R.id.lblGCNetQty);
             final TextView lblGCAvg = dialog1.findViewById(R.id.lblGCAvg);
