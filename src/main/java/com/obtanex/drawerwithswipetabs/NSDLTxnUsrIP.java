@@ -211,11 +211,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 											{
 												progressBar.setVisibility(4);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-												fromDateField.setEnabled(true);
-												toDateField.setEnabled(true);
-												submitButton.setEnabled(true);
-												firmSpinner.setEnabled(true);
-												userPhoto.setEnabled(true);
+												enableInputs();
 											}
 										});
 										dialog.show();
@@ -247,11 +243,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 											{
 												progressBar.setVisibility(4);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-												fromDateField.setEnabled(true);
-												toDateField.setEnabled(true);
-												submitButton.setEnabled(true);
-												firmSpinner.setEnabled(true);
-												userPhoto.setEnabled(true);
+												enableInputs();
 												return;
 											}
 										});
@@ -357,6 +349,15 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 		firmSpinner.setEnabled(true);
 		userPhoto.setEnabled(true);
 		
+	}
+
+	private void enableInputs()
+	{
+		fromDateField.setEnabled(true);
+		toDateField.setEnabled(true);
+		submitButton.setEnabled(true);
+		firmSpinner.setEnabled(true);
+		userPhoto.setEnabled(true);
 	}
 	
 	/**
