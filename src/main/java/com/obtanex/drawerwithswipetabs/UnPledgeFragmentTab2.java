@@ -375,6 +375,16 @@ public class UnPledgeFragmentTab2 extends Fragment {
         serviceStatus = "stop";
     }
 
+    /** Hides mainLayout on the main thread, since testMethod also runs on the reply's worker thread. */
+    private void hideMainLayout() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mainLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
     /**
      * Parses the reply's JSON object and builds one row per entry of its "GT" array. An empty res
      * or an empty array hides mainLayout and returns without sending message 1, so the adapter
@@ -385,23 +395,13 @@ public class UnPledgeFragmentTab2 extends Fragment {
         try {
 
             if (res.isEmpty()) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mainLayout.setVisibility(View.GONE);
-                    }
-                });
+                hideMainLayout();
                 return;
             }
             JSONObject jObjectres = new JSONObject(res);
             JSONArray jArrayres = jObjectres.getJSONArray("GT");
             if (jArrayres.length() == 0) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mainLayout.setVisibility(View.GONE);
-                    }
-                });
+                hideMainLayout();
                 return;
             }
             // A new list is built on every parse. The handler reads this field only when message 1
