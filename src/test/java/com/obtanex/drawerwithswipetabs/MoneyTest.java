@@ -205,8 +205,7 @@ public class MoneyTest {
 
     private PaymentRequest payoutScreen(String client) {
         menus = AppTest.loginLD(AppTest.SETTINGS, client);
-        menus.findViewById(R.id.PaymentReq1).performClick();
-        PaymentRequest screen = next(menus, PaymentRequest.class);
+        PaymentRequest screen = tile(R.id.PaymentReq1, PaymentRequest.class);
         AppTest.waitFor(() -> screen.findViewById(R.id.rqtAmount) != null && screen.findViewById(R.id.btnsave).isEnabled());
         return screen;
     }
