@@ -320,7 +320,7 @@ public class LdReportsTest {
 
     @Test
     public void l9_longOrderAndTradeNumbersShowTheirLastEightDigits() {
-        loggedIn = AppTest.loginLD(AppTest.SETTINGS); // DEMO1, whose cash trade has a 10-digit order and a 9-digit trade number
+        loggedIn = AppTest.loginLD(); // DEMO1, whose cash trade has a 10-digit order and a 9-digit trade number
         NTradesUI input = tile(R.id.btnCashTrade, NTradesUI.class);
         type(input, R.id.txtTxnDt, "02/05/2024");
         input.findViewById(R.id.btnSubmit).performClick();
@@ -333,7 +333,7 @@ public class LdReportsTest {
 
     @Test
     public void l8_closedPositionWithBlankNetQuantityIsListed() {
-        loggedIn = AppTest.loginLD(AppTest.SETTINGS); // DEMO1, whose derivative position is closed: net quantity and average blank
+        loggedIn = AppTest.loginLD(); // DEMO1, whose derivative position is closed: net quantity and average blank
         NDSUsrIP input = tile(R.id.btnNDS1, NDSUsrIP.class);
         AppTest.waitFor(() -> input.exchangeSpinner.isEnabled() && input.submitButton.isEnabled());
         type(input, R.id.txtNDTxnDt, "02/05/2024");
