@@ -1303,10 +1303,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
 
         			// Row balances keep their sign, rounded to paise, so "-42.7" becomes "-42.70"
         			// (a credit).
-        			if(Double.parseDouble(jsonChildNode.getString("NBALQTY")) < 0)
-        				ledger.setBalance(formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0).toString());
-        			else
-        				ledger.setBalance(formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0).toString());
+        			ledger.setBalance(formatter.format(Math.round(Double.parseDouble(jsonChildNode.getString("NBALQTY")) * 100) / 100.0).toString());
         			ledger.setNarr(jsonChildNode.getString("CLEDGERNARRATION"));
 
         			// The cheque number shows as "NA" when it is blank or holds the literal text

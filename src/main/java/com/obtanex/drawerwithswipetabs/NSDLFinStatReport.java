@@ -386,15 +386,9 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
                     } else {
                         objl.setDrBal(formatter.format(Double.parseDouble(jsonobjl.getString("DEBIT"))));
                     }
-                    if (Double.parseDouble(jsonobjl.getString("NBALANCE")) < 0.0) {
-                        // The row balance is rounded to paise before formatting, and its sign is
-                        // kept. For example, -1234.56 is stored as "-1234.56".
-                        objl.setBalance(formatter.format((Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE")) * 100)) / 100.0).toString());
-                    } else {
-                        // The same rounding to paise applies here: 1234.49 is stored as
-                        // "1234.49".
-                        objl.setBalance(formatter.format((Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE")) * 100)) / 100.0).toString());
-                    }
+                    // The row balance is rounded to paise before formatting, and its sign is
+                    // kept. For example, -1234.56 is stored as "-1234.56" and 1234.49 as "1234.49".
+                    objl.setBalance(formatter.format((Math.round(Double.parseDouble(jsonobjl.getString("NBALANCE")) * 100)) / 100.0).toString());
 
                     objl.setNarr(jsonobjl.getString("LNARRATION"));
 
