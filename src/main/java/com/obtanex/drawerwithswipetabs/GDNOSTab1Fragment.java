@@ -82,10 +82,6 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
     public Double ProftlossNet = 0.0, lastProfitLoss, TotalPRofitLoss = ProftlossNet;
     public String temp, res;
 
-    /**
-     * Written by the makePdfService thread; pdfHandler takes the response from its message.
-     */
-    public String responseData = "";
     public static final String ShaPref = "MyShaPreff";
     public static final String TAG = "Download PDF";
 
@@ -1019,9 +1015,6 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                         }else{
                             Message msg = new Message();
                             msg.obj = response;
-                            // pdfHandler reads the response from the message; the field only
-                            // keeps the latest one.
-                            responseData = response;
                             if(response.contains("99~")) {
                                 // Only a response containing "99~" reaches pdfHandler. Anything
                                 // else except the session-expired prefix shows the failure dialog
