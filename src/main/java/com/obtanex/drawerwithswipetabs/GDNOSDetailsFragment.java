@@ -749,22 +749,23 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                     Message msg = new Message();
                     msg.obj =  result;
                     // ServiceState is set to "start" by ServiceCall; a result is also dropped when
-                    // it equals "stop".
+                    // it equals "stop", and then only the spinner and the touch block are cleared.
                     if(NetPositionLifeCycleState.equalsIgnoreCase("start") && ! ServiceState.equals("stop")){
                         // Session expiry is matched on this exact prefix, and it opens the session
                         // alert instead of reaching fileHandler.
                         if(result.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(getContext());
+                            releaseScreen();
                         }else {
                             fileHandler(result);
                         }
+                    } else {
+                        releaseScreen();
                     }
                 } catch (final Exception e) {
                     try {
                         e.getMessage();
-                        progrBasic.setVisibility(View.INVISIBLE);
-                        Window window = getActivity().getWindow();
-                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        releaseScreen();
 
                     } catch (Exception ex) {
                         progrBasic.setVisibility(View.INVISIBLE);
@@ -775,6 +776,21 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                 }
             }
 
+
+            // Hides the spinner and lifts the touch block on the main thread.
+            private void releaseScreen() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            progrBasic.setVisibility(View.INVISIBLE);
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+                });
+            }
 
             // Sorts the response into four cases. An empty result, a timeout, an unknown host or
             // an HTTP 500 shows "Server cannot be connected" after one second. A "99~" prefix is

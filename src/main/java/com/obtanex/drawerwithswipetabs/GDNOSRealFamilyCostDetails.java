@@ -346,6 +346,7 @@ private void ServiceCall() {
 									// ordinary server-message alert.
 									if (test.startsWith("01~Session Expired, Please Re-login")) {
 										AndroidUtils.sessionAlert(getContext());
+										unblockOnMain();
 									} else {
                                     fileHandler(test);
 									}

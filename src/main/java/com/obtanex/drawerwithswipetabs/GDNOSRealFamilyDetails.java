@@ -718,6 +718,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                             // checked before fileHandler's generic "01~" branch.
                             if (res.startsWith("01~Session Expired, Please Re-login")) {
                                 AndroidUtils.sessionAlert(getContext());
+                                releaseScreen();
                             } else {
                                 fileHandler(res);
                             }
