@@ -351,6 +351,9 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 						@Override
 						public void run() {
 							loadingBar.setVisibility(View.INVISIBLE);
+							startDateInput.setEnabled(true);
+							endDateInput.setEnabled(true);
+							submitButton.setEnabled(true);
 						}
 					}, 100);
 					Toast.makeText(PortFolioReturnsUserIP.this,
@@ -396,6 +399,9 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 						@Override
 						public void run() {
 							loadingBar.setVisibility(View.INVISIBLE);
+							startDateInput.setEnabled(true);
+							endDateInput.setEnabled(true);
+							submitButton.setEnabled(true);
 						}
 					}, 100);
 				}
@@ -586,6 +592,16 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 		super.onStop();
 		// Makes the worker thread drop any reply that is still pending.
 		requestState = "stop";
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// A reply pending at onStop was dropped, so let the user submit again.
+		loadingBar.setVisibility(View.INVISIBLE);
+		startDateInput.setEnabled(true);
+		endDateInput.setEnabled(true);
+		submitButton.setEnabled(true);
 	}
 
 	/**
