@@ -33,17 +33,30 @@ public class PortOpenUtil extends Fragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
+        final TabLayout tabs = tabLayout;
+        final ViewPager pager = viewPager;
 
         // Posted so the tabs are bound to the pager after this view is laid out rather than during
         // inflation.
-        tabLayout.post(new Runnable() {
+        tabs.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                tabs.setupWithViewPager(pager);
             }
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && tabLayout == rootView.findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        if (rootView != null && viewPager == rootView.findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
     }
 
     public class MyAdapter extends FragmentPagerAdapter {
