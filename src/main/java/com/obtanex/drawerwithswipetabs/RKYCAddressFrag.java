@@ -512,7 +512,9 @@ public class RKYCAddressFrag extends Fragment {
         edtAddCountry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                countryDialog.showSpinerDialog();
+                if (countryDialog != null) {
+                    countryDialog.showSpinerDialog();
+                }
             }
         });
 
@@ -709,10 +711,10 @@ public class RKYCAddressFrag extends Fragment {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                         }
 
                     }, 100);
-                    Toast.makeText(getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -728,6 +730,7 @@ public class RKYCAddressFrag extends Fragment {
             // proof field disabled.
             JSONArray jsonArray = object.getJSONArray("GT");
             addressProofList = new ArrayList<LookupGetSet>();
+            addressProofNames = new ArrayList<String>();
 
             if (jsonArray.length() != 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1206,9 +1209,11 @@ public class RKYCAddressFrag extends Fragment {
                             countryNames.add(jsonObject.getString("CCOUNTRY").trim());
                         } else {
                             list.setName("");
+                            countryNames.add("");
                         }
                     } else {
                         list.setName("");
+                        countryNames.add("");
                     }
 
                     countryList.add(list);
@@ -1324,9 +1329,8 @@ public class RKYCAddressFrag extends Fragment {
                 DocumentResult = Constants.CoaddressDocuments.get(0);
                 strFileName = filename1.getText().toString();
             }
-            // Both file-name constants take the correspondence names here.
+            // Kept so that reopening the correspondence editor can show these names again.
             Constants.RKYCCORRESADDRESSFILENAME = strFileName;
-            Constants.RKYCADDRESSFILENAME = strFileName;
         }
 
 
@@ -1408,7 +1412,6 @@ public class RKYCAddressFrag extends Fragment {
                                 @Override
                                 public void run() {
                                     progressBar.setVisibility(View.GONE);
-                                    Constants.enableESign = true;
 
                                     // Each successful upload arrives here. Which branch saves
                                     // depends on what was just sent (uploadType) and on
@@ -1586,7 +1589,8 @@ public class RKYCAddressFrag extends Fragment {
             alertMsg("Validation successfull for Corressponding Address. " +
                     "Address Line 1 and 2 cannot be same in Permanent Address." +
                     " Please validate Permanent Address to complete your Address Modification");
-        } else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE3())) {
+        } else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE3())
+                && NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2().trim().length() > 1 && NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE3().trim().length() > 1) {
             alertMsg("Validation successfull for Corressponding Address. " +
                     "Address Line 2 and 3 cannot be same in Permanent Address." +
                     " Please validate Permanent Address to complete your Address Modification");
@@ -1598,7 +1602,7 @@ public class RKYCAddressFrag extends Fragment {
             alertMsg("Validation successfull for Corressponding Address. " +
                     "Pincode cannot be empty in Permanent Address." +
                     " Please validate Permanent Address to complete your Address Modification");
-        } else if (NewKycActivity.ArryList.get(0).getNPFRPIN().trim().length() > 6){
+        } else if (NewKycActivity.ArryList.get(0).getNPFRPIN().trim().length() != 6){
             alertMsg("Validation successfull for Corressponding Address. " +
                     "Pincode must be 6 digit in Permanent Address." +
                     " Please validate Permanent Address to complete your Address Modification");
