@@ -340,9 +340,14 @@ public class RKYCBasicFrag extends Fragment {
                                 } else {
                                     // Changed details go through the server upload, which builds
                                     // the record only after it succeeds. Unchanged details skip
-                                    // the upload and build the record at once.
+                                    // the proof upload; a picked signature that is still needed is
+                                    // uploaded first, otherwise the record is built at once.
                                     if (detailsChanged) {
                                         ServiceUpload();
+                                    } else if (Constants.signatureDocuments.size() > 0
+                                            && NewKycActivity.ArryList.get(0).getCSIGNATURE().equalsIgnoreCase("N")
+                                            && !Constants.signatureProofUploaded) {
+                                        signatureServiceUpload();
                                     } else {
                                         // This tilde record is read back by position in
                                         // restoreSavedData, so adding or moving a field here means
@@ -544,8 +549,8 @@ public class RKYCBasicFrag extends Fragment {
         spMotherCat.setAdapter(prefixAdapter);
         spMaidenCat.setAdapter(prefixAdapter);
         spMotherMaidenCat.setAdapter(prefixAdapter);
-        // The mother maiden prefix is fixed at index 1 of prefixItems ("Mrs") and the spinner is
-        // disabled.
+        // The mother maiden prefix defaults to index 1 of prefixItems ("Mrs") before the record's
+        // prefix is applied, and the spinner is disabled.
         spMotherMaidenCat.setSelection(1);
         spMotherMaidenCat.setEnabled(false);
         fatherPrefixAdapter = new ArrayAdapter<String>(getContext(),
@@ -555,7 +560,7 @@ public class RKYCBasicFrag extends Fragment {
         setSpinText(spFatherCat, NewKycActivity.ArryList.get(0).getCPREFIXFATHERSPOUSE());
         setSpinText(spMotherCat, NewKycActivity.ArryList.get(0).getCPREFIXMOTHERNAME());
         setSpinText(spMaidenCat, NewKycActivity.ArryList.get(0).getCPREFIXMAIDENNAME());
-        setSpinText(spMaidenCat, NewKycActivity.ArryList.get(0).getCPREFIMMOTHERMAIDENNAME());
+        setSpinText(spMotherMaidenCat, NewKycActivity.ArryList.get(0).getCPREFIMMOTHERMAIDENNAME());
         genderAdapter = new ArrayAdapter<String>(getContext(),
                 R.layout.spinner_item, genderItems);
         genderAdapter.setDropDownViewResource(R.layout.spinner_item);
@@ -797,12 +802,13 @@ public class RKYCBasicFrag extends Fragment {
                     }
                 } catch (Exception e) {
                     MyApplication.getInstance().trackException(e);
+                    final String errorText = e.toString();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            Toast.makeText(getContext(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1029,7 +1035,8 @@ public class RKYCBasicFrag extends Fragment {
 
     /**
      * Empty text selects position 0. Otherwise every item whose text contains the given text,
-     * case-sensitively, is selected in turn, so the last match in adapter order wins. With no
+     * case-sensitively, is selected in turn until one equals it, so an exact match wins, else the
+     * last match in adapter order. With no
      * match the selection stays as it was. Null text, or a spinner with no adapter, throws inside
      * the try and is swallowed.
      */
@@ -1042,6 +1049,7 @@ public class RKYCBasicFrag extends Fragment {
                 for (int i = 0; i < sp.getAdapter().getCount(); i++)
                     if (sp.getAdapter().getItem(i).toString().contains(text)) {
                         sp.setSelection(i);
+                        if (sp.getAdapter().getItem(i).toString().equals(text)) break;
                     }
             }
         } catch (Exception e) {
@@ -1176,14 +1184,15 @@ public class RKYCBasicFrag extends Fragment {
                     }
                 } catch (Exception e) {
                     MyApplication.getInstance().trackException(e);
+                    final String errorText = e.toString();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
                             enableUI();
+                            Toast.makeText(getContext(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1223,7 +1232,7 @@ public class RKYCBasicFrag extends Fragment {
             setSpinText(spFatherCat, ArryResult[11]);
             setSpinText(spMotherCat, ArryResult[12]);
             edtMotherName.setText(ArryResult[13]);
-            setSpinText(spFatherSpuseOpt, ArryResult[14]);
+            setSpinText(spFatherSpuseOpt, ArryResult[14].equals("02") ? "Spouse" : "Father");
             edtAnnualInc.setText(ArryResult[16]);
             edtMotherMaidenName.setText(ArryResult[17]);
 
