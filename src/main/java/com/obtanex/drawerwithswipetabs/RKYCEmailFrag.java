@@ -281,6 +281,7 @@ public class RKYCEmailFrag extends Fragment {
                                 }
                             } catch (Exception ex) {
                                 ex.getMessage();
+                                alertMsg("Could not request OTP. Please try again later");
                             }
                     }
                 }
@@ -797,11 +798,11 @@ public class RKYCEmailFrag extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            String relationData = NewKycActivity.ArryList.get(0).getCNATIONALITY().trim();
+                            String relationData = NewKycActivity.ArryList.get(0).getCECONFIRMATION().trim();
                             if (!relationData.isEmpty()) {
-                                // Loop through the relationList to find and set the matching item
-                                for (int i = 0; i < relationList.size(); i++) {
-                                    if (relationList.get(i).getName().trim().equalsIgnoreCase(relationData)) {
+                                // Loop through the yesNoOptions to find and set the matching item
+                                for (int i = 0; i < yesNoOptions.size(); i++) {
+                                    if (yesNoOptions.get(i).substring(0, 1).equalsIgnoreCase(relationData)) {
                                         confirmationSpinner.setSelection(i);
                                         enableUI(); // Call the method to enable the UI
                                     }
