@@ -232,6 +232,7 @@ public class RKYCMobileFrag extends Fragment {
                         catch (Exception e)
                         {
                             e.getMessage();
+                            alertMsg("Relationship list is not available. Please try again");
                         }
                     }
                 }
@@ -307,6 +308,7 @@ public class RKYCMobileFrag extends Fragment {
         Integer pos=familySpinner.getSelectedItemPosition();
         LookupGetSet paramsItem1 = familyList.get(pos);
         otpRelation=paramsItem1.getName();
+        pendingAction="otp";
 
         progressBar.setVisibility(View.VISIBLE);
         disableUI();
@@ -382,7 +384,7 @@ public class RKYCMobileFrag extends Fragment {
         params[7].setValue(newNumberField.getText().toString().trim());
 
         params[8].setName("tcFamilyrelation");
-        params[8].setValue(selectedRelation);
+        params[8].setValue(familyRelation);
 
         initiateSerViceCall("ValidateEmailMobileFamily", params);
 
@@ -432,6 +434,7 @@ public class RKYCMobileFrag extends Fragment {
                                 @Override
                                 public void run() {
 
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog1 = new AlertDialog.Builder(getContext())
                                             .create();
                                     alertDialog1.setTitle("Alert");
@@ -504,6 +507,7 @@ public class RKYCMobileFrag extends Fragment {
                                     otpHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getContext() == null) return;
                                             Toast.makeText(getContext(),"OTP has been sent successfully",Toast.LENGTH_LONG).show();
                                             progressBar.setVisibility(View.GONE);
                                             sendOtpButton.setText("Resend OTP");
@@ -520,6 +524,7 @@ public class RKYCMobileFrag extends Fragment {
                                 handler2.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getContext() == null) return;
                                         AlertDialog alertDialog1 = new AlertDialog.Builder(getContext())
                                                 .create();
                                         alertDialog1.setTitle("Alert");
