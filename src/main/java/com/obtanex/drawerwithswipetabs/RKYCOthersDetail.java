@@ -205,13 +205,15 @@ public class RKYCOthersDetail extends Fragment {
                         // educationNotSelected holds the item name, because the stored record
                         // keeps education as a name. dPFeesNotSelected holds the code, because the
                         // stored record keeps DP fees as a code.
-                        if (educationSpinner.isEnabled()) {
+                        if (educationSpinner.isEnabled() && educationList != null
+                                && educationSpinner.getSelectedItemPosition() >= 0) {
 
                             int educationPosition = educationSpinner.getSelectedItemPosition();
                             educationNotSelected = educationList.get(educationPosition).getName();
                             educationChanged = true;
                         }
-                        if (dpFeesSpinner.isEnabled()) {
+                        if (dpFeesSpinner.isEnabled() && dpFeesList != null
+                                && dpFeesSpinner.getSelectedItemPosition() >= 0) {
 
                             int dpPosition = dpFeesSpinner.getSelectedItemPosition();
                             dPFeesNotSelected = dpFeesList.get(dpPosition).getCode();
@@ -716,6 +718,14 @@ public class RKYCOthersDetail extends Fragment {
                                        { educationSpinner.setSelection(i);}
                                     }
                                 }
+                                // Values from an earlier successful upload take precedence.
+                                if (!Constants.OtherDetails.isEmpty()) {
+                                    String savedEducation = Constants.OtherDetails.split("\\~", -1)[2];
+                                    for (int i = 0; i < educationList.size(); i++) {
+                                        if (educationList.get(i).getCode().trim().equalsIgnoreCase(savedEducation))
+                                        { educationSpinner.setSelection(i);}
+                                    }
+                                }
                                 // DP fees are requested only after the education adapter is in
                                 // place, because the shared serviceType must not be overwritten
                                 // while the education request is pending.
@@ -788,6 +798,14 @@ public class RKYCOthersDetail extends Fragment {
                                         // The stored DP fees value is a code, so it is compared
                                         // with getCode(), not the name.
                                         if(dpFeesList.get(i).getCode().trim().equalsIgnoreCase(dpText))
+                                        { dpFeesSpinner.setSelection(i);}
+                                    }
+                                }
+                                // Values from an earlier successful upload take precedence.
+                                if (!Constants.OtherDetails.isEmpty()) {
+                                    String savedDpFees = Constants.OtherDetails.split("\\~", -1)[4];
+                                    for (int i = 0; i < dpFeesList.size(); i++) {
+                                        if (dpFeesList.get(i).getCode().trim().equalsIgnoreCase(savedDpFees))
                                         { dpFeesSpinner.setSelection(i);}
                                     }
                                 }
