@@ -211,10 +211,16 @@ public class RakshakMain extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 responseText = AndroidUtils.callWebService(webservice, paramsArray);
-                // The session-expired check does not return, so the response still goes through
-                // the checks below.
+                // The session-expired check shows its alert on the main thread and returns, so the
+                // response does not go through the checks below.
                 if (responseText.startsWith("01~Session Expired, Please Re-login")){
-                    AndroidUtils.sessionAlert(RakshakMain.this);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            AndroidUtils.sessionAlert(RakshakMain.this);
+                        }
+                    });
+                    return;
                 }
                 // These four responses are treated as transport failures and get a fixed message
                 // instead of the raw text. trim() makes a whitespace-only response count as empty.
@@ -279,8 +285,9 @@ public class RakshakMain extends AppCompatActivity {
                             Constants.ConRak = responseText;
                             // Each successful load with the box checked starts a new countdown.
                             // That countdown's onFinish loads again, so auto-refresh runs as a
-                            // chain of one-shot timers, not a repeating one.
-                            if (autoRefreshCheckBox.isChecked()) {
+                            // chain of one-shot timers, not a repeating one. A reply that lands
+                            // after onDestroy starts none.
+                            if (autoRefreshCheckBox.isChecked() && !isDestroyed()) {
                                 RakshakMain.startAutoRefresh(RakshakMain.this, Integer.valueOf(refreshIntervalInput.getText().toString()));
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
@@ -468,18 +475,19 @@ public class RakshakMain extends AppCompatActivity {
 
                         } else {
                             refreshIntervalInput.setEnabled(false);
-                            // Integer.valueOf rejects decimals such as "45.5" even though they
-                            // passed the Double range check. The catch below then swallows it,
-                            // leaving the box checked and the input disabled with no timer
-                            // started.
-                            activity.refreshIntervalSeconds = (Integer.valueOf(activity.refreshIntervalInput.getText().toString()));
+                            // Decimals such as "45.5" passed the Double range check; the whole
+                            // seconds are kept and written back so later integer parses succeed.
+                            activity.refreshIntervalSeconds = this.enteredInterval.intValue();
+                            activity.refreshIntervalInput.setText(activity.refreshIntervalSeconds.toString());
                             RakshakMain.startAutoRefresh(RakshakMain.this, Integer.valueOf(refreshIntervalInput.getText().toString()));
                             Toast.makeText(activity, "Auto-Refresh Interval has been set for " + activity.refreshIntervalInput.getText().toString() + " Seconds", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // After this, refreshIntervalSeconds is 0, so checking the box again with
                         // an empty field fills it with 0.
-                        refreshTimer.cancel();
+                        if (refreshTimer != null) {
+                            refreshTimer.cancel();
+                        }
                         refreshIntervalInput.setEnabled(true);
                         autoRefreshCheckBox.setEnabled(true);
                         countdownText.setVisibility(View.INVISIBLE);
@@ -529,6 +537,9 @@ public class RakshakMain extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         super.onDestroy();
         finish();
     }
