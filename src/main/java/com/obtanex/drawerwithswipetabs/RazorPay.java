@@ -67,6 +67,7 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
     public final ArrayList accountNumbers = new ArrayList();
     private static final String TAG = "MainActivity";
     private static Handler myHandler;
+    private Handler ownHandler;
     public String accountNumber = "";
     public String selectedBankName;
     public String amountText = "";
@@ -662,8 +663,8 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(
                                         "dd/MM/yyyy HH:mm:ss", Locale.getDefault());
                                 String message = dateFormat.format(new Date());
-                                // The cast truncates toward zero, e.g. 100.50 becomes 10050 paise.
-                                amountInPaise = (long) (Double.parseDouble(amountText) * 100.0);
+                                // Rounded to the nearest paisa, e.g. 100.50 becomes 10050 paise.
+                                amountInPaise = Math.round(Double.parseDouble(amountText) * 100.0);
                                 ServiceCall();
                             } catch (Exception exception) {
                                 // Exceptions from ServiceCall, such as no matching merchant, land
@@ -815,6 +816,7 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
                 }
             }
         };
+        ownHandler = myHandler;
     }
 
 
@@ -931,6 +933,14 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
     public void onStop() {
         super.onStop();
         activityState = "stop";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myHandler == ownHandler) {
+            myHandler = null;
+        }
+        super.onDestroy();
     }
 
     /**
