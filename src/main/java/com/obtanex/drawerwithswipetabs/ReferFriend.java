@@ -249,9 +249,12 @@ public class ReferFriend extends AppCompatActivity {
 
 	public void ServiceCall(String referralName, String mobile) {
 
+		if (interestSpinner.getSelectedItem() == null || rewardSpinner.getSelectedItem() == null) {
+			return;
+		}
 		currentRequest = "updateRefer";
 		getWindow().setFlags(16, 16);
-		progressBar.setVisibility(View.INVISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 
 		// Both spinners are filled only after the getInterest response arrives. Before that,
 		// getSelectedItem returns null.
@@ -683,6 +686,9 @@ public class ReferFriend extends AppCompatActivity {
 				// The list is built on the calling thread, and the adapter is set in the handler
 				// on the main thread.
 				handler.sendEmptyMessage(1);
+			} else {
+				progressBar.setVisibility(View.INVISIBLE);
+				getWindow().clearFlags(16);
 			}
 		}  catch (Exception ex) {
 			MyApplication.getInstance().trackException(ex);
@@ -690,6 +696,7 @@ public class ReferFriend extends AppCompatActivity {
 				@Override
 				public void run() {
 					progressBar.setVisibility(View.INVISIBLE);
+					getWindow().clearFlags(16);
 				}
 			}, 100);
 
