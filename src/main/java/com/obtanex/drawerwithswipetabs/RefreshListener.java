@@ -49,10 +49,12 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             // the list.
             new Thread(new ReportServiceRunnable(activity, infos)).start();
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus() returns null when no view has focus. The throw then skips setting
-            // isRefreshing, so no "Data Refreshed" toast follows.
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
-                    InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            // getCurrentFocus() returns null when no view has focus; the keyboard is then left alone.
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                        InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            }
             // Tells ListLoadHandler to show "Data Refreshed" once the new rows are loaded.
             activity.isRefreshing = true;
             activity.searchEdit.clearFocus();
