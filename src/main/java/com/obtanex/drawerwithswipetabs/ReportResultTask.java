@@ -34,10 +34,11 @@ class ReportResultTask implements Runnable {
         try {
             String response = AndroidUtils.callWebService(methodName, parameters);
 
-            // Processing continues after the session alert, so the reply still goes through the
+            // Processing stops after the session alert, so the reply does not go through the
             // "99~" check below.
             if (response.startsWith("01~Session Expired, Please Re-login")) {
                 AndroidUtils.sessionAlert(report);
+                return;
             }
             Message message = new Message();
             message.obj = response;
