@@ -20,6 +20,10 @@ class AddressChoiceClickListener implements View.OnClickListener {
     public AddressChoiceClickListener(RKYCAddressFrag owner) {  // Pass the fragment instance
         this.frag = owner;
     }
+
+    private static String field(String[] data, int index) {
+        return index < data.length ? data[index] : "";
+    }
     @Override
     public void onClick(View v) {
         RKYCAddressFrag fragment = frag;
@@ -148,20 +152,20 @@ class AddressChoiceClickListener implements View.OnClickListener {
                 RKYCAddressFrag.filename2.setVisibility(View.GONE);
 
                 try {
-                    // The -1 limit keeps trailing empty fields. With fewer than 11 fields, filling
-                    // stops at the first missing index and the exception is ignored.
+                    // The -1 limit keeps trailing empty fields. With fewer than 11 fields, each
+                    // missing field is filled with an empty string.
                     final String[] selectedAddressData = Constants.addressData.split("\\~", -1);
-                    RKYCAddressFrag.addressLine1Edit.setText(selectedAddressData[0]);
-                    RKYCAddressFrag.addressLine2Edit.setText(selectedAddressData[1]);
-                    RKYCAddressFrag.addressLine3Edit.setText(selectedAddressData[2]);
-                    RKYCAddressFrag.cityEdit.setText(selectedAddressData[3]);
-                    RKYCAddressFrag.pincodeEdit.setText(selectedAddressData[4]);
-                    RKYCAddressFrag.stateEdit.setText(selectedAddressData[5]);
-                    RKYCAddressFrag.countryEdit.setText(selectedAddressData[6]);
+                    RKYCAddressFrag.addressLine1Edit.setText(field(selectedAddressData, 0));
+                    RKYCAddressFrag.addressLine2Edit.setText(field(selectedAddressData, 1));
+                    RKYCAddressFrag.addressLine3Edit.setText(field(selectedAddressData, 2));
+                    RKYCAddressFrag.cityEdit.setText(field(selectedAddressData, 3));
+                    RKYCAddressFrag.pincodeEdit.setText(field(selectedAddressData, 4));
+                    RKYCAddressFrag.stateEdit.setText(field(selectedAddressData, 5));
+                    RKYCAddressFrag.countryEdit.setText(field(selectedAddressData, 6));
 
-                    fragment.documentIdEdit.setText(selectedAddressData[8]);
-                    RKYCAddressFrag.edtDocumentIssue.setText(selectedAddressData[9]);
-                    RKYCAddressFrag.edtDocumentExpiry.setText(selectedAddressData[10]);
+                    fragment.documentIdEdit.setText(field(selectedAddressData, 8));
+                    RKYCAddressFrag.edtDocumentIssue.setText(field(selectedAddressData, 9));
+                    RKYCAddressFrag.edtDocumentExpiry.setText(field(selectedAddressData, 10));
 
                     // File names are shown only when RKYCADDRESSFILENAME is non-empty and
                     // addressDocuments holds at least one entry. "a.pdf~b.pdf" fills both labels,
