@@ -45,13 +45,15 @@ class AddressValidNextCall implements Runnable {
                 }
             }
         } catch (Exception ex1) {
-            // Failures of the call or of the reply checks are only reported to the exception
-            // tracker.
+            // Failures of the call or of the reply checks are reported to the exception
+            // tracker, and the user is told the connection failed.
             MyApplication.getInstance().trackException(ex1);
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    fragment.alertMsg("Could not connnect to server. Please try again Later");
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -178,7 +180,7 @@ class AddressValidNextCall implements Runnable {
                             // re-upload request.
                             boolean checkValue = result.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'");
                             if(checkValue){
-                                fragment.alertMsg("Some of your proof got corrupt when you change the menu " + "\\n Kinldy re-upload the proof");
+                                fragment.alertMsg("Some of your proof got corrupt when you change the menu " + "\n Kinldy re-upload the proof");
                                 fragment.progressBar.setVisibility(View.INVISIBLE);
                             }else {
                                 // Any other reply text is shown as the alert after trimming.
