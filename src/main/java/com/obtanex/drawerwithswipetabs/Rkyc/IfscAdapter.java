@@ -32,7 +32,7 @@ public class IfscAdapter extends BaseAdapter {
         for (RkycIfscGetSet row : allItems) {
             String all = (row.getCIFSCCODE() + " " + row.getCBANKNAME() + " " + row.getCMICRCODE() + " "
                     + row.getCRTGSADDRESS()).toLowerCase(Locale.getDefault());
-            if (text.isEmpty() || all.contains(text)) {
+            if (text.isEmpty() || all.contains(text.toLowerCase(Locale.getDefault()))) {
                 items.add(row);
             }
         }
