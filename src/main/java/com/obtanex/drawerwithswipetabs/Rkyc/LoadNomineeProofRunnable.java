@@ -44,9 +44,9 @@ class LoadNomineeProofRunnable implements Runnable {
                         // Otherwise it comes from the saved record.
                         if (Constants.EkycNomineeTab3.isEmpty()) {
                             for (int proof = 0; proof < owner.proofList.size(); proof++) {
-                                if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEEPROOFID().trim().equalsIgnoreCase(owner.proofList.get(nominee).getCode())) {
-                                    Log.d("Selected Proof", owner.relationshipList.get(nominee).getName());
-                                    owner.relationshipSpinner.post(new NomineeTab3SelectRelationshipRunnable(this, nominee));
+                                if (NewKycActivity.NomineeArrayList.get(nominee).getCNOMINEEPROOFID().trim().equalsIgnoreCase(owner.proofList.get(proof).getCode())) {
+                                    Log.d("Selected Proof", owner.proofList.get(proof).getCode());
+                                    owner.proofSpinner.post(new NomineeTab3SelectProofRunnable(this, proof));
                                 }
                             }
                         } else {
