@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -26,7 +27,7 @@ class NewKycActivity$2 extends Thread {
     public  void  run(){
         String rkycResponse = null;
         try {
-            // A null stored response throws here. The catch swallows it and nothing else happens.
+            // A null stored response throws here. The catch logs it.
             rkycResponse = Constants.RekycResponse.trim();
             if (!rkycResponse.equals("")) {
                 boolean isIPVCompleted = Constants.IpvCompleted;
@@ -67,7 +68,7 @@ class NewKycActivity$2 extends Thread {
             }
         } catch (Exception e) {
 
-            e.getMessage();
+            Log.e("NewKycActivity", "Failed to process stored response", e);
 
         }
     }
