@@ -38,9 +38,9 @@ class NewKycActivity$21 implements View.OnClickListener {
             Toast.makeText(this.activity.activity, "Please enter PDF password !!!", Toast.LENGTH_SHORT).show();
             return;
         }
-        // hh is the 12-hour hour and the pattern has no AM/PM marker. For example, 15:30:00 on 1
-        // Jan 2024 formats as 010124033000.
-        String timeStamp = d.p(new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()));
+        // HH is the 24-hour hour. For example, 15:30:00 on 1
+        // Jan 2024 formats as 010124153000.
+        String timeStamp = d.p(new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault()));
         // The trimmed password is used for the load. The outcome is reported only through the load
         // and error callbacks.
         this.activity.pdfView.fromUri(this.pdfUri).password(editText.getText().toString().trim()).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).onLoad(new NewKycActivity$21$3(this, timeStamp)).onPageChange(new NewKycActivity$21$2()).onError(new NewKycActivity$21$1(this)).load();
