@@ -40,9 +40,9 @@ class ProofSelectionRunnable implements Runnable {
               try {
                 if (Constants.EkycNomineeTab2.isEmpty()) {
                   for (int relation = 0; relation < outer.proofList.size(); relation++) {
-                    if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEEPROOFID().trim().equalsIgnoreCase(((LookupGetSet) outer.proofList.get(i)).getCode())) {
-                      Log.d("Selected Proof", ((LookupGetSet) outer.relationshipList.get(i)).getName());
-                      outer.relationshipSpinner.post(new SetRelationshipSelectionRunnable(this, i));
+                    if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEEPROOFID().trim().equalsIgnoreCase(((LookupGetSet) outer.proofList.get(relation)).getCode())) {
+                      Log.d("Selected Proof", ((LookupGetSet) outer.proofList.get(relation)).getName());
+                      outer.proofSpinner.post(new SetProofSelectionRunnable(this, relation));
                     }
                   }
                 } else {
