@@ -27,6 +27,10 @@ class RKYCAddressFrag$23$3 implements Runnable {
             if (statusCode2.equalsIgnoreCase("EXISTING AND VALID")) {
                 statusCode2 = statusCode1[2];
                 if (statusCode2.isEmpty()) {
+                    if (this.this$1.this$0.getActivity() != null) {
+                        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+                    }
+                    this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
                     Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed, unable to fetch name as per pan from service", 0).show();
                 } else {
                     statusCode2 = statusCode1[3];
@@ -36,7 +40,9 @@ class RKYCAddressFrag$23$3 implements Runnable {
                         if (!statusCode2.equalsIgnoreCase(strDetailAsPerPan)) {
                             // The window flag and spinner are released before parsing, and
                             // likewise on the not-available path.
-                            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+                            if (this.this$1.this$0.getActivity() != null) {
+                                this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+                            }
                             this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
                             String strDetailAsPerPan2 = statusCode1[3];
                             Constants.RkycCvlKraData = strDetailAsPerPan2.trim();
@@ -44,13 +50,19 @@ class RKYCAddressFrag$23$3 implements Runnable {
                             return;
                         }
                     }
-                    this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+                    if (this.this$1.this$0.getActivity() != null) {
+                        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+                    }
                     this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
                     Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed, Details not available", 0).show();
                 }
                 return;
             }
         }
+        if (this.this$1.this$0.getActivity() != null) {
+            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        }
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed", 0).show();
     }
 }
