@@ -41,7 +41,15 @@ class RKYCAddressFrag$25 implements Runnable {
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new RKYCAddressFrag$25$4(this), 100);
-            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+            final RKYCAddressFrag fragment = this.this$0;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", 0).show();
+                    }
+                }
+            });
         }
     }
 
