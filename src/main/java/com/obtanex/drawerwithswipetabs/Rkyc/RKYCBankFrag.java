@@ -147,7 +147,11 @@ public class RKYCBankFrag extends Fragment {
             }
         });
 
-        bankNameInput.setOnClickListener(v -> searchDialog.showSpinerDialog());
+        bankNameInput.setOnClickListener(v -> {
+            if (searchDialog != null) {
+                searchDialog.showSpinerDialog();
+            }
+        });
 
         // Constants.defaultBank holds "Y" or "N" from this checkbox and is the last field of the
         // saved record.
@@ -544,6 +548,7 @@ public class RKYCBankFrag extends Fragment {
                         bankNameList.add(jsonobject.getString("CBANKNAME").trim());
                         lookupGetSet.setName(jsonobject.getString("CBANKNAME").trim());
                     } else {
+                        bankNameList.add("");
                         lookupGetSet.setName("");
                     }
 
@@ -715,7 +720,7 @@ public class RKYCBankFrag extends Fragment {
                             Constants.enableESign = true;
                             Encryption ec = new Encryption();
                             String demoLocalDateTimeCopy = "";
-                            if(verifiedAt.isEmpty()){
+                            if(!verifiedAt.isEmpty()){
                                 verifiedAt = ec.RekycBankDate(verifiedAt, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm:ss");
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
@@ -961,7 +966,7 @@ public class RKYCBankFrag extends Fragment {
             accountNumberInput.setText(data[5]);
             setSpinText(accountTypeSpinner, data[6]);
             ownerNameInput.setText(data[7]);
-            if(data[12].equalsIgnoreCase("Y")) {
+            if(data[12].replace("|", "").trim().equalsIgnoreCase("Y")) {
                 defaultBankCheckBox.setChecked(true);
             } else {
                 defaultBankCheckBox.setChecked(false);
