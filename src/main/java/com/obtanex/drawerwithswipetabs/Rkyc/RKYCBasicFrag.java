@@ -594,7 +594,7 @@ public class RKYCBasicFrag extends Fragment {
                                             // the raw reply.
                                             boolean isAlphabet = (errorObj.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'"));
                                             if (isAlphabet) {
-                                                alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+                                                alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
                                                 progressBar.setVisibility(View.INVISIBLE);
                                                 enableUI();
                                             } else {
@@ -754,9 +754,13 @@ public class RKYCBasicFrag extends Fragment {
             else
                 {
                 for (int i = 0; i < type.getAdapter().getCount(); i++) {
-                    // The match is a case-sensitive substring test and the loop does not stop at
-                    // the first hit, so the last item containing val wins. A null val throws, and
+                    // The match is a case-sensitive substring test. An exact match ends the loop;
+                    // otherwise the last item containing val wins. A null val throws, and
                     // the exception is swallowed, leaving the selection unchanged.
+                    if (type.getAdapter().getItem(i).toString().equals(val)) {
+                        type.setSelection(i);
+                        break;
+                    }
                     if (type.getAdapter().getItem(i).toString().contains(val)) {
                         type.setSelection(i);
                     }
@@ -1109,6 +1113,8 @@ public class RKYCBasicFrag extends Fragment {
                         else if (modified) {
 
                             ServiceUpload();
+                        } else if (NewKycActivity.ArryList.get(0).getCSIGNATURE().equalsIgnoreCase("N") && !Constants.signatureProofUploaded) {
+                            signatureServiceUpload();
                         } else {
                             // Same layout as the string built after a successful upload, and
                             // restoreSavedData reads it by index. Gender keeps only its first
@@ -1139,6 +1145,7 @@ public class RKYCBasicFrag extends Fragment {
             }  else
                 {
                  Constants.basicDocuments.clear();
+                 Constants.basicDocumentsPassword.clear();
             }
             // A pending request with "kyc" in its name blocks editing. When KRA is not completed
             // ("" or "N") the user is sent back; when it is "Y" the fields are made view-only.
@@ -1226,7 +1233,7 @@ public class RKYCBasicFrag extends Fragment {
             setSpinText(spFatherCat,data[11]);
             setSpinText(spMotherCat,data[12]);
             edtMotherName.setText(data[13]);
-            setSpinText(spFatherSpuseOpt,data[14]);
+            setSpinText(spFatherSpuseOpt, data[14].equals("02") ? "Spouse" : "Father");
             edtAnnualInc.setText(data[16]);
             edtMotherMaidenName.setText(data[17]);
 
@@ -1401,7 +1408,7 @@ public class RKYCBasicFrag extends Fragment {
         spMotherCat.setAdapter(prefixAdapter);
         spMaidenCat.setAdapter(prefixAdapter);
         spMotherMaidenCat.setAdapter(prefixAdapter);
-        // The mother maiden prefix is fixed to the second entry, "Mrs", and cannot be changed.
+        // The mother maiden prefix defaults to the second entry, "Mrs", and cannot be changed.
         spMotherMaidenCat.setSelection(1);
         spMotherMaidenCat.setEnabled(false);
 //Prefix List set for Father / Spouse Name Setting.....
@@ -1415,7 +1422,7 @@ public class RKYCBasicFrag extends Fragment {
         setSpinText(spFatherCat, ArryList.get(0).getCPREFIXFATHERSPOUSE());
         setSpinText(spMotherCat, ArryList.get(0).getCPREFIXMOTHERNAME());
         setSpinText(spMaidenCat, ArryList.get(0).getCPREFIXMAIDENNAME());
-        setSpinText(spMaidenCat, ArryList.get(0).getCPREFIMMOTHERMAIDENNAME());
+        if (ArryList.get(0).getCPREFIMMOTHERMAIDENNAME() != null && !ArryList.get(0).getCPREFIMMOTHERMAIDENNAME().trim().isEmpty()) setSpinText(spMotherMaidenCat, ArryList.get(0).getCPREFIMMOTHERMAIDENNAME());
 
 
         genderAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item, genderList);
