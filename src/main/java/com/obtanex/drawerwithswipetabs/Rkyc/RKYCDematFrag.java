@@ -254,6 +254,7 @@ public class RKYCDematFrag extends Fragment {
 
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    progressBar.setVisibility(View.INVISIBLE);
                 }, 1000);
             }
         } catch (Exception e) {
@@ -433,6 +434,10 @@ public class RKYCDematFrag extends Fragment {
                     } catch (Exception e) {
                         MyApplication.getInstance().trackException(e);
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            if (getActivity() != null) {
+                                alertMsg("Could not Connect to Server please try Later");
+                            }
                         }, 100);
 
                     }
@@ -455,6 +460,7 @@ public class RKYCDematFrag extends Fragment {
                                 jsonParsing(data[1]);
                             } else {
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     AlertDialog.Builder builder =
                                             new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
@@ -474,6 +480,7 @@ public class RKYCDematFrag extends Fragment {
                             }
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                progressBar.setVisibility(View.INVISIBLE);
                                 AlertDialog.Builder builder =
                                         new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
@@ -695,6 +702,8 @@ public class RKYCDematFrag extends Fragment {
                 filename2.setVisibility(View.GONE);
                 if (Constants.dematDocuments.size() > 0) {
                     Constants.dematDocuments.remove(0);
+                    if (Constants.dematDocumentsPassword.size() > 0)
+                        Constants.dematDocumentsPassword.remove(0);
                     String test = filename2.getText().toString().trim();
                     filename1.setText(test);
                     if (Constants.dematDocuments.size() == 0)
