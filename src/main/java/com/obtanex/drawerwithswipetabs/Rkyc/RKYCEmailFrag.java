@@ -933,11 +933,11 @@ public class RKYCEmailFrag extends Fragment {
                     public void run() {
                         try {
 
-                            String strdept = ArryList.get(0).getCNATIONALITY().trim();
+                            String strdept = ArryList.get(0).getCECONFIRMATION().trim();
 
                             if (!strdept.isEmpty()) {
-                                for (int i = 0; i < lookup.size(); i++) {
-                                    if (lookup.get(i).getName().trim().equalsIgnoreCase(strdept)) {
+                                for (int i = 0; i < arrYesNo.size(); i++) {
+                                    if (arrYesNo.get(i).equalsIgnoreCase(strdept) || arrYesNo.get(i).substring(0, 1).equalsIgnoreCase(strdept)) {
                                         spEConfirm.setSelection(i);
                                         enableUI();
                                     }
@@ -1186,6 +1186,8 @@ public class RKYCEmailFrag extends Fragment {
                                                 sendOtpButton.setText("Resend Otp");
                                                 new NewKycActivity().startService(Constants.resendTimer,cancelText,sendOtpButton);
                                                 emailOtpLayout.setVisibility(View.VISIBLE);
+                                                otpEditText.setVisibility(View.VISIBLE);
+                                                oldOtpEditText.setVisibility(View.VISIBLE);
                                                 alertMsg("OTP send to Register old Mobile Number and Register Email Id along with New Email Id");
                                                 enableUI();
 
@@ -1286,6 +1288,7 @@ public class RKYCEmailFrag extends Fragment {
         super.onStop();
         // Any request still in flight will find "stop" and skip its result handling.
         state = "stop";
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
 
@@ -1337,8 +1340,8 @@ public class RKYCEmailFrag extends Fragment {
         }
     }
     /**
-     * Blocks touches on the whole window, not just this fragment. Only enableUI clears the flag,
-     * so every path that calls this must end in enableUI.
+     * Blocks touches on the whole window, not just this fragment. Only enableUI and onStop clear
+     * the flag, so every path that calls this must end in enableUI.
      */
     public void disableUII() {
         try {
