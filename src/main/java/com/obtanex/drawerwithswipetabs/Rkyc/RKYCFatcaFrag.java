@@ -393,6 +393,8 @@ public class RKYCFatcaFrag  extends Fragment {
                         MyApplication.getInstance().trackException(ex);
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                ProgressBar.setVisibility(View.INVISIBLE);
+                                alertMsg("Could not connnect to server. Please try again Later");
                             }
                         }, 100);
                     }
@@ -430,7 +432,6 @@ public class RKYCFatcaFrag  extends Fragment {
                                             alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
                                             ProgressBar.setVisibility(View.INVISIBLE);
                                         } else {
-                                            alertMsg(result.trim());
                                             alertMsg(result.trim());
                                             ProgressBar.setVisibility(View.INVISIBLE);
                                         }
@@ -481,12 +482,13 @@ public class RKYCFatcaFrag  extends Fragment {
                     JSONObject jsonChildNode = jsonarray.getJSONObject(i);
                       if (lookupType.trim().equals("country")) {
                         // Rows without CCOUNTRY, or whose value is the text "null", get an empty
-                        // name and are left out of CountryList.
+                        // name and are left out of CountryList and arryLook.
                         if (jsonChildNode.has("CCOUNTRY") && !jsonChildNode.getString("CCOUNTRY").equals("null")) {
                             GS.setName(jsonChildNode.getString("CCOUNTRY").trim());
                             CountryList.add(jsonChildNode.getString("CCOUNTRY").trim());
                         } else {
                             GS.setName("");
+                            continue;
                         }
                     }
                     arryLook.add(GS);
@@ -567,7 +569,7 @@ public class RKYCFatcaFrag  extends Fragment {
 
             countryOfBirthField.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (CountryList.size() != 0) {
+                    if (CountryList != null && CountryList.size() != 0) {
                         CountrySearchDialog.showSpinerDialog();
                     } else {
                         countryOfBirthField.setEnabled(true);
@@ -580,7 +582,7 @@ public class RKYCFatcaFrag  extends Fragment {
 
             jurisdictionField.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (CountryList.size() != 0) {
+                    if (CountryList != null && CountryList.size() != 0) {
                         TaxResidenceSearchDialog.showSpinerDialog();
                     } else {
                         jurisdictionField.setEnabled(true);
@@ -690,6 +692,7 @@ public class RKYCFatcaFrag  extends Fragment {
                 restoreSavedData();
             } else {
                 Constants.fatcaDocuments.clear();
+                Constants.fatcaDocumentsPassword.clear();
             }
             // A pending FATCA request locks the form only after the user presses OK. Until then
             // the fields stay editable behind the dialog.
