@@ -717,7 +717,8 @@ public class RKYCMobileFrag extends Fragment {
                         String result = AndroidUtils.callWebService(methodName, propertyInfoLst);
                         // Only a reply whose call is still marked "start" is handled. onStop sets
                         // "stop", so a reply that arrives after the fragment has stopped is
-                        // dropped, along with the session-expired alert.
+                        // dropped, along with the session-expired alert; only the progress bar
+                        // is hidden and touch restored.
                         if (requestState.equalsIgnoreCase("start")) {
                             if (result.startsWith("01~Session Expired, Please Re-login")) {
                                 AndroidUtils.sessionAlert(getContext());
@@ -726,6 +727,13 @@ public class RKYCMobileFrag extends Fragment {
                                 msg.obj = result;
                                 fileHandler(result);
                             }
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    progressBar.setVisibility(4);
+                                    enableUI();
+                                }
+                            });
                         }
                     } catch (Exception ex) {
                         // A failure of the call itself only hides the progress bar and restores
@@ -919,22 +927,27 @@ public class RKYCMobileFrag extends Fragment {
                     try {
                         String result = AndroidUtils.callWebService(methodName, propertyInfoLst);
                         // Unlike initiateSerViceCall, this session-expired check ignores
-                        // requestState. The same reply still goes to fileHandler while the state
-                        // is "start", where it is shown as a failure message.
+                        // requestState. Such a reply does not go on to fileHandler.
                         if (result.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(getContext());
-                        }
-
-                        if (requestState.equalsIgnoreCase("start")) {
+                        } else if (requestState.equalsIgnoreCase("start")) {
                             Message msg = new Message();
                             msg.obj = result;
                             fileHandler(result);
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    progressBar.setVisibility(4);
+                                    enableUI();
+                                }
+                            });
                         }
                     } catch (Exception ex) {
                         MyApplication.getInstance().trackException(ex);
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
+                                progressBar.setVisibility(4);
                                 enableUI();
                             }
                         }, 100);
