@@ -336,6 +336,14 @@ public class RKYCOthersDetail extends Fragment{
                                         }
                                     }
                                 }
+                                if (!Constants.OtherDetails.isEmpty()) {
+                                    String savedEducation = Constants.OtherDetails.split("~", -1)[2];
+                                    for (int i = 0; i < educationItems.size(); i++) {
+                                        if (!savedEducation.isEmpty() && ((LookupGetSet) educationItems.get(i)).getCode().trim().equalsIgnoreCase(savedEducation)) {
+                                            educationSpinner.setSelection(i);
+                                        }
+                                    }
+                                }
                                 if (Constants.RekycAngleSel.equals("1")) {
                                     educationSpinner.setEnabled(false);
                                     dpFeesSpinner.setEnabled(false);
@@ -430,6 +438,14 @@ public class RKYCOthersDetail extends Fragment{
                                         }
                                     }
                                 }
+                                if (!Constants.OtherDetails.isEmpty()) {
+                                    String savedDpFees = Constants.OtherDetails.split("~", -1)[4];
+                                    for (int i = 0; i < dpFeesItems.size(); i++) {
+                                        if (!savedDpFees.isEmpty() && ((LookupGetSet) dpFeesItems.get(i)).getCode().trim().equalsIgnoreCase(savedDpFees)) {
+                                            dpFeesSpinner.setSelection(i);
+                                        }
+                                    }
+                                }
                             } catch (Exception e) {
                                 String msg = e.getMessage();
                             }
@@ -476,10 +492,10 @@ public class RKYCOthersDetail extends Fragment{
 
             if(!NewKycActivity.ArryList.get(0).getcEducation().trim().isEmpty()){
 
-                setSpinText(educationSpinner, String.valueOf(NewKycActivity.ArryList.get(0).getcEducation().trim().isEmpty()));
+                setSpinText(educationSpinner, String.valueOf(NewKycActivity.ArryList.get(0).getcEducation().trim()));
             }
             if(!NewKycActivity.ArryList.get(0).getCDPFEES().trim().isEmpty()){
-                setSpinText(dpFeesSpinner, String.valueOf(NewKycActivity.ArryList.get(0).getCDPFEES().trim().isEmpty()));
+                setSpinText(dpFeesSpinner, String.valueOf(NewKycActivity.ArryList.get(0).getCDPFEES().trim()));
             }
             if(!NewKycActivity.ArryList.get(0).getCINTERNETTRADINGCLIENT().trim().isEmpty()){
                 // Any stored value containing "Y" shows as Yes, and anything else shows as No. An
@@ -616,6 +632,7 @@ public class RKYCOthersDetail extends Fragment{
                     dpFileName2.setVisibility(View.GONE);
                     if(Constants.othersDocuments.size()>0){
                         Constants.othersDocuments.remove(0);
+                        Constants.othersDocumentsPassword.remove(0);
                         String docName = dpFileName2.getText().toString().trim();
                         dpFileName1.setText(docName);
                         if(Constants.othersDocuments.size()==0){
@@ -630,6 +647,7 @@ public class RKYCOthersDetail extends Fragment{
                 public void onClick(View v) {
                     dpFileName2.setVisibility(View.GONE);
                     Constants.othersDocuments.remove(1);
+                    Constants.othersDocumentsPassword.remove(1);
                 }
             });
 
@@ -647,11 +665,19 @@ public class RKYCOthersDetail extends Fragment{
                     try {
                         String EValue = "", DpValue = "";
                         if (educationSpinner.isEnabled()) {
+                            if (educationItems == null) {
+                                Toast.makeText(getContext(), "Education details are not loaded yet. Please try again", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Integer sp1 = educationSpinner.getSelectedItemPosition();
 
                             EValue = ((LookupGetSet) educationItems.get(sp1)).getName();
                         }
                         if (dpFeesSpinner.isEnabled()) {
+                            if (dpFeesItems == null) {
+                                Toast.makeText(getContext(), "DP fee details are not loaded yet. Please try again", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Integer sp2 = dpFeesSpinner.getSelectedItemPosition();
 
                             DpValue = ((LookupGetSet) dpFeesItems.get(sp2)).getCode();
