@@ -253,7 +253,8 @@ public class RKycIPV extends AppCompatActivity {
                 declarationPlace=declarationPlaceField.getText().toString();
                 // Every field except the CKYC number must be non-empty. ckycNumber may be blank,
                 // in which case the packed string ends in "~".
-                if(!occupationCode.isEmpty() && !residentStatusCode.isEmpty() && !motherMaidenName.isEmpty()
+                if(occupationCode != null && residentStatusCode != null
+                && !occupationCode.isEmpty() && !residentStatusCode.isEmpty() && !motherMaidenName.isEmpty()
                 && !genderCode.isEmpty() && !maritalStatusCode.isEmpty() &&!accountTypeCode.isEmpty()
                 && !corrAddressTypeCode.isEmpty() && !permAddressTypeCode.isEmpty() && !riskCategoryCode.isEmpty()
                 && !annualIncome.isEmpty() && !fatherSpouseName.isEmpty() && !declarationDate.isEmpty()
@@ -307,6 +308,16 @@ public class RKycIPV extends AppCompatActivity {
         // Marks the screen as stopped so that background replies arriving later are ignored.
         // Issuing a new request sets "start" again.
         serviceState = "stop";
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (occupations == null) {
+            ServiceCallOccupation();
+        } else if (!occupations.isEmpty() && residentStatuses == null) {
+            ServiceCallResidentialStatus();
+        }
     }
 
     private void designSettings() {
@@ -507,6 +518,8 @@ public class RKycIPV extends AppCompatActivity {
                     MyApplication.getInstance().trackException(e);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            progressBar.setVisibility(ProgressBar.INVISIBLE);
+                            Toast.makeText(RKycIPV.this, "Unable to load details, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
                 }
@@ -528,9 +541,11 @@ public class RKycIPV extends AppCompatActivity {
                 } catch (Exception e) {
                     MyApplication.getInstance().trackException(e);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                        public void run() {}
+                        public void run() {
+                            progressBar.setVisibility(ProgressBar.INVISIBLE);
+                            Toast.makeText(RKycIPV.this, "Unable to read details, please try again", Toast.LENGTH_SHORT).show();
+                        }
                     }, 100);
-                    Toast.makeText(RKycIPV.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }
         }).start();
