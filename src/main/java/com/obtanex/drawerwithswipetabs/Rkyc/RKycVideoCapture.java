@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -38,6 +39,9 @@ public class RKycVideoCapture extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("videoFile") != null) {
+            videoFile = new File(savedInstanceState.getString("videoFile"));
+        }
         setContentView(R.layout.activity_rkyc_video_capture);
         TextView message = findViewById(R.id.txtVideoMessage);
         message.setText(Constants.txtMessage + "\n" + Constants.txtMobile);
@@ -62,6 +66,14 @@ public class RKycVideoCapture extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoFile != null) {
+            outState.putString("videoFile", videoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == VIDEO_REQUEST_CODE && resultCode == RESULT_OK) {
@@ -75,7 +87,7 @@ public class RKycVideoCapture extends AppCompatActivity {
                 startActivity(new Intent(RKycVideoCapture.this, RKycIPV.class));
                 finish();
             } catch (IOException e) {
-                e.getMessage();
+                Toast.makeText(this, "Unable to read the recorded video. Please record again.", Toast.LENGTH_LONG).show();
             }
         }
     }
