@@ -90,7 +90,6 @@ public class RkycIFSC extends AppCompatActivity {
             }
         }
 
-        ServiceCallBankMaster();
         EkycLookups = new EkycLookups(RkycIFSC.this);
 
         edtBankName = findViewById(R.id.edtBankName);
@@ -103,6 +102,7 @@ public class RkycIFSC extends AppCompatActivity {
         ContractList = findViewById(R.id.Contractlist);
 
         designSettings();
+        ServiceCallBankMaster();
 
         pbNSDLFinStat.getIndeterminateDrawable().setColorFilter(Color.rgb(51,255,225), PorterDuff.Mode.MULTIPLY);
 
@@ -529,7 +529,7 @@ public class RkycIFSC extends AppCompatActivity {
                             BankSearchDialog.bindOnSpinerListener(new OnSpinerItemClick() {
                                 @Override
                                 public void onClick(String item, int position) {
-                                    edtBankName.setText(bankdata.get(position).getName());
+                                    edtBankName.setText(item);
                                 }
                             });
 
@@ -682,6 +682,12 @@ public class RkycIFSC extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    public void run() {
+                        RkycIFSC.this.alertMsg("Please contact head-office");
+                        pbNSDLFinStat.setVisibility(View.INVISIBLE);
+                    }
+                }, 100L);
             }
         }
     }
