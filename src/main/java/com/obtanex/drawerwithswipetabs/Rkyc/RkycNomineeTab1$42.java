@@ -57,12 +57,14 @@ class RkycNomineeTab1$42 implements Runnable {
                     i++;
                 }
             } catch (Exception e) {
-                // Only this failure path schedules restoring the UI, 10 ms later.
+                // This failure path schedules restoring the UI, 10 ms later.
                 e.getMessage();
                 new Handler(Looper.getMainLooper()).postDelayed(new RkycNomineeTab1$42$4(this), (long) 10);
             }
         } catch (Exception e2) {
             e2.getMessage();
+            Log.e("RkycNomineeTab1", "Binding relationship spinners failed", e2);
+            new Handler(Looper.getMainLooper()).postDelayed(new RkycNomineeTab1$42$4(this), (long) 10);
         }
     }
 }
