@@ -270,10 +270,10 @@ public class RkycNomineeTab1 extends Fragment {
                 @Override
                 public void run() {
                     enableUI();
-                    // A split with no limit drops trailing empty strings, so a record whose last
-                    // fields are blank comes back shorter. The length checks on 58 and 59 cover
-                    // that.
-                    String[] array = Constants.EkycNomineeTab1.split("\\~");
+                    // The negative limit keeps trailing empty strings, so blank last fields keep
+                    // their positions. The length checks on 58 and 59 cover records that end
+                    // earlier.
+                    String[] array = Constants.EkycNomineeTab1.split("\\~", -1);
                     d.y(array[1], firstNameField);
                     d.y(array[3], panField);
                     d.y(array[4], edtDOB);
@@ -381,7 +381,9 @@ public class RkycNomineeTab1 extends Fragment {
 
                     }
                   else if (Constants.Nominee1Documents.size() == 2) {
-                        filename1.setText(PdfUtils.removeTextAfterKey(Constants.Nominee1DocumentsName.get(1), "$"));
+                        filename1.setText(PdfUtils.removeTextAfterKey(Constants.Nominee1DocumentsName.get(0), "$"));
+                        filename1.setVisibility(View.VISIBLE);
+                        filename2.setText(PdfUtils.removeTextAfterKey(Constants.Nominee1DocumentsName.get(1), "$"));
                         filename2.setVisibility(View.VISIBLE);
                     }
                     // Lifts the touch block that onResume set before queuing this.
@@ -1297,7 +1299,7 @@ public class RkycNomineeTab1 extends Fragment {
          * leaves edtGuarDob unchanged.
          */
         public void populateSetDate(int year, int month, int day) {
-            GregorianCalendar calenderinput = new GregorianCalendar(year, month, day);
+            GregorianCalendar calenderinput = new GregorianCalendar(year, month - 1, day);
             Calendar calendar = new GregorianCalendar();
             calendar.add(Calendar.YEAR, -18);
             if (calendar.before(calenderinput)){
@@ -1404,7 +1406,7 @@ public class RkycNomineeTab1 extends Fragment {
     /**
      * Reads every field, then runs the nominee checks in order; the first failure shows one
      * message and stops. Guardian checks run only when minorCheck is ticked and the nominee checks
-     * passed. Any exception, such as an empty share, an empty DOB or lookups not yet loaded, is
+     * passed. Any exception, such as an empty DOB or lookups not yet loaded, is
      * swallowed with no message.
      */
     public void saveValidation() {
@@ -1477,10 +1479,10 @@ public class RkycNomineeTab1 extends Fragment {
             boolean hasAlphabet3 = address3.matches(".*[a-zA-Z]+.*");
 
 
-            // Adds the shares of all three nominees, and each one must parse as an int. For
+            // Adds the shares of all three nominees; a blank one counts as 0, others must parse. For
             // example, 50 + 30 + 20 = 100 passes, while 50 + 30 + 25 = 105 brings up the alert
             // further down. A total below 100 is accepted.
-            int total = (Integer.parseInt(shares)) + (Integer.parseInt(Constants.NomSharePer2)) + (Integer.parseInt(Constants.NomSharePer3));
+            int total = parseShare(shares) + parseShare(Constants.NomSharePer2) + parseShare(Constants.NomSharePer3);
 
             if (firstName.isEmpty()) {
                 Toast.makeText(getContext(), "First Name cannot be empty", Toast.LENGTH_SHORT).show();
@@ -1537,7 +1539,7 @@ public class RkycNomineeTab1 extends Fragment {
             }
             else if ((shares != null) && (!shares.isEmpty()) && (Integer.valueOf(shares) > 100)) {
                 Toast.makeText(getContext(), "% of Shares cannot be greater than 100", Toast.LENGTH_SHORT).show();
-            } else if ((Integer.valueOf(shares) == 0)) {
+            } else if ((parseShare(shares) == 0)) {
                 Toast.makeText(getContext(), "% of Shares cannot be greater than 0", Toast.LENGTH_SHORT).show();
             } else if (total > 100) {
                 alertMsg("Total of all nominee share % should be 100 %\nKindly change either of the nominee % to continue");
@@ -1655,6 +1657,13 @@ public class RkycNomineeTab1 extends Fragment {
         Pattern pattern1 = Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}");
         Matcher mat1 = pattern1.matcher(panNo);
         return mat1.matches();
+    }
+
+    private int parseShare(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return 0;
+        }
+        return Integer.parseInt(value.trim());
     }
 
     /**
