@@ -169,10 +169,11 @@ public class RkycNomineeTab2 extends Fragment  {
     public void onResume() {
         try {
             if (Constants.EkycNomineeTab2.isEmpty()) {
-                if (Constants.Nominee2Documents.size() == 1) {
+                if (Constants.Nominee2Documents.size() >= 1) {
                     filename1.setText(PdfUtils.removeTextAfterKey(Constants.Nominee2DocumentsName.get(0), "$"));
                     filename1.setVisibility(View.VISIBLE);
-                } else if (Constants.Nominee2Documents.size() == 2) {
+                }
+                if (Constants.Nominee2Documents.size() == 2) {
                     filename2.setText(PdfUtils.removeTextAfterKey(Constants.Nominee2DocumentsName.get(1), "$"));
                     filename2.setVisibility(View.VISIBLE);
                 }
@@ -710,7 +711,7 @@ public class RkycNomineeTab2 extends Fragment  {
 
             // The age is recomputed from the DOB field on every save, so the minor checks below
             // use the current date text.
-            DateSplit();
+            if (!nomineeDob.isEmpty()) DateSplit();
 
             // Each address line must contain at least one Latin letter. "12/4" fails and "12 A"
             // passes. Lines 2 and 3 are checked only when they are not empty.
@@ -722,7 +723,7 @@ public class RkycNomineeTab2 extends Fragment  {
             // nominee has no share. Empty or decimal text throws NumberFormatException, and the
             // catch at the end stops the save without a message.
             int a = Integer.parseInt(Constants.NomSharePer1);
-            int b = Integer.parseInt(sharePercentValue);
+            int b = sharePercentValue.isEmpty() ? 0 : Integer.parseInt(sharePercentValue);
             int c = Integer.parseInt(Constants.NomSharePer3);
 
             // This tab's own entry takes the place of NomSharePer2 in the total. Example: 50 + 30
@@ -741,6 +742,8 @@ public class RkycNomineeTab2 extends Fragment  {
                 Toast.makeText(getContext(), "Nominee Address 2 must contain atleast 1 alphabet", Toast.LENGTH_LONG).show();
             } else if (!address3Value.isEmpty() && !address3ContainsLetter) {
                 Toast.makeText(getContext(), "Nominee Address 3 must contain atleast 1 alphabet", Toast.LENGTH_LONG).show();
+            } else if (nomineeDob.isEmpty()) {
+                Toast.makeText(getContext(), "DOB cannot be empty", Toast.LENGTH_SHORT).show();
             } else if (!minorCheckBox.isChecked() && nomineeAge < 18) {
                 Toast.makeText(getContext(), "Nominee is below 18, please fill Guardian details", Toast.LENGTH_SHORT).show();
             } else if (Constants.NomSharePer1 != null && !Constants.NomSharePer1.isEmpty() && Integer.valueOf(Constants.NomSharePer1) > 100) {
@@ -777,6 +780,8 @@ public class RkycNomineeTab2 extends Fragment  {
                 Toast.makeText(getContext(), "Guardian vid cannot be less than 12 digit", Toast.LENGTH_SHORT).show();
             } else if (sharePercentValue != null && !sharePercentValue.isEmpty() && Integer.valueOf(sharePercentValue) > 100) {
                 Toast.makeText(getContext(), "% of Shares cannot be greater than 100", Toast.LENGTH_SHORT).show();
+            } else if (sharePercentValue.isEmpty()) {
+                Toast.makeText(getContext(), "% of Shares cannot be empty", Toast.LENGTH_SHORT).show();
             } else if (Integer.valueOf(sharePercentValue) == 0){
                 Toast.makeText(getContext(), "% of Shares cannot be 0", Toast.LENGTH_SHORT).show();
             }else if (addedValue > 100){
@@ -1411,10 +1416,11 @@ public class RkycNomineeTab2 extends Fragment  {
                         }
                     }
 
-                    if (Constants.Nominee2Documents.size() == 1) {
+                    if (Constants.Nominee2Documents.size() >= 1) {
                         filename1.setText(PdfUtils.removeTextAfterKey(Constants.Nominee2DocumentsName.get(0), "$"));
                         filename1.setVisibility(View.VISIBLE);
-                    } else if (Constants.Nominee2Documents.size() == 2) {
+                    }
+                    if (Constants.Nominee2Documents.size() == 2) {
                         filename2.setText(PdfUtils.removeTextAfterKey(Constants.Nominee2DocumentsName.get(1), "$"));
                         filename2.setVisibility(View.VISIBLE);
                     }
@@ -1551,8 +1557,8 @@ public class RkycNomineeTab2 extends Fragment  {
 
     private void filehandler(String resultData, final String webMethName) {
         try {
-            // Timeouts, unresolved hosts, HTTP 500 and empty replies fail this test and are
-            // ignored here. Only other text reaches the "99~" check or the alert.
+            // Timeouts, unresolved hosts, HTTP 500 and empty replies fail this test and only
+            // clear the touch block. Only other text reaches the "99~" check or the alert.
             if (!resultData.equals("java.net.SocketTimeoutException") && !resultData.trim().contains("No address associated with hostname") && !resultData.trim().equals("")
                     && !resultData.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") &&
                     !resultData.trim().equals("") && !resultData.trim().equals("java.net.SocketTimeoutException") && !resultData.trim().contains("No address associated with hostname")) {
@@ -1577,6 +1583,13 @@ public class RkycNomineeTab2 extends Fragment  {
                         }
                     }, 50);
                 }
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        enableUI();
+                    }
+                });
             }
         } catch (Exception e) {
             e.getMessage();
@@ -2527,7 +2540,7 @@ public class RkycNomineeTab2 extends Fragment  {
 
 
         public void populateSetDate(int year, int month, int day) {
-            Calendar alternate = new GregorianCalendar(year, month, day);
+            Calendar alternate = new GregorianCalendar(year, month - 1, day);
             // Today minus 18 years is the latest accepted guardian birth date. A chosen date after
             // it shows the toast, and the field keeps its previous text.
             Calendar currentDate1alternate = new GregorianCalendar();
