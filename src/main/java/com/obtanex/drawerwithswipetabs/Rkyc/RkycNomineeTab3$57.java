@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs.Rkyc;
 
+import android.util.Log;
 import android.view.View;
 
 import com.obtanex.Common.Constants;
@@ -45,7 +46,7 @@ class RkycNomineeTab3$57
     }
     catch (Exception localException)
     {
-      localException.getMessage();
+      Log.e("RkycNomineeTab3", "Could not show the Nominee3 document label", localException);
     }
   }
 }
