@@ -169,8 +169,8 @@ public class RkycNomineeTab3 extends Fragment {
             hardCodedArrayInitialize();
 
             // The 10 ms delay lets this run after onCreateView returns. With one document only
-            // filename1 is set. With two, only filename2 is set, from index 1, and filename1 keeps
-            // its existing text. Nominee3DocumentsName is read at the same indexes, so it must be
+            // filename1 is set. With two, filename1 and filename2 are set, from indexes 0 and 1.
+            // Nominee3DocumentsName is read at the same indexes, so it must be
             // at least as long as Nominee3Documents.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -179,6 +179,8 @@ public class RkycNomineeTab3 extends Fragment {
                         filename1.setText(PdfUtils.removeTextAfterKey(Constants.Nominee3DocumentsName.get(0), "$"));
                         filename1.setVisibility(View.VISIBLE);
                     } else if (Constants.Nominee3Documents.size() == 2) {
+                        filename1.setText(PdfUtils.removeTextAfterKey(Constants.Nominee3DocumentsName.get(0), "$"));
+                        filename1.setVisibility(View.VISIBLE);
                         filename2.setText(PdfUtils.removeTextAfterKey(Constants.Nominee3DocumentsName.get(1), "$"));
                         filename2.setVisibility(View.VISIBLE);
 
@@ -2495,7 +2497,7 @@ public class RkycNomineeTab3 extends Fragment {
 
     /**
      * This handles the proof-list reply. Known connection failures (timeout, unknown host, empty
-     * reply, HTTP 500) are ignored here. For a reply starting with 99~, only field 1 is parsed, so
+     * reply, HTTP 500) only lift the touch block. For a reply starting with 99~, only field 1 is parsed, so
      * the JSON must not contain a tilde. Any other reply lifts the touch block and is shown in an
      * alert. Both branches post to the main thread, because alertMsg and the views need it.
      */
@@ -2525,6 +2527,14 @@ public class RkycNomineeTab3 extends Fragment {
                         }
                     }, 50);
                 }
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        enableUI();
+                    }
+                });
             }
         } catch (Exception e) {
             e.getMessage();
