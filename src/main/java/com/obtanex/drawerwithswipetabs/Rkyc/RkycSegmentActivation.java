@@ -113,13 +113,16 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
         // Must run after saveButton and browseButton are looked up, since it styles them.
         designSettings();
 
-        // Tapping the file name removes the single uploaded document. The documents list and the
-        // names list lose index 0 together to stay in step.
+        // Tapping the file name removes the single uploaded document. The documents, names and
+        // password lists lose index 0 together to stay in step.
         signatureFileNameText.setOnClickListener(v -> {
             signatureFileNameText.setVisibility(View.GONE);
             if (Constants.rkycSegmentActvationDocumentsName.size() > 0) {
                 Constants.rkycSegmentActvationDocumentsName.remove(0);
                 Constants.rkycSegmentActvationDocuments.remove(0);
+                if (Constants.rkycSegmentActvationDocumentsPassword.size() > 0) {
+                    Constants.rkycSegmentActvationDocumentsPassword.remove(0);
+                }
 
                 signatureFileNameText.setText("");
                 signatureFileNameText.setVisibility(View.GONE);
@@ -196,6 +199,7 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
 
             // Cleared first so the string is rebuilt only from the current contents of
             // selectedSegments.
+            String previousActivationString = Constants.rkycActivationString;
             Constants.rkycActivationString = "";
 
             Constants.RkycSegmentProofName = proofEditText.getText().toString();
@@ -226,11 +230,11 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
                     Constants.rkycSegmentflag = "1";
                     System.out.println("Value: " + value1);
                 }
-                if (selectedSegments.size() == 0 && Constants.rkycActivationString.isEmpty()) {
+                if (selectedSegments.size() == 0 && previousActivationString.isEmpty()) {
                     Toast.makeText(getActivity(), "Please activate any segment before saving", Toast.LENGTH_SHORT).show();
                 } else  if (Constants.rkycSegmentBrokerage.isEmpty()) {
                     Toast.makeText(getActivity(), "Please confirm brokerage scheme", Toast.LENGTH_SHORT).show();
-                } else if (selectedSegments.size() == 0 && !Constants.rkycActivationString.isEmpty())  {
+                } else if (selectedSegments.size() == 0 && !previousActivationString.isEmpty())  {
                         Constants.rkycSegmentflag = "0";
                         Constants.rkycActivationString = "";
                         // eSign stays enabled when any other re-KYC section has its flag at "1".
@@ -427,20 +431,23 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
                 }else{
                     Constants.enableESign=false;
                 }
-                // Cuts from the first match of childValue through the first '#'. For "A#B" with
+                // Cuts from the first match of childValue through the next '#', or from the '#'
+                // before it when it is last. For "A#B" with
                 // child "A" that gives "" + "B" = "B". With no '#' there is a single item, so all
                 // commodity state is reset, including the declaration.
                 if(Constants.RkycSegmentCommodityItems.contains("#"))
                 {
                     // Find the index of the specific substring
                     int indexOfSubstring = Constants.RkycSegmentCommodityItems.indexOf(childValue);
-                    int hashIndex = Constants.RkycSegmentCommodityItems.indexOf("#");
+                    int hashIndex = Constants.RkycSegmentCommodityItems.indexOf("#", indexOfSubstring);
 
-                    // Check if the substring and '#' exist and find their indices
-                    if (indexOfSubstring != -1 && hashIndex != -1) {
-                        // Create a new string without the specific substring before '#'
-                        String resultString = Constants.RkycSegmentCommodityItems.substring(0, indexOfSubstring)
-                                + Constants.RkycSegmentCommodityItems.substring(hashIndex + 1);
+                    // Check if the substring exists and find the '#' that follows it
+                    if (indexOfSubstring != -1) {
+                        // Create a new string without the specific substring and its separator
+                        String resultString = hashIndex != -1
+                                ? Constants.RkycSegmentCommodityItems.substring(0, indexOfSubstring)
+                                + Constants.RkycSegmentCommodityItems.substring(hashIndex + 1)
+                                : Constants.RkycSegmentCommodityItems.substring(0, indexOfSubstring - 1);
 
                         System.out.println("Original String: " + Constants.RkycSegmentCommodityItems);
                         System.out.println("String after removal: " + resultString);
@@ -677,6 +684,7 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
             JSONArray jsonArray = json.getJSONArray("GT");
             ArrayList arrayList = new ArrayList();
             proofList = new ArrayList<>();
+            proofNames.clear();
 
             if (jsonArray.length() != 0) {
 
@@ -1301,7 +1309,7 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
                                 // re-upload. Every other failure text is shown trimmed, as
                                 // received.
                                 if (fileResponse.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'")) {
-                                    alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+                                    alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
                                 } else {
                                     alertMsg(fileResponse.trim());
                                 }
