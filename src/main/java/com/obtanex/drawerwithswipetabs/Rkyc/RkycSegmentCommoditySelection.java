@@ -180,7 +180,7 @@ public class RkycSegmentCommoditySelection extends AppCompatActivity {
                         progressBar.setVisibility(View.INVISIBLE);
                         cancelButton.setEnabled(true);
                         saveButton.setEnabled(true);
-                        subCategoryInput.setEnabled(true);
+                        subCategoryInput.setEnabled(Constants.RkycSegmentCommodityItems.isEmpty());
                     } else {
                         AlertDialog alertDialogBuilder =
                                 new AlertDialog.Builder(RkycSegmentCommoditySelection.this,
@@ -378,6 +378,10 @@ public class RkycSegmentCommoditySelection extends AppCompatActivity {
                         subcatList.setCENTITYCODE(NAME);
                     } else
                         subcatList.setCENTITYCODE("");
+                    if (!Constants.RkycSegmentCommoditySubCategoryName.isEmpty()
+                            && subcatList.getCSUBCATDESC().equals(Constants.RkycSegmentCommoditySubCategoryName)) {
+                        entityCode = subcatList.getCENTITYCODE();
+                    }
                     subCategories.add(subcatList);
                 }
                 // searchDialog is built only after this one-second delay. A tap on the input
