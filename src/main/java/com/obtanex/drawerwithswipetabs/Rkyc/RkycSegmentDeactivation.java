@@ -322,7 +322,7 @@ public class RkycSegmentDeactivation extends Fragment implements CustomExpandabl
                     Constants.rkycSegmentflag = "1";
                     System.out.println("Value: " + value);
                 }
-                if (selectedDeactivations.size() == 0 && Constants.rkycDeactivationString.isEmpty() && !Constants.rkycDeactivationString.isEmpty()) {
+                if (selectedDeactivations.size() == 0 && Constants.rkycDeactivationString.isEmpty()) {
                     Toast.makeText(getActivity(), "Please deactivate any segment before saving", Toast.LENGTH_SHORT).show();
                 } else if (selectedDeactivations.size() == 0 && !Constants.rkycDeactivationString.isEmpty()) {
                     Constants.rkycSegmentflag = "0";
