@@ -97,6 +97,8 @@ public class RkycStatusAdapter extends BaseAdapter {
             holder.remarkLayout.setVisibility(View.VISIBLE);
             String reason = rkycStatusGetSet.getCREQREJECTIONREASON().replace("|", ".");
             holder.remark.setText("Remark: " + reason);
+        } else {
+            holder.remarkLayout.setVisibility(View.GONE);
         }
 
         return convertView;
