@@ -52,14 +52,45 @@ public class RycNomineeUtil extends Fragment {
 
     /**
      * Called from the alert dialog's OK button. setEnabled on a layout does not cascade to its
-     * child views.
+     * child views, so diableUI disables each of them.
      */
     public static void disableUiOf(RycNomineeUtil rycNomineeUtil) {
         rycNomineeUtil.diableUI();
     }
 
     private void diableUI() {
+        if (mainLayout == null) {
+            return;
+        }
         mainLayout.setEnabled(false);
+        setEnabledAll(mainLayout, false);
+        setEnabledAll(chkOptIn, false);
+        setEnabledAll(chkOptOut, false);
+        setEnabledAll(tabLayout, false);
+        setEnabledAll(viewPager, false);
+    }
+
+    private static void setEnabledAll(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setEnabledAll(group.getChildAt(i), enabled);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && mainLayout != null && root.findViewById(R.id.mainLayout) == mainLayout) {
+            tabLayout = null;
+            mainLayout = null;
+            viewPager = null;
+            chkOptIn = null;
+            chkOptOut = null;
+        }
+        super.onDestroyView();
     }
 
     private void enabUI() {
@@ -93,6 +124,7 @@ public class RycNomineeUtil extends Fragment {
                         RkycNomineeTab1 rkycNomineeTab1 = new RkycNomineeTab1();
                         if (isChecked) {
                             Constants.NomineeOptIn = "Y";
+                            Constants.NomineeOptOut = "N";
                             chkOptOut.setChecked(false);
                             viewPager.setVisibility(View.VISIBLE);
                             tabLayout.setVisibility(View.VISIBLE);
@@ -238,7 +270,7 @@ public class RycNomineeUtil extends Fragment {
             });
 
             // A pending request whose name contains "nominee" (any case) shows an alert that
-            // cannot be cancelled. OK disables mainLayout. The message font is set after show(),
+            // cannot be cancelled. OK disables mainLayout and all its views. The message font is set after show(),
             // because the dialog's message view exists only once it is shown.
             if (Constants.RekycPendingReqName.toLowerCase().contains("nominee")) {
                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
