@@ -17,7 +17,7 @@ class SaveMessageRunnable implements Runnable {
    */
   public void run() {
     if (message.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'")) {
-      owner.outer.alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+      owner.outer.alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
       owner.outer.progressBar.setVisibility(View.INVISIBLE);
       owner.outer.enableUI();
     } else {
