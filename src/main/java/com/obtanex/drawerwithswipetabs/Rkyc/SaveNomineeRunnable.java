@@ -61,8 +61,9 @@ class SaveNomineeRunnable implements Runnable {
         }
       }
     } catch (Exception e) {
-      // On failure only the form is re-enabled; progress is not hidden here.
+      // On failure progress is hidden and the form is re-enabled.
       MyApplication.getInstance().trackException(e);
+      new Handler(Looper.getMainLooper()).postDelayed(new HideProgressRunnable(this), 100);
       new Handler(Looper.getMainLooper()).postDelayed(new EnableUiRunnable(this), 100);
     }
   }
