@@ -18,7 +18,7 @@ class ServerMessageRunnable implements Runnable {
     public void run() {
         // One specific server path error gets a re-upload prompt instead of the raw reply text.
         if (message.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'")) {
-            parent.owner.alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+            parent.owner.alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
             parent.owner.progressBar.setVisibility(View.INVISIBLE);
             parent.owner.enableUI();
         } else {
