@@ -213,9 +213,9 @@ class ServiceCallRunnable implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     kycActivity.nsdlStatusProgressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(kycActivity, e2.toString(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
-            Toast.makeText(kycActivity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 
