@@ -20,7 +20,7 @@ class SubmitMessageRunnable implements Runnable {
         // reply is shown trimmed.
         boolean errorCondition = result.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'");
         if (errorCondition) {
-            parent.owner.alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+            parent.owner.alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
             parent.owner.progressBar.setVisibility(View.INVISIBLE);
             parent.owner.enableUI();
         } else {
