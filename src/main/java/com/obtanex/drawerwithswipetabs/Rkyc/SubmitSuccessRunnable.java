@@ -49,7 +49,6 @@ class SubmitSuccessRunnable implements Runnable {
                 .append("~").append(parent.owner.guardianLastName).append("~").append(parent.owner.guardianRelationship).append("~").append(parent.owner.guardianResidualFlag)
                 .append("~").append(parent.owner.guardianSharePer).append("~").append(parent.owner.guardianUid).append("~Y~").append(parent.owner.proofCode)
                 .append("~"), parent.owner.sameAddressFlag, "~", communicationSwitch);
-        Constants.enableESign = Boolean.TRUE;
         // Appends to any existing value. For example, documents A and B on an empty value give
         // "1|A~1|B".
         for (int i = 0; i < Constants.Nominee1DocumentsName.size(); i++) {
@@ -82,15 +81,19 @@ class SubmitSuccessRunnable implements Runnable {
         Constants.EkycNomineeCompleted = Constants.EkycNomineeTab1;
         Constants.EkycNomineeUtilTab1 = Constants.EkycNomineeTab1;
         Constants.NomSharePer1 = parent.owner.shares;
-        Constants.RkycUpdateNominee = "1";
-        Constants.NomineeOptIn = "Y";
         // All three share values must parse as integers, or parseInt throws here on the main
         // thread. For example, 50+30+20=100 passes.
         int totalShares1 = Integer.parseInt(Constants.NomSharePer1) + Integer.parseInt(Constants.NomSharePer2) + Integer.parseInt(Constants.NomSharePer3);
         if (totalShares1 <= 100) {
+            Constants.enableESign = Boolean.TRUE;
+            Constants.RkycUpdateNominee = "1";
+            Constants.NomineeOptIn = "Y";
             parent.owner.alertMsgEsign("Your nominee details have been validated successfully. Please proceed to E-sign for confirmation.");
             Constants.EkycNomineeStatus = "Y";
         } else if (Integer.parseInt(Constants.NomSharePer1) == 100) {
+            Constants.enableESign = Boolean.TRUE;
+            Constants.RkycUpdateNominee = "1";
+            Constants.NomineeOptIn = "Y";
             parent.owner.alertMsgEsign("Your nominee details have been validated successfully. Please proceed to E-sign for confirmation.");
             Constants.EkycNomineeStatus = "Y";
             Constants.NomSharePer1 = parent.owner.shares;
