@@ -148,7 +148,7 @@ public class TorvenorEsign extends AppCompatActivity {
                             errorAlert.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                                     (dialog, which) -> {
                                         TorvenorEsign.this.finish();
-                                        TorvenorEsign.this.onBackPressed();
+                                        TorvenorEsign.super.onBackPressed();
                                     });
                             errorAlert.show();
                             TextView alertMessage = errorAlert.findViewById(android.R.id.message);
@@ -480,6 +480,8 @@ public class TorvenorEsign extends AppCompatActivity {
                     MyApplication.getInstance().trackException(e);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            alertMsg("Could not connnect to server. Please try again Later");
                         }
                     }, 100);
                 }
@@ -612,7 +614,7 @@ public class TorvenorEsign extends AppCompatActivity {
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Cancel",
                 (dialog, which) -> {
-                    TorvenorEsign.this.onBackPressed();
+                    TorvenorEsign.super.onBackPressed();
                     TorvenorEsign.this.finish();
                 });
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Do not Cancel",
