@@ -100,9 +100,9 @@ class WebServiceRunnable implements Runnable {
                 @Override
                 public void run() {
                     fragment.progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(fragment.getActivity(), e.toString(),Toast.LENGTH_SHORT).show();
                 }
             }, 100);
-            Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException",Toast.LENGTH_SHORT).show();
         }
     }
     /**
