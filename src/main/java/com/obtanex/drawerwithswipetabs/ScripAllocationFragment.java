@@ -193,7 +193,7 @@ public class ScripAllocationFragment extends Fragment {
                     if (!jsonObject.getString("NNETSTOCK").equals("") && !jsonObject.getString("NNETSTOCK").equals("null") && !jsonObject.getString("NNETSTOCK").equals(null)) {
                         // A numeric text such as "1234.5" is reformatted to two decimals, giving
                         // "1234.50". Text that is not numeric throws NumberFormatException, which
-                        // the outer catch swallows.
+                        // the outer catch reports.
                         poScripAlGetSet.set_Quantity(decimalFormat.format(Double.parseDouble((jsonObject.getString("NNETSTOCK")))));
                     } else {
                         poScripAlGetSet.set_Quantity("0.00");
@@ -234,8 +234,16 @@ public class ScripAllocationFragment extends Fragment {
             }
         } catch (Exception e) {
             msg = e.getMessage();
-
-
+            MyApplication.getInstance().trackException(e);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                    }
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+            });
         }
     }
 
@@ -287,7 +295,7 @@ public class ScripAllocationFragment extends Fragment {
 
         // The list is built from the cached Constants.ScripAllocation rather than from the call
         // made in onResume. Parsing runs off the main thread.
-        new Thread() {
+        Thread parseThread = new Thread() {
             public void run() {
                 try {
                     String scripAllocation = Constants.ScripAllocation;
@@ -313,7 +321,7 @@ public class ScripAllocationFragment extends Fragment {
                 }
             }
 
-        }.start();
+        };
 
         // Created on the main thread in onCreateView, so handleMessage runs there and may touch
         // views. Message 1 means scrips is ready to show.
@@ -348,6 +356,7 @@ public class ScripAllocationFragment extends Fragment {
             }
 
         };
+        parseThread.start();
         return rootView;
     }
 
