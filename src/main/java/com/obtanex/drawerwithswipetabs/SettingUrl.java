@@ -73,12 +73,16 @@ public class SettingUrl extends AppCompatActivity implements View.OnClickListene
                 URL url = new URL(path);
                 HttpURLConnection.setFollowRedirects(false);
                 HttpURLConnection con =  (HttpURLConnection) url.openConnection();
-                con.setRequestMethod("GET");
-                con.connect();
-                if(con.getResponseCode() == 200){
-                    return true;
-                }else
-                    return false;
+                try {
+                    con.setRequestMethod("GET");
+                    con.connect();
+                    if(con.getResponseCode() == 200){
+                        return true;
+                    }else
+                        return false;
+                } finally {
+                    con.disconnect();
+                }
 
             } catch (IOException e) {
                 MyApplication.getInstance().trackException(e);
