@@ -47,6 +47,7 @@ import com.obtanex.app.MyApplication;
 import java.io.File;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -838,6 +839,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 				if (msg.what == 1) {
 					try {
 
+						reportItems = (ArrayList) msg.obj;
 						String printTotal = amountFormat.format(TotalPRofitLoss);
 						adapter = new CustAdaShortLongTerm(ShortLongTermReport.this, reportItems);
 
@@ -854,8 +856,8 @@ public class ShortLongTermReport extends AppCompatActivity {
 
 						// The parse cannot fail on a JSON null, because jsonParsing stores "0.00"
 						// for null totals. Any parse failure here, including one from
-						// Constants.ShortTotal, jumps to the catch. The totals text and the
-						// progress reset below are then skipped.
+						// Constants.ShortTotal, jumps to the catch. The totals text below is then
+						// skipped, and the catch resets the progress UI.
 						if (Double.parseDouble(shortTermNetTotal) < 0.00) {
 							shortTermTotalText.setTextColor(getColor(R.color.red));
 						} else {
@@ -955,6 +957,12 @@ public class ShortLongTermReport extends AppCompatActivity {
 
 					} catch (Exception e) {
 						e.getMessage();
+						MyApplication.getInstance().trackException(e);
+						progressBar.setVisibility(View.INVISIBLE);
+						progressDialog.dismiss();
+						refreshLayout.setRefreshing(false);
+						reportList.setEnabled(true);
+						searchBox.setEnabled(true);
 					}
 				}
 
@@ -1059,8 +1067,8 @@ public class ShortLongTermReport extends AppCompatActivity {
 			jsonArray = obj.getJSONArray("GT");
 
 			// This formatter uses two fixed decimals and no grouping. For example, 1234.5 becomes
-			// "1234.50" in a locale whose decimal separator is '.'.
-			NumberFormat formatter = new DecimalFormat("0.00");
+			// "1234.50", always with '.' as the decimal separator.
+			NumberFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 			// An empty array shows "No Record Found" after a 1000 ms delay. The adapter and totals
 			// are left untouched.
@@ -1108,7 +1116,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 				}, 1000);
 			} else {
 
-				reportItems = new ArrayList();
+				ArrayList items = new ArrayList();
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 					ShortLongGetSet report = new ShortLongGetSet();
@@ -1382,12 +1390,12 @@ public class ShortLongTermReport extends AppCompatActivity {
 
 					}
 
-					reportItems.add(report);
+					items.add(report);
 
 				}
 				// The message is sent only after every row parsed. An exception part way through
 				// goes to the catch, and the list keeps its previous adapter.
-				handler.sendEmptyMessage(1);
+				handler.sendMessage(handler.obtainMessage(1, items));
 			}
 
 		} catch (
