@@ -349,7 +349,7 @@ public class ShortTaxationDetails extends AppCompatActivity {
                     String text = searchField.getText().toString()
                             .toLowerCase(Locale.getDefault());
                     // The adapter is only created once NOTICE arrives. Text typed before that
-                    // fails on a null adapter and the exception is dropped.
+                    // fails on a null adapter and is applied when the adapter is built.
                     adapter.filter(text);
                 }
                 catch(Exception e)
@@ -386,6 +386,11 @@ public class ShortTaxationDetails extends AppCompatActivity {
                             {   //set adapter
                                 adapter = new CustAdapShortTaxation(ShortTaxationDetails.this, details);
                                 detailsList.setAdapter(adapter);
+                                String typed = searchField.getText().toString()
+                                        .toLowerCase(Locale.getDefault());
+                                if (!typed.isEmpty()) {
+                                    adapter.filter(typed);
+                                }
                             }
                             //close progressbar
                             progressBar.setVisibility(View.INVISIBLE);
@@ -401,11 +406,11 @@ public class ShortTaxationDetails extends AppCompatActivity {
 
         // The JSON string is parsed off the main thread; jsonParsing catches its own errors, so
         // this catch only sees a null from the code around the call.
+        progressBar.setVisibility(View.VISIBLE);// open progressbar
         new Thread(new Runnable() {
             public void run() { //  json parsing
                 try {
                     startParsing(ShortTaxationDetails.this,Constants.shortlongTaxation);
-                    progressBar.setVisibility(View.VISIBLE);// open progressbar
                 }catch (NullPointerException e){
                     MyApplication.getInstance().trackException(e);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
