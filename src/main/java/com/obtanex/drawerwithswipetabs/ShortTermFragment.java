@@ -378,7 +378,7 @@ public class ShortTermFragment extends Fragment {
                             // comma, the abbreviated month name in the default locale, a space,
                             // and the four-digit year. A ParseException leaves the label
                             // unchanged.
-                            if (DataValuePopup.getbuyDate() != "" && !DataValuePopup.getbuyDate().equalsIgnoreCase(null)) {
+                            if (!DataValuePopup.getbuyDate().equals("") && !DataValuePopup.getbuyDate().equalsIgnoreCase(null)) {
                                 String inputPattern = "yyyy-MM-dd";
                                 String outputPattern = "%1$td,%1$tb %1$tY";
                                 SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -396,7 +396,7 @@ public class ShortTermFragment extends Fragment {
                             }
                             // The sell date follows the same input and output patterns as the buy
                             // date.
-                            if (DataValuePopup.getsellDate() != "") {
+                            if (!DataValuePopup.getsellDate().equals("")) {
                                 String inputPattern = "yyyy-MM-dd";
                                 String outputPattern = "%1$td,%1$tb %1$tY";
                                 SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -471,12 +471,12 @@ public class ShortTermFragment extends Fragment {
                         // The cut-off rate is shown as stored; it is "0.00" when the key was
                         // missing or null.
                         lblcuttOffRate.setText("Cut off Rt : " + DataValuePopup.getcuttOffRate());
-                        if (DataValuePopup.getbuyqty() == "") {
+                        if (DataValuePopup.getbuyqty().equals("")) {
                             txtboughtQt.setText(" : "+ DataValuePopup.getbuyqty() +"0.00");
                         } else {
                             txtboughtQt.setText(" : "+ DataValuePopup.getbuyqty());
                         }
-                        if (DataValuePopup.getsellQty() == "") {
+                        if (DataValuePopup.getsellQty().equals("")) {
                             txtsoldQty.setText(" : "+ DataValuePopup.getsellQty() +"0.00");
                         } else {
                             txtsoldQty.setText(" : "+ DataValuePopup.getsellQty());
@@ -491,7 +491,7 @@ public class ShortTermFragment extends Fragment {
                         } else {
                             txtsoldAmount.setText(" : "+ DataValuePopup.getsaleAmt() +"0.00");
                         }
-                        if (DataValuePopup.getnQuantity() == "") {
+                        if ("".equals(DataValuePopup.getnQuantity())) {
                             txtnQuantity.setText(" : "+ DataValuePopup.getnQuantity() +"N.A");
                         } else {
                             txtnQuantity.setText(" : "+DataValuePopup.getnQuantity());
@@ -505,7 +505,7 @@ public class ShortTermFragment extends Fragment {
                             txtlongTermTax.setText(DataValuePopup.getcutoffLongProLoss() +"0.00");
                         }
 
-                        if(DataValuePopup.getncharges() !="")
+                        if(!DataValuePopup.getncharges().equals(""))
                         {
 
                             txtCharges.setText(" : "+ moneyFormat.format(Double.parseDouble(DataValuePopup.getncharges())).toString());
@@ -710,7 +710,7 @@ public class ShortTermFragment extends Fragment {
 
                             txtTotShrt.setText(records.get(0).getNGLOBALSHORTPRLOTOTAL());
                             txtTotLng.setText(records.get(0).getNGLOBALLONGPRLOTOTAL());
-                            txtTotTxn.setText(records.get(0).getNGLOBALSHORTPRLOTOTAL());
+                            txtTotTxn.setText(records.get(0).getNGLOBALCUTOFFLONGPRLOTOTAL());
                             txtNetSpec.setText(records.get(0).getNGLOBALSPECPRLOTOTAL());
                             txtFinlTot.setText(Constants.ShortTotal);
 
