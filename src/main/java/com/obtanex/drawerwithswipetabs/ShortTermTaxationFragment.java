@@ -87,7 +87,8 @@ public class ShortTermTaxationFragment extends Fragment {
                 }
                 
                 // Filtering uses the lowercased text in the default locale. Before the data loads,
-                // adapter is still null, and the catch absorbs the resulting exception.
+                // adapter is still null and the catch absorbs the exception; handler applies the
+                // text once the list loads.
                 @Override
                 public void afterTextChanged(Editable arg0) {
                     try{
@@ -107,6 +108,10 @@ public class ShortTermTaxationFragment extends Fragment {
                         try {
                             adapter = new CustAdapShortTaxation(ShortTermTaxationFragment.this.getActivity(), items);
                             listView.setAdapter(adapter);
+                            String text = searchBox.getText().toString().toLowerCase(Locale.getDefault());
+                            if (!text.equals("")) {
+                                adapter.filter(text);
+                            }
                             progressBar.setVisibility(View.INVISIBLE);
                         }
                         catch (Exception e) {
@@ -116,6 +121,7 @@ public class ShortTermTaxationFragment extends Fragment {
                 }
             };
             
+            progressBar.setVisibility(View.VISIBLE);
             // Parsing runs off the main thread. Results reach the UI only through handler message
             // 1 or posts to the main looper.
             new Thread(new Runnable() {
@@ -123,7 +129,6 @@ public class ShortTermTaxationFragment extends Fragment {
                     try
                     {
                         ShortTermTaxationFragment.this.jsonParsing(Constants.shortlongTaxation);
-                        ShortTermTaxationFragment.this.progressBar.setVisibility(View.VISIBLE);
                     }
                     catch (NullPointerException npe) {
                         MyApplication.getInstance().trackException(npe);
