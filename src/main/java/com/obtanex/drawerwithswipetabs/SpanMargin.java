@@ -109,7 +109,7 @@ private void initiateSerViceCall1(String methodname,PropertyInfo[] objArray){
 		 			     					}
 		 			     					else
 		 			     					{
-		 			     						Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+		 			     						if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
 		 			     						progressBar.setVisibility(View.INVISIBLE);
 		 			     					}
 		 			     					
@@ -131,7 +131,7 @@ private void initiateSerViceCall1(String methodname,PropertyInfo[] objArray){
 	 				handle2.postDelayed(new Runnable() {
 	 			         @Override
 	 			         public void run() {
-	 			        	Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+	 			        	if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 	 			        	progressBar.setVisibility(View.INVISIBLE);
 	 			         }
 	 			    }, 10);
@@ -168,9 +168,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 	 				String Marqueevalue=Constants.ConRak;
 	 				// When RefreshM is "Clear", this branch parses the same value after 500 ms on
-	 				// the main thread and sets RefreshM to "Done", while the worker thread below
-	 				// parses it again. Both calls replace spanMargins and the totals.
-	 				if(Constants.RefreshM.equals("Clear"))
+	 				// the main thread and sets RefreshM to "Done", and the worker thread below
+	 				// does not parse it again.
+	 				final boolean parsedOnMain = Constants.RefreshM.equals("Clear");
+	 				if(parsedOnMain)
 	 				{
 	 					Handler handle2 = new Handler(Looper.getMainLooper());
 		 				handle2.postDelayed(new Runnable() {
@@ -241,7 +242,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	 					}
 	 					}, 1000);
 		 					}
-		 					else{
+		 					else if(!parsedOnMain){
 		 						testMethod(res);
 		 					}
 	 			
@@ -568,7 +569,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 						
 					// What = 1 must match the check in handler, which builds the adapter on the
 					// main thread.
-					handler.sendEmptyMessage(1);
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							handler.sendEmptyMessage(1);
+						}
+					});
 						
 					} else
 					{
