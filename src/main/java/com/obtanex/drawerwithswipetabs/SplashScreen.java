@@ -553,7 +553,7 @@ public class SplashScreen extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        if (onpause) {
+        if (onpause && !checkRootFilesAndPackages(SplashScreen.this) && !checkSUPaths() && !performSecurityChecks(SplashScreen.this)) {
             onpause = false;
             initiateSerViceCall("GetInitSettings", new PropertyInfo[]{});
         }
@@ -769,6 +769,7 @@ public class SplashScreen extends AppCompatActivity
                             public void onClick(DialogInterface dialog, int which)
                             {
                                 dialog.cancel();
+                                finish();
                             }
                         });
 
