@@ -129,7 +129,7 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 				}
 
 				// Parses the "GT" rows into lstStock and recomputes the running totals
-				private void testMethod(String tmStcok) {
+				private synchronized void testMethod(String tmStcok) {
 					try {
 						// Totals restart at zero on each call because both the refresh path and
 						// the normal path can run this parse.
@@ -168,7 +168,7 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 
 								poaStockTotal=Double.parseDouble(jo_inside.getString("Poa_x0020_Stock"));
 								String strPoaVal= jo_inside.getString("Poa_x0020_Valuation");
-								if(strPoaVal==null&&jo_inside.getString("Poa_x0020_Valuation").equals("null")){
+								if(strPoaVal==null||jo_inside.getString("Poa_x0020_Valuation").equals("null")){
 									objstock.setStkValn("0");
 								}
 								else{
@@ -227,8 +227,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 								// and parsed, so it must be numeric.
 								if(jo_inside.has("HairCut")){
 									if(jo_inside.getString("HairCut").equals("")
-											&&jo_inside.getString("HairCut").equals("null")
-											&&jo_inside.getString("HairCut").equals(null)){
+											||jo_inside.getString("HairCut").equals("null")
+											||jo_inside.getString("HairCut").equals(null)){
 										objstock.setHairCut("0.0000");
 									}else{
 										objstock.setHairCut(hairCutFormat.format(Double.parseDouble(jo_inside.getString("HairCut").trim())));
@@ -238,8 +238,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 								}
 								if(jo_inside.has("Logical_x0020_Valuation")){
 									if(jo_inside.getString("Logical_x0020_Valuation").equals("")
-											&&jo_inside.getString("Logical_x0020_Valuation").equals("null")
-											&&jo_inside.getString("Logical_x0020_Valuation").equals(null)){
+											||jo_inside.getString("Logical_x0020_Valuation").equals("null")
+											||jo_inside.getString("Logical_x0020_Valuation").equals(null)){
 										objstock.setLogicalValuation("0.00");
 									}else{
 										objstock.setLogicalValuation(format.format(Double.parseDouble(jo_inside.getString("Logical_x0020_Valuation").trim())));
@@ -249,8 +249,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 								}
 								if(jo_inside.has("CollateralValuation")){
 									if(jo_inside.getString("CollateralValuation").equals("")
-											&&jo_inside.getString("CollateralValuation").equals("null")
-											&&jo_inside.getString("CollateralValuation").equals(null)){
+											||jo_inside.getString("CollateralValuation").equals("null")
+											||jo_inside.getString("CollateralValuation").equals(null)){
 										objstock.setCollateralValuation("0.00");
 									}else{
 										objstock.setCollateralValuation(format.format(Double.parseDouble(jo_inside.getString("CollateralValuation").trim())));
@@ -261,8 +261,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 
 								if(jo_inside.has("Opening Value")){
 									if(jo_inside.getString("Opening Value").equals("")
-											&&jo_inside.getString("Opening Value").equals("null")
-											&&jo_inside.getString("Opening Value").equals(null)){
+											||jo_inside.getString("Opening Value").equals("null")
+											||jo_inside.getString("Opening Value").equals(null)){
 										objstock.setOpeningValuation("0.00");
 									}else{
 										objstock.setOpeningValuation(format.format(Double.parseDouble(jo_inside.getString("Opening Value").trim())));
@@ -273,8 +273,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 
 								if(jo_inside.has("Opening Value WH")){
 									if(jo_inside.getString("Opening Value WH").equals("")
-											&&jo_inside.getString("Opening Value WH").equals("null")
-											&&jo_inside.getString("Opening Value WH").equals(null)){
+											||jo_inside.getString("Opening Value WH").equals("null")
+											||jo_inside.getString("Opening Value WH").equals(null)){
 										objstock.setOpeningValWH("0.00");
 									}else{
 										objstock.setOpeningValWH(format.format(Double.parseDouble(jo_inside.getString("Opening Value WH").trim())));
@@ -285,8 +285,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 
 								if(jo_inside.has("Market Value WH")){
 									if(jo_inside.getString("Market Value WH").equals("")
-											&&jo_inside.getString("Market Value WH").equals("null")
-											&&jo_inside.getString("Market Value WH").equals(null)){
+											||jo_inside.getString("Market Value WH").equals("null")
+											||jo_inside.getString("Market Value WH").equals(null)){
 										objstock.setMarketValWH("0.00");
 									}else{
 										objstock.setMarketValWH(format.format(Double.parseDouble(jo_inside.getString("Market Value WH").trim())));
@@ -322,8 +322,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 
 								if(jo_inside.has("Poa_x0020_Valuation")){
 									if(jo_inside.getString("Poa_x0020_Valuation").equals("")
-											&&jo_inside.getString("Poa_x0020_Valuation").equals("null")
-											&&jo_inside.getString("Poa_x0020_Valuation").equals(null)){
+											||jo_inside.getString("Poa_x0020_Valuation").equals("null")
+											||jo_inside.getString("Poa_x0020_Valuation").equals(null)){
 										objstock.setPoaValuation("0.00");
 									}else{
 										objstock.setPoaValuation(format.format(Double.parseDouble(jo_inside.getString("Poa_x0020_Valuation").trim())));
@@ -337,7 +337,12 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 							}
 							// Only a non-empty list reaches the adapter. Message 1 is handled on
 							// the main thread by handler.
-							handler.sendEmptyMessage(1);
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									handler.sendEmptyMessage(1);
+								}
+							});
 						}
 					}catch(Exception ex){
 						MyApplication.getInstance().trackException(ex);
@@ -454,8 +459,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 			// slightly from totalStock, which adds the unrounded values. POA stocks "1.50" and
 			// "2.25" show as "3.7500".
 			for(int i=0;i<lstStock.size();i++){
-				PoaStkval=PoaStkval+Double.parseDouble(((StockM)lstStock.get(i)).getPoaStk());//Poa Stock
-				TotalPoastk= TotalPoastk+Double.parseDouble(((StockM)lstStock.get(i)).getPoaStk())+Double.parseDouble(((StockM)lstStock.get(i)).getLogStk())+Double.parseDouble(((StockM)lstStock.get(i)).getCollaStk());//Total Poa
+				PoaStkval=PoaStkval+format.parse(((StockM)lstStock.get(i)).getPoaStk()).doubleValue();//Poa Stock
+				TotalPoastk= TotalPoastk+format.parse(((StockM)lstStock.get(i)).getPoaStk()).doubleValue()+format.parse(((StockM)lstStock.get(i)).getLogStk()).doubleValue()+format.parse(((StockM)lstStock.get(i)).getCollaStk()).doubleValue();//Total Poa
 			}
 			totalstkval.setText(" : "+hairCutFormat.format(PoaStkval));
 			totalstkvalu.setText(" : "+hairCutFormat.format(TotalPoastk));
