@@ -139,10 +139,10 @@ public class StocksMovement extends AppCompatActivity {
                                     public void run() {
                                         final String message = result;
                                         // A non-success reply is shown to the user as its second
-                                        // "~" field, so it needs at least one "~".
+                                        // "~" field, or whole when it has no "~".
                                         final String[] split = message.split("\\~", -1);
                                         AlertDialog builder = d.c(new AlertDialog.Builder(StocksMovement.this, R.style.MyAlertDialogTheme), "Alert", false);
-                                        builder.setMessage(split[1]);
+                                        builder.setMessage(split.length > 1 ? split[1] : message);
                                         builder.setIcon(R.drawable.spam);
                                         builder.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface arg0,
@@ -196,9 +196,9 @@ public class StocksMovement extends AppCompatActivity {
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(StocksMovement.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(StocksMovement.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }
 
