@@ -549,10 +549,9 @@ public class SwitchUser extends AppCompatActivity
                 // second field must be JSON with a "GT" array. For example, "x~{\"GT\":[...]}"
                 // leaves "{\"GT\":[...]}". A missing extra or a missing '~' throws into the catch
                 // blocks below, where it is only tracked and the list stays unset.
-                responseData = responseData.split("\\~")[1];
-
                 try
                 {
+                    responseData = responseData.split("\\~")[1];
                     JSONObject jsonObj;
                     JSONArray jsonLastArraySession;
 
@@ -571,9 +570,9 @@ public class SwitchUser extends AppCompatActivity
 
                             JSONObject logObject = jsonLastArraySession.getJSONObject(j);
                             if (logObject.has("CCLIENTNAME")) {
-                                if (logObject.getString("CCLIENTNAME").isEmpty() == true &&
-                                        logObject.getString("CCLIENTNAME").equals("") == true &&
-                                        logObject.getString("CCLIENTNAME").equals("null") == true &&
+                                if (logObject.getString("CCLIENTNAME").isEmpty() == true ||
+                                        logObject.getString("CCLIENTNAME").equals("") == true ||
+                                        logObject.getString("CCLIENTNAME").equals("null") == true ||
                                         logObject.getString("CCLIENTNAME").equals(null) == true) {
                                     objcontacts.setclientName("");
                                 } else {
@@ -584,9 +583,9 @@ public class SwitchUser extends AppCompatActivity
                             }
 
                             if (logObject.has("CCLIENTCODE")) {
-                                if (logObject.getString("CCLIENTCODE").isEmpty() == true &&
-                                        logObject.getString("CCLIENTCODE").equals("") == true &&
-                                        logObject.getString("CCLIENTCODE").equals("null") == true &&
+                                if (logObject.getString("CCLIENTCODE").isEmpty() == true ||
+                                        logObject.getString("CCLIENTCODE").equals("") == true ||
+                                        logObject.getString("CCLIENTCODE").equals("null") == true ||
                                         logObject.getString("CCLIENTCODE").equals(null) == true) {
                                     objcontacts.setclientCode("");
                                 } else {
