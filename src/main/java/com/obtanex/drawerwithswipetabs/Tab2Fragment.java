@@ -75,7 +75,7 @@ public class Tab2Fragment extends Fragment implements View.OnClickListener {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                         }
                     }, 10);
                 }
@@ -97,7 +97,7 @@ public class Tab2Fragment extends Fragment implements View.OnClickListener {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
                             }
                         }, 10);
                     }
@@ -214,7 +214,7 @@ public class Tab2Fragment extends Fragment implements View.OnClickListener {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 public void run() {
-
+                    marqueeLabel.setVisibility(View.VISIBLE);
                 }
             }, 100);
 
