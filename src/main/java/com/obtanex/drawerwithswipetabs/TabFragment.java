@@ -86,20 +86,8 @@ public class TabFragment extends Fragment {
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    // Position 1 is CDSL only when CDSL firms exist. Otherwise NSDL sits at
-                    // position 1, and at position 2 only when all three tabs are shown.
-                    int tabPosition = tabLayout.getSelectedTabPosition();
-                    if (tabPosition == 0) {
-                        Constants.TabValue = "LD";
-                    } else if (tabPosition == 1) {
-                        if ((!Constants.CDSL_Firms.equals("") && !Constants.CDSL_Firms.equals("NA"))) {
-                            Constants.TabValue = "CDSL";
-                        } else {
-                            Constants.TabValue = "NSDL";
-                        }
-                    } else if (tabPosition == 2) {
-                        Constants.TabValue = "NSDL";
-                    }
+                    // The tab's title (LD, CDSL or NSDL, from getPageTitle) names its page.
+                    Constants.TabValue = String.valueOf(tab.getText());
                 }
 
                 @Override
@@ -119,6 +107,9 @@ public class TabFragment extends Fragment {
         }
         // Attached after int_items is computed, since getCount reads that static value.
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
+        // The posted runnable binds this view's own tabs and pager, whatever the statics hold then.
+        final TabLayout tabLayout = TabFragment.tabLayout;
+        final CustomViewPager viewPager = TabFragment.viewPager;
 
         // Attach the tabs to the pager once the layout has been posted.
         tabLayout.post(new Runnable() {
@@ -154,6 +145,18 @@ public class TabFragment extends Fragment {
         MainActivity.toolbarTitle.setText("Mobile Back-Office");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A newer TabFragment may already hold these; only this view's own are let go.
+        if (getView() != null && tabLayout == getView().findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        if (getView() != null && viewPager == getView().findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
+    }
+
     /**
      * Builds pages by position. The order is LD, then CDSL, then NSDL, skipping any list that is
      * not shown.
@@ -180,24 +183,35 @@ public class TabFragment extends Fragment {
                 } else if (position == 2) {
                     return new NSDLFirmSel();
                 }
-            } else if (int_items == 2 && (Constants.CDSL_Firms.equals("")) || Constants.CDSL_Firms.equals("NA")) {
+            } else if (int_items == 2 && (Constants.CDSL_Firms.equals("") || Constants.CDSL_Firms.equals("NA"))) {
                 if (position == 0) {
                     return new LDFirmSel();
                 } else if (position == 1) {
                     return new NSDLFirmSel();
                 }
-            } else if (int_items == 2 && (Constants.NSDL_Firms.equals("")) || Constants.NSDL_Firms.equals("NA")) {
+            } else if (int_items == 2 && (Constants.NSDL_Firms.equals("") || Constants.NSDL_Firms.equals("NA"))) {
                 if (position == 0) {
                     return new LDFirmSel();
                 } else if (position == 1) {
                     return new CDSLFirmSel();
                 }
+            } else if (int_items == 2) {
+                // CDSL and NSDL without LD.
+                if (position == 0) {
+                    return new CDSLFirmSel();
+                } else if (position == 1) {
+                    return new NSDLFirmSel();
+                }
             } else if (int_items == 1 && (Constants.NSDL_Firms.equals("") || Constants.NSDL_Firms.equals("NA")) && (Constants.CDSL_Firms.equals("") || Constants.CDSL_Firms.equals("NA"))) {
                 if (position == 0) {
                     return new LDFirmSel();
                 }
-            } else if (int_items == 1 && Constants.IsSingleLogin.equals("YES") && position == 0) {
-                return new LDFirmSel();
+            } else if (int_items == 1 && position == 0) {
+                // Single login shows LD; otherwise the one depository list that is present.
+                if (Constants.IsSingleLogin.equals("YES")) {
+                    return new LDFirmSel();
+                }
+                return !Constants.CDSL_Firms.equals("") && !Constants.CDSL_Firms.equals("NA") ? new CDSLFirmSel() : new NSDLFirmSel();
             }
             return null;
         }
@@ -215,22 +229,35 @@ public class TabFragment extends Fragment {
                 } else if (position == 2) {
                     return "NSDL";
                 }
-            } else if (int_items == 2 && (Constants.CDSL_Firms.equals("")) || Constants.CDSL_Firms.equals("NA")) {
+            } else if (int_items == 2 && (Constants.CDSL_Firms.equals("") || Constants.CDSL_Firms.equals("NA"))) {
                 if (position == 0) {
                     return "LD";
                 } else if (position == 1) {
                     return "NSDL";
                 }
-            } else if (int_items == 2 && (Constants.NSDL_Firms.equals("")) || Constants.NSDL_Firms.equals("NA")) {
+            } else if (int_items == 2 && (Constants.NSDL_Firms.equals("") || Constants.NSDL_Firms.equals("NA"))) {
                 if (position == 0) {
                     return "LD";
                 } else if (position == 1) {
                     return "CDSL";
                 }
+            } else if (int_items == 2) {
+                // CDSL and NSDL without LD.
+                if (position == 0) {
+                    return "CDSL";
+                } else if (position == 1) {
+                    return "NSDL";
+                }
             } else if (int_items == 1 && (Constants.NSDL_Firms.equals("") || Constants.NSDL_Firms.equals("NA")) && (Constants.CDSL_Firms.equals("") || Constants.CDSL_Firms.equals("NA"))) {
                 if (position == 0) {
                     return "LD";
                 }
+            } else if (int_items == 1 && position == 0) {
+                // Single login shows LD; otherwise the one depository list that is present.
+                if (Constants.IsSingleLogin.equals("YES")) {
+                    return "LD";
+                }
+                return !Constants.CDSL_Firms.equals("") && !Constants.CDSL_Firms.equals("NA") ? "CDSL" : "NSDL";
             }
             return null;
         }
