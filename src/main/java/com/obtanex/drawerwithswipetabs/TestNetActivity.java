@@ -47,15 +47,16 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         try {
-            connection.setConnectTimeout(0);
-            connection.setReadTimeout(0);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
             connection.connect();
         } catch (Exception e) {
             e.getMessage();
         }
 
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
             StringBuilder jsonBuilder = new StringBuilder();
 
@@ -101,6 +102,14 @@ public class TestNetActivity extends AppCompatActivity {
                           }
                       },
                       50);
+        }
+        finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
