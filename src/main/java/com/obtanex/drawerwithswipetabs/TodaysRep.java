@@ -96,7 +96,7 @@ public class TodaysRep extends Fragment implements AdapterView.OnItemClickListen
 					{
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-								Toast.makeText(getActivity(),"Check Internet Connection", Toast.LENGTH_LONG).show();
+								if (getActivity() != null) Toast.makeText(getActivity(),"Check Internet Connection", Toast.LENGTH_LONG).show();
 								progressBar.setVisibility(View.INVISIBLE);
 							}
 						}, 1000);
@@ -112,10 +112,10 @@ public class TodaysRep extends Fragment implements AdapterView.OnItemClickListen
 				{
 					try
 					{
-						// Swaps every "null" substring for "0.00" before parsing, so a JSON null
-						// such as "NBUYQTY":null becomes the number 0.00; this also rewrites
-						// "null" inside string values.
-						done = done.replace("null","0.00");
+						// Swaps the JSON null of every N-prefixed (numeric) key for "0.00" before
+						// parsing, so a JSON null such as "NBUYQTY":null becomes the number 0.00;
+						// text keys and string values are left as they are.
+						done = done.replaceAll("(\"N[A-Z_0-9]*\"\\s*:\\s*)null", "$10.00");
 						JSONObject jb=new JSONObject(done);
 
 						JSONArray jarr1=jb.getJSONArray("GT");
@@ -324,7 +324,11 @@ public class TodaysRep extends Fragment implements AdapterView.OnItemClickListen
 							
 							// The list is built on the worker thread; message 1 hands it to the
 							// main-thread handler, which binds the adapter.
-							handler.sendEmptyMessage(1);
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								public void run() {
+									handler.sendEmptyMessage(1);
+								}
+							});
 						}
 						else
 						{
@@ -413,7 +417,7 @@ public class TodaysRep extends Fragment implements AdapterView.OnItemClickListen
 					Handler handler = new Handler(Looper.getMainLooper());
 					handler.postDelayed(new Runnable() {
 						public void run() {
-							Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+							if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 							progressBar.setVisibility(View.INVISIBLE);
 						}
 					}, 10);
