@@ -57,6 +57,7 @@ public class UltimateDelReport extends AppCompatActivity {
     public ImageView profileButton;
     public SwipeRefreshLayout swipeRefresh;
     private static Handler myHandler;
+    private Handler ownServiceHandler;
     public ImageView downloadPdfButton;
     public Handler handler = null;
     /**
@@ -198,7 +199,8 @@ public class UltimateDelReport extends AppCompatActivity {
         handler = new ListLoadHandler(this);
         // Static, so ReportServiceRunnable can reach it through getMyHandler(). Each onCreate
         // replaces it with a handler for the newest instance.
-        myHandler = new ServiceResponseHandler(this);
+        ownServiceHandler = new ServiceResponseHandler(this);
+        myHandler = ownServiceHandler;
         new Thread(new InitialLoadRunnable(this)).start();
 
         //User Profile
@@ -325,12 +327,15 @@ public class UltimateDelReport extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
+        if (myHandler == ownServiceHandler) {
+            myHandler = null;
+        }
         super.onDestroy();
         finish();
     }
 
     /**
-     * Returns null until the first onCreate has run.
+     * Returns null until the first onCreate has run, and after the instance that set it is destroyed.
      */
     public static Handler getMyHandler() {
         return myHandler;
