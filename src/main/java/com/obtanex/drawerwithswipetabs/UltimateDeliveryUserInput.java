@@ -114,6 +114,14 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
                         } else {
                             AndroidUtils.sessionAlert(UltimateDeliveryUserInput.this);
                         }
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar.setVisibility(ProgressBar.INVISIBLE);
+                                enableUI();
+                            }
+                        });
                     }
                 } catch (NullPointerException e) {
                     MyApplication.getInstance().trackException(e);
@@ -121,6 +129,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setVisibility(ProgressBar.INVISIBLE);
+                            enableUI();
                         }
                     }, 100);
                 } catch (Exception e) {
@@ -129,6 +138,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setVisibility(ProgressBar.INVISIBLE);
+                            enableUI();
                         }
                     }, 100);
                 }
