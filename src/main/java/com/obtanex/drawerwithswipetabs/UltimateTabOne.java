@@ -192,10 +192,10 @@ public class UltimateTabOne extends Fragment {
                     final String SEMICOLON_SEPARATOR = "\\~";
 
                     if (msg.what == 1) {
-                        // Any response containing "99" counts as success, and the file name is its
-                        // second "~" field. For example, "99~a.pdf" gives "a.pdf".
-                        if (lastResponse.contains("99")) {
-                            String[] tabSep = lastResponse.split(SEMICOLON_SEPARATOR);
+                        // A response whose first "~" field is "99" counts as success, and the file
+                        // name is its second "~" field. For example, "99~a.pdf" gives "a.pdf".
+                        String[] tabSep = lastResponse.split(SEMICOLON_SEPARATOR);
+                        if (tabSep.length > 1 && tabSep[0].trim().equals("99")) {
                             String responseFileName = tabSep[1];
 
                             Constants.pdfName = responseFileName;
@@ -317,7 +317,7 @@ public class UltimateTabOne extends Fragment {
                             txtDValuation.setText(" : " + String.format("%.2f", new BigDecimal(Double.parseDouble(r.getValuation()))));
                             txtDNetStock.setText(" : " + r.getNetStock());
                             txtDMarketValue.setText(" : " + r.getMarketValue());
-                            npledgestock.setText(" : "+ r.getBenStock());
+                            npledgestock.setText(" : "+ r.getpledgestock());
 
                              // Total of all rows, computed by ReportHandler. It is null until the
                              // first report has been summed.
@@ -504,11 +504,13 @@ public class UltimateTabOne extends Fragment {
                         log.setilliquid("");
 
                     if(temp.has("NFREEPOAQTY")){
-                        if(temp.getString("NFREEPOAQTY").equals("") && temp.getString("NFREEPOAQTY").equals("null") &&  temp.getString("NFREEPOAQTY").equals(null))
+                        if(temp.getString("NFREEPOAQTY").equals("") || temp.getString("NFREEPOAQTY").equals("null") ||  temp.getString("NFREEPOAQTY").equals(null))
                             log.setpledgestock("");
                         else
                             log.setpledgestock(temp.getString("NFREEPOAQTY").trim());
                     }
+                    else
+                        log.setpledgestock("");
 
                     ultDelList.add(log);
                 }
