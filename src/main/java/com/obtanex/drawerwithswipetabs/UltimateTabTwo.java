@@ -81,6 +81,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
     public String menuName = "";
     public boolean pdfRequested = false;
     public boolean xlsRequested = false;
+    private boolean loadPending = false;
 
 
     public String callState = "";
@@ -104,6 +105,11 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
      * mode "service" hides the layouts during the load.
      */
     private void LongPressServiceCall() {
+        // Before onCreateView the views are missing; onCreateView makes the load once they exist.
+        if (progressBar == null) {
+            loadPending = true;
+            return;
+        }
         try {
             progressBar.setVisibility(View.VISIBLE);
             requestMode = "service";
@@ -258,8 +264,8 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                 try {
                     final String SerResponse = AndroidUtils.callWebService(serviceName, vinfo);
                     // Checked after the blocking call returns, so a reply that arrives after
-                    // onStop is dropped. In that case nothing unlocks the window or hides the
-                    // progress bar for that request.
+                    // onStop is dropped. In that case the window is only unlocked and the
+                    // progress bar hidden for that request.
                     if (lifecycleState.equalsIgnoreCase("start")) {
                         Message message = new Message();
                         message.obj = SerResponse;
@@ -275,6 +281,17 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                         } else {
                             fileHandler(SerResponse);
                         }
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getActivity() != null) {
+                                    progressBar.setVisibility(View.INVISIBLE);
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    swipeRefresh.setRefreshing(false);
+                                }
+                            }
+                        });
                     }
                 } catch (Exception exServiceCall) {
                     try {
@@ -823,6 +840,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                             // The flag stays set after this request, and ServiceCall reads it to
                             // choose the menu suffix.
                             pdfRequested = true;
+                            xlsRequested = false;
                             progressBar.setVisibility(View.VISIBLE);
                             ServiceCall();
                         }
@@ -843,6 +861,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                     alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             xlsRequested = true;
+                            pdfRequested = false;
                             progressBar.setVisibility(View.VISIBLE);
                             ServiceCall();
                         }
@@ -898,6 +917,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                         alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 pdfRequested = true;
+                                xlsRequested = false;
                                 progressBar.setVisibility(View.VISIBLE);
                                 ServiceCall();
                             }
@@ -921,6 +941,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                         alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 xlsRequested = true;
+                                pdfRequested = false;
                                 progressBar.setVisibility(View.VISIBLE);
                                 ServiceCall();
                             }
@@ -978,6 +999,10 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
 
         } catch (Exception ex) {
             ex.getMessage();
+        }
+        if (loadPending) {
+            loadPending = false;
+            makeserviceCall();
         }
         return rootView;
     }
