@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,12 +48,12 @@ public class UnPledgeUtil extends Fragment {
             });
 
             // With no pledgePOA1 data, the view opens on the Request Status tab.
-            if (Constants.pledgePOA1.isEmpty()) {
+            if (Constants.pledgePOA1 == null || Constants.pledgePOA1.isEmpty()) {
                 viewPager.setCurrentItem(1);
             }
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("UnPledgeUtil", "Tab setup failed", e);
         }
         return rootView;
     }
