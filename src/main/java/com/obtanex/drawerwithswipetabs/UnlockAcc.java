@@ -339,7 +339,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                                             usertxt.clearFocus();
                                             mobiletxt.clearFocus();
                                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                            imm.hideSoftInputFromWindow(usertxt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                             Intent intent = new Intent();
                                             intent.setClass(UnlockAcc.this, New_LD_Login_Screen.class);
                                             startActivity(intent);
@@ -494,13 +494,19 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
 
         } catch (Exception ex) {
             // Any failure while handling a response, including a missing "~" field, ends here.
-            // Only the progress bar, usertxt, mobiletxt and btnSbm are restored.
+            // The progress bar is hidden and every input control is restored.
             MyApplication.getInstance().trackException(ex);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.INVISIBLE);
                     usertxt.setEnabled(true);
+                    spnnoptn.setEnabled(true);
+                    emailtxt.setEnabled(true);
+                    pantxt.setEnabled(true);
+                    datetxt.setEnabled(true);
+                    monthtxt.setEnabled(true);
+                    yeartxt.setEnabled(true);
                     mobiletxt.setEnabled(true);
                     btnSbm.setEnabled(true);
                 }
@@ -640,8 +646,8 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
             String txtdate = d.k(datetxt);
             String txtmonth = d.k(monthtxt);
             String txtyear = d.k(yeartxt);
-            // fulldate is assembled before the day and month padding further down. It takes
-            // dayString, monthString and yearString as the focus handlers last left them.
+            // fulldate is assembled again further down, once day, month and year have passed
+            // their checks and been padded.
             String fulldate = dayString + "/" + monthString + "/" + yearString;
 
             // Every control is disabled and the progress bar shown before validation. Each
@@ -709,6 +715,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                                 // yearString is refreshed here only after the year passes the
                                 // length check.
                                 yearString = d.k(yeartxt);
+                                fulldate = dayString + "/" + monthString + "/" + yearString;
 
                                 // Only a length under 10 is rejected here. Longer values and their
                                 // characters are passed through as entered.
