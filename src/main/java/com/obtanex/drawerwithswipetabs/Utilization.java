@@ -605,10 +605,11 @@ public class Utilization extends Fragment {
                 se = new UtilN();
                 JSONObject C1 = ja1.getJSONObject(i);
 
-                // The exchange name is set, trimmed, only when the "Exch" key is present. Rows
-                // without that key reach the adapter with no exchange set.
+                // The exchange name is set, trimmed, only when the "Exch" key is present with a
+                // value other than empty or "null". Other rows reach the adapter with no exchange
+                // set.
                 if (C1.has("Exch") && (!C1.getString("Exch").equals("")
-                        || !C1.getString("Exch").equals("null") || !C1.getString("Exch").equals(null))) {
+                        && !C1.getString("Exch").equals("null") && !C1.getString("Exch").equals(null))) {
                     se.setExchange(C1.getString("Exch").trim());
                 }
                 if (C1.has("VARMargin")) {
@@ -900,7 +901,7 @@ public class Utilization extends Fragment {
         };
 
         // /Binding the data to the Fragments
-        new Thread(new Runnable() {
+        final Thread initialBind = new Thread(new Runnable() {
             public void run() {
                 try {
 
@@ -937,7 +938,7 @@ public class Utilization extends Fragment {
                 }
 
             }
-        }).start();
+        });
 
         // Handles only what 1, sent by jsonParsing. It fills the panel from utilList at position
         // and the list from exchangeList.
@@ -987,6 +988,7 @@ public class Utilization extends Fragment {
                 }
             }
         };
+        initialBind.start();
         return rootView;
     }
 
@@ -1116,14 +1118,14 @@ public class Utilization extends Fragment {
     public void refreshmethod() {
         try {
             // Posted to the main thread because this method runs on a worker thread. The controls
-            // are locked 1000 ms later.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // are locked before the service reply can reach the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     dateField.setEnabled(false);
                     refreshSwitch.setEnabled(false);
                 }
-            }, 1000);
+            });
 
 
             Constants.Refresh = "Clear";
