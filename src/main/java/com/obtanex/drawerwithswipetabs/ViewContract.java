@@ -176,6 +176,14 @@ public class ViewContract extends AppCompatActivity {
         return super.onPrepareOptionsMenu(menu);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The stored string is not read in this class. On recreation, onCreate only tests whether the
      * bundle is non-null.
