@@ -22,6 +22,6 @@ import android.webkit.WebViewClient;
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            throw new NullPointerException();
+            super.onPageFinished(view, url);
         }
     }
