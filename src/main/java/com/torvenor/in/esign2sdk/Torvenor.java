@@ -67,7 +67,11 @@ public final class Torvenor extends Fragment {
         if (flag) {
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && tm != null) {
-                imei = tm.getDeviceId();
+                try {
+                    imei = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    imei = "";
+                }
             }
         }
         return imei;
