@@ -161,7 +161,7 @@ public class TorvenorBottomSheetDialogFragment extends BottomSheetDialogFragment
         generateVidMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vidET.setText("");
+                (idType.equals("aadhaarId") ? aadhaarET : vidET).setText("");
                 listener.onGenerateVidClick();
                 dismiss();
             }
