@@ -1,6 +1,7 @@
 package com.torvenor.in.esign2sdk;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -157,7 +158,8 @@ public class TorvenorEsignActivity extends AppCompatActivity implements Torvenor
             }
         });
 
-        settings1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Insecure scripts are blocked; insecure images still load, such as the firm's logo from an http OpenIP.
+        settings1.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         this.webView.loadUrl(url);
 
@@ -205,7 +207,18 @@ public class TorvenorEsignActivity extends AppCompatActivity implements Torvenor
 
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && telephonyManager != null) {
-                String imei = telephonyManager.getDeviceId();
+                String imei;
+                try {
+                    imei = telephonyManager.getDeviceId();
+                } catch (SecurityException e) {
+                    new Handler(getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            webView.loadUrl("javascript:onImeiLoginFailed()");
+                        }
+                    });
+                    return;
+                }
 
                 Handler mainHandler = new Handler(getMainLooper());
                 Runnable myRunnable = new Runnable() {
@@ -315,7 +328,11 @@ public class TorvenorEsignActivity extends AppCompatActivity implements Torvenor
         intentObj.putExtra("msg", eventMsg);
         intentObj.putExtra("env", escEnv);
         intentObj.putExtra("returnUrl", "com.torvenor.in.esign2sdk");
-        startActivityForResult(intentObj, NSDL_REQUEST_CODE);
+        try {
+            startActivityForResult(intentObj, NSDL_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            this.close(0, this.state);
+        }
     }
 
     @Override
@@ -356,9 +373,9 @@ public class TorvenorEsignActivity extends AppCompatActivity implements Torvenor
         }
 
         if (this.authMode.equals(TorvenorAuthMode.IMEI.toString())) {
-            url = url+ "&IMEILogin=true";
+            url = url + (url.contains("?") ? "&" : "?") + "IMEILogin=true";
         }
-        url = url + "&redirect_url=https://torvenor-redirect.in";
+        url = url + (url.contains("?") ? "&" : "?") + "redirect_url=https://torvenor-redirect.in";
         return url;
     }
 
@@ -558,6 +575,7 @@ public class TorvenorEsignActivity extends AppCompatActivity implements Torvenor
                     continue;
                 }
                 this.vid = matcher2.group();
+                cursor.close();
                 return this.vid;
 
             } while (cursor.moveToNext());
@@ -569,6 +587,7 @@ public class TorvenorEsignActivity extends AppCompatActivity implements Torvenor
             Toast.makeText(this, "Virtual ID not found", Toast.LENGTH_SHORT).show();
         }
 
+        cursor.close();
         return "";
     }
 
