@@ -38,10 +38,11 @@ public final class TorvenorException extends Exception{
     }
 
     public TorvenorException(TorvenorSdkErrorCode errorCode) {
-        String msg = errorCode.getMessage();
+        super(errorCode.getMessage());
     }
 
     public TorvenorException(TorvenorSdkErrorCode errorCode, String additionalErrorInfo) {
+        super(errorCode.getMessage() + ": " + additionalErrorInfo);
     }
 
     public TorvenorException(TorvenorSdkErrorCode errorCode, Throwable cause) {
