@@ -249,7 +249,7 @@ class TorvenorNetworkRepository {
                 override fun onFailure(call: Call, e: IOException) {
                     apiResponseListener.requestDetailerFailure(
                         1003,
-                        e.localizedMessage
+                        e.localizedMessage ?: "Failure occurred"
                     )
                 }
 
@@ -268,10 +268,12 @@ class TorvenorNetworkRepository {
                         response.body!!.string(),
                         response.code, response.message
                     )
-                    else apiResponseListener.requestDetailerFailure(
-                        response.code,
-                        response.message
-                    )
+                    else response.use {
+                        apiResponseListener.requestDetailerFailure(
+                            response.code,
+                            response.message
+                        )
+                    }
                 }
             })
         } catch (e: Exception) {
@@ -300,6 +302,8 @@ class TorvenorNetworkRepository {
                     } catch (e: Exception) {
                         Log.e("Torvenor UIDAI_ERROR", e.message + "")
                         apiResponseListener.onCaptchaLoadFailure()
+                    } finally {
+                        response.close()
                     }
                 }
             })
@@ -323,10 +327,12 @@ class TorvenorNetworkRepository {
                 override fun onResponse(call: Call, response: Response) {
                     // A 200 reply passes its body text. Any other status passes only the HTTP
                     // status message.
-                    if (response.code == 200) apiResponseListener.onOfflineKYCSuccess(response.body!!.string()) else apiResponseListener.requestDetailerFailure(
-                        response.code,
-                        response.message
-                    )
+                    if (response.code == 200) apiResponseListener.onOfflineKYCSuccess(response.body!!.string()) else response.use {
+                        apiResponseListener.requestDetailerFailure(
+                            response.code,
+                            response.message
+                        )
+                    }
                 }
             })
         } catch (e: Exception) {
