@@ -434,14 +434,18 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
                     // screen and the OTP screen consent texts.
                     if (consents.length() > 0) {
                         String consent1Text = consents.getString(0);
-                        String consent2Text = consents.getString(1);
-                        String consent3Text = consents.getString(2);
+                        String consent2Text = consents.length() > 1 ? consents.getString(1) : null;
+                        String consent3Text = consents.length() > 2 ? consents.getString(2) : null;
                         consent1.setText(consent1Text);
-                        consent2.setText(consent2Text);
-                        consent3.setText(consent3Text);
                         consentOtp1.setText(consent1Text);
-                        consentOtp2.setText(consent2Text);
-                        consentOtp3.setText(consent3Text);
+                        if (consent2Text != null) {
+                            consent2.setText(consent2Text);
+                            consentOtp2.setText(consent2Text);
+                        }
+                        if (consent3Text != null) {
+                            consent3.setText(consent3Text);
+                            consentOtp3.setText(consent3Text);
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -533,7 +537,7 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
                 super.onReceivedError(view, request, error);
                 Log.e("Torvenor", "onReceivedError " + error.getErrorCode() + ", " + error.getDescription());
 
-                if (!isAdded()) {
+                if (!isAdded() || !request.isForMainFrame()) {
                     return;
                 }
 
@@ -584,7 +588,8 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
     @SuppressLint("ResourceType")
     private void onProceedButtonClick() {
         // isValidCaptcha is evaluated only when the Aadhaar check passes.
-        if (isValidAadhaar() && isValidCaptcha()) {
+        boolean validAadhaar = isValidAadhaar();
+        if (validAadhaar && isValidCaptcha()) {
             // The button text is blanked and the progress text shown while the WebView submits the
             // form.
             proceedButton.setText("");
@@ -611,7 +616,7 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
                 }
             }, 1000);
 
-        } else {
+        } else if (!validAadhaar) {
             aadhaarET.setText("");
             aadhaarET.requestFocus();
             aadhaar_hint_text.setTextColor(TorvenorCustomizeColor.getInstance().getNegativeColor(mActivity));
@@ -1079,9 +1084,9 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
     @Override
     public void onResume() {
         super.onResume();
-        // loadingCaptcha stops a second fetch while one is in flight, for example when resuming
-        // during the first page load.
-        if (!loadingCaptcha) {
+        // loadingCaptcha stops a second fetch while one is in flight. Before the first page
+        // finishes, onPageFinished does the fetch with the session cookie.
+        if (!loadingCaptcha && aadhaarPageLoaded) {
             loadingCaptcha = true;
             torvenorLoadCaptcha();
         }
@@ -1107,7 +1112,9 @@ public class TorvenorExternalWebViewFragment2 extends Fragment implements Torven
         while ((nRead = body.read(data, 0, data.length)) > 0) {
             buffer.write(data, 0, nRead);
         }
-        buffer.writeTo(new FileOutputStream(zipFile.getPath()));
+        try (FileOutputStream out = new FileOutputStream(zipFile.getPath())) {
+            buffer.writeTo(out);
+        }
         // Base64.DEFAULT inserts line breaks. This string is what the listener receives as
         // xmlBase64.
         base64Data = Base64.encodeToString(buffer.toByteArray(), Base64.DEFAULT);
