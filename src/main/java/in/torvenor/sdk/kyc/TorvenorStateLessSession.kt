@@ -55,6 +55,8 @@ class TorvenorStateLessSession : Fragment(), TorvenorCallbacks.TorvenorResultLis
         if (requestList.isEmpty())
             throw TorvenorException(TorvenorException.TorvenorKYCErrorCode.TORVENOR_TASK_INVALID_INPUT)
         taskRequestList = requestList
+        taskIndex = 0
+        taskResponseList.clear()
         torvenorResponseListener = listener
         TorvenorUtil.generateRandomString(mActivity, 15)
 
@@ -84,6 +86,8 @@ class TorvenorStateLessSession : Fragment(), TorvenorCallbacks.TorvenorResultLis
             throw TorvenorException(TorvenorException.TorvenorKYCErrorCode.TORVENOR_TASK_INVALID_INPUT)
         torvenorResponseListener = listener
         taskRequestList = requestList
+        taskIndex = 0
+        taskResponseList.clear()
         this.referenceId = referenceId
         uniqueRequestId = uniqueIdentifier
         TorvenorUtil.generateRandomString(mActivity, 15)
@@ -109,9 +113,11 @@ class TorvenorStateLessSession : Fragment(), TorvenorCallbacks.TorvenorResultLis
 
         val intent = Intent(mActivity, TorvenorIDAnalysisActivity::class.java)
         var id_type_validate = true
+        var cardTypeList = cardTypeList
         // no allowed card types given: accept every supported card without validating the type
         if (torvenorTaskType.name == "ID_ANALYSIS" && (cardTypeList == null || cardTypeList.isEmpty())) {
-            cardTypeList!!.add(TorvenorIDCardType.PAN)
+            cardTypeList = cardTypeList ?: java.util.ArrayList()
+            cardTypeList.add(TorvenorIDCardType.PAN)
             cardTypeList.add(TorvenorIDCardType.VOTER_ID)
             cardTypeList.add(TorvenorIDCardType.PASSPORT)
             cardTypeList.add(TorvenorIDCardType.DRIVING_LICENSE)
@@ -421,7 +427,7 @@ class TorvenorStateLessSession : Fragment(), TorvenorCallbacks.TorvenorResultLis
                     var message = result
                     if (message == null || message == "")
                         message = "KYC failure"
-                    val dataObject = JSONObject(message)
+                    val dataObject = if (result.isNullOrEmpty()) JSONObject().put("message", message) else JSONObject(message)
                     dataObject.put("selfie_uri", selfie)
                     val torvenorTaskRequest: TorvenorTaskRequest = taskRequestList!![taskIndex]
                     taskResponseList.add(TorvenorTaskResponse(torvenorTaskRequest, dataObject, true))
