@@ -119,6 +119,7 @@ class TorvenorCameraXHelper private constructor(builder: Builder) {
             }
         } catch (e: Exception) {
             Log.e("Torvenor","Can not create image processor: $detectiotypen", e)
+            cameraListener?.onCameraError(e.localizedMessage)
             return
         }
         imageCapture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
@@ -156,6 +157,8 @@ class TorvenorCameraXHelper private constructor(builder: Builder) {
                 // overlay, but skips detection.
                 if (detectiotypen != NOT_REQUIRED) {
                     imageProcessor!!.processImageProxy(imageProxy, graphicOverlay)
+                } else {
+                    imageProxy.close()
                 }
             } catch (e: MlKitException) {
                 cameraListener!!.onCameraError(e.localizedMessage)
@@ -268,7 +271,12 @@ class TorvenorCameraXHelper private constructor(builder: Builder) {
                 .setMetadata(metadata).build()
         }
 
-        imageCapture!!.takePicture(outputFileOptions!!,  ContextCompat.getMainExecutor(context),
+        if (outputFileOptions == null) {
+            Log.e("Torvenor", "Photo capture failed: output file could not be created")
+            cameraListener?.onCameraError("Output file could not be created")
+            return
+        }
+        imageCapture!!.takePicture(outputFileOptions,  ContextCompat.getMainExecutor(context),
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
                     Log.e("Torvenor","Photo capture failed: ${exc.message}", exc)
