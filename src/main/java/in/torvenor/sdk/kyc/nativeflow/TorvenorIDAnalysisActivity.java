@@ -41,6 +41,7 @@ import in.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -290,7 +291,8 @@ public class TorvenorIDAnalysisActivity extends AppCompatActivity implements
             }
         }
         catch (Exception e){
-
+            showErrorMessage("Something went wrong. Please retry.");
+            enableRetakeButton();
         }
     }
 
@@ -877,6 +879,14 @@ public class TorvenorIDAnalysisActivity extends AppCompatActivity implements
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return encodeImage(bitmap);
     }
@@ -948,6 +958,8 @@ public class TorvenorIDAnalysisActivity extends AppCompatActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorMessage("Something went wrong. Please retry.");
+                    enableRetakeButton();
                 }
             } else if (requestType.equals("OFFLINE_KYC")) {
                 try {
@@ -959,6 +971,8 @@ public class TorvenorIDAnalysisActivity extends AppCompatActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorMessage("Something went wrong. Please retry.");
+                    enableRetakeButton();
                 }
             }
         } else {
@@ -990,6 +1004,8 @@ public class TorvenorIDAnalysisActivity extends AppCompatActivity implements
                 TorvenorUtil.sendBroadcastMessage(mActivity, "ANALYSIS_FAILURE_RE_TAKE");
             } catch (JSONException e) {
                 e.printStackTrace();
+                showErrorMessage("Something went wrong. Please retry.");
+                enableRetakeButton();
             }
         } else {
             // requestType must be non-null here, or equals throws.
