@@ -484,7 +484,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 							soldRate.setText(" : " + data.getsellRate() + "0.00");
 						}
 
-						if (data.getbuyDate() != "") {
+						if (!"".equals(data.getbuyDate())) {
 
 							String InputData = data.getbuyDate().toString();
 							Object formatObjects[];
@@ -510,7 +510,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 							buyDate.setText(" : " + data.getbuyDate() + "N.A");
 						}
 
-						if (data.getsellDate() != "") {
+						if (!"".equals(data.getsellDate())) {
 
 							String InputData = data.getsellDate().toString();
 							Object formatObjects[];
@@ -586,14 +586,14 @@ public class ShortLongTermReport extends AppCompatActivity {
 					}
 					cutOffRate.setText("Cut off Rt : " + data.getcuttOffRate());
 
-					if (data.getbuyqty() == "") {
+					if ("".equals(data.getbuyqty())) {
 
 						boughtQty.setText(" : " + data.getbuyqty() + "0.00");
 					} else {
 						boughtQty.setText(" : " + data.getbuyqty());
 					}
 
-					if (data.getsellQty() == "") {
+					if ("".equals(data.getsellQty())) {
 
 						soldQty.setText(" : " + data.getsellQty() + "0.00");
 					} else {
@@ -612,7 +612,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 						soldAmt.setText(" : " + data.getsaleAmt() + "0.00");
 					}
 
-					if (data.getnQuantity() == "") {
+					if ("".equals(data.getnQuantity())) {
 
 						netQuantity.setText(" : " + data.getnQuantity() + "N.A");
 					} else {
@@ -627,7 +627,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 						longTermTax.setText(data.getcutoffLongProLoss() + "0.00");
 					}
 
-					if (data.getncharges() != "") {
+					if (!"".equals(data.getncharges())) {
 
 						txtCharges.setText(" : " + amountFormat.format(Double.parseDouble(data.getncharges())).toString());
 					} else {

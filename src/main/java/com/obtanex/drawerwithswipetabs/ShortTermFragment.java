@@ -40,6 +40,7 @@ import com.obtanex.CustAdapter.ShortLongGetSet;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -862,7 +863,7 @@ public class ShortTermFragment extends Fragment {
             final JSONObject json = new JSONObject(PValue);
             JSONArray ja = json.getJSONArray("GT");
 
-            DecimalFormat dfZero = new DecimalFormat("0.00");
+            DecimalFormat dfZero = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // An empty "GT" array leaves records untouched and does not message handler. Instead,
             // "No Record Found" is shown on the main thread after one second.
             if (ja.length() == 0) {
@@ -937,7 +938,7 @@ public class ShortTermFragment extends Fragment {
                     if (jsonObject.getString("NLONGPRLO").toString().trim().equals("null")) {
                         data.setlongTerm("");
                     } else {
-                        // dfZero always gives exactly two decimals with no grouping: "7" becomes
+                        // dfZero always gives two decimals after a '.', with no grouping: "7" becomes
                         // "7.00" and "1234.567" becomes "1234.57". A non-numeric value makes
                         // Double.parseDouble throw, which ends the whole parse.
                         data.setlongTerm(dfZero.format(Double.parseDouble(jsonObject.getString("NLONGPRLO"))));
