@@ -121,7 +121,6 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
                 }
             }
         };
-        t.start();
         // With no Looper argument this Handler binds to the thread running onCreateView, the main
         // thread, so handleMessage can touch the list and progress bar. Message 1 means portList
         // is filled.
@@ -148,6 +147,7 @@ public class PortfolioFragment extends Fragment implements AdapterView.OnItemCli
 
             }
         };
+        t.start();
         return rootView;
     }
 
