@@ -106,10 +106,6 @@ public class StockAllocFragment extends Fragment implements AdapterView.OnItemCl
             }
         });
 
-        // Starts loading right away. The thread calls jsonParsing off the main thread, and only
-        // handler touches the list.
-        new SectorLoadThread(this).start();
-
         // Bound to the main looper because onCreateView runs there. Message 1 means sectorList has
         // been filled, so the adapter is created and attached on the UI thread.
         handler=new Handler() {
@@ -140,6 +136,10 @@ public class StockAllocFragment extends Fragment implements AdapterView.OnItemCl
                 }
             }
         };
+
+        // Starts loading once handler is set. The thread calls jsonParsing off the main thread,
+        // and only handler touches the list.
+        new SectorLoadThread(this).start();
 
         return  rootView;
     }
