@@ -36,6 +36,7 @@ import com.obtanex.CustAdapter.GCNOS;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -61,10 +62,10 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
     public TextView noRecordText;
     public ListView listView = null;
     /**
-     * Uses the default locale's number symbols. The detail dialog parses these strings back with
+     * Uses '.' as the decimal point in every locale. The detail dialog parses these strings back with
      * Double.parseDouble and Double.valueOf, which accept only '.' as the decimal point.
      */
-    public final DecimalFormat df = new DecimalFormat("0.00");
+    public final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public Double TotalPRofitLoss = 0.0;
     public SwipeRefreshLayout swipeRefresh;
     public ProgressBar progressBar;
@@ -448,6 +449,9 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                        }
                         progressBar.setVisibility(View.INVISIBLE);
                         swipeRefresh.setRefreshing(false);
                     }
@@ -531,7 +535,7 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
             }
             GCDetail.setText((gcnos.getGCCShortScript()));
 
-            if (gcnos.getGCPurQty() == "") {
+            if ("".equals(gcnos.getGCPurQty())) {
                 txtPQty.setText(" : " + gcnos.getGCPurQty() + "0.00");
             } else {
                 txtPQty.setText(" : " + gcnos.getGCPurQty());
@@ -557,7 +561,7 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
                 txtosVal.setText(" : " + gcnos.get_osVal() + "0.00");
             }
 
-            if (gcnos.getGCSaleQty() == "") {
+            if ("".equals(gcnos.getGCSaleQty())) {
                 txtSQty.setText(" : " + gcnos.getGCSaleQty() + "0.00");
             } else {
                 txtSQty.setText(" : " + gcnos.getGCSaleQty());
