@@ -37,6 +37,7 @@ import com.obtanex.CustAdapter.GDNOS;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -50,7 +51,7 @@ import org.ksoap2.serialization.PropertyInfo;
  */
 public class FragmentDerivativeMarketCostBasis extends Fragment implements AdapterView.OnItemClickListener{
     public View rootView;
-    public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    public final DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public TextView NoRecotrd;
     public Handler handler = null;
     public ArrayList GcList;
