@@ -293,6 +293,21 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l5_rowDetailsOpenOnAPhoneWithADecimalComma() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ListView rows = capitalGains().mList;
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(details != null && details.isShowing() && details.findViewById(R.id.lblshorTerm) != null);
+            assertEquals("120.00", ((TextView) details.findViewById(R.id.lblshorTerm)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void l6_capitalGainsExcel() {
         capitalGains().getView().findViewById(R.id.downloadXls).performClick();
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
