@@ -178,6 +178,15 @@ public class LoginMenusTest {
     }
 
     @Test
+    public void s3_aBrokerWithoutLdFirmsShowsItsCdslFirms() {
+        AppTest.behindLicence(AppTest.SETTINGS.replace("99|LDSVC1|", "99|NA|"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
+        AppTest.waitFor(() -> main.findViewById(R.id.btnCDSLLgSbt) != null);
+        assertEquals("CDSL", Constants.TabValue);
+    }
+
+    @Test
     public void s7_cdslLoginOpensMenus() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
