@@ -1177,10 +1177,10 @@ public class RKYCAddressFrag extends Fragment {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                         }
 
                     }, 100);
-                    Toast.makeText(getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -1565,10 +1565,10 @@ public class RKYCAddressFrag extends Fragment {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                         }
 
                     }, 100);
-                    Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
 
                 }
             }

@@ -559,9 +559,9 @@ public class RKYCEmailFrag extends Fragment {
                             public void run() {
                                 progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
+                                Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                             }
                         }, 100);
-                        Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -693,9 +693,9 @@ public class RKYCEmailFrag extends Fragment {
                             public void run() {
                                 progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
+                                Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                             }
                         }, 100);
-                        Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -570,9 +570,9 @@ public class RKYCMobileFrag extends Fragment {
                             public void run() {
                                 progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
+                                Toast.makeText(getContext(),"java.net.SocketTimeoutException",Toast.LENGTH_SHORT).show();
                             }
                         }, 100);
-                        Toast.makeText(getContext(),"java.net.SocketTimeoutException",Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -766,9 +766,9 @@ public class RKYCMobileFrag extends Fragment {
                             public void run() {
                                 progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
+                                Toast.makeText(getContext(),"java.net.SocketTimeoutException",Toast.LENGTH_SHORT).show();
                             }
                         }, 100);
-                        Toast.makeText(getContext(),"java.net.SocketTimeoutException",Toast.LENGTH_SHORT).show();
                     }
 
                 }

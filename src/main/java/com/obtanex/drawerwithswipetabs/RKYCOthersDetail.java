@@ -655,9 +655,9 @@ public class RKYCOthersDetail extends Fragment {
                             @Override
                             public void run() {
                                 progressBar.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                             }
                         }, 100);
-                        Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -1044,9 +1044,9 @@ public class RKYCOthersDetail extends Fragment {
                             @Override
                             public void run() {
                                 progressBar.setVisibility(View.INVISIBLE);
+                                Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                             }
                         }, 100);
-                        Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
