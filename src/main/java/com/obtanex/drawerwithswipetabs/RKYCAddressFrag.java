@@ -1651,7 +1651,8 @@ public class RKYCAddressFrag extends Fragment {
             alertMsg("Validation successfull for Permanant Address. " +
                     "Address Line 1 and 2 cannot be same in Corresponding Address." +
                     " Please validate Corressponding Address to complete your Address Modification");
-        } else if (NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE3())) {
+        } else if (NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE3())
+                && NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2().trim().length() > 1 && NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE3().trim().length() > 1) {
             alertMsg("Validation successfull for Permanant Address. " +
                     "Address Line 2 and 3 cannot be same in Corresponding Address." +
                     " Please validate Corressponding Address to complete your Address Modification");
@@ -1663,7 +1664,7 @@ public class RKYCAddressFrag extends Fragment {
             alertMsg("Validation successfull for Permanant Address. " +
                     "Pincode cannot be empty in Corresponding Address." +
                     " Please validate Corressponding Address to complete your Address Modification");
-        } else if (NewKycActivity.ArryList.get(0).getNCORRPIN().trim().length() > 6){
+        } else if (NewKycActivity.ArryList.get(0).getNCORRPIN().trim().length() != 6){
             alertMsg("Validation successfull for Permanant Address. " +
                     "Pincode must be 6 digit in Corresponding Address." +
                     " Please validate Corressponding Address to complete your Address Modification");
