@@ -720,6 +720,14 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l19_decimalRefreshIntervalStartsTheCountdown() {
+        RakshakMain main = riskSnapshot();
+        type(main, R.id.edtrefresh, "45.5");
+        main.findViewById(R.id.chkRef).performClick();
+        assertEquals("Auto-Refresh Interval has been set for 45 Seconds", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void l24_spanMarginAndExchangeUtilization() {
         RakshakMain main = riskSnapshot();
         AppTest.waitFor(() -> RakUtilTab.tabLayout != null && RakUtilTab.tabLayout.getTabCount() == 4);
