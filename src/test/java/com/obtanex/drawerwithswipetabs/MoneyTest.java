@@ -178,6 +178,19 @@ public class MoneyTest {
     }
 
     @Test
+    public void d13_amountWithPaiseIsOrderedInFull() {
+        FundTransferGateway tiles = tile(R.id.btnAtomPayment, FundTransferGateway.class);
+        tiles.findViewById(R.id.btnRazor).performClick();
+        RazorPay pay = next(tiles, RazorPay.class);
+        AppTest.waitFor(() -> ((EditText) pay.findViewById(R.id.edtEmail)).getText().length() > 0);
+        ((EditText) pay.findViewById(R.id.txtAmount)).setText("128.14");
+        pay.findViewById(R.id.btnCDSLHldSbt).performClick();
+        AppTest.dialog();
+        // The paise sent to getOrderId and to the gateway.
+        assertEquals(12814, pay.amountInPaise);
+    }
+
+    @Test
     public void d14_payoutRequestWithinTheBalance() {
         // The firm year of the login is the current one, so the tile asks for the client's bank details.
         menus.findViewById(R.id.PaymentReq1).performClick();
