@@ -587,6 +587,15 @@ public class LoginMenusTest {
         dialogSaying("Referral Saved successfully");
     }
 
+    @Test
+    public void s13_noReferralsYetLeavesTheScreenUsable() {
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
+        menus.findViewById(R.id.btnRefer).performClick();
+        ReferFriend refer = next(menus, ReferFriend.class);
+        AppTest.waitFor(() -> refer.findViewById(R.id.pgBarFSUI).getVisibility() != View.VISIBLE);
+        assertEquals(0, refer.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
     /** The circular list, reached from the LD menu. */
     private static CircularDetailsReport circulars() {
         LDMenus menus = AppTest.loginLD();
