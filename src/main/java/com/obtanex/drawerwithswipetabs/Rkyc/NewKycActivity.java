@@ -136,6 +136,10 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
             SimpleDateFormat df=new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault());
             String date=df.format(new Date());
             base64Content=encodeFileToBase64Binary(pdfFile, Constants.EkycDownloadProofURI);
+            if (base64Content == null) {
+                Toast.makeText(this, "Unable to read the selected file", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The name is the first four letters of the fragment name, upper-cased, then the
             // trimmed applicant code, "PDF", the 12-digit timestamp, ".pdf" and "$N$". For
             // "permanentaddress" and " A123 " that gives "PERMA123PDF" + timestamp + ".pdf$N$". A
@@ -315,6 +319,10 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
     private void addPdfDocument(String pdfFilePath, Uri pdfUri) {
         // Encode the file and store it with the documents of the current fragment
         base64Content = encodeFileToBase64Binary(new File(pdfFilePath), pdfUri);
+        if (base64Content == null) {
+            Toast.makeText(this, "Unable to read the selected file", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Routing is by exact match on the current fragment name. A name matching no branch leaves
         // the encoded content in base64Content and stores it in no list.
@@ -685,7 +693,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
         }
         // The text left after the break starts with the space it was split at and is joined to the
         // next part with one more space.
-        String joined2 = stringA.substring(substring1.length());
+        String joined2 = substring1.isEmpty() ? "" : stringA.substring(substring1.length());
         joined2 = String.join(" ", joined2, stringB);
 
 
@@ -703,7 +711,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
             RKYCAddressFrag.addressLine2Edit.setText(joined2);
         }
 
-        String joined3 = joined2.substring(substring2.length());
+        String joined3 = substring2.isEmpty() ? "" : joined2.substring(substring2.length());
         joined3 = String.join(" ", joined3, stringC);
         if (joined3.trim().length() > 45) {
             String torodA  = joined3.trim().substring(0,45);
@@ -727,23 +735,21 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
     //    method to convert file to base64 binary
     private String encodeFileToBase64Binary(File file, Uri imageUri) {
         String encodedfile;
-        // The buffer is sized from the File, but the bytes are read through the content Uri.
-        byte[] bytes = new byte[(int) file.length()];
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(imageUri);
+        // The bytes are read through the content Uri until the stream ends. A failure to open or
+        // read it returns null.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            int offset = 0;
+            byte[] buffer = new byte[8192];
             int read;
-            while (offset < bytes.length && (read = bufferedInputStream.read(bytes, offset, bytes.length - offset)) != -1) {
-                offset += read;
+            while ((read = bufferedInputStream.read(buffer)) != -1) {
+                bytes.write(buffer, 0, read);
             }
-            bufferedInputStream.close();
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            return null;
         }
-        encodedfile = Base64.encodeToString(bytes, Base64.NO_WRAP);
+        encodedfile = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
 
         return encodedfile;
     }
@@ -2069,7 +2075,8 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                         takePicture(NewKycActivity.this);
                     } else {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        Uri imageLocationUri = Uri.fromFile(new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)), getImageName(NewKycActivity.this)));
+                        Uri imageLocationUri = FileProvider.getUriForFile(NewKycActivity.this, "com.obtanex.drawerwithswipetabs.fileprovider", new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)), getImageName(NewKycActivity.this)));
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageLocationUri);
                         // The result comes back to the passed-in activity, not necessarily this
                         // one, under RESULT_CAPTURE_IMG.
@@ -2649,18 +2656,18 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void initiateSerViceCall(final String methodName, final PropertyInfo[] propertyNameArray) {
-        // Starts a worker thread that waits 100 ms and then posts the request to the UI thread.
-        // Both the SOAP call and FinalResult execute inside runOnUiThread, so the result handler
+        // Starts a worker thread that waits 100 ms, makes the SOAP call there and then posts the
+        // reply to the UI thread. FinalResult executes inside runOnUiThread, so the result handler
         // always runs on the main thread. The activity field must be assigned before this is
         // called.
         Thread backGroundThread = new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(100);
+                    final SoapObject soapReq = AndroidUtils.callSoapService(
+                            propertyNameArray, methodName, Constants.IMEI, Constants.SessionId);
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            SoapObject soapReq = AndroidUtils.callSoapService(
-                                    propertyNameArray, methodName, Constants.IMEI, Constants.SessionId);
                             // A null SoapObject logs the user out, and nothing is passed to
                             // FinalResult.
                             if (soapReq == null) {
@@ -2693,10 +2700,10 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 try {
                     Thread.sleep(100);
+                    final SoapObject soapReq = AndroidUtils.uploadSoapService(
+                            propertyNameArray, methodName, Constants.IMEI, Constants.SessionId);
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            SoapObject soapReq = AndroidUtils.uploadSoapService(
-                                    propertyNameArray, methodName, Constants.IMEI, Constants.SessionId);
                             if (soapReq == null) {
                                 AndroidUtils.LogOut(activity);
                             } else {
@@ -3466,6 +3473,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
                     InputStream imageStream = getContentResolver().openInputStream(data.getData());
                     Bitmap selectedImageBitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     // Constants.contentType receives the URI path, not a MIME type.
                     Constants.contentType = data.getData().getPath();
                     base64Content = encodeImage(selectedImageBitmap);
@@ -3682,7 +3690,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                         String path = FileUtils.getRealPath(this, selectedPdf);
 
 
-                        // From API 31 the check is followed by a trial load in pdfView. Below API
+                        // From API 31 an open PDF is also given a trial load in pdfView. Below API
                         // 31, the result of the check alone decides between the password prompt
                         // and adding the file.
                         if (Build.VERSION.SDK_INT >= 31) {
@@ -3704,6 +3712,8 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                                         // the password prompt.
                                         showpdfPassword(selectedPdf, path);
                                     }).load();
+                                } else {
+                                    showpdfPassword(selectedPdf, path);
                                 }
                             } catch (Exception e) {
                                 String error = e.getMessage();
@@ -3829,13 +3839,8 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                     } catch (Exception e) {
-                        try {
-                            String error = e.getMessage();
-                        } catch (Exception t) {
-                            t.getMessage();
-                            Toast.makeText(this, "Invalid image type", Toast.LENGTH_SHORT).show();
-                        }
-
+                        String error = e.getMessage();
+                        Toast.makeText(this, "Invalid image type", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -3934,6 +3939,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 AndroidUtils.rkycDefaultGradient(backgroundLayout, this, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
+                AndroidUtils.rkycDefaultGradient(mobileLayout, this, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
                 AndroidUtils.rkycDefaultGradient(fatcaLayout, this, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
                 AndroidUtils.rkycDefaultGradient(emailLayout, this, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
                 AndroidUtils.rkycDefaultGradient(addressLayout, this, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
@@ -3949,6 +3955,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
             } else {
 
                 AndroidUtils.rkycDefaultGradient(backgroundLayout, this, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
+                AndroidUtils.rkycDefaultGradient(mobileLayout, this, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
                 AndroidUtils.rkycDefaultGradient(fatcaLayout, this, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
                 AndroidUtils.rkycDefaultGradient(emailLayout, this, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
                 AndroidUtils.rkycDefaultGradient(addressLayout, this, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
@@ -4018,13 +4025,10 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
                             if (Constants.isDarkMOdeOn) {
 
-                                // The mobile tile highlights addressLayout. The email tile uses
-                                // emailLayout and the address tile uses addressLayout2, so a click
-                                // on mobile highlights addressLayout, not a layout of its own.
-                                AndroidUtils.rkycclickGradient(addressLayout, this, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
+                                AndroidUtils.rkycclickGradient(mobileLayout, this, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
                             } else {
 
-                                AndroidUtils.rkycclickGradient(addressLayout, this, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
+                                AndroidUtils.rkycclickGradient(mobileLayout, this, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
                             }
 
                             ft.replace(R.id.frameLayoutFragmentContainer, new RKYCMobileFrag());
