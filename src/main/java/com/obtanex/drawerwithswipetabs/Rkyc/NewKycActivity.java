@@ -2059,10 +2059,10 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                     // directory is no problem.
                     File imageLocation = new File(imageDirectory);
                     imageLocation.mkdirs();
-                    // The name is "Signature", the trimmed applicant code, "IMG_", a ddMMyyhhmmss
+                    // The name is "Signature", the trimmed applicant code, "IMG_", a ddMMyyHHmmss
                     // timestamp in the default locale, then ".png". For example, code "A1" gives
                     // "SignatureA1IMG_" followed by twelve digits and ".png".
-                    String timeStampName = new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()).format(new Date());
+                    String timeStampName = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault()).format(new Date());
                     setImageName(NewKycActivity.this, "Signature" + applicantCode.trim() + "IMG_" + timeStampName + ".png");
                     // capturedImageName is copied right after the name is set, so it matches the
                     // file the camera will write.
@@ -2643,7 +2643,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void fileEncrypt(Uri pdfUri, String password, String filePath) {
         if (PdfUtils.isPdfPasswordValid(filePath, password)) {
-            String timeStamp = new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()).format(new Date());
+            String timeStamp = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault()).format(new Date());
             if (Constants.fragmentName.equals("correspondenceaddress") || Constants.fragmentName.equals("permanentaddress")) {
                 capturedImageName = Constants.fragmentName.toUpperCase().substring(0, 4) + applicantCode.trim() + "PDF" + timeStamp + ".pdf" + "$Y$" + password;
             } else {
@@ -3467,9 +3467,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                     cursor.moveToFirst();
                     cursor.getString(nameIndex);
                     cursor.close();
-                    // The "hh" field is the 12-hour hour with no AM/PM marker, so picks made
-                    // twelve hours apart on the same date get the same timestamp.
-                    String timeStamp = new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()).format(new Date());
+                    String timeStamp = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault()).format(new Date());
 
                     InputStream imageStream = getContentResolver().openInputStream(data.getData());
                     Bitmap selectedImageBitmap = BitmapFactory.decodeStream(imageStream);
@@ -3686,7 +3684,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                 } else if (requestCode == 7) {
                     try {
                         Uri selectedPdf = data.getData();
-                        String timeStamp = new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()).format(new Date());
+                        String timeStamp = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault()).format(new Date());
                         String path = FileUtils.getRealPath(this, selectedPdf);
 
 
