@@ -770,7 +770,7 @@ public class RKYCBankFrag extends Fragment {
                             // text. All other failure replies are shown as received.
                             boolean value = response.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'");
                             if(value){
-                                alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+                                alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
                                 progressBar.setVisibility(View.INVISIBLE);
                                 enableUIFor(RKYCBankFrag.this);
                             } else {

@@ -577,7 +577,7 @@ public class RKYCDematFrag extends Fragment {
                                 if (isPresent) {
                                     // This reply means the server could not locate the stored
                                     // proof files, so the user is asked to upload them again.
-                                    alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+                                    alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
 
                                     progressBar.setVisibility(View.INVISIBLE);
                                     enableUI();

@@ -1517,7 +1517,7 @@ public class RKYCEmailFrag extends Fragment {
                                         // Other error texts are shown trimmed.
                                         if (srrorStr.contains(resData_1))
                                         {
-                                            alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+                                            alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
                                             progressBar.setVisibility(View.INVISIBLE);
                                             enableUI();
                                         }else
