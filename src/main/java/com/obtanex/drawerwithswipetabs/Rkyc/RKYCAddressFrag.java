@@ -230,6 +230,8 @@ public class RKYCAddressFrag extends Fragment {
 
                     if (Constants.addressDocuments.size() > 0) {
                         Constants.addressDocuments.remove(0);
+                        if (Constants.addressDocumentsPassword.size() > 0)
+                            Constants.addressDocumentsPassword.remove(0);
                         String datastring = (filename2.getText().toString().trim());
 
                         filename1.setText(datastring);
@@ -242,6 +244,8 @@ public class RKYCAddressFrag extends Fragment {
                     {
                     if (Constants.CoaddressDocuments.size() > 0) {
                         Constants.CoaddressDocuments.remove(0);
+                        if (Constants.CoaddressDocumentsPassword.size() > 0)
+                            Constants.CoaddressDocumentsPassword.remove(0);
                         String datastring = (filename2.getText().toString().trim());
 
                         filename1.setText(datastring);
@@ -261,9 +265,13 @@ public class RKYCAddressFrag extends Fragment {
                 filename2.setVisibility(View.GONE);
                 if (addressType.equals("permanent")) {
                     Constants.addressDocuments.remove(1);
+                    if (Constants.addressDocumentsPassword.size() > 1)
+                        Constants.addressDocumentsPassword.remove(1);
                 }
                 else {
                     Constants.CoaddressDocuments.remove(1);
+                    if (Constants.CoaddressDocumentsPassword.size() > 1)
+                        Constants.CoaddressDocumentsPassword.remove(1);
                 }
             }
         });
@@ -2337,9 +2345,11 @@ public class RKYCAddressFrag extends Fragment {
             // refreshed.
             if (Constants.CorressAddressFlag.equals("0")) {
                 Constants.CoaddressDocuments.clear();
+                Constants.CoaddressDocumentsPassword.clear();
             }
             if (Constants.AddressFlag.equals("0")) {
                 Constants.addressDocuments.clear();
+                Constants.addressDocumentsPassword.clear();
             }
         } catch (Exception e) {
             e.getMessage();

@@ -175,6 +175,8 @@ public class RKYCBankFrag extends Fragment {
             filename2.setVisibility(View.GONE);
             if (Constants.bankDocuments.size() > 0) {
                 Constants.bankDocuments.remove(0);
+                if (Constants.bankDocumentsPassword.size() > 0)
+                    Constants.bankDocumentsPassword.remove(0);
                 String RemainingFileName = filename2.getText().toString().trim();
                 filename1.setText(RemainingFileName);
                 if(Constants.bankDocuments.size() == 0){
@@ -187,6 +189,8 @@ public class RKYCBankFrag extends Fragment {
         filename2.setOnClickListener(v -> {
             filename2.setVisibility(View.GONE);
             Constants.bankDocuments.remove(1);
+            if (Constants.bankDocumentsPassword.size() > 1)
+                Constants.bankDocumentsPassword.remove(1);
         });
 
         // Checks run in this order; the first failure shows its toast and stops. No request is
@@ -1031,6 +1035,7 @@ public class RKYCBankFrag extends Fragment {
             restoreSavedData();
         } else {
             Constants.bankDocuments.clear();
+            Constants.bankDocumentsPassword.clear();
         }
 
         // With a pending bank modification, the form is disabled only after OK is pressed.
@@ -1127,6 +1132,7 @@ public class RKYCBankFrag extends Fragment {
         defaultBankCheckBox.setChecked(false);
         defaultBankCheckBox.setEnabled(true);
         Constants.bankDocuments.clear();
+        Constants.bankDocumentsPassword.clear();
         filename1.setText("");
         filename2.setText("");
         filename2.setVisibility(View.GONE);

@@ -402,6 +402,7 @@ public class RKYCDematFrag extends Fragment {
             // the stored file-name string.
             defaultCheckBox.setEnabled(true);
             Constants.dematDocuments.clear();
+            Constants.dematDocumentsPassword.clear();
             filename1.setText("");
             filename2.setText("");
             filename2.setVisibility(View.GONE);
@@ -714,6 +715,8 @@ public class RKYCDematFrag extends Fragment {
             filename2.setOnClickListener(view -> {
                 filename2.setVisibility(View.GONE);
                 Constants.dematDocuments.remove(1);
+                if (Constants.dematDocumentsPassword.size() > 1)
+                    Constants.dematDocumentsPassword.remove(1);
             });
 
             // This keeps Constants.defaultDemat in step with the box. It also fires on
@@ -812,6 +815,7 @@ public class RKYCDematFrag extends Fragment {
                 restoreSavedData();
             } else {
                 Constants.dematDocuments.clear();
+                Constants.dematDocumentsPassword.clear();
             }
             // A pending demat request locks the form, but only after the user acknowledges the
             // alert.
