@@ -3,6 +3,8 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 import android.content.DialogInterface;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.PdfUtils;
 
@@ -31,9 +33,9 @@ class RKYCAddressFrag$20$2 implements DialogInterface.OnClickListener {
             String coAddress1 = Constants.CoaddressData;
             // Limit -1 keeps trailing empty fields, so blank values still hold their slot. Indexes
             // 0-6 fill address lines 1-3, city, pincode, state and country. Index 7 is skipped,
-            // and 8-10 fill document id, issue date and expiry date. A shorter record stops at the
-            // first missing index, and only the earlier fields are set.
-            String[] coAddressData1 = coAddress1.split("\\~", -1);
+            // and 8-10 fill document id, issue date and expiry date. Only these eleven are kept;
+            // a shorter record is padded with nulls, which setText shows as empty fields.
+            String[] coAddressData1 = Arrays.copyOf(coAddress1.split("\\~", -1), 11);
             String coAddressline1 = coAddressData1[0];
             String coAddressline2 = coAddressData1[1];
             String coAddressline3 = coAddressData1[2];
