@@ -313,6 +313,30 @@ public class RekycTest {
         assertEquals("DEMO BANK", ((EditText) bank.findViewById(R.id.edtBankName)).getText().toString());
     }
 
+    @Test
+    public void k6_savedBankKeepsThePennyDropDateAsTheFormsDoAndItsDefaultChoice() {
+        NewKycActivity hub = hub();
+        RKYCBankFrag screen = tile(hub, R.id.llBank, RKYCBankFrag.class);
+        View bank = screen.getView();
+        AppTest.waitFor(() -> screen.searchDialog != null);
+        ((EditText) bank.findViewById(R.id.edtBankIfscCode)).setText("DEMO0000001");
+        ((EditText) bank.findViewById(R.id.edtBankMICR)).setText("400002001");
+        ((EditText) bank.findViewById(R.id.edtBankName)).setText("DEMO BANK");
+        ((EditText) bank.findViewById(R.id.edtBankAccNo)).setText("123456789012");
+        ((EditText) bank.findViewById(R.id.edtBankOwnerName)).setText("RAM KUMAR");
+        ((EditText) bank.findViewById(R.id.edtBankBranchName)).setText("FORT");
+        ((CheckBox) bank.findViewById(R.id.chkDefaultBank)).setChecked(true);
+        pick(screen, R.id.btnBankDocumentBrowse);
+        bank.findViewById(R.id.btnBankSave).performClick();
+        assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.", nextMessage());
+        // The penny drop verified the account at 2024-01-01 10:00:00; the record keeps the form's date layout.
+        assertTrue(Constants.bankData, Constants.bankData.contains("~01/01/2024 10:00:00~"));
+        // Back on the bank tile, the saved account is shown still marked as the default one.
+        hub.findViewById(R.id.llBank).performClick();
+        AppTest.waitFor(() -> shown(hub) instanceof RKYCBankFrag && shown(hub) != screen);
+        assertTrue(((CheckBox) shown(hub).getView().findViewById(R.id.chkDefaultBank)).isChecked());
+    }
+
     /** On the hub's demat tile the user enters a new demat account with its proof and saves it. */
     public static void dematChanged(NewKycActivity hub) {
         RKYCDematFrag screen = tile(hub, R.id.llDemat, RKYCDematFrag.class);
