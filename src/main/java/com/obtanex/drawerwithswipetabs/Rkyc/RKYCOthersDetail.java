@@ -783,6 +783,7 @@ public class RKYCOthersDetail extends Fragment{
                 restoreSavedData();
             }else{
                 Constants.othersDocuments.clear();
+                Constants.othersDocumentsPassword.clear();
             }
         }catch (Exception e){
             String message = e.getMessage();
