@@ -429,7 +429,7 @@ public class RKYCFatcaFrag  extends Fragment {
                                         // proof again.
                                         boolean contains = result.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'");
                                         if (contains) {
-                                            alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+                                            alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
                                             ProgressBar.setVisibility(View.INVISIBLE);
                                         } else {
                                             alertMsg(result.trim());
