@@ -1406,7 +1406,7 @@ public class RkycNomineeTab1 extends Fragment {
     /**
      * Reads every field, then runs the nominee checks in order; the first failure shows one
      * message and stops. Guardian checks run only when minorCheck is ticked and the nominee checks
-     * passed. Any exception, such as an empty DOB or lookups not yet loaded, is
+     * passed. Any exception, such as lookups not yet loaded, is
      * swallowed with no message.
      */
     public void saveValidation() {
@@ -1471,9 +1471,9 @@ public class RkycNomineeTab1 extends Fragment {
             guardianDob = edtGuarDob.getText().toString().trim();
             nomineeVid = nomineeVidField.getText().toString().trim();
 
-            // Recomputes age from the DOB text just read. An empty or malformed DOB throws here
-            // and ends the save silently.
-            DateSplit();
+            // Recomputes age from the DOB text just read. An empty DOB is reported below; a
+            // malformed one throws here and ends the save silently.
+            if (!dateOfBirth.isEmpty()) DateSplit();
             boolean hasAlphabet1 = address1.matches(".*[a-zA-Z]+.*");
             boolean hasAlphabet2 = address2.matches(".*[a-zA-Z]+.*");
             boolean hasAlphabet3 = address3.matches(".*[a-zA-Z]+.*");
@@ -1499,6 +1499,9 @@ public class RkycNomineeTab1 extends Fragment {
             }
             else if ((!address3.isEmpty()) && (!hasAlphabet3)) {
                 Toast.makeText(getContext(), "Nominee Address 3 must contain atleast 1 alphabet", Toast.LENGTH_LONG).show();
+            }
+            else if (dateOfBirth.isEmpty()) {
+                Toast.makeText(getContext(), "DOB cannot be empty", Toast.LENGTH_SHORT).show();
             }
             else if (!(minorCheck.isChecked()) && (age < 18)) {
                 Toast.makeText(getContext(), "Nominee is below 18, please fill Guardian details", Toast.LENGTH_SHORT).show();
