@@ -966,10 +966,10 @@ public class RkycNomineeTab3 extends Fragment {
             guardianVid = guardianVidEdit.getText().toString().trim();
             guardianDob = edtGuarDob.getText().toString().trim();
             nomVid = nomineeVidEdit.getText().toString().trim();
-            // DateSplit runs before any check. An empty or malformed DOB therefore ends the save
-            // in the catch below with no message. When it succeeds, nomineeAge is current for the
-            // age checks that follow.
-            DateSplit();
+            // DateSplit runs before any check. An empty DOB is reported below; a malformed one
+            // ends the save in the catch below with no message. When it succeeds, nomineeAge is
+            // current for the age checks that follow.
+            if (!dateOfBirth.isEmpty()) DateSplit();
             // Each address line needs at least one ASCII letter: 12 3RD LANE passes, but 12/45
             // fails. Lines 2 and 3 are checked only when filled.
             boolean isAlphabetPresent1 = address1.matches(".*[a-zA-Z]+.*");
@@ -977,10 +977,10 @@ public class RkycNomineeTab3 extends Fragment {
             boolean isAlphabetPresent3 = address3.matches(".*[a-zA-Z]+.*");
             int NomineeSharePercent1 = Integer.parseInt(Constants.NomSharePer1);
             int NomineeSharePercent2 = Integer.parseInt(Constants.NomSharePer2);
-            // The share is parsed before the checks, so an empty or non-numeric share field also
-            // ends the save through the catch. The other two shares come from Constants and must
-            // hold integer strings.
-            int NomineeSharePercent3 = Integer.parseInt(sharePercent);
+            // The share is parsed before the checks; an empty one is reported below and a
+            // non-numeric one ends the save through the catch. The other two shares come from
+            // Constants and must hold integer strings.
+            int NomineeSharePercent3 = sharePercent.isEmpty() ? 0 : Integer.parseInt(sharePercent);
             // For example, 40 + 30 + 40 = 110 fails the total check below, while 40 + 30 + 30 =
             // 100 passes.
             int TotalSharePercent = NomineeSharePercent1 + NomineeSharePercent2 + NomineeSharePercent3;
@@ -996,6 +996,8 @@ public class RkycNomineeTab3 extends Fragment {
                 Toast.makeText(getContext(), "Nominee Address 2 must contain atleast 1 alphabet", Toast.LENGTH_LONG).show();
             } else if (!address3.isEmpty() && !isAlphabetPresent3) {
                 Toast.makeText(getContext(), "Nominee Address 3 must contain atleast 1 alphabet", Toast.LENGTH_LONG).show();
+            } else if (dateOfBirth.isEmpty()) {
+                Toast.makeText(getContext(), "DOB cannot be empty", Toast.LENGTH_SHORT).show();
             } else if (minorCheckBox.isChecked() == false && nomineeAge < 18) {
                 Toast.makeText(getContext(), "Nominee is below 18, please fill Guardian details", Toast.LENGTH_SHORT).show();
             } else if (Constants.NomSharePer1 != null && !Constants.NomSharePer1.isEmpty() && Integer.valueOf(Constants.NomSharePer1) > 100) {
@@ -1032,6 +1034,8 @@ public class RkycNomineeTab3 extends Fragment {
                 Toast.makeText(getContext(), "Guardian vid cannot be less than 12 digit", Toast.LENGTH_SHORT).show();
             } else if (sharePercent != null && !sharePercent.isEmpty() && Integer.valueOf(sharePercent) > 100) {
                 Toast.makeText(getContext(), "% of Shares cannot be greater than 100", Toast.LENGTH_SHORT).show();
+            } else if (sharePercent.isEmpty()) {
+                Toast.makeText(getContext(), "% of Shares cannot be empty", Toast.LENGTH_SHORT).show();
             } else if (Integer.valueOf(sharePercent) == 0) {
                 Toast.makeText(getContext(), "% of Shares cannot 0", Toast.LENGTH_SHORT).show();
             } else if (TotalSharePercent > 100) {
