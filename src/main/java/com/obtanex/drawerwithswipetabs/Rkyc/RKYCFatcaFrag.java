@@ -366,9 +366,9 @@ public class RKYCFatcaFrag  extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             ProgressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), "Unable to read details, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
-                    Toast.makeText(getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }
         }).start();

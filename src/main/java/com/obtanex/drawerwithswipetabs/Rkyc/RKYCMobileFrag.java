@@ -850,7 +850,7 @@ public class RKYCMobileFrag extends Fragment {
                                 pendingRequest = "";
                                 // The OTP reply must have at least three "~"-separated fields, the
                                 // third being the number the OTP went to. With fewer fields the
-                                // index throws, and the catch below only hides the progress bar
+                                // index throws, and the catch below hides the progress bar, tells the user
                                 // and restores touch.
                                 String[] strMsgOtp = result.split("\\~");
                                 otpSentMobile = strMsgOtp[2]; // GET THE MOBILE FROM THE OTP RESPONSE, TO BE VALIDATED WHILE SAVING.
@@ -907,9 +907,9 @@ public class RKYCMobileFrag extends Fragment {
                             public void run() {
                                 progressBar.setVisibility(4);
                                 enableUI();
+                                Toast.makeText(getContext(), "Unable to read details, please try again", Toast.LENGTH_SHORT).show();
                             }
                         }, 100);
-                        Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
