@@ -394,6 +394,32 @@ public class RekycTest {
     }
 
     @Test
+    public void k9_savedEducationIsShownAgainWhenTheScreenIsReopened() {
+        Constants.OtherDetails = "";
+        try {
+            NewKycActivity hub = hub();
+            RKYCOthersDetail screen = tile(hub, R.id.llOthers, RKYCOthersDetail.class);
+            View others = screen.getView();
+            Spinner education = others.findViewById(R.id.spEducation);
+            loaded(education);
+            education.setSelection(1);
+            ((EditText) others.findViewById(R.id.edtMotherName)).setText("1980-01-01");
+            ((EditText) others.findViewById(R.id.edtAadharNo)).setText("123412341234");
+            pick(screen, R.id.btnDocumentBrowse);
+            others.findViewById(R.id.btnSave).performClick();
+            assertTrue(nextMessage().startsWith("Your details have been validated successfully."));
+            // Back on the tile, the education list comes again and shows the choice just saved.
+            hub.findViewById(R.id.llOthers).performClick();
+            AppTest.waitFor(() -> shown(hub) instanceof RKYCOthersDetail && shown(hub) != screen);
+            Spinner reopened = shown(hub).getView().findViewById(R.id.spEducation);
+            loaded(reopened);
+            assertEquals(1, reopened.getSelectedItemPosition());
+        } finally {
+            Constants.OtherDetails = "";
+        }
+    }
+
+    @Test
     public void k10_nomineesWaitForTheKraCompletion() {
         NewKycActivity hub = opened(hubOf("KRAPEND1"));
         hub.findViewById(R.id.llNominee).performClick();
