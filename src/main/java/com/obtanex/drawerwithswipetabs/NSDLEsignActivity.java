@@ -354,6 +354,7 @@ public class NSDLEsignActivity extends AppCompatActivity {
 
         Constants.rkycSegmentActvationDocuments.clear();
         Constants.rkycSegmentActvationDocumentsName.clear();
+        Constants.rkycSegmentActvationDocumentsPassword.clear();
         Constants.RekycPendingReqName = "";
         Constants.RekycKRACompleted = "";
         Constants.rkycSegmentProof = "";

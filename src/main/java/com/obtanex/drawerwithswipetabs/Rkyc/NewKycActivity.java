@@ -2543,6 +2543,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
         Constants.rkycSegmentflag = "0";
         Constants.rkycSegmentActvationDocuments.clear();
         Constants.rkycSegmentActvationDocumentsName.clear();
+        Constants.rkycSegmentActvationDocumentsPassword.clear();
         Constants.RekycPendingReqName = "";
         Constants.RekycKRACompleted = "";
         Constants.rkycSegmentProof = "";

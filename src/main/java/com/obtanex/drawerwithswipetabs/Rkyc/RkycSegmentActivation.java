@@ -418,6 +418,7 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
             if (parentValue.equalsIgnoreCase("Commodity")||parentValue.equalsIgnoreCase("Derivative")) {
                 Constants.rkycSegmentActvationDocuments.clear();
                 Constants.rkycSegmentActvationDocumentsName.clear();
+                Constants.rkycSegmentActvationDocumentsPassword.clear();
                 signatureLayout.setVisibility(View.GONE);
                 signatureFileNameText.setVisibility(View.GONE);
                 proofEditText.setText("");

@@ -352,6 +352,7 @@ public class TorvenorEsign extends AppCompatActivity {
         Constants.rkycSegmentflag = "0";
         Constants.rkycSegmentActvationDocuments.clear();
         Constants.rkycSegmentActvationDocumentsName.clear();
+        Constants.rkycSegmentActvationDocumentsPassword.clear();
         Constants.RekycPendingReqName = "";
         Constants.RekycKRACompleted = "";
         Constants.rkycSegmentProof = "";
