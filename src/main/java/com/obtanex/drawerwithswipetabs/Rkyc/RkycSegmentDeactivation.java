@@ -312,6 +312,7 @@ public class RkycSegmentDeactivation extends Fragment implements CustomExpandabl
             public void onClick(View v) {
                 // Joins the selected keys with "#", for example "EQ~NSE|N#FO~NSE|N". The order
                 // comes from HashMap values and is unspecified.
+                String previousDeactivationString = Constants.rkycDeactivationString;
                 Constants.rkycDeactivationString = "";
                 for (String value : selectedDeactivations.values()) {
                     if (Constants.rkycDeactivationString.isEmpty()) {
@@ -322,9 +323,9 @@ public class RkycSegmentDeactivation extends Fragment implements CustomExpandabl
                     Constants.rkycSegmentflag = "1";
                     System.out.println("Value: " + value);
                 }
-                if (selectedDeactivations.size() == 0 && Constants.rkycDeactivationString.isEmpty()) {
+                if (selectedDeactivations.size() == 0 && previousDeactivationString.isEmpty()) {
                     Toast.makeText(getActivity(), "Please deactivate any segment before saving", Toast.LENGTH_SHORT).show();
-                } else if (selectedDeactivations.size() == 0 && !Constants.rkycDeactivationString.isEmpty()) {
+                } else if (selectedDeactivations.size() == 0 && !previousDeactivationString.isEmpty()) {
                     Constants.rkycSegmentflag = "0";
                     Constants.rkycDeactivationString = "";
                     // E-sign stays enabled if any other re-KYC section has its flag set to "1".
