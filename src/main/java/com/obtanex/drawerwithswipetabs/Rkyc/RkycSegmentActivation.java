@@ -1326,10 +1326,11 @@ public class RkycSegmentActivation extends Fragment implements CustomExpandableL
 
                             progressBar.setVisibility(View.INVISIBLE);
                             enableUI();
-
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, 100);
-                    Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
 
 
                 }

@@ -697,9 +697,9 @@ public class RkycSegmentCommoditySelection extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     progressBar.setVisibility(View.INVISIBLE);
+                                    Toast.makeText(RkycSegmentCommoditySelection.this, e.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             }, 100);
-                            Toast.makeText(RkycSegmentCommoditySelection.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
