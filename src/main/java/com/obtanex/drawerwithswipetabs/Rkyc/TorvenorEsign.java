@@ -571,7 +571,7 @@ public class TorvenorEsign extends AppCompatActivity {
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                     (dialog, which) -> {
                         TorvenorEsign.this.finish();
-                        TorvenorEsign.this.onBackPressed();
+                        TorvenorEsign.super.onBackPressed();
                     });
             alertDialog.show();
 
