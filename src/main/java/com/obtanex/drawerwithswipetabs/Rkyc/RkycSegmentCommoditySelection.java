@@ -196,7 +196,7 @@ public class RkycSegmentCommoditySelection extends AppCompatActivity {
                                 progressBar.setVisibility(View.INVISIBLE);
                                 cancelButton.setEnabled(true);
                                 saveButton.setEnabled(true);
-                                subCategoryInput.setEnabled(true);
+                                subCategoryInput.setEnabled(Constants.RkycSegmentCommodityItems.isEmpty());
                                 alertDialogBuilder.dismiss();
                             }
                         });
