@@ -550,4 +550,29 @@ public class RekycTest {
         RkycStatus status = Robolectric.buildActivity(RkycStatus.class, started(menus, RkycStatus.class)).setup().get();
         AppTest.waitFor(() -> status.statusList.getAdapter() != null && status.statusList.getAdapter().getCount() == 1);
     }
+
+    @Test
+    public void k11_deactivationNeedsASwitchedOffSegmentAndIsCancelledBySwitchingItOnAgain() {
+        SegmentActivationDeactivationUtil segments = tile(R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
+        AppTest.waitFor(() -> segments.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycSegmentDeactivation));
+        RkycSegmentDeactivation deactivation = (RkycSegmentDeactivation) segments.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycSegmentDeactivation).findFirst().get();
+        ExpandableListView list = deactivation.getView().findViewById(R.id.expandableListView);
+        AppTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        deactivation.saveButton.performClick();
+        assertEquals("Please deactivate any segment before saving", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, Constants.enableESign);
+        list.expandGroup(0);
+        CheckBox[] row = new CheckBox[1];
+        AppTest.waitFor(() -> (row[0] = list.findViewById(R.id.chkSlbmNse)) != null);
+        row[0].performClick();
+        deactivation.saveButton.performClick();
+        assertTrue(nextMessage().startsWith("Your segment deactivation request validated successfully."));
+        row[0].performClick();
+        deactivation.saveButton.performClick();
+        assertEquals("Your segment deactivation request cancelled", nextMessage());
+        assertEquals("0", Constants.rkycSegmentflag);
+        assertEquals(false, Constants.enableESign);
+    }
+
 }
