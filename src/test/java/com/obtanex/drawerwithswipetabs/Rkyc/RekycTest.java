@@ -575,4 +575,15 @@ public class RekycTest {
         assertEquals(false, Constants.enableESign);
     }
 
+    @Test
+    public void k14_aRowWithoutRemarkHidesTheRemarkOfTheRowViewItReuses() {
+        LDMenus menus = menus("NOMIN2");
+        menus.findViewById(R.id.btnRkycStatus).performClick();
+        RkycStatus status = Robolectric.buildActivity(RkycStatus.class, started(menus, RkycStatus.class)).setup().get();
+        AppTest.waitFor(() -> status.statusList.getAdapter() != null && status.statusList.getAdapter().getCount() == 2);
+        View rejected = status.statusList.getAdapter().getView(0, null, status.statusList);
+        assertEquals(View.VISIBLE, rejected.findViewById(R.id.remarkLay).getVisibility());
+        View pending = status.statusList.getAdapter().getView(1, rejected, status.statusList);
+        assertEquals(View.GONE, pending.findViewById(R.id.remarkLay).getVisibility());
+    }
 }
