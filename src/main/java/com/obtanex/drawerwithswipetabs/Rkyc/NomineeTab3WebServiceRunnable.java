@@ -44,7 +44,11 @@ class NomineeTab3WebServiceRunnable implements Runnable {
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new NomineeTab3HideProgressRunnable(this), 100);
-            Toast.makeText(owner.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (owner.getContext() != null) {
+                    Toast.makeText(owner.getContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                }
+            }, 100);
         }
     }
 

@@ -73,7 +73,11 @@ class SubmitRunnable implements Runnable {
             MyApplication.getInstance().trackException(e);
             Handler uiHandler = new Handler(Looper.getMainLooper());
             uiHandler.postDelayed(new SubmitExceptionUiRunnable(this), 100);
-            Toast.makeText(owner.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            uiHandler.postDelayed(() -> {
+                if (owner.getContext() != null) {
+                    Toast.makeText(owner.getContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                }
+            }, 100);
         }
     }
 }
