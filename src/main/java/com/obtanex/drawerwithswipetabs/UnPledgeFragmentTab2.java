@@ -153,7 +153,12 @@ public class UnPledgeFragmentTab2 extends Fragment {
                             // Caching the payload lets onCreateView render it again later without
                             // a new call.
                             Constants.pledgePOA2 = data[1];
-                            refreshLayout.setRefreshing(false);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refreshLayout.setRefreshing(false);
+                                }
+                            });
                             testMethod(Constants.pledgePOA2);
                         } else {
                             // Any reply whose first field is not "99" is shown to the user word
