@@ -408,10 +408,9 @@ class TorvenorStateLessSession : Fragment(), TorvenorCallbacks.TorvenorResultLis
 
                     if (message == null || message == "")
                         message = "ID card analysis failure"
-                    // result must be JSON object text. If it fails to parse, for example the plain
-                    // fallback message, the error is only printed, and no response is recorded for
-                    // this task.
-                    val dataObject = JSONObject(message.toString())
+                    // result must be JSON object text. A null or empty result is recorded under
+                    // "message" with the fallback text.
+                    val dataObject = if (result.isNullOrEmpty()) JSONObject().put("message", message) else JSONObject(message.toString())
                     dataObject.put("selfie_uri", selfie)
                     dataObject.put("id_front_uri", front)
                     dataObject.put("id_back_uri", back)
