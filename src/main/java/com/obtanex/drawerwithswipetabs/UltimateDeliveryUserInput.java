@@ -54,6 +54,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
     public Button submitButton;
     public ProgressBar progressBar;
     private static Handler myHandler;
+    private Handler ownHandler;
     public String selectedFilter = "";
     public String filterType = "1";
     public String mismatchOnly = "1";
@@ -450,7 +451,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
         });
 
         // Message Handling.
-        myHandler = new Handler() {
+        myHandler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
@@ -531,5 +532,13 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
         super.onStop();
         // Marks the screen as stopped so a reply still in flight is ignored by the worker thread.
         requestState = "stop";
+    }
+
+    @Override
+    public void onDestroy() {
+        if (myHandler == ownHandler) {
+            myHandler = null;
+        }
+        super.onDestroy();
     }
 }

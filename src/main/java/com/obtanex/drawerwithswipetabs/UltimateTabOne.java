@@ -81,6 +81,7 @@ public class UltimateTabOne extends Fragment {
      * it, so only the most recently created view gets NetFinalDelivery responses.
      */
     private static Handler myHandler;
+    private Handler ownHandler;
     public boolean refreshRequested=false;
     public ArrayList ultDelList;
     public Handler pdfHandler=null;
@@ -97,7 +98,7 @@ public class UltimateTabOne extends Fragment {
      */
     public String requestState="";
     /**
-     * Returns null until onCreateView has run at least once.
+     * Returns null until onCreateView has run at least once, and after the fragment that set it is destroyed.
      */
     public static Handler getHandler() {
         return myHandler;
@@ -353,7 +354,7 @@ public class UltimateTabOne extends Fragment {
                 // Both handlers are created on the main thread, so their handleMessage runs there.
                 // handler receives message 1 from testMethod once ultDelList is filled.
                 handler = new ReportHandler(this);
-            myHandler = new ReportResponseHandler(this);
+            myHandler = ownHandler = new ReportResponseHandler(this);
                 // singleUse keys the hint on "longpressultima", so it is shown only once for that
                 // key.
                 new MaterialShowcaseView.Builder(getActivity())
@@ -428,6 +429,14 @@ public class UltimateTabOne extends Fragment {
         smPropertyInfo[9].setValue(Constants.ConBranchId);
 
         initiateOptionCall("OptionHistory", smPropertyInfo);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (myHandler == ownHandler) {
+            myHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
