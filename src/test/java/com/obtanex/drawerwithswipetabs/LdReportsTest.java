@@ -377,13 +377,53 @@ public class LdReportsTest {
     }
 
     @Test
-    public void l13_deliveryShortageOfAScrip() {
+    public void l12_rowDetailShowsPledgedStock() {
+        UltimateTabOne tab = ultimateDelivery();
+        tab.listView.performItemClick(tab.listView.getChildAt(0), 0, 0);
+        TextView pledged = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtPledgeStocks);
+        // the row's NFREEPOAQTY, not its beneficiary stock NBENQTY (10)
+        assertEquals(" : 0", pledged.getText().toString());
+    }
+
+    @Test
+    public void l12_replyAfterLeavingTheInputUnlocksIt() {
+        menus().findViewById(R.id.btnUltDel1).performClick();
+        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<UltimateDeliveryUserInput> screen = Robolectric.buildActivity(
+                UltimateDeliveryUserInput.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        type(screen.get(), R.id.txtStDt, "02/05/2024");
+        screen.get().findViewById(R.id.btnFinStatSbt).performClick();
+        // the user leaves before the reply comes
+        screen.pause().stop();
+        waitFor("the touch lock to go", () -> (screen.get().getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+    }
+
+    private static UltimateTabTwo deliveryShortage() {
         UltimateTabOne tab = ultimateDelivery();
         ListView rows = tab.listView;
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
         AppTest.waitFor(() -> fragment(tab.getActivity(), UltimateTabTwo.class) != null
                 && fragment(tab.getActivity(), UltimateTabTwo.class).statListView.getCount() == 1);
+        return fragment(tab.getActivity(), UltimateTabTwo.class);
+    }
+
+    @Test
+    public void l13_deliveryShortageOfAScrip() {
+        deliveryShortage();
         assertEquals("INFY", Constants.LongPressData);
+    }
+
+    @Test
+    public void l13_excelAfterPdfIsAnExcel() {
+        UltimateTabTwo tab = deliveryShortage();
+        tab.downloadPdfButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(download().toString().endsWith("/pdfReports/sample.pdf"));
+        ShadowAlertDialog.reset();
+        tab.downloadXlsButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(download(2).toString().endsWith("/pdfReports/sample.xls"));
     }
 
     @Test
