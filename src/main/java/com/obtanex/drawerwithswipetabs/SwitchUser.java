@@ -597,9 +597,9 @@ public class SwitchUser extends AppCompatActivity
 
                             logObject = jsonLastArraySession.getJSONObject(j);
                             if (logObject.has("CBRANCHCODE")) {
-                                if (logObject.getString("CBRANCHCODE").isEmpty() == true &&
-                                        logObject.getString("CBRANCHCODE").equals("") == true &&
-                                        logObject.getString("CBRANCHCODE").equals("null") == true &&
+                                if (logObject.getString("CBRANCHCODE").isEmpty() == true ||
+                                        logObject.getString("CBRANCHCODE").equals("") == true ||
+                                        logObject.getString("CBRANCHCODE").equals("null") == true ||
                                         logObject.getString("CBRANCHCODE").equals(null) == true) {
                                     objcontacts.setbranchCode("");
                                 } else {
@@ -611,9 +611,9 @@ public class SwitchUser extends AppCompatActivity
 
                             logObject = jsonLastArraySession.getJSONObject(j);
                             if (logObject.has("CTERMINALCODE")) {
-                                if (logObject.getString("CTERMINALCODE").isEmpty() == true &&
-                                        logObject.getString("CTERMINALCODE").equals("") == true &&
-                                        logObject.getString("CTERMINALCODE").equals("null") == true &&
+                                if (logObject.getString("CTERMINALCODE").isEmpty() == true ||
+                                        logObject.getString("CTERMINALCODE").equals("") == true ||
+                                        logObject.getString("CTERMINALCODE").equals("null") == true ||
                                         logObject.getString("CTERMINALCODE").equals(null) == true) {
                                     objcontacts.setterminalCode("");
                                 } else {
@@ -625,9 +625,9 @@ public class SwitchUser extends AppCompatActivity
 
                             logObject = jsonLastArraySession.getJSONObject(j);
                             if (logObject.has("NALLOWINTERMOVEMENT")) {
-                                if (logObject.getString("NALLOWINTERMOVEMENT").isEmpty() == true &&
-                                        logObject.getString("NALLOWINTERMOVEMENT").equals("") == true &&
-                                        logObject.getString("NALLOWINTERMOVEMENT").equals("null") == true &&
+                                if (logObject.getString("NALLOWINTERMOVEMENT").isEmpty() == true ||
+                                        logObject.getString("NALLOWINTERMOVEMENT").equals("") == true ||
+                                        logObject.getString("NALLOWINTERMOVEMENT").equals("null") == true ||
                                         logObject.getString("NALLOWINTERMOVEMENT").equals(null) == true) {
                                     objcontacts.setallowMovement("");
                                 } else {
