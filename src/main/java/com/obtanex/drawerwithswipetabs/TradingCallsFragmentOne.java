@@ -221,7 +221,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             propertyArr[5].setName("lcBranchId");
             propertyArr[5].setValue(Constants.ConBranchId);
             propertyArr[6].setName("tcClientcode");
-            propertyArr[6].setValue(Constants.ConBranchId);
+            propertyArr[6].setValue(Constants.LD_UID);
             propertyArr[7].setName("tcScripcode");
             propertyArr[7].setValue(scripcode);
             propertyArr[8].setName("tcResearchId");
@@ -669,6 +669,9 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         // The array can be non-empty and still yield no rows, if none are EQUITY
                         // calls. That case hides the report but does not show the no-records text,
                         // unlike the empty-array branch below.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if(IdeaList.size() > 0){
                             reportLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
