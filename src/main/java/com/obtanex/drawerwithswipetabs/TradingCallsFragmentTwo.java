@@ -487,9 +487,9 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
             // An empty GT array leaves ideaList and the current adapter as they were and only
             // shows the no-records text.
             if (jObjData.length() != 0) {
-                // A fresh list is built on this worker thread and only read by the main thread
-                // inside the delayed post below.
-                ideaList = new ArrayList();
+                // A fresh list is built on this worker thread and handed to ideaList only on the
+                // main thread inside the delayed post below.
+                final ArrayList newList = new ArrayList();
                 for (int j = 0; j < jObjData.length(); j++) {
                     InvestGetset IG = new InvestGetset();
                     JSONObject json = jObjData.getJSONObject(j);
@@ -594,7 +594,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                             IG.set_MarketRate(df.format(Double.parseDouble(json.getString("NMARKETRATE"))));
                         }
 
-                        ideaList.add(IG);
+                        newList.add(IG);
 
                     }
                 }
@@ -603,6 +603,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
 
+                        ideaList = newList;
                         // GT had rows, but none matched DERIVATIVES. The report is hidden, and the
                         // no-records text is not shown in this case.
                         if (ideaList.size() > 0) {
@@ -742,7 +743,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
             properties[5].setValue(Constants.ConBranchId);
             properties[6] = new PropertyInfo();
             properties[6].setName("tcClientcode");
-            properties[6].setValue(Constants.ConBranchId);
+            properties[6].setValue(Constants.LD_UID);
             properties[7] = new PropertyInfo();
             properties[7].setName("tcScripcode");
             properties[7].setValue(scripcode);
