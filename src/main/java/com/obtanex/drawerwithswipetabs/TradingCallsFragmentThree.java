@@ -167,7 +167,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
 
             properties[6] = new PropertyInfo();
             properties[6].setName("tcClientcode");
-            properties[6].setValue(Constants.ConBranchId);
+            properties[6].setValue(Constants.LD_UID);
 
             properties[7] = new PropertyInfo();
             properties[7].setName("tcScripcode");
@@ -426,10 +426,14 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         }
                     }
                 } catch (Exception ex) {
-                    progressBar.setVisibility(View.GONE);
-                    trailListView.setEnabled(true);
-                    searchBox.setEnabled(true);
-                    refreshLayout.setRefreshing(false);
+                    (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            trailListView.setEnabled(true);
+                            searchBox.setEnabled(true);
+                            refreshLayout.setRefreshing(false);
+                        }
+                    });
                 }
             }
 
