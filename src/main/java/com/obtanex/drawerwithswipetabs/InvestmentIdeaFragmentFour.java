@@ -522,9 +522,9 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 			// the report for the no-records text.
 			if (json.length() != 0) {
 					// A fresh list is built on this worker thread; the main-thread runnable below
-					// reads it, and onItemClick indexes it, so it must stay the list the adapter
-					// was built from.
-					ideaList = new ArrayList<InvestGetset>();
+					// makes it ideaList, and onItemClick indexes it, so it must stay the list the
+					// adapter was built from.
+					final ArrayList<InvestGetset> newList = new ArrayList<InvestGetset>();
 					for (int i = 0; i < json.length(); i++) {
 						InvestGetset datatoAdd = new InvestGetset();
 						// Getting json content
@@ -627,13 +627,14 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 								datatoAdd.set_MarketRate(formatter.format(Double.parseDouble(c.getString("NMARKETRATE"))));
 							else
 								datatoAdd.set_MarketRate("");
-							ideaList.add(datatoAdd);
+							newList.add(datatoAdd);
 						}
 					}
 					// testMethod runs off the main thread, so all view changes are posted to the
 					// main looper.
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						public void run() {
+							ideaList = newList;
 							if (ideaList.size() > 0) {
 								reportLayout.setVisibility(View.VISIBLE);
 								progressBar.setVisibility(View.GONE);

@@ -245,9 +245,10 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
             // no-records text after 1000 ms. A missing "GT" key throws and goes to the catch below
             // instead.
             if (nrcArray.length() != 0) {
-                // The list is replaced rather than cleared; the adapter set at 297 is built on
-                // this new list, and onItemClick reads rows by position from it.
-                investItems = new ArrayList();
+                // A new list is filled rather than the old one cleared; it replaces investItems
+                // only on the main thread below, where the adapter is built on it, and
+                // onItemClick reads rows by position from it.
+                final ArrayList newList = new ArrayList();
                 for (int ii = 0; ii < nrcArray.length(); ii++) {
                     InvestGetset data = new InvestGetset();
                     JSONObject mainObject = nrcArray.getJSONObject(ii);
@@ -349,13 +350,14 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                     } else {
                         data.set_MarketRate("");
                     }
-                    investItems.add(data);
+                    newList.add(data);
                 }
                 // testMethod runs on a worker thread, so all view changes are posted to the main
                 // looper.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        investItems = newList;
                         if (investItems.size() > 0) {
                             reportLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);

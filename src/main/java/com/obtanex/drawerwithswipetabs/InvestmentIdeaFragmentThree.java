@@ -495,9 +495,10 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
             // noRecordsText. A non-empty array with no MEDIUM rows takes the other branch:
             // ideaList becomes empty, reportLayout is hidden and noRecordsText is not shown.
             if(jsonMainNode.length() != 0) {
-                // The list is replaced rather than cleared. onItemClick reads ideaList by
-                // position, so it must be the same list the adapter was built from.
-                ideaList = new ArrayList();
+                // A new list is filled rather than the old one cleared, and replaces ideaList only
+                // on the main thread below. onItemClick reads ideaList by position, so it must be
+                // the same list the adapter was built from.
+                final ArrayList newList = new ArrayList();
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     InvestGetset bean = new InvestGetset();
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -615,12 +616,13 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                         } else {
                             bean.set_MarketRate("");
                         }
-                        ideaList.add(bean);
+                        newList.add(bean);
                     }
                 }
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        ideaList = newList;
                         if (ideaList.size() > 0) {
                             reportLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);

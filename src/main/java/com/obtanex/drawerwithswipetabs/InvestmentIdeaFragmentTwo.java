@@ -620,9 +620,9 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
             // An empty "GT" array shows the no-records text. A non-empty array with no long-term
             // rows hides the report instead, and the no-records text is not shown.
             if(jArray.length()!=0) {
-                // The list is replaced rather than appended to, so a refresh does not duplicate
-                // rows.
-                investIdeas = new ArrayList();
+                // A new list is filled rather than appended to, so a refresh does not duplicate
+                // rows; it replaces investIdeas only on the main thread below.
+                final ArrayList newList = new ArrayList();
                 for(int i = 0; i < jArray.length(); i++)
                 {
                     InvestGetset output = new InvestGetset();
@@ -747,7 +747,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             output.set_MarketRate("");
                         }
 
-                        investIdeas.add(output);
+                        newList.add(output);
                     }
                 }
 
@@ -756,6 +756,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        investIdeas = newList;
                         if(investIdeas.size()>0){
                             reportLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);

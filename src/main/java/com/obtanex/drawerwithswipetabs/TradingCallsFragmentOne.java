@@ -551,8 +551,9 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
 
             if(jsonArray.length()!=0) {
                 // The list is replaced only when GT has entries. With an empty array the previous
-                // items and adapter stay in place, and only the layout is hidden.
-                IdeaList = new ArrayList();
+                // items and adapter stay in place, and only the layout is hidden. The new list is
+                // handed to IdeaList only on the main thread, in the post below.
+                final ArrayList newList = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     InvestGetset investGetset = new InvestGetset();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -657,7 +658,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         }else{
                             investGetset.set_MarketRate("");
                         }
-                        IdeaList.add(investGetset);
+                        newList.add(investGetset);
                     }
                 }
 
@@ -672,6 +673,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         if (getActivity() == null) {
                             return;
                         }
+                        IdeaList = newList;
                         if(IdeaList.size() > 0){
                             reportLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);

@@ -599,9 +599,9 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                     }
                 }, 10L);
             } else {
-                // A new list replaces the old one before filling, so a reload never appends to
-                // earlier rows. The adapter built on the main thread below reads this field.
-                this.tradingCalls = new ArrayList();
+                // A new list is filled here, so a reload never appends to earlier rows. It replaces
+                // tradingCalls only on the main thread below, where the adapter is built from it.
+                final ArrayList newList = new ArrayList();
 
                 for(int i = 0; i < jsonarray.length(); ++i) {
                     InvestGetset InvestGetSet1 = new InvestGetset();
@@ -721,7 +721,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         } else {
                             InvestGetSet1.set_MarketRate("");
                         }
-                        this.tradingCalls.add(InvestGetSet1);
+                        newList.add(InvestGetSet1);
                     }
                 }
 
@@ -730,6 +730,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         // This list can be empty even when GT had rows, if none of them was a
                         // commodity call. In that case the report is hidden, but unlike the
                         // empty-GT case the no-records text is not shown.
+                        tradingCalls = newList;
                         if (tradingCalls.size() > 0) {
                             reportLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
