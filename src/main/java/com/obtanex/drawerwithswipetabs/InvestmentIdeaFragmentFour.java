@@ -634,6 +634,9 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 					// main looper.
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						public void run() {
+							if (getActivity() == null) {
+								return;
+							}
 							ideaList = newList;
 							if (ideaList.size() > 0) {
 								reportLayout.setVisibility(View.VISIBLE);

@@ -357,6 +357,9 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         investItems = newList;
                         if (investItems.size() > 0) {
                             reportLayout.setVisibility(View.VISIBLE);

@@ -622,6 +622,9 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ideaList = newList;
                         if (ideaList.size() > 0) {
                             reportLayout.setVisibility(View.VISIBLE);

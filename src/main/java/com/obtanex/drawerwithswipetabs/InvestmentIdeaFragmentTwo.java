@@ -756,6 +756,9 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         investIdeas = newList;
                         if(investIdeas.size()>0){
                             reportLayout.setVisibility(View.VISIBLE);

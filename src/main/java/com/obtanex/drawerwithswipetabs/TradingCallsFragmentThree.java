@@ -730,6 +730,9 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         // This list can be empty even when GT had rows, if none of them was a
                         // commodity call. In that case the report is hidden, but unlike the
                         // empty-GT case the no-records text is not shown.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         tradingCalls = newList;
                         if (tradingCalls.size() > 0) {
                             reportLayout.setVisibility(View.VISIBLE);

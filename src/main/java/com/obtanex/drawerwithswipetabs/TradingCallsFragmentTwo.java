@@ -603,6 +603,9 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
 
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ideaList = newList;
                         // GT had rows, but none matched DERIVATIVES. The report is hidden, and the
                         // no-records text is not shown in this case.
