@@ -193,7 +193,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				 					       @Override
 				 					public void run() {
 				 					
-				 					Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
+				 					if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
 				 					progressBar.setVisibility(View.INVISIBLE);
 				 							
 				 					}
@@ -235,7 +235,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	 					       @Override
 	 					public void run() {
 	 					
-	 					Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
+	 					if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
 	 					progressBar.setVisibility(View.INVISIBLE);
 	 					progressBar.setVisibility(View.INVISIBLE);
 	 							

@@ -439,7 +439,7 @@ public class TodaysRep extends Fragment implements AdapterView.OnItemClickListen
 						Handler handler = new Handler(Looper.getMainLooper());
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+								if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
 								progressBar.setVisibility(View.INVISIBLE);
 							}
 						}, 10);

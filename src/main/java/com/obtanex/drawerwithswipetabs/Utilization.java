@@ -435,7 +435,7 @@ public class Utilization extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
                             progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                         }
                     }, 10);
@@ -464,7 +464,7 @@ public class Utilization extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
                                 progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                             }
                         }, 10);
@@ -875,7 +875,7 @@ public class Utilization extends Fragment {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
                                         progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                                     }
                                 }, 1000);
@@ -917,7 +917,7 @@ public class Utilization extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
                                 progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                             }
                         }, 1000);
@@ -1092,7 +1092,7 @@ public class Utilization extends Fragment {
                     @Override
                     public void run() {
                         Log.d("binding data", "step 3");
-                        Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                     }
                 }, 1000);
