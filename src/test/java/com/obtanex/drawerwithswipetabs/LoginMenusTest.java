@@ -437,6 +437,27 @@ public class LoginMenusTest {
         assertTrue(AppTest.message(AppTest.dialog()).startsWith("OTP is sent to your registered mobile number"));
     }
 
+    /** The date of birth typed field by field, without moving through the others, is the one sent. */
+    @Test
+    public void s9_typedDateOfBirthIsSent() {
+        ForgetPassword forget = forgetPassword();
+        type(forget, R.id.txtuser, "LOCKED2");
+        type(forget, R.id.txtmob, "9876543210");
+        forget.findViewById(R.id.btnsbm).performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.reset();
+        UnlockAcc unlock = next(forget, UnlockAcc.class);
+        type(unlock, R.id.txtuserid, "LOCKED2");
+        type(unlock, R.id.txtemailid, "demo@mail.example");
+        type(unlock, R.id.txtpancard, "ABCDE1234F");
+        type(unlock, R.id.lblDt, "15");
+        type(unlock, R.id.lblMn, "08");
+        type(unlock, R.id.lblYr, "1990");
+        type(unlock, R.id.txtmobno, "9876543210");
+        unlock.findViewById(R.id.btnsubm).performClick();
+        assertTrue(AppTest.message(AppTest.dialog()).startsWith("Date of birth 15/08/1990 does not match"));
+    }
+
     @Test
     public void s10_firstLoginChangesPassword() {
         New_LD_Login_Screen login = loginScreen();
