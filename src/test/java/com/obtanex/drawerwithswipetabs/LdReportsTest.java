@@ -649,6 +649,19 @@ public class LdReportsTest {
                 && fragment(main, TradingCallsFragmentOne.class).listView.getCount() == 1);
     }
 
+    /** The trading call's document is asked for the logged-in client (tcClientcode), whose reply names the file. */
+    @Test
+    public void l23_tradingCallDocumentIsFetchedForTheClient() {
+        InvestmentIdeaMain main = tile(R.id.btnTradingCalls, InvestmentIdeaMain.class);
+        AppTest.waitFor(() -> fragment(main, TradingCallsFragmentOne.class) != null
+                && fragment(main, TradingCallsFragmentOne.class).listView.getCount() == 1);
+        ListView rows = fragment(main, TradingCallsFragmentOne.class).listView;
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // YES
+        waitFor("the document viewer opened", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/pdfReports/sample.pdf"));
+    }
+
     /** The tender offer screen as the LD menu's tile opens it, with the request rows of its company loaded. */
     private static BuySellOption tenderOffer() {
         BuySellOption screen = tile(R.id.btnMkt1, BuySellOption.class);
@@ -783,6 +796,22 @@ public class LdReportsTest {
         assertEquals("NIFTY", report.spanMarginList.get(0).get_FoCode());
         type(report, R.id.edtSpanMarginSearch, "bank");
         assertEquals(0, report.list.getCount());
+    }
+
+    /** A refresh whose reply comes within a second leaves the date field and the refresh switch usable. */
+    @Test
+    public void l24_refreshLeavesTheControlsUsable() {
+        RakshakMain main = riskSnapshot();
+        AppTest.waitFor(() -> fragment(main, Utilization.class) != null
+                && fragment(main, Utilization.class).scripListView.getCount() == 1);
+        Utilization util = fragment(main, Utilization.class);
+        util.refreshSwitch.setChecked(true);
+        assertTrue(util.progressBar.isShown());
+        // the refresh's own lock unchecks the switch; only its reply unlocks the controls again
+        waitFor("the refreshed reply to unlock the controls", () -> !util.refreshSwitch.isChecked()
+                && util.refreshSwitch.isEnabled() && util.dateField.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(util.refreshSwitch.isEnabled() && util.dateField.isEnabled());
     }
 
     @Test
