@@ -2258,14 +2258,15 @@ public class RKYCAddressFrag extends Fragment {
             alertMsg("Validation successful for Corressponding Address. Address 1 is empty in Permanent Address. Please validate Permanent Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE1().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2())) {
             alertMsg("Validation successful for Corressponding Address. Address Line 1 and 2 cannot be same in Permanent Address. Please validate Permanent Address to complete your Address Modification");
-        } else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE3())) {
+        } else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE3())
+                && NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE2().trim().length() > 1 && NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE3().trim().length() > 1) {
             alertMsg("Validation successful for Corressponding Address. Address Line 2 and 3 cannot be same in Permanent Address. Please validate Permanent Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE1().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCPFRADDRESSLINE3())) {
             alertMsg("Validation successful for Corressponding Address. Address Line 1 and 3 cannot be same in Permanent Address. Please validate Permanent Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getNPFRPIN().isEmpty()) {
             alertMsg("Validation successful for Corressponding Address. Pincode cannot be empty in Permanent Address. Please validate Permanent Address to complete your Address Modification");
         }
-        else if (NewKycActivity.ArryList.get(0).getNPFRPIN().trim().length() > 6) {
+        else if (NewKycActivity.ArryList.get(0).getNPFRPIN().trim().length() != 6) {
             alertMsg("Validation successful for Corressponding Address. Pincode must be 6 digit in Permanent Address. Please validate Permanent Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getCPFRCOUNTRY().isEmpty()) {
             alertMsg("Validation successful for Corressponding Address. Country cannot be empty in Permanent Address. Please validate Permanent Address to complete your Address Modification");
@@ -2292,14 +2293,15 @@ public class RKYCAddressFrag extends Fragment {
             alertMsg("Validation successful for Permanent Address. Address 1 is empty in Corresponding Address. Please validate Corressponding Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE1().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2())) {
             alertMsg("Validation successful for Permanent Address. Address Line 1 and 2 cannot be same in Corresponding Address. Please validate Corressponding Address to complete your Address Modification");
-        } else if (NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE3())) {
+        } else if (NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE3())
+                && NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE2().trim().length() > 1 && NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE3().trim().length() > 1) {
             alertMsg("Validation successful for Permanent Address. Address Line 2 and 3 cannot be same in Corresponding Address. Please validate Corressponding Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE1().equalsIgnoreCase(NewKycActivity.ArryList.get(0).getCCORRADDRESSLINE3())) {
             alertMsg("Validation successful for Permanent Address. Address Line 1 and 3 cannot be same in Corresponding Address. Please validate Corressponding Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getNCORRPIN().isEmpty()) {
             alertMsg("Validation successful for Permanent Address. Pincode cannot be empty in Corresponding Address. Please validate Corressponding Address to complete your Address Modification");
         }
-        else if (NewKycActivity.ArryList.get(0).getNCORRPIN().trim().length() > 6) {
+        else if (NewKycActivity.ArryList.get(0).getNCORRPIN().trim().length() != 6) {
             alertMsg("Validation successful for Permanent Address. Pincode must be 6 digit in Corresponding Address. Please validate Corressponding Address to complete your Address Modification");
         } else if (NewKycActivity.ArryList.get(0).getCCORRCOUNTRY().isEmpty()) {
             alertMsg("Validation successful for Permanent Address. Country cannot be empty in Corresponding Address. Please validate Corressponding Address to complete your Address Modification");
