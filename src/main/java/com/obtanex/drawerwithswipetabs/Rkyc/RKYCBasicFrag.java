@@ -147,11 +147,11 @@ public class RKYCBasicFrag extends Fragment {
                             new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), "Unable to read details, please try again", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             }, 100);
-
-                    Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -1260,15 +1260,11 @@ public class RKYCEmailFrag extends Fragment {
 
                                 progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
-
-
-
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "Unable to read details, please try again", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }, 100);
-
-
-
-                        Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
 
                     }
                 }
