@@ -494,6 +494,7 @@ public class AccountClosureEsign extends AppCompatActivity {
 
         Constants.rkycSegmentActvationDocuments.clear();
         Constants.rkycSegmentActvationDocumentsName.clear();
+        Constants.rkycSegmentActvationDocumentsPassword.clear();
         Constants.RekycPendingReqName = "";
         Constants.RekycKRACompleted = "";
         Constants.rkycSegmentProof = "";

@@ -2583,6 +2583,7 @@ public class AccountClosureUserIP extends AppCompatActivity {
                 Constants.rkycSegmentflag = "0";
                 Constants.rkycSegmentActvationDocuments.clear();
                 Constants.rkycSegmentActvationDocumentsName.clear();
+                Constants.rkycSegmentActvationDocumentsPassword.clear();
                 Constants.RekycPendingReqName = "";
                 Constants.RekycKRACompleted = "";
                 Constants.rkycSegmentProof = "";
