@@ -808,14 +808,9 @@ public class Utilization extends Fragment {
                     //Progress bar Visibility
                     progressBar.setVisibility(View.VISIBLE);
 
-                    new Thread(new Runnable() {
-                        public void run() {
-                            refreshmethod();
-                        }
-                    }).start();
-                    // The controls are locked while the refresh runs. rakHandler or the failure
-                    // dialog unlocks them again.
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    // The controls are locked while the refresh runs, before its reply can come.
+                    // rakHandler or the failure dialog unlocks them again.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -837,9 +832,12 @@ public class Utilization extends Fragment {
                                 ex.getMessage();
                             }
                         }
-                    }, 10);
-
-
+                    });
+                    new Thread(new Runnable() {
+                        public void run() {
+                            refreshmethod();
+                        }
+                    }).start();
                 }
 
             }
