@@ -221,7 +221,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             propertyArr[5].setName("lcBranchId");
             propertyArr[5].setValue(Constants.ConBranchId);
             propertyArr[6].setName("tcClientcode");
-            propertyArr[6].setValue(Constants.ConBranchId);
+            propertyArr[6].setValue(Constants.LD_UID);
             propertyArr[7].setName("tcScripcode");
             propertyArr[7].setValue(scripcode);
             propertyArr[8].setName("tcResearchId");
@@ -551,8 +551,9 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
 
             if(jsonArray.length()!=0) {
                 // The list is replaced only when GT has entries. With an empty array the previous
-                // items and adapter stay in place, and only the layout is hidden.
-                IdeaList = new ArrayList();
+                // items and adapter stay in place, and only the layout is hidden. The new list is
+                // handed to IdeaList only on the main thread, in the post below.
+                final ArrayList newList = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     InvestGetset investGetset = new InvestGetset();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -657,7 +658,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         }else{
                             investGetset.set_MarketRate("");
                         }
-                        IdeaList.add(investGetset);
+                        newList.add(investGetset);
                     }
                 }
 
@@ -669,6 +670,10 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         // The array can be non-empty and still yield no rows, if none are EQUITY
                         // calls. That case hides the report but does not show the no-records text,
                         // unlike the empty-array branch below.
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        IdeaList = newList;
                         if(IdeaList.size() > 0){
                             reportLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);

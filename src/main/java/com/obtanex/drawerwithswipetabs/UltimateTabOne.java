@@ -81,6 +81,7 @@ public class UltimateTabOne extends Fragment {
      * it, so only the most recently created view gets NetFinalDelivery responses.
      */
     private static Handler myHandler;
+    private Handler ownHandler;
     public boolean refreshRequested=false;
     public ArrayList ultDelList;
     public Handler pdfHandler=null;
@@ -97,7 +98,7 @@ public class UltimateTabOne extends Fragment {
      */
     public String requestState="";
     /**
-     * Returns null until onCreateView has run at least once.
+     * Returns null until onCreateView has run at least once, and after the fragment that set it is destroyed.
      */
     public static Handler getHandler() {
         return myHandler;
@@ -192,10 +193,10 @@ public class UltimateTabOne extends Fragment {
                     final String SEMICOLON_SEPARATOR = "\\~";
 
                     if (msg.what == 1) {
-                        // Any response containing "99" counts as success, and the file name is its
-                        // second "~" field. For example, "99~a.pdf" gives "a.pdf".
-                        if (lastResponse.contains("99")) {
-                            String[] tabSep = lastResponse.split(SEMICOLON_SEPARATOR);
+                        // A response whose first "~" field is "99" counts as success, and the file
+                        // name is its second "~" field. For example, "99~a.pdf" gives "a.pdf".
+                        String[] tabSep = lastResponse.split(SEMICOLON_SEPARATOR);
+                        if (tabSep.length > 1 && tabSep[0].trim().equals("99")) {
                             String responseFileName = tabSep[1];
 
                             Constants.pdfName = responseFileName;
@@ -317,7 +318,7 @@ public class UltimateTabOne extends Fragment {
                             txtDValuation.setText(" : " + String.format("%.2f", new BigDecimal(Double.parseDouble(r.getValuation()))));
                             txtDNetStock.setText(" : " + r.getNetStock());
                             txtDMarketValue.setText(" : " + r.getMarketValue());
-                            npledgestock.setText(" : "+ r.getBenStock());
+                            npledgestock.setText(" : "+ r.getpledgestock());
 
                              // Total of all rows, computed by ReportHandler. It is null until the
                              // first report has been summed.
@@ -353,7 +354,7 @@ public class UltimateTabOne extends Fragment {
                 // Both handlers are created on the main thread, so their handleMessage runs there.
                 // handler receives message 1 from testMethod once ultDelList is filled.
                 handler = new ReportHandler(this);
-            myHandler = new ReportResponseHandler(this);
+            myHandler = ownHandler = new ReportResponseHandler(this);
                 // singleUse keys the hint on "longpressultima", so it is shown only once for that
                 // key.
                 new MaterialShowcaseView.Builder(getActivity())
@@ -431,6 +432,14 @@ public class UltimateTabOne extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (myHandler == ownHandler) {
+            myHandler = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean visible)
     {
         super.setUserVisibleHint(visible);
@@ -504,11 +513,13 @@ public class UltimateTabOne extends Fragment {
                         log.setilliquid("");
 
                     if(temp.has("NFREEPOAQTY")){
-                        if(temp.getString("NFREEPOAQTY").equals("") && temp.getString("NFREEPOAQTY").equals("null") &&  temp.getString("NFREEPOAQTY").equals(null))
+                        if(temp.getString("NFREEPOAQTY").equals("") || temp.getString("NFREEPOAQTY").equals("null") ||  temp.getString("NFREEPOAQTY").equals(null))
                             log.setpledgestock("");
                         else
                             log.setpledgestock(temp.getString("NFREEPOAQTY").trim());
                     }
+                    else
+                        log.setpledgestock("");
 
                     ultDelList.add(log);
                 }

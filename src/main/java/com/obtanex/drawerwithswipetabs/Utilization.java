@@ -435,7 +435,7 @@ public class Utilization extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
                             progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                         }
                     }, 10);
@@ -464,7 +464,7 @@ public class Utilization extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
                                 progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                             }
                         }, 10);
@@ -605,10 +605,11 @@ public class Utilization extends Fragment {
                 se = new UtilN();
                 JSONObject C1 = ja1.getJSONObject(i);
 
-                // The exchange name is set, trimmed, only when the "Exch" key is present. Rows
-                // without that key reach the adapter with no exchange set.
+                // The exchange name is set, trimmed, only when the "Exch" key is present with a
+                // value other than empty or "null". Other rows reach the adapter with no exchange
+                // set.
                 if (C1.has("Exch") && (!C1.getString("Exch").equals("")
-                        || !C1.getString("Exch").equals("null") || !C1.getString("Exch").equals(null))) {
+                        && !C1.getString("Exch").equals("null") && !C1.getString("Exch").equals(null))) {
                     se.setExchange(C1.getString("Exch").trim());
                 }
                 if (C1.has("VARMargin")) {
@@ -807,14 +808,9 @@ public class Utilization extends Fragment {
                     //Progress bar Visibility
                     progressBar.setVisibility(View.VISIBLE);
 
-                    new Thread(new Runnable() {
-                        public void run() {
-                            refreshmethod();
-                        }
-                    }).start();
-                    // The controls are locked while the refresh runs. rakHandler or the failure
-                    // dialog unlocks them again.
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    // The controls are locked while the refresh runs, before its reply can come.
+                    // rakHandler or the failure dialog unlocks them again.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -836,9 +832,12 @@ public class Utilization extends Fragment {
                                 ex.getMessage();
                             }
                         }
-                    }, 10);
-
-
+                    });
+                    new Thread(new Runnable() {
+                        public void run() {
+                            refreshmethod();
+                        }
+                    }).start();
                 }
 
             }
@@ -874,7 +873,7 @@ public class Utilization extends Fragment {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
                                         progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                                     }
                                 }, 1000);
@@ -900,7 +899,7 @@ public class Utilization extends Fragment {
         };
 
         // /Binding the data to the Fragments
-        new Thread(new Runnable() {
+        final Thread initialBind = new Thread(new Runnable() {
             public void run() {
                 try {
 
@@ -916,7 +915,7 @@ public class Utilization extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
                                 progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                             }
                         }, 1000);
@@ -937,7 +936,7 @@ public class Utilization extends Fragment {
                 }
 
             }
-        }).start();
+        });
 
         // Handles only what 1, sent by jsonParsing. It fills the panel from utilList at position
         // and the list from exchangeList.
@@ -987,6 +986,7 @@ public class Utilization extends Fragment {
                 }
             }
         };
+        initialBind.start();
         return rootView;
     }
 
@@ -1090,7 +1090,7 @@ public class Utilization extends Fragment {
                     @Override
                     public void run() {
                         Log.d("binding data", "step 3");
-                        Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.INVISIBLE);//Progress bar visibility change
                     }
                 }, 1000);
@@ -1116,14 +1116,14 @@ public class Utilization extends Fragment {
     public void refreshmethod() {
         try {
             // Posted to the main thread because this method runs on a worker thread. The controls
-            // are locked 1000 ms later.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // are locked before the service reply can reach the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     dateField.setEnabled(false);
                     refreshSwitch.setEnabled(false);
                 }
-            }, 1000);
+            });
 
 
             Constants.Refresh = "Clear";

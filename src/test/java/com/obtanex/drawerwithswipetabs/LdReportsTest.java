@@ -293,6 +293,21 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l5_rowDetailsOpenOnAPhoneWithADecimalComma() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ListView rows = capitalGains().mList;
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(details != null && details.isShowing() && details.findViewById(R.id.lblshorTerm) != null);
+            assertEquals("120.00", ((TextView) details.findViewById(R.id.lblshorTerm)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void l6_capitalGainsExcel() {
         capitalGains().getView().findViewById(R.id.downloadXls).performClick();
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -362,13 +377,53 @@ public class LdReportsTest {
     }
 
     @Test
-    public void l13_deliveryShortageOfAScrip() {
+    public void l12_rowDetailShowsPledgedStock() {
+        UltimateTabOne tab = ultimateDelivery();
+        tab.listView.performItemClick(tab.listView.getChildAt(0), 0, 0);
+        TextView pledged = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtPledgeStocks);
+        // the row's NFREEPOAQTY, not its beneficiary stock NBENQTY (10)
+        assertEquals(" : 0", pledged.getText().toString());
+    }
+
+    @Test
+    public void l12_replyAfterLeavingTheInputUnlocksIt() {
+        menus().findViewById(R.id.btnUltDel1).performClick();
+        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<UltimateDeliveryUserInput> screen = Robolectric.buildActivity(
+                UltimateDeliveryUserInput.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        type(screen.get(), R.id.txtStDt, "02/05/2024");
+        screen.get().findViewById(R.id.btnFinStatSbt).performClick();
+        // the user leaves before the reply comes
+        screen.pause().stop();
+        waitFor("the touch lock to go", () -> (screen.get().getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+    }
+
+    private static UltimateTabTwo deliveryShortage() {
         UltimateTabOne tab = ultimateDelivery();
         ListView rows = tab.listView;
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
         AppTest.waitFor(() -> fragment(tab.getActivity(), UltimateTabTwo.class) != null
                 && fragment(tab.getActivity(), UltimateTabTwo.class).statListView.getCount() == 1);
+        return fragment(tab.getActivity(), UltimateTabTwo.class);
+    }
+
+    @Test
+    public void l13_deliveryShortageOfAScrip() {
+        deliveryShortage();
         assertEquals("INFY", Constants.LongPressData);
+    }
+
+    @Test
+    public void l13_excelAfterPdfIsAnExcel() {
+        UltimateTabTwo tab = deliveryShortage();
+        tab.downloadPdfButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(download().toString().endsWith("/pdfReports/sample.pdf"));
+        ShadowAlertDialog.reset();
+        tab.downloadXlsButton.performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(download(2).toString().endsWith("/pdfReports/sample.xls"));
     }
 
     @Test
@@ -594,6 +649,19 @@ public class LdReportsTest {
                 && fragment(main, TradingCallsFragmentOne.class).listView.getCount() == 1);
     }
 
+    /** The trading call's document is asked for the logged-in client (tcClientcode), whose reply names the file. */
+    @Test
+    public void l23_tradingCallDocumentIsFetchedForTheClient() {
+        InvestmentIdeaMain main = tile(R.id.btnTradingCalls, InvestmentIdeaMain.class);
+        AppTest.waitFor(() -> fragment(main, TradingCallsFragmentOne.class) != null
+                && fragment(main, TradingCallsFragmentOne.class).listView.getCount() == 1);
+        ListView rows = fragment(main, TradingCallsFragmentOne.class).listView;
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // YES
+        waitFor("the document viewer opened", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/pdfReports/sample.pdf"));
+    }
+
     /** The tender offer screen as the LD menu's tile opens it, with the request rows of its company loaded. */
     private static BuySellOption tenderOffer() {
         BuySellOption screen = tile(R.id.btnMkt1, BuySellOption.class);
@@ -705,6 +773,14 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l19_decimalRefreshIntervalStartsTheCountdown() {
+        RakshakMain main = riskSnapshot();
+        type(main, R.id.edtrefresh, "45.5");
+        main.findViewById(R.id.chkRef).performClick();
+        assertEquals("Auto-Refresh Interval has been set for 45 Seconds", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void l24_spanMarginAndExchangeUtilization() {
         RakshakMain main = riskSnapshot();
         AppTest.waitFor(() -> RakUtilTab.tabLayout != null && RakUtilTab.tabLayout.getTabCount() == 4);
@@ -720,6 +796,22 @@ public class LdReportsTest {
         assertEquals("NIFTY", report.spanMarginList.get(0).get_FoCode());
         type(report, R.id.edtSpanMarginSearch, "bank");
         assertEquals(0, report.list.getCount());
+    }
+
+    /** A refresh whose reply comes within a second leaves the date field and the refresh switch usable. */
+    @Test
+    public void l24_refreshLeavesTheControlsUsable() {
+        RakshakMain main = riskSnapshot();
+        AppTest.waitFor(() -> fragment(main, Utilization.class) != null
+                && fragment(main, Utilization.class).scripListView.getCount() == 1);
+        Utilization util = fragment(main, Utilization.class);
+        util.refreshSwitch.setChecked(true);
+        assertTrue(util.progressBar.isShown());
+        // the refresh's own lock unchecks the switch; only its reply unlocks the controls again
+        waitFor("the refreshed reply to unlock the controls", () -> !util.refreshSwitch.isChecked()
+                && util.refreshSwitch.isEnabled() && util.dateField.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(util.refreshSwitch.isEnabled() && util.dateField.isEnabled());
     }
 
     @Test

@@ -178,6 +178,15 @@ public class LoginMenusTest {
     }
 
     @Test
+    public void s3_aBrokerWithoutLdFirmsShowsItsCdslFirms() {
+        AppTest.behindLicence(AppTest.SETTINGS.replace("99|LDSVC1|", "99|NA|"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
+        AppTest.waitFor(() -> main.findViewById(R.id.btnCDSLLgSbt) != null);
+        assertEquals("CDSL", Constants.TabValue);
+    }
+
+    @Test
     public void s7_cdslLoginOpensMenus() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         filled(main, R.id.cdslFirmLst).performItemClick(null, 0, 0);
@@ -428,6 +437,27 @@ public class LoginMenusTest {
         assertTrue(AppTest.message(AppTest.dialog()).startsWith("OTP is sent to your registered mobile number"));
     }
 
+    /** The date of birth typed field by field, without moving through the others, is the one sent. */
+    @Test
+    public void s9_typedDateOfBirthIsSent() {
+        ForgetPassword forget = forgetPassword();
+        type(forget, R.id.txtuser, "LOCKED2");
+        type(forget, R.id.txtmob, "9876543210");
+        forget.findViewById(R.id.btnsbm).performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.reset();
+        UnlockAcc unlock = next(forget, UnlockAcc.class);
+        type(unlock, R.id.txtuserid, "LOCKED2");
+        type(unlock, R.id.txtemailid, "demo@mail.example");
+        type(unlock, R.id.txtpancard, "ABCDE1234F");
+        type(unlock, R.id.lblDt, "15");
+        type(unlock, R.id.lblMn, "08");
+        type(unlock, R.id.lblYr, "1990");
+        type(unlock, R.id.txtmobno, "9876543210");
+        unlock.findViewById(R.id.btnsubm).performClick();
+        assertTrue(AppTest.message(AppTest.dialog()).startsWith("Date of birth 15/08/1990 does not match"));
+    }
+
     @Test
     public void s10_firstLoginChangesPassword() {
         New_LD_Login_Screen login = loginScreen();
@@ -576,6 +606,15 @@ public class LoginMenusTest {
         type(refer, R.id.txtContactNo, "9876500002");
         refer.findViewById(R.id.btnFinStatSbt).performClick();
         dialogSaying("Referral Saved successfully");
+    }
+
+    @Test
+    public void s13_noReferralsYetLeavesTheScreenUsable() {
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
+        menus.findViewById(R.id.btnRefer).performClick();
+        ReferFriend refer = next(menus, ReferFriend.class);
+        AppTest.waitFor(() -> refer.findViewById(R.id.pgBarFSUI).getVisibility() != View.VISIBLE);
+        assertEquals(0, refer.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /** The circular list, reached from the LD menu. */

@@ -147,7 +147,11 @@ public class RKYCBankFrag extends Fragment {
             }
         });
 
-        bankNameInput.setOnClickListener(v -> searchDialog.showSpinerDialog());
+        bankNameInput.setOnClickListener(v -> {
+            if (searchDialog != null) {
+                searchDialog.showSpinerDialog();
+            }
+        });
 
         // Constants.defaultBank holds "Y" or "N" from this checkbox and is the last field of the
         // saved record.
@@ -171,6 +175,8 @@ public class RKYCBankFrag extends Fragment {
             filename2.setVisibility(View.GONE);
             if (Constants.bankDocuments.size() > 0) {
                 Constants.bankDocuments.remove(0);
+                if (Constants.bankDocumentsPassword.size() > 0)
+                    Constants.bankDocumentsPassword.remove(0);
                 String RemainingFileName = filename2.getText().toString().trim();
                 filename1.setText(RemainingFileName);
                 if(Constants.bankDocuments.size() == 0){
@@ -183,6 +189,8 @@ public class RKYCBankFrag extends Fragment {
         filename2.setOnClickListener(v -> {
             filename2.setVisibility(View.GONE);
             Constants.bankDocuments.remove(1);
+            if (Constants.bankDocumentsPassword.size() > 1)
+                Constants.bankDocumentsPassword.remove(1);
         });
 
         // Checks run in this order; the first failure shows its toast and stops. No request is
@@ -544,6 +552,7 @@ public class RKYCBankFrag extends Fragment {
                         bankNameList.add(jsonobject.getString("CBANKNAME").trim());
                         lookupGetSet.setName(jsonobject.getString("CBANKNAME").trim());
                     } else {
+                        bankNameList.add("");
                         lookupGetSet.setName("");
                     }
 
@@ -715,7 +724,7 @@ public class RKYCBankFrag extends Fragment {
                             Constants.enableESign = true;
                             Encryption ec = new Encryption();
                             String demoLocalDateTimeCopy = "";
-                            if(verifiedAt.isEmpty()){
+                            if(!verifiedAt.isEmpty()){
                                 verifiedAt = ec.RekycBankDate(verifiedAt, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm:ss");
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
@@ -765,7 +774,7 @@ public class RKYCBankFrag extends Fragment {
                             // text. All other failure replies are shown as received.
                             boolean value = response.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'");
                             if(value){
-                                alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+                                alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
                                 progressBar.setVisibility(View.INVISIBLE);
                                 enableUIFor(RKYCBankFrag.this);
                             } else {
@@ -961,7 +970,7 @@ public class RKYCBankFrag extends Fragment {
             accountNumberInput.setText(data[5]);
             setSpinText(accountTypeSpinner, data[6]);
             ownerNameInput.setText(data[7]);
-            if(data[12].equalsIgnoreCase("Y")) {
+            if(data[12].replace("|", "").trim().equalsIgnoreCase("Y")) {
                 defaultBankCheckBox.setChecked(true);
             } else {
                 defaultBankCheckBox.setChecked(false);
@@ -1026,6 +1035,7 @@ public class RKYCBankFrag extends Fragment {
             restoreSavedData();
         } else {
             Constants.bankDocuments.clear();
+            Constants.bankDocumentsPassword.clear();
         }
 
         // With a pending bank modification, the form is disabled only after OK is pressed.
@@ -1122,6 +1132,7 @@ public class RKYCBankFrag extends Fragment {
         defaultBankCheckBox.setChecked(false);
         defaultBankCheckBox.setEnabled(true);
         Constants.bankDocuments.clear();
+        Constants.bankDocumentsPassword.clear();
         filename1.setText("");
         filename2.setText("");
         filename2.setVisibility(View.GONE);

@@ -254,6 +254,7 @@ public class RKYCDematFrag extends Fragment {
 
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    progressBar.setVisibility(View.INVISIBLE);
                 }, 1000);
             }
         } catch (Exception e) {
@@ -401,6 +402,7 @@ public class RKYCDematFrag extends Fragment {
             // the stored file-name string.
             defaultCheckBox.setEnabled(true);
             Constants.dematDocuments.clear();
+            Constants.dematDocumentsPassword.clear();
             filename1.setText("");
             filename2.setText("");
             filename2.setVisibility(View.GONE);
@@ -433,6 +435,10 @@ public class RKYCDematFrag extends Fragment {
                     } catch (Exception e) {
                         MyApplication.getInstance().trackException(e);
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            if (getActivity() != null) {
+                                alertMsg("Could not Connect to Server please try Later");
+                            }
                         }, 100);
 
                     }
@@ -455,6 +461,7 @@ public class RKYCDematFrag extends Fragment {
                                 jsonParsing(data[1]);
                             } else {
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     AlertDialog.Builder builder =
                                             new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
@@ -474,6 +481,7 @@ public class RKYCDematFrag extends Fragment {
                             }
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                progressBar.setVisibility(View.INVISIBLE);
                                 AlertDialog.Builder builder =
                                         new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
@@ -570,7 +578,7 @@ public class RKYCDematFrag extends Fragment {
                                 if (isPresent) {
                                     // This reply means the server could not locate the stored
                                     // proof files, so the user is asked to upload them again.
-                                    alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
+                                    alertMsg("Some of your proof got corrupt when you change the menu \n Kinldy re-upload the proof");
 
                                     progressBar.setVisibility(View.INVISIBLE);
                                     enableUI();
@@ -695,6 +703,8 @@ public class RKYCDematFrag extends Fragment {
                 filename2.setVisibility(View.GONE);
                 if (Constants.dematDocuments.size() > 0) {
                     Constants.dematDocuments.remove(0);
+                    if (Constants.dematDocumentsPassword.size() > 0)
+                        Constants.dematDocumentsPassword.remove(0);
                     String test = filename2.getText().toString().trim();
                     filename1.setText(test);
                     if (Constants.dematDocuments.size() == 0)
@@ -705,6 +715,8 @@ public class RKYCDematFrag extends Fragment {
             filename2.setOnClickListener(view -> {
                 filename2.setVisibility(View.GONE);
                 Constants.dematDocuments.remove(1);
+                if (Constants.dematDocumentsPassword.size() > 1)
+                    Constants.dematDocumentsPassword.remove(1);
             });
 
             // This keeps Constants.defaultDemat in step with the box. It also fires on
@@ -803,6 +815,7 @@ public class RKYCDematFrag extends Fragment {
                 restoreSavedData();
             } else {
                 Constants.dematDocuments.clear();
+                Constants.dematDocumentsPassword.clear();
             }
             // A pending demat request locks the form, but only after the user acknowledges the
             // alert.

@@ -169,8 +169,8 @@ public class RkycNomineeTab3 extends Fragment {
             hardCodedArrayInitialize();
 
             // The 10 ms delay lets this run after onCreateView returns. With one document only
-            // filename1 is set. With two, only filename2 is set, from index 1, and filename1 keeps
-            // its existing text. Nominee3DocumentsName is read at the same indexes, so it must be
+            // filename1 is set. With two, filename1 and filename2 are set, from indexes 0 and 1.
+            // Nominee3DocumentsName is read at the same indexes, so it must be
             // at least as long as Nominee3Documents.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -179,6 +179,8 @@ public class RkycNomineeTab3 extends Fragment {
                         filename1.setText(PdfUtils.removeTextAfterKey(Constants.Nominee3DocumentsName.get(0), "$"));
                         filename1.setVisibility(View.VISIBLE);
                     } else if (Constants.Nominee3Documents.size() == 2) {
+                        filename1.setText(PdfUtils.removeTextAfterKey(Constants.Nominee3DocumentsName.get(0), "$"));
+                        filename1.setVisibility(View.VISIBLE);
                         filename2.setText(PdfUtils.removeTextAfterKey(Constants.Nominee3DocumentsName.get(1), "$"));
                         filename2.setVisibility(View.VISIBLE);
 
@@ -964,10 +966,10 @@ public class RkycNomineeTab3 extends Fragment {
             guardianVid = guardianVidEdit.getText().toString().trim();
             guardianDob = edtGuarDob.getText().toString().trim();
             nomVid = nomineeVidEdit.getText().toString().trim();
-            // DateSplit runs before any check. An empty or malformed DOB therefore ends the save
-            // in the catch below with no message. When it succeeds, nomineeAge is current for the
-            // age checks that follow.
-            DateSplit();
+            // DateSplit runs before any check. An empty DOB is reported below; a malformed one
+            // ends the save in the catch below with no message. When it succeeds, nomineeAge is
+            // current for the age checks that follow.
+            if (!dateOfBirth.isEmpty()) DateSplit();
             // Each address line needs at least one ASCII letter: 12 3RD LANE passes, but 12/45
             // fails. Lines 2 and 3 are checked only when filled.
             boolean isAlphabetPresent1 = address1.matches(".*[a-zA-Z]+.*");
@@ -975,10 +977,10 @@ public class RkycNomineeTab3 extends Fragment {
             boolean isAlphabetPresent3 = address3.matches(".*[a-zA-Z]+.*");
             int NomineeSharePercent1 = Integer.parseInt(Constants.NomSharePer1);
             int NomineeSharePercent2 = Integer.parseInt(Constants.NomSharePer2);
-            // The share is parsed before the checks, so an empty or non-numeric share field also
-            // ends the save through the catch. The other two shares come from Constants and must
-            // hold integer strings.
-            int NomineeSharePercent3 = Integer.parseInt(sharePercent);
+            // The share is parsed before the checks; an empty one is reported below and a
+            // non-numeric one ends the save through the catch. The other two shares come from
+            // Constants and must hold integer strings.
+            int NomineeSharePercent3 = sharePercent.isEmpty() ? 0 : Integer.parseInt(sharePercent);
             // For example, 40 + 30 + 40 = 110 fails the total check below, while 40 + 30 + 30 =
             // 100 passes.
             int TotalSharePercent = NomineeSharePercent1 + NomineeSharePercent2 + NomineeSharePercent3;
@@ -994,6 +996,8 @@ public class RkycNomineeTab3 extends Fragment {
                 Toast.makeText(getContext(), "Nominee Address 2 must contain atleast 1 alphabet", Toast.LENGTH_LONG).show();
             } else if (!address3.isEmpty() && !isAlphabetPresent3) {
                 Toast.makeText(getContext(), "Nominee Address 3 must contain atleast 1 alphabet", Toast.LENGTH_LONG).show();
+            } else if (dateOfBirth.isEmpty()) {
+                Toast.makeText(getContext(), "DOB cannot be empty", Toast.LENGTH_SHORT).show();
             } else if (minorCheckBox.isChecked() == false && nomineeAge < 18) {
                 Toast.makeText(getContext(), "Nominee is below 18, please fill Guardian details", Toast.LENGTH_SHORT).show();
             } else if (Constants.NomSharePer1 != null && !Constants.NomSharePer1.isEmpty() && Integer.valueOf(Constants.NomSharePer1) > 100) {
@@ -1030,6 +1034,8 @@ public class RkycNomineeTab3 extends Fragment {
                 Toast.makeText(getContext(), "Guardian vid cannot be less than 12 digit", Toast.LENGTH_SHORT).show();
             } else if (sharePercent != null && !sharePercent.isEmpty() && Integer.valueOf(sharePercent) > 100) {
                 Toast.makeText(getContext(), "% of Shares cannot be greater than 100", Toast.LENGTH_SHORT).show();
+            } else if (sharePercent.isEmpty()) {
+                Toast.makeText(getContext(), "% of Shares cannot be empty", Toast.LENGTH_SHORT).show();
             } else if (Integer.valueOf(sharePercent) == 0) {
                 Toast.makeText(getContext(), "% of Shares cannot 0", Toast.LENGTH_SHORT).show();
             } else if (TotalSharePercent > 100) {
@@ -2495,7 +2501,7 @@ public class RkycNomineeTab3 extends Fragment {
 
     /**
      * This handles the proof-list reply. Known connection failures (timeout, unknown host, empty
-     * reply, HTTP 500) are ignored here. For a reply starting with 99~, only field 1 is parsed, so
+     * reply, HTTP 500) only lift the touch block. For a reply starting with 99~, only field 1 is parsed, so
      * the JSON must not contain a tilde. Any other reply lifts the touch block and is shown in an
      * alert. Both branches post to the main thread, because alertMsg and the views need it.
      */
@@ -2525,6 +2531,14 @@ public class RkycNomineeTab3 extends Fragment {
                         }
                     }, 50);
                 }
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        enableUI();
+                    }
+                });
             }
         } catch (Exception e) {
             e.getMessage();

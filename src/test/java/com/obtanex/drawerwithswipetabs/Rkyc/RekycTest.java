@@ -313,6 +313,30 @@ public class RekycTest {
         assertEquals("DEMO BANK", ((EditText) bank.findViewById(R.id.edtBankName)).getText().toString());
     }
 
+    @Test
+    public void k6_savedBankKeepsThePennyDropDateAsTheFormsDoAndItsDefaultChoice() {
+        NewKycActivity hub = hub();
+        RKYCBankFrag screen = tile(hub, R.id.llBank, RKYCBankFrag.class);
+        View bank = screen.getView();
+        AppTest.waitFor(() -> screen.searchDialog != null);
+        ((EditText) bank.findViewById(R.id.edtBankIfscCode)).setText("DEMO0000001");
+        ((EditText) bank.findViewById(R.id.edtBankMICR)).setText("400002001");
+        ((EditText) bank.findViewById(R.id.edtBankName)).setText("DEMO BANK");
+        ((EditText) bank.findViewById(R.id.edtBankAccNo)).setText("123456789012");
+        ((EditText) bank.findViewById(R.id.edtBankOwnerName)).setText("RAM KUMAR");
+        ((EditText) bank.findViewById(R.id.edtBankBranchName)).setText("FORT");
+        ((CheckBox) bank.findViewById(R.id.chkDefaultBank)).setChecked(true);
+        pick(screen, R.id.btnBankDocumentBrowse);
+        bank.findViewById(R.id.btnBankSave).performClick();
+        assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.", nextMessage());
+        // The penny drop verified the account at 2024-01-01 10:00:00; the record keeps the form's date layout.
+        assertTrue(Constants.bankData, Constants.bankData.contains("~01/01/2024 10:00:00~"));
+        // Back on the bank tile, the saved account is shown still marked as the default one.
+        hub.findViewById(R.id.llBank).performClick();
+        AppTest.waitFor(() -> shown(hub) instanceof RKYCBankFrag && shown(hub) != screen);
+        assertTrue(((CheckBox) shown(hub).getView().findViewById(R.id.chkDefaultBank)).isChecked());
+    }
+
     /** On the hub's demat tile the user enters a new demat account with its proof and saves it. */
     public static void dematChanged(NewKycActivity hub) {
         RKYCDematFrag screen = tile(hub, R.id.llDemat, RKYCDematFrag.class);
@@ -367,6 +391,32 @@ public class RekycTest {
         others.findViewById(R.id.btnSave).performClick();
         assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.", nextMessage());
         assertEquals("1", Constants.rkycOthersFlag);
+    }
+
+    @Test
+    public void k9_savedEducationIsShownAgainWhenTheScreenIsReopened() {
+        Constants.OtherDetails = "";
+        try {
+            NewKycActivity hub = hub();
+            RKYCOthersDetail screen = tile(hub, R.id.llOthers, RKYCOthersDetail.class);
+            View others = screen.getView();
+            Spinner education = others.findViewById(R.id.spEducation);
+            loaded(education);
+            education.setSelection(1);
+            ((EditText) others.findViewById(R.id.edtMotherName)).setText("1980-01-01");
+            ((EditText) others.findViewById(R.id.edtAadharNo)).setText("123412341234");
+            pick(screen, R.id.btnDocumentBrowse);
+            others.findViewById(R.id.btnSave).performClick();
+            assertTrue(nextMessage().startsWith("Your details have been validated successfully."));
+            // Back on the tile, the education list comes again and shows the choice just saved.
+            hub.findViewById(R.id.llOthers).performClick();
+            AppTest.waitFor(() -> shown(hub) instanceof RKYCOthersDetail && shown(hub) != screen);
+            Spinner reopened = shown(hub).getView().findViewById(R.id.spEducation);
+            loaded(reopened);
+            assertEquals(1, reopened.getSelectedItemPosition());
+        } finally {
+            Constants.OtherDetails = "";
+        }
     }
 
     @Test
@@ -499,5 +549,41 @@ public class RekycTest {
         menus.findViewById(R.id.btnRkycStatus).performClick();
         RkycStatus status = Robolectric.buildActivity(RkycStatus.class, started(menus, RkycStatus.class)).setup().get();
         AppTest.waitFor(() -> status.statusList.getAdapter() != null && status.statusList.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void k11_deactivationNeedsASwitchedOffSegmentAndIsCancelledBySwitchingItOnAgain() {
+        SegmentActivationDeactivationUtil segments = tile(R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
+        AppTest.waitFor(() -> segments.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RkycSegmentDeactivation));
+        RkycSegmentDeactivation deactivation = (RkycSegmentDeactivation) segments.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RkycSegmentDeactivation).findFirst().get();
+        ExpandableListView list = deactivation.getView().findViewById(R.id.expandableListView);
+        AppTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        deactivation.saveButton.performClick();
+        assertEquals("Please deactivate any segment before saving", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, Constants.enableESign);
+        list.expandGroup(0);
+        CheckBox[] row = new CheckBox[1];
+        AppTest.waitFor(() -> (row[0] = list.findViewById(R.id.chkSlbmNse)) != null);
+        row[0].performClick();
+        deactivation.saveButton.performClick();
+        assertTrue(nextMessage().startsWith("Your segment deactivation request validated successfully."));
+        row[0].performClick();
+        deactivation.saveButton.performClick();
+        assertEquals("Your segment deactivation request cancelled", nextMessage());
+        assertEquals("0", Constants.rkycSegmentflag);
+        assertEquals(false, Constants.enableESign);
+    }
+
+    @Test
+    public void k14_aRowWithoutRemarkHidesTheRemarkOfTheRowViewItReuses() {
+        LDMenus menus = menus("NOMIN2");
+        menus.findViewById(R.id.btnRkycStatus).performClick();
+        RkycStatus status = Robolectric.buildActivity(RkycStatus.class, started(menus, RkycStatus.class)).setup().get();
+        AppTest.waitFor(() -> status.statusList.getAdapter() != null && status.statusList.getAdapter().getCount() == 2);
+        View rejected = status.statusList.getAdapter().getView(0, null, status.statusList);
+        assertEquals(View.VISIBLE, rejected.findViewById(R.id.remarkLay).getVisibility());
+        View pending = status.statusList.getAdapter().getView(1, rejected, status.statusList);
+        assertEquals(View.GONE, pending.findViewById(R.id.remarkLay).getVisibility());
     }
 }
