@@ -300,14 +300,20 @@ public class DepositoryReportsTest {
         assertTrue(firstDate(list).matches("\\d\\d,May 2024"));
     }
 
-    @Test
-    public void d6_nsdlLedgerOfTheYear() {
+    /** The NSDL ledger of the year, submitted from its tile, once its rows are listed. */
+    private NSDLFinStatReport nsdlLedger() {
         menus.findViewById(R.id.btnNsdlFinancial).performClick();
         NSDLFinStatUI input = next(menus, NSDLFinStatUI.class);
         input.findViewById(R.id.btnNSDLFnStSbt).performClick();
         NSDLFinStatReport report = next(input, NSDLFinStatReport.class);
+        AppTest.waitFor(() -> ((ListView) report.findViewById(R.id.lstNSDLFinStat)).getAdapter() != null);
+        return report;
+    }
+
+    @Test
+    public void d6_nsdlLedgerOfTheYear() {
+        NSDLFinStatReport report = nsdlLedger();
         ListView list = report.findViewById(R.id.lstNSDLFinStat);
-        AppTest.waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("300.55", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lblNSBalance)).getText().toString());
         assertEquals("-200.35 Cr", ((TextView) report.findViewById(R.id.txtgrm)).getText().toString());
@@ -316,12 +322,8 @@ public class DepositoryReportsTest {
     /** D6: the row whose running balance is the final credit balance (negative, shown "Cr") is shown as a credit, not as a debit. */
     @Test
     public void d6_aCreditRowBalanceIsShownAsCredit() {
-        menus.findViewById(R.id.btnNsdlFinancial).performClick();
-        NSDLFinStatUI input = next(menus, NSDLFinStatUI.class);
-        input.findViewById(R.id.btnNSDLFnStSbt).performClick();
-        NSDLFinStatReport report = next(input, NSDLFinStatReport.class);
+        NSDLFinStatReport report = nsdlLedger();
         ListView list = report.findViewById(R.id.lstNSDLFinStat);
-        AppTest.waitFor(() -> list.getAdapter() != null);
         View balance = list.getAdapter().getView(1, null, list).findViewById(R.id.lblNSBalance);
         assertEquals("200.35", ((TextView) balance).getText().toString());
         assertEquals(report.getColor(R.color.green), ((ColorDrawable) balance.getBackground()).getColor());

@@ -760,13 +760,17 @@ public class LdReportsTest {
         return tile(R.id.btnRakUtilTab1, RakshakMain.class);
     }
 
-    @Test
-    public void l19_riskSnapshot() {
-        RakshakMain main = riskSnapshot();
+    /** The risk snapshot's utilization tab once its exchange row is listed. */
+    private static Utilization utilization(RakshakMain main) {
         AppTest.waitFor(() -> fragment(main, Utilization.class) != null
                 && fragment(main, Utilization.class).scripListView.getCount() == 1);
+        return fragment(main, Utilization.class);
+    }
+
+    @Test
+    public void l19_riskSnapshot() {
         // The exchange row shows the margins the reply carries for it.
-        ListView rows = fragment(main, Utilization.class).scripListView;
+        ListView rows = utilization(riskSnapshot()).scripListView;
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Span 5000.00  VAR 1000.00  MTM 0.00  MVM 250.00  Total 6250.00",
                 ((android.widget.TextView) row.findViewById(android.R.id.text2)).getText().toString());
@@ -801,10 +805,7 @@ public class LdReportsTest {
     /** A refresh whose reply comes within a second leaves the date field and the refresh switch usable. */
     @Test
     public void l24_refreshLeavesTheControlsUsable() {
-        RakshakMain main = riskSnapshot();
-        AppTest.waitFor(() -> fragment(main, Utilization.class) != null
-                && fragment(main, Utilization.class).scripListView.getCount() == 1);
-        Utilization util = fragment(main, Utilization.class);
+        Utilization util = utilization(riskSnapshot());
         util.refreshSwitch.setChecked(true);
         assertTrue(util.progressBar.isShown());
         // the refresh's own lock unchecks the switch; only its reply unlocks the controls again

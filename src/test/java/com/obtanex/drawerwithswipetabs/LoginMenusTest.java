@@ -413,22 +413,28 @@ public class LoginMenusTest {
         assertTrue(AppTest.message(AppTest.dialog()).startsWith("OTP is sent to your registered mobile number"));
     }
 
-    @Test
-    public void s9_lockedAccountIsUnlocked() {
+    /** A locked user goes from forgot password to the unlock form and fills it in. */
+    private static UnlockAcc unlockForm(String user, String pan) {
         ForgetPassword forget = forgetPassword();
-        type(forget, R.id.txtuser, "LOCKED1");
+        type(forget, R.id.txtuser, user);
         type(forget, R.id.txtmob, "9876543210");
         forget.findViewById(R.id.btnsbm).performClick();
         AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowAlertDialog.reset();
         UnlockAcc unlock = next(forget, UnlockAcc.class);
-        type(unlock, R.id.txtuserid, "LOCKED1");
+        type(unlock, R.id.txtuserid, user);
         type(unlock, R.id.txtemailid, "demo@mail.example");
-        type(unlock, R.id.txtpancard, "ABCDE12345");
+        type(unlock, R.id.txtpancard, pan);
         type(unlock, R.id.lblDt, "15");
         type(unlock, R.id.lblMn, "08");
         type(unlock, R.id.lblYr, "1990");
         type(unlock, R.id.txtmobno, "9876543210");
+        return unlock;
+    }
+
+    @Test
+    public void s9_lockedAccountIsUnlocked() {
+        UnlockAcc unlock = unlockForm("LOCKED1", "ABCDE12345");
         unlock.findViewById(R.id.btnsubm).performClick();
         assertEquals("Invalid Pan Number", AppTest.message(AppTest.dialog()));
         ShadowAlertDialog.reset();
@@ -440,20 +446,7 @@ public class LoginMenusTest {
     /** The date of birth typed field by field, without moving through the others, is the one sent. */
     @Test
     public void s9_typedDateOfBirthIsSent() {
-        ForgetPassword forget = forgetPassword();
-        type(forget, R.id.txtuser, "LOCKED2");
-        type(forget, R.id.txtmob, "9876543210");
-        forget.findViewById(R.id.btnsbm).performClick();
-        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShadowAlertDialog.reset();
-        UnlockAcc unlock = next(forget, UnlockAcc.class);
-        type(unlock, R.id.txtuserid, "LOCKED2");
-        type(unlock, R.id.txtemailid, "demo@mail.example");
-        type(unlock, R.id.txtpancard, "ABCDE1234F");
-        type(unlock, R.id.lblDt, "15");
-        type(unlock, R.id.lblMn, "08");
-        type(unlock, R.id.lblYr, "1990");
-        type(unlock, R.id.txtmobno, "9876543210");
+        UnlockAcc unlock = unlockForm("LOCKED2", "ABCDE1234F");
         unlock.findViewById(R.id.btnsubm).performClick();
         assertTrue(AppTest.message(AppTest.dialog()).startsWith("Date of birth 15/08/1990 does not match"));
     }
