@@ -13,7 +13,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.CustAdapter.CustAdaLookUpAdapter;
 import com.obtanex.CustAdapter.LookupGetSet;
@@ -304,7 +304,7 @@ public class LookUpServiceCall {
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new Runnable() {
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(activity), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(activity), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface arg0, int arg1) {
@@ -328,7 +328,7 @@ public class LookUpServiceCall {
                                     new Runnable() {
 
                                         public void run() {
-                                            AlertDialog alertDialog = d.c(new AlertDialog.Builder(activity), "Alert", false);
+                                            AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(activity), "Alert", false);
                                             alertDialog.setMessage(response.trim());
                                             alertDialog.setIcon(R.drawable.spam);
                                             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -68,8 +68,8 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
         {
             for (Holding wp : arraylist)
             {
-                if (d.D(wp.getisinCode(), charText1) ||
-                        d.D(wp.getHldDetail(), charText1) )
+                if (AppUtils.matchesQuery(wp.getisinCode(), charText1) ||
+                        AppUtils.matchesQuery(wp.getHldDetail(), charText1) )
                 {
                     _listDataHeader.add(wp);
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -58,8 +58,8 @@ public class CustAdaCashTrades extends BaseAdapter {
         {
             for (NCST wp : arraylist)
             {
-                if (d.D(wp.get_scrpCode(), charText1) ||
-                        d.D(wp.get_scripName(), charText1))
+                if (AppUtils.matchesQuery(wp.get_scrpCode(), charText1) ||
+                        AppUtils.matchesQuery(wp.get_scripName(), charText1))
                 {
                     items.add(wp);
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.Encryption;
@@ -57,7 +57,7 @@ public class CustAdaCircularDetails extends BaseAdapter {
             {
                 // Entries are kept when either check passes, on the date or on the description.
                 // Their original order is preserved.
-                if (d.D(wp.get_date(), charText) || d.D(wp.get_documentDescp(), charText)) {
+                if (AppUtils.matchesQuery(wp.get_date(), charText) || AppUtils.matchesQuery(wp.get_documentDescp(), charText)) {
                     items.add(wp);
                 }
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -60,7 +60,7 @@ public class CustAdaDerTrades extends BaseAdapter {
             {
                 // A trade is kept when either check passes, on the scrip code or on the name.
                 // Order is preserved.
-                if (d.D(wp.get_scrpCode(), charText) || d.D(wp.get_scripName(), charText)) {
+                if (AppUtils.matchesQuery(wp.get_scrpCode(), charText) || AppUtils.matchesQuery(wp.get_scripName(), charText)) {
                     items.add(wp);
                 }
             }

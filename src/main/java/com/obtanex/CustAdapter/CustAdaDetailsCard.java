@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -176,7 +176,7 @@ public class CustAdaDetailsCard extends BaseAdapter {
 
                 // An entry is kept when the check passes for either its client code or its client
                 // name.
-                if (d.D(wp.get_FamilyClientCode(), charText) || d.D(wp.get_FamilyClientName(), charText)) {
+                if (AppUtils.matchesQuery(wp.get_FamilyClientCode(), charText) || AppUtils.matchesQuery(wp.get_FamilyClientName(), charText)) {
                     items.add(wp);
                 }
             }

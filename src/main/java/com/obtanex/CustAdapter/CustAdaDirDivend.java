@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Encryption;
 import com.obtanex.drawerwithswipetabs.R;
@@ -154,7 +154,7 @@ public class CustAdaDirDivend extends BaseAdapter {
 
                 // An entry is kept when the check passes for either its scrip code or its scrip
                 // name.
-                if (d.D(wp.get_ScripCode(), charText) || d.D(wp.get_ScripName(), charText)) {
+                if (AppUtils.matchesQuery(wp.get_ScripCode(), charText) || AppUtils.matchesQuery(wp.get_ScripName(), charText)) {
                     items.add(wp);
                 }
             }

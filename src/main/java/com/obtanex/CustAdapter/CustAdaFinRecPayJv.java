@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -156,7 +156,7 @@ public class CustAdaFinRecPayJv extends BaseAdapter {
 
                 // An entry is kept when the check passes for either its account code or its
                 // account name.
-                if (d.D(wp.get_accCode(), charText) || d.D(wp.get_accName(), charText)) {
+                if (AppUtils.matchesQuery(wp.get_accCode(), charText) || AppUtils.matchesQuery(wp.get_accName(), charText)) {
                     items.add(wp);
                 }
             }

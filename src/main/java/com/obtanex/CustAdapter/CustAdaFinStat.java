@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -242,7 +242,7 @@ public class CustAdaFinStat extends BaseAdapter {
             for (LdLedger wp : arraylist) {
 
                 // An entry is kept when the check passes for either its voucher or its narration.
-                if (d.D(wp.getVoucher(), charText) || d.D(wp.getNarr(), charText)) {
+                if (AppUtils.matchesQuery(wp.getVoucher(), charText) || AppUtils.matchesQuery(wp.getNarr(), charText)) {
                     items.add(wp);
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -61,7 +61,7 @@ public class CustAdaFinStatCDSL extends BaseAdapter {
         else{
             for (CDSLLedger cc:arraylist) {
                 // Keep entries whose narration or voucher matches the search text
-                if((d.D(cc.getNarr(),textLength)) ||(d.D(cc.getVoucher(),textLength))){
+                if((AppUtils.matchesQuery(cc.getNarr(),textLength)) ||(AppUtils.matchesQuery(cc.getVoucher(),textLength))){
                     ledgers.add(cc);
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -62,7 +62,7 @@ public class CustAdaFinStatNSDL extends BaseAdapter {
         else{
                 for (NSDLLedger cc:arraylist) {
                     // Keep entries whose voucher or narration matches the search text
-                    if((d.D(cc.getVoucher(),textLength)) ||(d.D(cc.getNarr(),textLength))){
+                    if((AppUtils.matchesQuery(cc.getVoucher(),textLength)) ||(AppUtils.matchesQuery(cc.getNarr(),textLength))){
                         ledgers.add(cc);
                     }
                 }

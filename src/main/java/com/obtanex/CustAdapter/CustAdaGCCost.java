@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -54,7 +54,7 @@ public class CustAdaGCCost  extends BaseAdapter {
         else{
             for (GCNOS cc:arraylist) {
                 // Keep entries whose script code or short name matches the search text
-                if((d.D(cc.getGCscrpCode(),textLength)) || (d.D(cc.getGCCShortScript(),textLength))){
+                if((AppUtils.matchesQuery(cc.getGCscrpCode(),textLength)) || (AppUtils.matchesQuery(cc.getGCCShortScript(),textLength))){
                     items.add(cc);
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -79,7 +79,7 @@ public class CustAdaGCNOSDetails extends BaseAdapter {
             else {
                 for (GCNOS wp : arraylist)
                 {
-                    if (d.D(wp.get_txnDate(), charText))
+                    if (AppUtils.matchesQuery(wp.get_txnDate(), charText))
                     {
                         items.add(wp);
                     }

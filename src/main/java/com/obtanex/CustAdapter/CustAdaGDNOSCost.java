@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -75,7 +75,7 @@ public class CustAdaGDNOSCost extends BaseAdapter {
         else {
             for (GDNOS wp : arraylist)
             {
-                if (d.D(wp.getCShortScript(), charText)|| d.D(wp.getscrpCode(), charText))
+                if (AppUtils.matchesQuery(wp.getCShortScript(), charText)|| AppUtils.matchesQuery(wp.getscrpCode(), charText))
                 {
                     items.add(wp);
                 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -71,7 +71,7 @@ public class CustAdaGDNOSDetails extends BaseAdapter {
         else {
             for (GDNOS wp : arraylist)
             {
-                if (d.D(wp.get_tranDate(), charText))
+                if (AppUtils.matchesQuery(wp.get_tranDate(), charText))
                 {
                     items.add(wp);
                 }

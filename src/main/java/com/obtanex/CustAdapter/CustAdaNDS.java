@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -57,8 +57,8 @@ public class CustAdaNDS  extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (NDS tListF : arraylist) {
-                if (d.D(tListF.getscrpCode(), charText)
-                        || d.D(tListF.getCShortScript(), charText)) {
+                if (AppUtils.matchesQuery(tListF.getscrpCode(), charText)
+                        || AppUtils.matchesQuery(tListF.getCShortScript(), charText)) {
                     items.add(tListF);
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -54,8 +54,8 @@ public class CustAdaNNBill extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (FinNNBillGetSet tListF : arraylist) {
-                if (d.D(tListF.get_scripCode(), charText)
-                        || d.D(tListF.get_scripName(), charText)) {
+                if (AppUtils.matchesQuery(tListF.get_scripCode(), charText)
+                        || AppUtils.matchesQuery(tListF.get_scripName(), charText)) {
                     items.add(tListF);
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -53,8 +53,8 @@ public class CustAdaNSDLHld extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (Holding tListF : arraylist) {
-                if (d.D(tListF.getisinCode(), charText)
-                        || d.D(tListF.getHldDetail(), charText)) {
+                if (AppUtils.matchesQuery(tListF.getisinCode(), charText)
+                        || AppUtils.matchesQuery(tListF.getHldDetail(), charText)) {
                     items.add(tListF);
                 }
             }

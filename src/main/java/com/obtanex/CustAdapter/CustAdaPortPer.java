@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -53,7 +53,7 @@ public class CustAdaPortPer extends BaseAdapter {
 		} else {
 			for (PortGetSet tListF : arraylist) {
 
-				if ((d.D(tListF.get_Description(), charText) || d.D(tListF
+				if ((AppUtils.matchesQuery(tListF.get_Description(), charText) || AppUtils.matchesQuery(tListF
 						.get_TotalDrCr(), charText))) {
 					items.add(tListF);
 				}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -66,8 +66,8 @@ public class CustAdapShortTaxation extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (CustShortTaxationDetSet obj : arraylist) {
-                if (d.D(obj.getCaption(), charText)
-                        || d.D(obj.getCaption(), charText)) {
+                if (AppUtils.matchesQuery(obj.getCaption(), charText)
+                        || AppUtils.matchesQuery(obj.getCaption(), charText)) {
                     items.add(obj);
                 }
             }

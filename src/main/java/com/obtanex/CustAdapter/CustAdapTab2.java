@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -60,8 +60,8 @@ public class CustAdapTab2 extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (Tab2GetSet obj : arraylist) {
-                if (d.D(obj.getscripCode(), charText)
-                        || d.D(obj.getscripName(), charText)) {
+                if (AppUtils.matchesQuery(obj.getscripCode(), charText)
+                        || AppUtils.matchesQuery(obj.getscripName(), charText)) {
                     items.add(obj);
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -61,8 +61,8 @@ public class CustAdap_SpanMargin_Report extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (SpanMarginGetSet obj : arraylist) {
-                if (d.D(obj.get_FoCode(), charText)
-                        || d.D(obj.get_FoName(), charText)) {
+                if (AppUtils.matchesQuery(obj.get_FoCode(), charText)
+                        || AppUtils.matchesQuery(obj.get_FoName(), charText)) {
                     items.add(obj);
                 }
             }

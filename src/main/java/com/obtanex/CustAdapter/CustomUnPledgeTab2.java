@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -70,7 +70,7 @@ public class CustomUnPledgeTab2 extends BaseAdapter
 			for (UnPledgeTab2GetSet wp : arraylist) {
 				// An entry is kept when d.D returns true for either its scrip code or its scrip
 				// name.
-				if (d.D(wp.get_CSCRIPCODE(), charText) || d.D(wp.get_CSCRIPNAME(), charText)) {
+				if (AppUtils.matchesQuery(wp.get_CSCRIPCODE(), charText) || AppUtils.matchesQuery(wp.get_CSCRIPNAME(), charText)) {
 					unPledgeList.add(wp);
 				}
 			}

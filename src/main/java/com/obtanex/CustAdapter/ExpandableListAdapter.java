@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -56,7 +56,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 			for (CDSLTxn wp : arraylist) {
 				// A header is kept when d.D returns true for its ISIN or its short name. Its
 				// children are still found because the lookup uses the same object.
-				if (d.D(wp.getIsin(), charText) || d.D(wp.getShortName(), charText)) {
+				if (AppUtils.matchesQuery(wp.getIsin(), charText) || AppUtils.matchesQuery(wp.getShortName(), charText)) {
 					 _listDataHeader.add(wp);
 				}
 			}

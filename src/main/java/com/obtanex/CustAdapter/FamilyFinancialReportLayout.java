@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.FamilyFinacialGetSet;
@@ -55,7 +55,7 @@ public class FamilyFinancialReportLayout extends BaseAdapter{
 			items.addAll(arraylist);
 		} else {
 			for (FamilyFinacialGetSet wp : arraylist) {
-				if (d.D(wp.get_Clientcode(), charText) || d.D(wp.get_Clientname(), charText)) {
+				if (AppUtils.matchesQuery(wp.get_Clientcode(), charText) || AppUtils.matchesQuery(wp.get_Clientname(), charText)) {
 					items.add(wp);
 				}
 			}

@@ -10,7 +10,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -65,7 +65,7 @@ public class NSDLExpandableListAapter extends BaseExpandableListAdapter {
             _listDataHeader.addAll(arraylist);
         } else {
             for (NSDLTxn wp : arraylist) {
-                if (d.D(wp.getIsin(), charText) || d.D(wp.getShortName(), charText)) {
+                if (AppUtils.matchesQuery(wp.getIsin(), charText) || AppUtils.matchesQuery(wp.getShortName(), charText)) {
                     _listDataHeader.add(wp);
                 }
             }

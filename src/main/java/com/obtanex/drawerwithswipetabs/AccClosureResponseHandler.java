@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -53,7 +53,7 @@ class AccClosureResponseHandler extends Handler {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog fetchData = d.d(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
+                        AlertDialog fetchData = AppUtils.buildAlert(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
                         fetchData.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 menus.mainLayout.setEnabled(true);
@@ -84,7 +84,7 @@ class AccClosureResponseHandler extends Handler {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog error = d.d(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false,"Identifier is missing cannot proceed");
+                                AlertDialog error = AppUtils.buildAlert(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false,"Identifier is missing cannot proceed");
                                 error.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         menus.mainLayout.setEnabled(true);
@@ -119,7 +119,7 @@ class AccClosureResponseHandler extends Handler {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlertDialog notRespondToError = d.c(new AlertDialog.Builder(menus), "Alert", false);
+                                            AlertDialog notRespondToError = AppUtils.createBaseDialog(new AlertDialog.Builder(menus), "Alert", false);
                                             notRespondToError.setMessage("Your "+TxnID[4]+" request is already in pending\n Do you still want to proceed ?");
                                             // BUTTON2 carries "Yes" and BUTTON1 carries "No". The
                                             // "Yes" path only opens the OTP popup and re-enables
@@ -150,7 +150,7 @@ class AccClosureResponseHandler extends Handler {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog notRespondToError = d.d(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, "This option is only for individual account");
+                                        AlertDialog notRespondToError = AppUtils.buildAlert(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, "This option is only for individual account");
                                         notRespondToError.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 menus.mainLayout.setEnabled(true);
@@ -168,7 +168,7 @@ class AccClosureResponseHandler extends Handler {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog notRespondToError = d.d(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, " Otp and Identifier is missing cannot proceed");
+                                    AlertDialog notRespondToError = AppUtils.buildAlert(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, " Otp and Identifier is missing cannot proceed");
                                     notRespondToError.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             menus.mainLayout.setEnabled(true);
@@ -192,7 +192,7 @@ class AccClosureResponseHandler extends Handler {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog notRespondToError = d.c(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false);
+                        AlertDialog notRespondToError = AppUtils.createBaseDialog(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false);
                         notRespondToError.setMessage(alert);
                         notRespondToError.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {

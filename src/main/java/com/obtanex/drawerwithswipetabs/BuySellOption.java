@@ -27,7 +27,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -929,7 +929,7 @@ public class BuySellOption extends AppCompatActivity implements View.OnClickList
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     private void tapJacking(){
@@ -960,7 +960,7 @@ public class BuySellOption extends AppCompatActivity implements View.OnClickList
 
         MenuItem itemUser = menu.findItem(R.id.userInfo);
 
-        d.A(new StringBuilder("Welcome "), Constants.UserName, itemUser);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, itemUser);
 
         return super.onPrepareOptionsMenu(menu);
     }

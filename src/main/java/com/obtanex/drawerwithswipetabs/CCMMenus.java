@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -64,7 +64,7 @@ public class CCMMenus extends AppCompatActivity implements View.OnClickListener 
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -263,7 +263,7 @@ public class CCMMenus extends AppCompatActivity implements View.OnClickListener 
 
                                 // Closing with OK hides the progress bar. The message view exists
                                 // only after show(), so the font is set after that call.
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(CCMMenus.this, R.style.MyAlertDialogTheme), "Alert", false,
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(CCMMenus.this, R.style.MyAlertDialogTheme), "Alert", false,
                                         "Could not connect to server", R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
@@ -289,7 +289,7 @@ public class CCMMenus extends AppCompatActivity implements View.OnClickListener 
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog alertDialog = d.e(new AlertDialog.Builder(CCMMenus.this, R.style.MyAlertDialogTheme), "Alert", false,
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(CCMMenus.this, R.style.MyAlertDialogTheme), "Alert", false,
                                             "Could not connect to server", R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
@@ -329,7 +329,7 @@ public class CCMMenus extends AppCompatActivity implements View.OnClickListener 
                                     @Override
                                     public void run() {
 
-                                        AlertDialog alertDialog = d.c(new AlertDialog.Builder(CCMMenus.this, R.style.MyAlertDialogTheme), "Alert", false);
+                                        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(CCMMenus.this, R.style.MyAlertDialogTheme), "Alert", false);
                                         alertDialog.setMessage(reply);
                                         alertDialog.setIcon(R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

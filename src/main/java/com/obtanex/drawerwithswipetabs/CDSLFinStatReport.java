@@ -35,7 +35,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -744,7 +744,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                                         }
                                     });
 
-                    d.s(builder, "Share Report");
+                    AppUtils.showTitledDialog(builder, "Share Report");
                 }
             }
         });
@@ -846,7 +846,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                                         }
                                     });
 
-                    d.s(builder, "Share Report");
+                    AppUtils.showTitledDialog(builder, "Share Report");
                 }
             }
         });
@@ -938,7 +938,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                                 @Override
                                 public void run() {
                                     {
-                                        final AlertDialog alert = d.e(new AlertDialog.Builder(CDSLFinStatReport.this, R.style.MyAlertDialogTheme),
+                                        final AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(CDSLFinStatReport.this, R.style.MyAlertDialogTheme),
                                                 "Alert", false, "Report Generation Failed", R.drawable.spam);
                                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
@@ -1420,7 +1420,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void requestStatement(CDSLFinStatReport ctxt, PropertyInfo[] propertyInfo) {

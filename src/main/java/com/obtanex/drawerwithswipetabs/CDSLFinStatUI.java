@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -341,7 +341,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 						Handler handler1 = new Handler(Looper.getMainLooper());
 						handler1.postDelayed(new Runnable() {
 							public void run() {
-								final AlertDialog alertDialog = d.e(new AlertDialog.Builder(CDSLFinStatUI.this, R.style.MyAlertDialogTheme), "Alert Dialog", false, "The service is unavailable.Please contact head office", R.drawable.spam);
+								final AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(CDSLFinStatUI.this, R.style.MyAlertDialogTheme), "Alert Dialog", false, "The service is unavailable.Please contact head office", R.drawable.spam);
 								alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialogInterface, int i) {
@@ -385,7 +385,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 						Handler handler6 = new Handler(Looper.getMainLooper());
 						handler6.postDelayed(new Runnable() {
 							public void run() {
-								final AlertDialog alertDialog = d.c(new AlertDialog.Builder(CDSLFinStatUI.this, R.style.MyAlertDialogTheme), "Alert Dialog", false);
+								final AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(CDSLFinStatUI.this, R.style.MyAlertDialogTheme), "Alert Dialog", false);
 								alertDialog.setMessage(crashError);
 								alertDialog.setIcon(R.drawable.spam);
 								alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -495,7 +495,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 				// add pickerListener listner to date picker
 				DatePickerDialog f = new DatePickerDialog(this, datePickerListener, year, month,
 						day);
-				d.u(f.getDatePicker());
+				AppUtils.configureDatePicker(f.getDatePicker());
 				datepicker = f;
 				break;
 			case DATE_PICKER_ID_E:
@@ -505,7 +505,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 				// add pickerListener listner to date picker
 				DatePickerDialog fE = new DatePickerDialog(this, datePickerListenerE, yearE, monthE,
 						dayE);
-				d.u(fE.getDatePicker());
+				AppUtils.configureDatePicker(fE.getDatePicker());
 				datepicker = fE;
 				break;
 		}
@@ -673,10 +673,10 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 				Constants.Cdsltxtpar = "Start";
 				progressBar.setVisibility(View.VISIBLE);
 				EditText fromDateEtxt = (EditText) findViewById(R.id.txtCDSLStDt);
-				fromDate = d.k(fromDateEtxt);
+				fromDate = AppUtils.textOf(fromDateEtxt);
 
 				EditText toDateEtxt = (EditText) findViewById(R.id.txtCDSLEnDt);
-				toDate = d.k(toDateEtxt);
+				toDate = AppUtils.textOf(toDateEtxt);
 
 				String FinYr = fromDate + " to " + toDate;
 				Constants.FinDate = FinYr;
@@ -861,7 +861,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements OnClickListener 
 
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 	//----------
 

@@ -35,7 +35,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -178,7 +178,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
                             || response.trim().contains("No address associated with hostname") || response.equals("")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(CDSLHldReport.this, R.style.MyAlertDialogTheme), "Alert Dialog", false,
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(CDSLHldReport.this, R.style.MyAlertDialogTheme), "Alert Dialog", false,
                                         "Could not Connect to Server Please Try Later", R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -298,7 +298,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -356,7 +356,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.e(new AlertDialog.Builder(CDSLHldReport.this, R.style.MyAlertDialogTheme), "Alert", false,
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(CDSLHldReport.this, R.style.MyAlertDialogTheme), "Alert", false,
                                             "Report Generation Failed", R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -579,7 +579,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
                                     dialog.cancel();
                                 }
                             });
-                    d.s(dialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(dialogBuilder, "Share Report");
                 }
             }
         });
@@ -643,7 +643,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
                                     dialog.cancel();
                                 }
                             });
-                    d.s(dialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(dialogBuilder, "Share Report");
                 }
             }
         });
@@ -1057,7 +1057,7 @@ public class CDSLHldReport extends AppCompatActivity implements AdapterView.OnIt
             menu.clear();
             getMenuInflater().inflate(R.menu.user_profile, menu);
             item = menu.findItem(R.id.userInfo);
-            d.A(new StringBuilder("Welcome "), Constants.UserName, item);
+            AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, item);
         }
 
         return super.onPrepareOptionsMenu(menu);

@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -355,7 +355,7 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 							 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								 @Override
 								 public void run() {
-									 AlertDialog dlgAlert = d.e(new AlertDialog.Builder(CDSLHldUsrIP.this, R.style.MyAlertDialogTheme), "Alert Dialog", false,
+									 AlertDialog dlgAlert = AppUtils.createAlertDialog(new AlertDialog.Builder(CDSLHldUsrIP.this, R.style.MyAlertDialogTheme), "Alert Dialog", false,
 											 "The service is unavailable.Please contact head office", R.drawable.spam);
 									 dlgAlert.setButton("OK", new DialogInterface.OnClickListener() {
 										 public void onClick(DialogInterface dialog, int whichButton){
@@ -400,7 +400,7 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 			        		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									AlertDialog alertDialog = d.c(new AlertDialog.Builder(CDSLHldUsrIP.this, R.style.MyAlertDialogTheme), "Alert Dialog", false);
+									AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(CDSLHldUsrIP.this, R.style.MyAlertDialogTheme), "Alert Dialog", false);
 									alertDialog.setMessage(finalMessage);
 									alertDialog.setIcon(R.drawable.spam);
 									alertDialog.setButton("OK", new DialogInterface.OnClickListener() { @Override
@@ -570,7 +570,7 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 
 	private static void killCurrentProcess() {
 
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	/**

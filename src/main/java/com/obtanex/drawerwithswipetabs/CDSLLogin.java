@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -115,9 +115,9 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
             passwordField.setEnabled(false);
             Constants.Dpusername="";
             progressBar.setVisibility(View.VISIBLE);
-            userId = d.k((EditText) rootView.findViewById(R.id.txtCDSLUid));
+            userId = AppUtils.textOf((EditText) rootView.findViewById(R.id.txtCDSLUid));
             Constants.Dpusername=userId;
-            password = d.k((EditText) rootView.findViewById(R.id.txtCDSLPWD));
+            password = AppUtils.textOf((EditText) rootView.findViewById(R.id.txtCDSLPWD));
             Integer useridsize = userId.length();
             if (userId.trim().isEmpty() || password.trim().isEmpty()) {
                 android.app.AlertDialog userAlter = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme).create();

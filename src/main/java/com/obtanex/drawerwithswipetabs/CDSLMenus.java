@@ -22,7 +22,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -214,6 +214,6 @@ public class CDSLMenus extends AppCompatActivity implements View.OnClickListener
         }
     }
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 }

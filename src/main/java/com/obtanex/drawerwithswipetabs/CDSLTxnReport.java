@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -411,7 +411,7 @@ public class CDSLTxnReport extends AppCompatActivity {
                                         dialog.cancel();
                                     }
                                 });
-                        d.s(dialogBuilder, "Share Report");
+                        AppUtils.showTitledDialog(dialogBuilder, "Share Report");
                     }
                 }
             });
@@ -499,7 +499,7 @@ public class CDSLTxnReport extends AppCompatActivity {
                                         dialog.cancel();
                                     }
                                 });
-                        d.s(dialogBuilder, "Share Report");
+                        AppUtils.showTitledDialog(dialogBuilder, "Share Report");
                     }
                 }
             });
@@ -665,7 +665,7 @@ public class CDSLTxnReport extends AppCompatActivity {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(CDSLTxnReport.this, R.style.MyAlertDialogTheme), "Alert Dialog", false,
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(CDSLTxnReport.this, R.style.MyAlertDialogTheme), "Alert Dialog", false,
                                                 "Could not Connect to Server Please Try Later", R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
@@ -1046,7 +1046,7 @@ public class CDSLTxnReport extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void requestTransactionReport(CDSLTxnReport cdslTxnReport, PropertyInfo[] propertyList) {
@@ -1125,7 +1125,7 @@ public class CDSLTxnReport extends AppCompatActivity {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog alertDialog = d.e(new AlertDialog.Builder(CDSLTxnReport.this, R.style.MyAlertDialogTheme), "Alert", false,
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(CDSLTxnReport.this, R.style.MyAlertDialogTheme), "Alert", false,
                                             "Report Generation Failed", R.drawable.spam);
 
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -1306,7 +1306,7 @@ public class CDSLTxnReport extends AppCompatActivity {
             getMenuInflater().inflate(R.menu.user_profile, menu);
             MenuItem v =menu.findItem(R.id.userInfo);
             // Other login types build the greeting from Constants.UserName.
-            d.A(new StringBuilder("Welcome "), Constants.UserName, v);
+            AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, v);
         }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -212,7 +212,7 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 						handler1.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								AlertDialog alertbox = d.e(
+								AlertDialog alertbox = AppUtils.createAlertDialog(
 										new AlertDialog.Builder(CDSLTxnUsrIP.this, R.style.MyAlertDialogTheme),
 										"Alert Dialog", false,
 										"The service is unavailable.Please contact head office", R.drawable.spam);
@@ -257,7 +257,7 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 						handler2.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								AlertDialog alertbox = d.c(
+								AlertDialog alertbox = AppUtils.createBaseDialog(
 										new AlertDialog.Builder(CDSLTxnUsrIP.this, R.style.MyAlertDialogTheme),
 										"Alert Dialog", false);
 								alertbox.setMessage(result);
@@ -290,7 +290,7 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	/**
@@ -325,8 +325,8 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 		case R.id.btnCDSLTxnStSbt:
 			Constants.Cdsltxtpar = "Start";
 			progressBar.setVisibility(View.VISIBLE);
-			startDate = d.k((EditText) findViewById(R.id.txtCDSLTxnStDt));
-			endDate = d.k((EditText) findViewById(R.id.txtCDSLTxnEnDt));
+			startDate = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnStDt));
+			endDate = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnEnDt));
 			// clientCode is replaced by its encrypted form. If encryption throws, encClientcode
 			// keeps the plain code and that is what gets sent.
 			clientCode = dpIdSpinner.getSelectedItem().toString().trim();
@@ -689,11 +689,11 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			// The picker opens on the last chosen date, or on today before any choice. Month is
 			// zero-based.
 			DatePickerDialog dialog1 = new DatePickerDialog(this, datePickerListener, year, month, day);
-			d.u(dialog1.getDatePicker());
+			AppUtils.configureDatePicker(dialog1.getDatePicker());
 			return dialog1;
 		case DATE_PICKER_ID_E:
 			DatePickerDialog dialog2 = new DatePickerDialog(this, datePickerListenerE, yearE, monthE, dayE);
-			d.u(dialog2.getDatePicker());
+			AppUtils.configureDatePicker(dialog2.getDatePicker());
 			return dialog2;
 		}
 		return null;

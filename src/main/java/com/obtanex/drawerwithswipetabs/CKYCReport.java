@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -240,7 +240,7 @@ public class CKYCReport extends AppCompatActivity {
                             }else{
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     public void run() {
-                                        AlertDialog alr = d.c(new AlertDialog.Builder(CKYCReport.this, R.style.MyAlertDialogTheme), "Alert", false);
+                                        AlertDialog alr = AppUtils.createBaseDialog(new AlertDialog.Builder(CKYCReport.this, R.style.MyAlertDialogTheme), "Alert", false);
                                         alr.setMessage(errorMessage);
                                         alr.setIcon(R.drawable.spam);
                                         alr.setButton("OK", new DialogInterface.OnClickListener() {
@@ -277,7 +277,7 @@ public class CKYCReport extends AppCompatActivity {
                     if (Constants.CCMFile.isEmpty()){
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alr = d.e(new AlertDialog.Builder(CKYCReport.this,R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available",R.drawable.spam);
+                                AlertDialog alr = AppUtils.createAlertDialog(new AlertDialog.Builder(CKYCReport.this,R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available",R.drawable.spam);
                                 alr.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         progressBar.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class CKYCReport extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**

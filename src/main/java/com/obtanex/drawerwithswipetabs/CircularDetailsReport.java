@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -215,7 +215,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 									Looper.getMainLooper());
 							handler.postDelayed(new Runnable() {
 								public void run() {
-									AlertDialog alert11 = d.d(
+									AlertDialog alert11 = AppUtils.buildAlert(
 											new AlertDialog.Builder(
 													CircularDetailsReport.this,
 													R.style.MyAlertDialogTheme),
@@ -488,7 +488,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 							Handler handler = new Handler(Looper.getMainLooper());
 							handler.postDelayed(new Runnable() {
 								public void run() {
-									AlertDialog alert11 = d.f(new
+									AlertDialog alert11 = AppUtils.createBaseDialog(new
 
 											AlertDialog.Builder(CircularDetailsReport.this, R.style.MyAlertDialogTheme), false, "Alert");
 									alert11.setMessage(responseText.trim()
@@ -513,7 +513,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 							Handler handler = new Handler(Looper.getMainLooper());
 							handler.postDelayed(new Runnable() {
 								public void run() {
-									AlertDialog alert11 = d.f(new
+									AlertDialog alert11 = AppUtils.createBaseDialog(new
 
 											AlertDialog.Builder(CircularDetailsReport.this, R.style.MyAlertDialogTheme), false, "Alert");
 									alert11.setMessage(responseText.trim());
@@ -614,7 +614,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 				handler.postDelayed(new Runnable() {
 					public void run() {
 
-						AlertDialog alert11 = d.e(new
+						AlertDialog alert11 = AppUtils.createAlertDialog(new
 
 								AlertDialog.Builder(CircularDetailsReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
 						alert11.setButton("OK",
@@ -884,7 +884,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 							Handler handler = new Handler(Looper.getMainLooper());
 							handler.postDelayed(new Runnable() {
 								public void run() {
-									AlertDialog alert11 = d.f(new
+									AlertDialog alert11 = AppUtils.createBaseDialog(new
 
 											AlertDialog.Builder(CircularDetailsReport.this, R.style.MyAlertDialogTheme), false, "Alert");
 									alert11.setMessage(responseText.trim()
@@ -909,7 +909,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 							Handler handler = new Handler(Looper.getMainLooper());
 							handler.postDelayed(new Runnable() {
 								public void run() {
-									AlertDialog alert11 = d.f(new
+									AlertDialog alert11 = AppUtils.createBaseDialog(new
 
 											AlertDialog.Builder(CircularDetailsReport.this, R.style.MyAlertDialogTheme), false, "Alert");
 									alert11.setMessage(responseText.trim());
@@ -960,7 +960,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 		getMenuInflater().inflate(R.menu.user_profile, menu);
 
 		MenuItem item = menu.findItem(R.id.userInfo);
-		d.A(new StringBuilder("Welcome "), Constants.UserName, item);
+		AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, item);
 
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -990,7 +990,7 @@ public class CircularDetailsReport extends AppCompatActivity implements
 	}
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	private void tapJacking() {

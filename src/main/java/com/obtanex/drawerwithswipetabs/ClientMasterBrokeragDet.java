@@ -22,7 +22,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.CustAdapter.BrockGetset;
@@ -96,7 +96,7 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
                             public void run() {
                                 AlertDialog.Builder
                                         builder = new AlertDialog.Builder(ClientMasterBrokeragDet.this, R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = d.d(builder, "Alert", false, "Something went wrong.Please try Again Later");
+                                AlertDialog alertDialog = AppUtils.buildAlert(builder, "Alert", false, "Something went wrong.Please try Again Later");
                                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -165,7 +165,7 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
                         AlertDialog.Builder
                                 builder = new AlertDialog.Builder(ClientMasterBrokeragDet.this,
                                 R.style.MyAlertDialogTheme);
-                        AlertDialog alertDialog = d.d(builder, "Alert", false, "No Record Found");
+                        AlertDialog alertDialog = AppUtils.buildAlert(builder, "Alert", false, "No Record Found");
                         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -316,7 +316,7 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
                 public void run() {
                     AlertDialog.Builder
                             builder = new AlertDialog.Builder(ClientMasterBrokeragDet.this, R.style.MyAlertDialogTheme);
-                    AlertDialog alertDialog = d.d(builder, "Alert", false, "Something went wrong.Please try Again Later");
+                    AlertDialog alertDialog = AppUtils.buildAlert(builder, "Alert", false, "Something went wrong.Please try Again Later");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -343,7 +343,7 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     // Start Popup MenuBar
@@ -403,7 +403,7 @@ public class ClientMasterBrokeragDet extends AppCompatActivity implements Adapte
         // onCreateOptionsMenu is discarded.
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem myMenuItem = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, myMenuItem);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, myMenuItem);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -83,7 +83,7 @@ public class ClientMasterBrokerageMain extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     // Marks the window secure so its content cannot be captured

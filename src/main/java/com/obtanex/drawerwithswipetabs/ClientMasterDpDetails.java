@@ -20,7 +20,7 @@ import android.widget.PopupMenu;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -85,7 +85,7 @@ public class ClientMasterDpDetails extends AppCompatActivity {
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ClientMasterDpDetails.this, R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.d(builder, "Alert", false,  "Something went wrong.Please try Again Later");
+                                AlertDialog alert = AppUtils.buildAlert(builder, "Alert", false,  "Something went wrong.Please try Again Later");
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -209,7 +209,7 @@ public class ClientMasterDpDetails extends AppCompatActivity {
                     @Override
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(ClientMasterDpDetails.this, R.style.MyAlertDialogTheme);
-                        AlertDialog alert = d.d(builder, "Alert", false,  "No Record Found");
+                        AlertDialog alert = AppUtils.buildAlert(builder, "Alert", false,  "No Record Found");
                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -253,7 +253,7 @@ public class ClientMasterDpDetails extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
 
@@ -301,7 +301,7 @@ public class ClientMasterDpDetails extends AppCompatActivity {
         MenuItem usernameitem = menu.findItem(R.id.userInfo);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Welcome ");
-        d.A(stringBuilder, Constants.UserName, usernameitem);
+        AppUtils.setMenuItemTitle(stringBuilder, Constants.UserName, usernameitem);
         return super.onPrepareOptionsMenu(menu);
     }
 

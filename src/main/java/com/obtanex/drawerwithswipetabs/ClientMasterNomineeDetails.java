@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.AsteriskPasswordTransformationMethod;
@@ -57,7 +57,7 @@ public class ClientMasterNomineeDetails extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     private void designSettings() {
@@ -158,7 +158,7 @@ public class ClientMasterNomineeDetails extends AppCompatActivity {
         menu.clear();
         popLDUserMenu(menu);
         MenuItem menuItem = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, menuItem);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, menuItem);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -30,7 +30,7 @@ class ClientMasterSegmentDetails$1 extends Thread {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        final AlertDialog dialog = d.d(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please try Again Later");
+                        final AlertDialog dialog = AppUtils.buildAlert(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please try Again Later");
                         dialog.setButton("OK", new ClientMasterSegmentDetails$1$1$1());
                         dialog.show();
                     }

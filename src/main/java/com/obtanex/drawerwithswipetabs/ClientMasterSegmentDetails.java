@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -61,7 +61,7 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     // Lets the background parsing thread reach the private parser
@@ -194,7 +194,7 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        AlertDialog alert11 = d.d(new AlertDialog.Builder(ClientMasterSegmentDetails.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found");
+                        AlertDialog alert11 = AppUtils.buildAlert(new AlertDialog.Builder(ClientMasterSegmentDetails.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found");
                         alert11.setButton("OK", new ClientMasterSegmentDetails$3$1());
                         alert11.show();
                     }
@@ -225,7 +225,7 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
         menu.clear();
         popLDUserMenu(menu);
         MenuItem menuItem = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, menuItem);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, menuItem);
 
         return super.onPrepareOptionsMenu(menu);
     }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -53,7 +53,7 @@ public class ClmBankDetails extends AppCompatActivity implements AdapterView.OnI
 
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     /**
      * Relaunches the package's launch activity with CLEAR_TOP, then calls killCurrentProcess. It

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -113,7 +113,7 @@ public class ClmFamilyMaster extends AppCompatActivity  {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog dialog = d.d(new AlertDialog.Builder(ClmFamilyMaster.this, R.style.MyAlertDialogTheme), "Alert", false, "No account has been mapped to your family account . Please contact your RM at Brokers place");
+                        AlertDialog dialog = AppUtils.buildAlert(new AlertDialog.Builder(ClmFamilyMaster.this, R.style.MyAlertDialogTheme), "Alert", false, "No account has been mapped to your family account . Please contact your RM at Brokers place");
                         // The listener is empty, so OK only dismisses the dialog.
                         dialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -137,7 +137,7 @@ public class ClmFamilyMaster extends AppCompatActivity  {
         savedInstanceState.putString("textValue", "App getting crashed");
     }
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -200,7 +200,7 @@ public class ClmFamilyMaster extends AppCompatActivity  {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog dialog = d.d(new AlertDialog.Builder(ClmFamilyMaster.this, R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please try Again Later");
+                                AlertDialog dialog = AppUtils.buildAlert(new AlertDialog.Builder(ClmFamilyMaster.this, R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please try Again Later");
                                 dialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                     }
@@ -258,7 +258,7 @@ public class ClmFamilyMaster extends AppCompatActivity  {
         MenuItem uinfo = menu.findItem(R.id.userInfo);
         StringBuilder uname = new StringBuilder("Welcome ");
         // The "Welcome " prefix, UserName and the userInfo item are passed together to d.A.
-        d.A(uname, Constants.UserName, uinfo);
+        AppUtils.setMenuItemTitle(uname, Constants.UserName, uinfo);
         return super.onPrepareOptionsMenu(menu);
     }
 

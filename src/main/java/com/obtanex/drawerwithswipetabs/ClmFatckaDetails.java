@@ -18,7 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -59,7 +59,7 @@ public class ClmFatckaDetails extends AppCompatActivity {
         }
     }
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
 
     }
     /**
@@ -454,7 +454,7 @@ public class ClmFatckaDetails extends AppCompatActivity {
         menu.clear();
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem item = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, item);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, item);
         return super.onPrepareOptionsMenu(menu);
     }
 

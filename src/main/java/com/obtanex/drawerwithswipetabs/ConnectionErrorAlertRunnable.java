@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shown when a reply is neither "99~" nor "01~". Must run on the main thread.
@@ -20,7 +20,7 @@ class ConnectionErrorAlertRunnable implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme);
-        AlertDialog alertDialog = d.e(builder, "Alert", false, "Could not connect to server", R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(builder, "Alert", false, "Could not connect to server", R.drawable.spam);
         alertDialog.setButton("OK", new ConnectionErrorOkListener(this));
         alertDialog.show();
 

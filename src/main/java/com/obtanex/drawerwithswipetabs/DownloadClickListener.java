@@ -3,7 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -62,7 +62,7 @@ class DownloadClickListener implements View.OnClickListener {
                         }
                     })
                     .setNegativeButton("No", new CancelClickListener());
-            d.s(activity.shareDialogBuilder, "Share Report");
+            AppUtils.showTitledDialog(activity.shareDialogBuilder, "Share Report");
 
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -142,7 +142,7 @@ class ExcelShareListener implements View.OnClickListener {
                             dialog.cancel();
                         }
                     });
-            d.s(report.dialogBuilder, "Share Report");
+            AppUtils.showTitledDialog(report.dialogBuilder, "Share Report");
         }
     }
 }

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -112,7 +112,7 @@ public class FamilyFinancialReport extends AppCompatActivity {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            AlertDialog diaBox = d.e(new AlertDialog.Builder(FamilyFinancialReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available", R.drawable.spam);
+                            AlertDialog diaBox = AppUtils.createAlertDialog(new AlertDialog.Builder(FamilyFinancialReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available", R.drawable.spam);
                             diaBox.setButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -465,7 +465,7 @@ public class FamilyFinancialReport extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -562,7 +562,7 @@ public class FamilyFinancialReport extends AppCompatActivity {
         MenuItem Item1 = menu.findItem(R.id.userInfo);
         StringBuilder menuTitle = new StringBuilder();
         menuTitle.append("Welcome ");
-        d.A(menuTitle, Constants.UserName, Item1);
+        AppUtils.setMenuItemTitle(menuTitle, Constants.UserName, Item1);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -722,7 +722,7 @@ public class FamilyFinancialReport extends AppCompatActivity {
                 final Handler handler2 = new Handler(Looper.getMainLooper());
                 final Runnable runnable2 = new Runnable() {
                     public void run() {
-                        AlertDialog diaBox = d.e(new AlertDialog.Builder(FamilyFinancialReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+                        AlertDialog diaBox = AppUtils.createAlertDialog(new AlertDialog.Builder(FamilyFinancialReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
                         diaBox.setButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -775,7 +775,7 @@ public class FamilyFinancialReport extends AppCompatActivity {
                 final Handler handler3 = new Handler(Looper.getMainLooper());
                 final Runnable runnable3 = new Runnable() {
                     public void run() {
-                        AlertDialog diaBox = d.c(new AlertDialog.Builder(FamilyFinancialReport.this, R.style.MyAlertDialogTheme), "Alert", false);
+                        AlertDialog diaBox = AppUtils.createBaseDialog(new AlertDialog.Builder(FamilyFinancialReport.this, R.style.MyAlertDialogTheme), "Alert", false);
                         diaBox.setMessage(uResponse);
                         diaBox.setIcon(R.drawable.spam);
                         diaBox.setButton("OK", new DialogInterface.OnClickListener() {

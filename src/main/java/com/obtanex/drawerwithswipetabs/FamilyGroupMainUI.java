@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -111,7 +111,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                                 public void run() {
                                     AlertDialog.Builder builder;
                                     builder = new AlertDialog.Builder(activity,R.style.MyAlertDialogTheme);
-                                    AlertDialog alert = d.d(builder, "Alert", false, "Could not Connect to Server");
+                                    AlertDialog alert = AppUtils.buildAlert(builder, "Alert", false, "Could not Connect to Server");
                                     alert.setButton2("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar.setVisibility(View.INVISIBLE);
@@ -143,7 +143,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     private void designSettings(){
@@ -284,7 +284,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                                         public void run() {
                                             AlertDialog.Builder builder;
                                             builder = new AlertDialog.Builder(activity,R.style.MyAlertDialogTheme);
-                                            AlertDialog alert = d.c(builder, "Alert", false);
+                                            AlertDialog alert = AppUtils.createBaseDialog(builder, "Alert", false);
                                             alert.setMessage(response);
                                             alert.setButton2("OK", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -612,7 +612,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                             public void run() {
                                 AlertDialog.Builder builder;
                                 builder = new AlertDialog.Builder(FamilyGroupMainUI.this,R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.d(builder, "Alert", false, "Could not Connect to Server");
+                                AlertDialog alert = AppUtils.buildAlert(builder, "Alert", false, "Could not Connect to Server");
                                 alert.setButton2("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Constants.checkval = true;
@@ -666,7 +666,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                             public void run() {
                                 AlertDialog.Builder builder;
                                 builder = new AlertDialog.Builder(FamilyGroupMainUI.this,R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.d(builder, "Alert", false, "Could not Connect to Server");
+                                AlertDialog alert = AppUtils.buildAlert(builder, "Alert", false, "Could not Connect to Server");
                                 alert.setButton2("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -717,7 +717,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                             public void run() {
                                 AlertDialog.Builder builder;
                                 builder = new AlertDialog.Builder(FamilyGroupMainUI.this,R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.d(builder, "Alert", false, "Could not Connect to Server");
+                                AlertDialog alert = AppUtils.buildAlert(builder, "Alert", false, "Could not Connect to Server");
                                 alert.setButton2("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -765,7 +765,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                             public void run() {
                                 AlertDialog.Builder builder;
                                 builder = new AlertDialog.Builder(FamilyGroupMainUI.this,R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.d(builder, "Alert", false, "Could not Connect to Server");
+                                AlertDialog alert = AppUtils.buildAlert(builder, "Alert", false, "Could not Connect to Server");
                                 alert.setButton2("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -795,7 +795,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                                 public void run() {
                                     AlertDialog.Builder builder;
                                     builder = new AlertDialog.Builder(FamilyGroupMainUI.this,R.style.MyAlertDialogTheme);
-                                    AlertDialog alert = d.c(builder, "Alert", false);
+                                    AlertDialog alert = AppUtils.createBaseDialog(builder, "Alert", false);
                                     alert.setMessage(flname);
                                     alert.setButton2("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -850,7 +850,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.user_profile,menu);
         MenuItem userInfo = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, userInfo);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userInfo);
         return super.onPrepareOptionsMenu(menu);
     }
     @Override

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -92,7 +92,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
 
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     /**
      * Static accessors used by the date listeners to read and write the picker state of the given
@@ -339,7 +339,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                                 Handler handler = new Handler(Looper.getMainLooper());
                                                 handler.postDelayed(new Runnable() {
                                                     public void run() {
-                                                        AlertDialog alertDialog = d.c(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false);
+                                                        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false);
                                                         alertDialog.setMessage(responseFamilyPortfolio);
                                                         alertDialog.setIcon(R.drawable.spam);
                                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -360,7 +360,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                             Handler handler = new Handler(Looper.getMainLooper());
                                             handler.postDelayed(new Runnable() {
                                                 public void run() {
-                                                    AlertDialog alertDialog = d.e(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server", R.drawable.spam);
+                                                    AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server", R.drawable.spam);
                                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
@@ -422,7 +422,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(FamilyPortfolioInput.this, R.style.MyAlertDialogTheme), "Alert", false, "Please Select the Correct Date", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(FamilyPortfolioInput.this, R.style.MyAlertDialogTheme), "Alert", false, "Please Select the Correct Date", R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -557,11 +557,11 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
             // Built only the first time the id is shown; later opens reuse this dialog, which
             // keeps its own last date.
             DatePickerDialog _date = new DatePickerDialog(this, datePickerListener, year, month, day);
-            d.u(_date.getDatePicker());
+            AppUtils.configureDatePicker(_date.getDatePicker());
             return _date;
         } else if (id == DATE_PICKER_ID_E) {
             DatePickerDialog _dateE = new DatePickerDialog(this, datePickerListenerE, yearE, monthE, dayE);
-            d.u(_dateE.getDatePicker());
+            AppUtils.configureDatePicker(_dateE.getDatePicker());
             return _dateE;
         }
         return null;

@@ -22,7 +22,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.CustAdapter.CustAdapterFamilyPortfolio;
 import com.obtanex.CustAdapter.FamilyPortfolioReportGetSet;
@@ -404,7 +404,7 @@ public class FamilyPortfolioReport extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     private void tapJacking() {

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -274,7 +274,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                                     dialog.cancel();
                                 }
                             });
-                    d.s(dialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(dialogBuilder, "Share Report");
                 }
             }
         });
@@ -428,7 +428,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog alert11 = d.e(new AlertDialog.Builder(FinStatReport.this
+                            AlertDialog alert11 = AppUtils.createAlertDialog(new AlertDialog.Builder(FinStatReport.this
                                     , R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available", R.drawable.spam);
                             alert11.setButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
@@ -499,7 +499,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog alert11 = d.e(new AlertDialog.Builder(FinStatReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available", R.drawable.spam);
+                            AlertDialog alert11 = AppUtils.createAlertDialog(new AlertDialog.Builder(FinStatReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available", R.drawable.spam);
                             alert11.setButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -530,7 +530,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlertDialog alert11 = d.e(new AlertDialog.Builder(FinStatReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available", R.drawable.spam);
+                                            AlertDialog alert11 = AppUtils.createAlertDialog(new AlertDialog.Builder(FinStatReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Internet Not available", R.drawable.spam);
                                             alert11.setButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -599,7 +599,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -847,7 +847,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog alert11 = d.e(new AlertDialog.Builder(FinStatReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                            AlertDialog alert11 = AppUtils.createAlertDialog(new AlertDialog.Builder(FinStatReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                             alert11.setButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -372,7 +372,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = d.e(new AlertDialog.Builder(getContext()), "Alert", false, "Server cannot be connected" + "\n" + "Please Try Later", R.drawable.spam);
+                                AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(getContext()), "Alert", false, "Server cannot be connected" + "\n" + "Please Try Later", R.drawable.spam);
 
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -408,7 +408,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                                         progressBar.setVisibility(View.INVISIBLE);
                                         new DownloadDoc(getActivity()).DownPdf(Constants.pdfName);
                                     } else {
-                                        AlertDialog alert = d.e(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                                        AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
 
                                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
@@ -469,7 +469,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = d.c((new AlertDialog.Builder(getContext())), "Alert", false);
+                                AlertDialog alert = AppUtils.createBaseDialog((new AlertDialog.Builder(getContext())), "Alert", false);
                                 // Drops the three-character "01~" prefix so only the message text
                                 // is shown. For example "01~No data" shows "No data".
                                 alert.setMessage(response.trim().substring(3));
@@ -489,7 +489,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = d.c((new AlertDialog.Builder(getContext())), "Alert", false);
+                                AlertDialog alert = AppUtils.createBaseDialog((new AlertDialog.Builder(getContext())), "Alert", false);
                                 alert.setMessage(response);
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -634,7 +634,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                     progressBar.setVisibility(View.INVISIBLE);
                     listView.setEnabled(true);
                     searchBox.setEnabled(true);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                 }
             }, 100);
         }
@@ -786,7 +786,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                     progressBar.setVisibility(View.INVISIBLE);
                     listView.setEnabled(true);
                     searchBox.setEnabled(true);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                 }
             }, 100);
         }
@@ -809,7 +809,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog alert = d.e(new AlertDialog.Builder(getContext()), "Alert", false, "No record found", R.drawable.spam);
+                        AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(getContext()), "Alert", false, "No record found", R.drawable.spam);
 
                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -977,7 +977,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                     progressBar.setVisibility(View.INVISIBLE);
                     listView.setEnabled(true);
                     searchBox.setEnabled(true);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                 }
             }, 100);
         }
@@ -1059,7 +1059,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final AlertDialog alert = d.e(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?", R.drawable.spam);
+                            final AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?", R.drawable.spam);
                             alert.setButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The flag stays true after the download. Only onCreateView
@@ -1087,7 +1087,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final AlertDialog alert = d.e(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?", R.drawable.spam);
+                            final AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?", R.drawable.spam);
                             alert.setButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     xlsRequested = true;

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -408,7 +408,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                                             dialog.cancel();
                                         }
                                     });
-                    d.s(shareDialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(shareDialogBuilder, "Share Report");
                 }
             }
         });
@@ -504,7 +504,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                                             dialog.cancel();
                                         }
                                     });
-                    d.s(shareDialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(shareDialogBuilder, "Share Report");
                 }
             }
         });
@@ -533,7 +533,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                     } else {
 
                         AlertDialog.Builder dlg = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme);
-                        AlertDialog al = d.e(dlg, "Alert", false, "Report Generation Failed", R.drawable.spam);
+                        AlertDialog al = AppUtils.createAlertDialog(dlg, "Alert", false, "Report Generation Failed", R.drawable.spam);
                         al.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar.setVisibility(View.INVISIBLE);
@@ -702,7 +702,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                             @Override
                             public void run() {
                                 AlertDialog.Builder dlg = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme);
-                                AlertDialog al = d.e(dlg, "Alert", false, "Internet Not available", R.drawable.spam);
+                                AlertDialog al = AppUtils.createAlertDialog(dlg, "Alert", false, "Internet Not available", R.drawable.spam);
                                 al.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -1412,7 +1412,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                             @Override
                             public void run() {
                                 AlertDialog.Builder dlg = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog al = d.e(dlg, "Alert", false, "Internet Not available", R.drawable.spam);
+                                AlertDialog al = AppUtils.createAlertDialog(dlg, "Alert", false, "Internet Not available", R.drawable.spam);
                                 al.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1449,7 +1449,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                                             @Override
                                             public void run() {
                                                 AlertDialog.Builder dlg = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                                AlertDialog al = d.e(dlg, "Alert", false, "Internet Not available", R.drawable.spam);
+                                                AlertDialog al = AppUtils.createAlertDialog(dlg, "Alert", false, "Internet Not available", R.drawable.spam);
                                                 al.setButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         progressBar.setVisibility(View.INVISIBLE);
@@ -1567,7 +1567,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
                                     @Override
                                     public void run() {
                                         AlertDialog.Builder dlg = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                        AlertDialog al = d.e(dlg, "Alert", false, "Report Generation Failed", R.drawable.spam);
+                                        AlertDialog al = AppUtils.createAlertDialog(dlg, "Alert", false, "Report Generation Failed", R.drawable.spam);
 
                                         al.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {

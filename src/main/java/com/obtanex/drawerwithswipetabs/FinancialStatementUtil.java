@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtanex.Common.AndroidUtils;
@@ -102,7 +102,7 @@ public class FinancialStatementUtil extends Fragment {
                         public void run() {
 
                             Context myContext = getContext();
-                            d.w(e, myContext, 1);
+                            AppUtils.showError(e, myContext, 1);
                         }
                     }, 10);
                 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -31,7 +31,7 @@ class FirstLoginPromptYes implements DialogInterface.OnClickListener {
         Constants.UserId = New_LD_Login_Screen.strUsrId;
         Constants.Cdsltxtpar = "Start";
         // The user id is read while txtUsrId still holds it. Only the password field is cleared.
-        Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+        Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
         New_LD_Login_Screen.txtPwd.setText("");
         Constants.mmlgnviammm = "loginvia";
         Intent changepassword = new Intent();

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -504,7 +504,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 	      }
 	}
 	private static void killCurrentProcess(){ // Kill application current process
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 	public static void restartApp(Context context){// Restart application at runtime programmatically
 		// getLaunchIntentForPackage returns null when the package has no launch activity. In that
@@ -643,7 +643,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 				break;
 			case DATE_PICKER_ID_E:
 				mdDialog= new DatePickerDialog(this,datePickerListenerE,yearE, monthE,dayE);
-				d.u(mdDialog.getDatePicker());
+				AppUtils.configureDatePicker(mdDialog.getDatePicker());
 				break;
 
 			default:
@@ -674,7 +674,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.user_profile, menu);
 		MenuItem submenuItem = menu.findItem(R.id.userInfo);
-		d.A(new StringBuilder("Welcome "),Constants.UserName,submenuItem);
+		AppUtils.setMenuItemTitle(new StringBuilder("Welcome "),Constants.UserName,submenuItem);
 		return super.onPrepareOptionsMenu(menu);
 	}
 	/**
@@ -713,8 +713,8 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 				// 0 is View.VISIBLE. The buttons are not disabled here; they are re-enabled when a
 				// reply or error is handled.
 				progressBar.setVisibility(0);
-				startDateValue = d.k((EditText) findViewById(R.id.txtCDSLTxnStDt));
-				endDateValue = d.k((EditText) findViewById(R.id.txtCDSLTxnEnDt));
+				startDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnStDt));
+				endDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnEnDt));
 				String operationType = (operationTypeSpinner.getSelectedItem().toString()).trim();
 				// These are the thirteen named SOAP parameters for sendForm10DB. Send spells
 				// lcStartDate and lcEndDate, while view uses lcStartdate and lcEnddate, so keep
@@ -760,8 +760,8 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 				requestType = "view";
 				requestStatus = "start";
 				progressBar.setVisibility(0);
-				startDateValue = d.k((EditText) findViewById(R.id.txtCDSLTxnStDt));
-				endDateValue = d.k((EditText) findViewById(R.id.txtCDSLTxnEnDt));
+				startDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnStDt));
+				endDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnEnDt));
 				operationType = operationTypeSpinner.getSelectedItem().toString().trim();
 				// Twelve parameters: the same set as send without lcFileName, so the indices from
 				// 9 on are one lower than in send.

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -475,7 +475,7 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                         @Override
                         public void run() {
                             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                            final AlertDialog alertDialog = d.e(alert,
+                            final AlertDialog alertDialog = AppUtils.createAlertDialog(alert,
                                     "Alert", false,
                                     "No records Found", R.drawable.spam);
 

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -300,7 +300,7 @@ public class FundTransfer extends AppCompatActivity {
 	}
 	
 	private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 	
 	public static Handler getExchangeHandler()
@@ -671,18 +671,18 @@ public class FundTransfer extends AppCompatActivity {
 				@Override
 				public void onClick(View v) {
 				
-					amountText=d.k(amountField);
+					amountText=AppUtils.textOf(amountField);
 					
 					if (!amountText.contains(".")) {
 						amountText=amountText+ ".00";
 					}
 					 
-			     	if (d.B(amountField)) {
+			     	if (AppUtils.isBlank(amountField)) {
 			     		
 			     		Toast.makeText(FundTransfer.this, "Please enter amount", Toast.LENGTH_SHORT).show();
 						return;
 					
-			     	}else if(d.C(amountField,"0.00") || d.C(amountField,"0") || d.C(amountField,"0.0") || d.C(amountField,"0.000")){
+			     	}else if(AppUtils.textEquals(amountField,"0.00") || AppUtils.textEquals(amountField,"0") || AppUtils.textEquals(amountField,"0.0") || AppUtils.textEquals(amountField,"0.000")){
 			     		
 			     		Toast.makeText(FundTransfer.this, "Please enter amount greater than 0", Toast.LENGTH_SHORT).show();
 			     		return;
@@ -730,7 +730,7 @@ public class FundTransfer extends AppCompatActivity {
 		            		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 		            			@Override
 		            			public void run() {
-		            	    		AlertDialog alertDialog = d.e(new AlertDialog.Builder(FundTransfer.this,R.style.MyAlertDialogTheme),"Alert Dialog",false, "Could not Connect to Server Please Try Later",R.drawable.spam);
+		            	    		AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(FundTransfer.this,R.style.MyAlertDialogTheme),"Alert Dialog",false, "Could not Connect to Server Please Try Later",R.drawable.spam);
 		            	    		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 		            	    		    public void onClick(DialogInterface dialog, int which) {
 		            	    		    	
@@ -837,7 +837,7 @@ public class FundTransfer extends AppCompatActivity {
 		            		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 		            			@Override
 		            			public void run() {
-		            	    		AlertDialog alertDialog = d.e(new AlertDialog.Builder(FundTransfer.this,R.style.MyAlertDialogTheme),"Alert Dialog",false, "Could not Connect to Server Please Try Later",R.drawable.spam);
+		            	    		AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(FundTransfer.this,R.style.MyAlertDialogTheme),"Alert Dialog",false, "Could not Connect to Server Please Try Later",R.drawable.spam);
 		            	    		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 		            	    		    public void onClick(DialogInterface dialog, int which) {
 		            	    		    	
@@ -887,7 +887,7 @@ public class FundTransfer extends AppCompatActivity {
 		            			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 		            			@Override
 		            			public void run() {
-		            				AlertDialog alertDialog = d.e(new AlertDialog.Builder(FundTransfer.this,R.style.MyAlertDialogTheme),"Alert",false, "Transaction successfull",R.drawable.spam);
+		            				AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(FundTransfer.this,R.style.MyAlertDialogTheme),"Alert",false, "Transaction successfull",R.drawable.spam);
 		            				alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 		            	    		    public void onClick(DialogInterface dialog, int which) {
 		            	    		    	
@@ -924,7 +924,7 @@ public class FundTransfer extends AppCompatActivity {
 	   menu.clear();
 	   this.getMenuInflater().inflate(R.menu.user_profile,menu);
 	   MenuItem menuItem=menu.findItem(R.id.userInfo);
-	   d.A(new StringBuilder("Welcome "),Constants.UserName,menuItem);
+	   AppUtils.setMenuItemTitle(new StringBuilder("Welcome "),Constants.UserName,menuItem);
 	   return super.onPrepareOptionsMenu(menu);
 	}
 	

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Posted to the main thread when the server replied with HTTP 500, a timeout or an unresolved
@@ -20,7 +20,7 @@ class GCNOSCOSTReport$15$4 implements Runnable
    @Override
    public void run()
    {
-      AlertDialog dialog = d.e(new AlertDialog.Builder(this.parent.report, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+      AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(this.parent.report, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
       dialog.setButton("OK", new GCNOSCOSTReport$15$4$1(this));
       dialog.show();
    }

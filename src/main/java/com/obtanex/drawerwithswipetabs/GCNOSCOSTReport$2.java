@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -159,6 +159,6 @@ class GCNOSCOSTReport$2 implements android.view.View.OnClickListener {
         }).setNegativeButton("No", new GCNOSCOSTReport$2$1());
         // alertDialogBuilder is shared with the Excel button, so each click sets the message and
         // both buttons again before d.s is called.
-        d.s(report.alertDialogBuilder, "Share Report");
+        AppUtils.showTitledDialog(report.alertDialogBuilder, "Share Report");
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -162,6 +162,6 @@ class GCNOSCOSTReport$3 implements android.view.View.OnClickListener {
         }).setNegativeButton("No", new GCNOSCOSTReport$3$1());
         // alertDialogBuilder is shared with the PDF button, so each click sets the message and
         // both buttons again before d.s is called.
-        d.s(report.alertDialogBuilder, "Share Report");
+        AppUtils.showTitledDialog(report.alertDialogBuilder, "Share Report");
     }
 }

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 class GCNOSCOSTReport$8$1 implements Runnable {
     public final GCNOSCOSTReport$8 this$0;
@@ -14,7 +14,7 @@ class GCNOSCOSTReport$8$1 implements Runnable {
     @Override
     public void run() {
         // Posted to the main thread one second after the stored report text was found empty.
-        AlertDialog ad = d.e(new AlertDialog.Builder(this.this$0.this$0, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
+        AlertDialog ad = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$0.this$0, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
         ad.setButton("OK", new GCNOSCOSTReport$8$1$1(this));
         ad.show();
     }

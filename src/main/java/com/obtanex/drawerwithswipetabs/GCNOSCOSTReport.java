@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -343,7 +343,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
         }).start();
     }
     private static void killCurrentProcess(){
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     /**
      * Relaunches the package's launch activity with CLEAR_TOP and then calls killCurrentProcess.

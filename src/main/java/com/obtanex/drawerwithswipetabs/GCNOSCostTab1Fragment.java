@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -121,7 +121,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final android.app.AlertDialog ab = d.e(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                                        final android.app.AlertDialog ab = AppUtils.createAlertDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                                         ab.setButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -566,7 +566,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
                                     dialog.cancel();
                                 }
                             });
-                    d.s(shareDialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(shareDialogBuilder, "Share Report");
                 }
             }
         });
@@ -691,7 +691,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
                                     dialog.cancel();
                                 }
                             });
-                    d.s(shareDialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(shareDialogBuilder, "Share Report");
                 }
             }
         });
@@ -715,7 +715,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
                         // receives only the file name.
                         new DownloadDoc(getActivity()).DownPdf(Constants.pdfName);
                     } else {
-                        final android.app.AlertDialog ab = d.e(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                        final android.app.AlertDialog ab = AppUtils.createAlertDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                         ab.setButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -788,7 +788,7 @@ public class GCNOSCostTab1Fragment extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final android.app.AlertDialog ab = d.e(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
+                            final android.app.AlertDialog ab = AppUtils.createAlertDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
                             ab.setButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

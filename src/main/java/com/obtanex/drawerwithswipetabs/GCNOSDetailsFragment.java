@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -481,7 +481,7 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 								new Runnable() {
 									@Override
 									public void run() {
-										final AlertDialog alert = d.f(
+										final AlertDialog alert = AppUtils.createBaseDialog(
 												new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false,
 												"Alert");
 										// The reply starts with "01~", so substring(3) drops
@@ -509,7 +509,7 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 								new Runnable() {
 									@Override
 									public void run() {
-										final AlertDialog alert = d.f(
+										final AlertDialog alert = AppUtils.createBaseDialog(
 												new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false,
 												"Alert");
 										alert.setMessage(lastResponse.trim());
@@ -578,7 +578,7 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 						new Runnable() {
 							@Override
 							public void run() {
-								final AlertDialog dialog = d.e(new AlertDialog.Builder(
+								final AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(
 										getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
 								dialog.setButton("OK",
 										new DialogInterface.OnClickListener() {
@@ -861,7 +861,7 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 						// "refresh" keeps the report visible during the call. It also makes the
 						// next successful load show "Data Refreshed".
 						reportAction = "refresh";
-						final AlertDialog pdfConfirm = d.d(new AlertDialog.Builder(
+						final AlertDialog pdfConfirm = AppUtils.buildAlert(new AlertDialog.Builder(
 								getActivity(), R.style.MyAlertDialogTheme), "Alert", false,	"Do you want to Download and Share Pdf ?");
 						pdfConfirm.setButton("NO",
 								new DialogInterface.OnClickListener() {
@@ -893,7 +893,7 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 				public void onClick(View v) {
 					if (!gcnosList.isEmpty()) {
 						reportAction = "refresh";
-						final AlertDialog excelConfirm = d.d(new AlertDialog.Builder(
+						final AlertDialog excelConfirm = AppUtils.buildAlert(new AlertDialog.Builder(
 								getActivity(), R.style.MyAlertDialogTheme), "Alert", false,	"Do you want to Download and Share Excel ?");
 						excelConfirm.setButton("NO",
 								new DialogInterface.OnClickListener() {
@@ -992,7 +992,7 @@ public class GCNOSDetailsFragment extends Fragment implements AdapterView.OnItem
 
 							new DownloadDoc(getActivity()).DownPdf(Constants.pdfName);
 						} else {
-							final AlertDialog pdfAlert = d.e(new AlertDialog.Builder(
+							final AlertDialog pdfAlert = AppUtils.createAlertDialog(new AlertDialog.Builder(
 									getActivity(),R.style.MyAlertDialogTheme), "Alert", false,"Report Generation Failed", R.drawable.spam);
 							pdfAlert.setButton("OK", new DialogInterface.OnClickListener() {
 								@Override

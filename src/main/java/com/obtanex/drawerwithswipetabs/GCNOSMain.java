@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -84,7 +84,7 @@ public class GCNOSMain extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void restartApp(Context context) {
@@ -243,7 +243,7 @@ public class GCNOSMain extends AppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.user_profile, menu);
         MenuItem userInfo = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, userInfo);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userInfo);
         return super.onPrepareOptionsMenu(menu);
     }
 

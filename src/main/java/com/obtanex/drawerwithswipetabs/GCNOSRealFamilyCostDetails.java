@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -405,7 +405,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                                         @Override
                                         public void run() {
 
-                                            AlertDialog builder = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                            AlertDialog builder = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
 
                                             // substring(3) drops the "01~" prefix. For example,
                                             // "01~Invalid filter" is shown as "Invalid filter".
@@ -436,7 +436,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                                         @Override
                                         public void run() {
 
-                                            AlertDialog builder = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                            AlertDialog builder = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
 
 
                                             builder.setMessage(responseText
@@ -553,7 +553,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                 @Override
                 public void run() {
 
-                    AlertDialog builder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
+                    AlertDialog builder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
                             "Alert", false, "Something went wrong", R.drawable.spam);
                     builder.setButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -581,7 +581,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                         @Override
                         public void run() {
 
-                            AlertDialog builder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                            AlertDialog builder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                             builder.setButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     progressBar.setVisibility(View.INVISIBLE);
@@ -840,7 +840,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                     } else {
                         // Marking a refresh keeps the list visible while the file request runs.
                         refreshMode = "refresh";
-                        AlertDialog al = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",
+                        AlertDialog al = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",
                                 false, "Do you want to Download and Share Pdf ?");
 
                         al.setButton("NO", new DialogInterface.OnClickListener() {
@@ -877,7 +877,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
 
                     } else {
                         refreshMode = "refresh";
-                        AlertDialog al = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",
+                        AlertDialog al = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",
                                 false, "Do you want to Download and Share Excel ?");
 
                         al.setButton("NO", new DialogInterface.OnClickListener() {
@@ -952,7 +952,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements AdapterView.
                             new DownloadDoc(getActivity()).DownPdf(Constants.pdfName);
                         } else {
 
-                            AlertDialog builder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                            AlertDialog builder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                             builder.setButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     progressBar.setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -164,7 +164,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                     if (records.isEmpty() == false) {
                         requestType = "refresh";
                         AlertDialog alertDialog;
-                        alertDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
+                        alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -195,7 +195,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                     if (records.isEmpty() == false) {
                         requestType = "refresh";
                         AlertDialog alertDialog;
-                        alertDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?");
+                        alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -318,7 +318,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                             new DownloadDoc(getActivity()).DownPdf(Constants.pdfName);
                         } else {
                             AlertDialog alertDialog;
-                            alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                            alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     pbBar.setVisibility(View.INVISIBLE);
@@ -691,7 +691,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog alertDialog;
-                        alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                        alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                         alertDialog.setMessage(serverMessage.trim().substring(3));
                         alertDialog.setIcon(R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -709,7 +709,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog alertDialog;
-                        alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                        alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                         alertDialog.setMessage(serverMessage.trim());
                         alertDialog.setIcon(R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -750,7 +750,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog alertDialog;
-                        alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                        alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 pbBar.setVisibility(View.INVISIBLE);

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows the failure alert on the main looper; posted by GCNOSReport$8 when the response text is
@@ -17,7 +17,7 @@ class GCNOSReport$8$1 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
         alertDialog.setButton("OK", new GCNOSReport$8$1$1(this));
         alertDialog.show();
     }

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 class GCNOSTab1Fragment$15$1 implements Runnable {
     public final GCNOSTab1Fragment$15 this$1;
@@ -15,7 +15,7 @@ class GCNOSTab1Fragment$15$1 implements Runnable {
     public void run() {
         // No-connection alert. Its OK handler restores both indicators and re-enables the list and
         // search box.
-        final AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.owner.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Internet Connection", R.drawable.spam);
+        final AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$1.owner.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Internet Connection", R.drawable.spam);
         dialog.setButton("OK", new GCNOSTab1Fragment$15$1$1(this));
         dialog.show();
     }

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 class GCNOSTab1Fragment$15$5 implements Runnable {
     public final GCNOSTab1Fragment$15 this$1;
@@ -15,7 +15,7 @@ class GCNOSTab1Fragment$15$5 implements Runnable {
     public void run() {
         // Server connection alert. Its OK handler clears the progress bar and the swipe refresh
         // indicator when pressed.
-        final AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.owner.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+        final AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$1.owner.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
         dialog.setButton("OK", new GCNOSTab1Fragment$15$5$1(this));
         dialog.show();
     }

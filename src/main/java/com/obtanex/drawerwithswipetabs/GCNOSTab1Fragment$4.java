@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Share button listener. It asks for confirmation only when the list has rows; an empty list does
@@ -20,7 +20,7 @@ class GCNOSTab1Fragment$4 implements View.OnClickListener{
             // setCancelable(false) means the dialog closes only through Yes or No.
             this.owner.dialogBuilder.setMessage("Do you want to Download and Share Pdf ?").setCancelable(false).setPositiveButton("Yes",new GCNOSTab1Fragment$4$2(this)).setNegativeButton("No",new GCNOSTab1Fragment$4$1());
             // shows the dialog built above with the given title
-            d.s(this.owner.dialogBuilder, "Share Report");
+            AppUtils.showTitledDialog(this.owner.dialogBuilder, "Share Report");
         }
     }
 }

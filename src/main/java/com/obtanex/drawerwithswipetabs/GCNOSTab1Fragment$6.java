@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 // ------------------------------------------------------------------
 // Excel button listener (asks whether to download and share the Excel report)
@@ -24,7 +24,7 @@ class GCNOSTab1Fragment$6 implements View.OnClickListener {
             f.dialogBuilder.setCancelable(false);
             f.dialogBuilder.setPositiveButton("Yes", new GCNOSTab1Fragment$6$2(this));
             f.dialogBuilder.setNegativeButton("No", new GCNOSTab1Fragment$6$1());
-            d.s(f.dialogBuilder, "Share Report");
+            AppUtils.showTitledDialog(f.dialogBuilder, "Share Report");
         }
     }
 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -218,7 +218,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
 					} else {
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-						AlertDialog alert = d.e(alertDialog, "Alert", false, "Report Generation Failed", R.drawable.spam);
+						AlertDialog alert = AppUtils.createAlertDialog(alertDialog, "Alert", false, "Report Generation Failed", R.drawable.spam);
 						alert.setButton("OK", new DialogInterface.OnClickListener(){
 							public void onClick(DialogInterface dialog, int id){
 								progressBar.setVisibility(View.INVISIBLE);

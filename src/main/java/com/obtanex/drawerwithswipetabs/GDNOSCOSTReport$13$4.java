@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Alert shown when the server cannot be reached.
@@ -18,7 +18,7 @@ class GDNOSCOSTReport$13$4 implements Runnable {
     @Override
     public void run() {
         // Builds a non-cancelable alert with the given title, message and icon
-        AlertDialog alertbox = d.e(new AlertDialog.Builder(this.this$1.report, R.style.MyAlertDialogTheme), "Alert", false, "Could Not Connect to Server Please Try Later", R.drawable.spam);
+        AlertDialog alertbox = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$1.report, R.style.MyAlertDialogTheme), "Alert", false, "Could Not Connect to Server Please Try Later", R.drawable.spam);
         // Only this button closes the alert, so its listener is what restores the list and search
         // box.
         alertbox.setButton("OK", new GDNOSCOSTReport$13$4$1(this));

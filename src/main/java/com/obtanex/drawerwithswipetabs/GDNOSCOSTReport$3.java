@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -170,7 +170,7 @@ class GDNOSCOSTReport$3 implements View.OnClickListener {
 					}
 				}
 			}).setNegativeButton("No", new GDNOSCOSTReport$3$1());
-			d.s(report.alertDialogBuilder, "Share Report");
+			AppUtils.showTitledDialog(report.alertDialogBuilder, "Share Report");
 		}
 	}
 }

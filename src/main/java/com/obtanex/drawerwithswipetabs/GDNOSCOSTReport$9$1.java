@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 class GDNOSCOSTReport$9$1 implements Runnable {
 	public final GlobalNetOutstandingTask owner;
@@ -16,7 +16,7 @@ class GDNOSCOSTReport$9$1 implements Runnable {
 	 */
 	@Override
 	public void run() {
-		AlertDialog alertDialog2 = d.e(new AlertDialog.Builder(owner.report, R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+		AlertDialog alertDialog2 = AppUtils.createAlertDialog(new AlertDialog.Builder(owner.report, R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
 		alertDialog2.setButton("OK", new GDNOSCOSTReport$9$1$1(this));
 		alertDialog2.show();
 	}

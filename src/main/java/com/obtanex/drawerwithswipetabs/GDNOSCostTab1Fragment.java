@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -427,7 +427,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 								Runnable runnable = new Runnable() {
 									@Override
 									public void run() {
-										AlertDialog alertDialog = d.e((new AlertDialog.Builder(
+										AlertDialog alertDialog = AppUtils.createAlertDialog((new AlertDialog.Builder(
 												getActivity(), R.style.MyAlertDialogTheme)), "Alert", false, "Report Generation Failed", R.drawable.spam);
 
 										alertDialog.setButton("OK", new DialogInterface.OnClickListener()
@@ -699,7 +699,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 									dialog.cancel();
 								}
 							});
-					d.s(dialogBuilder, "Share Report");
+					AppUtils.showTitledDialog(dialogBuilder, "Share Report");
 				}
 
 			}
@@ -900,7 +900,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 									dialog.cancel();
 								}
 							});
-					d.s(dialogBuilder, "Share Report");
+					AppUtils.showTitledDialog(dialogBuilder, "Share Report");
 				}
 
 			}
@@ -934,7 +934,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 					}
 					else
 					{
-						AlertDialog alertDialog = d.e((new AlertDialog.Builder(
+						AlertDialog alertDialog = AppUtils.createAlertDialog((new AlertDialog.Builder(
 								getActivity(), R.style.MyAlertDialogTheme)), "Alert", false, "Report Generation Failed", R.drawable.spam);
 
 						alertDialog.setButton("OK", new DialogInterface.OnClickListener()
@@ -1041,7 +1041,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 					Runnable runnable = new Runnable() {
 						@Override
 						public void run() {
-							AlertDialog alertDialog = d.e((new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme)), "Alert", false, "No records Found", R.drawable.spam);
+							AlertDialog alertDialog = AppUtils.createAlertDialog((new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme)), "Alert", false, "No records Found", R.drawable.spam);
 							alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									progressBar.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -160,7 +160,7 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                         // NO is chosen. Nothing shown sets it back.
                         ActionRefresh = "refresh";
 
-                        final AlertDialog alertDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
+                        final AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -189,7 +189,7 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                 public void onClick(View v) {
                     if(!gnoslist.isEmpty()) {
                         ActionRefresh = "refresh";
-                        final AlertDialog alertDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?");
+                        final AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -313,7 +313,7 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                             doc.DownPdf(Constants.pdfName);
 
                         } else {
-                            final AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,"Report Generation Failed",R.drawable.spam);
+                            final AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,"Report Generation Failed",R.drawable.spam);
                             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     progrBasic.setVisibility(View.INVISIBLE);
@@ -870,7 +870,7 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                final AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
+                                final AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
                                 // substring(3) drops the "01~" prefix, so "01~Invalid client"
                                 // shows as "Invalid client".
                                 alertDialog.setMessage(webresponse.trim().substring(3));
@@ -893,7 +893,7 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                final AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
+                                final AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
                                 alertDialog.setMessage(webresponse.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -963,7 +963,7 @@ public class GDNOSDetailsFragment extends Fragment implements  AdapterView.OnIte
                     public void run() {
 
 
-                        final AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,"No Record Found",R.drawable.spam);
+                        final AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,"No Record Found",R.drawable.spam);
 
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {

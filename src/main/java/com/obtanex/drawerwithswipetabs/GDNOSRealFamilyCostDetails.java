@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -449,7 +449,7 @@ try{
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                            AlertDialog alert = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),false,"Alert");
+                            AlertDialog alert = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),false,"Alert");
                             // Strips the 3-character "01~" prefix. Example: "01~No rights" is
                             // shown as "No rights".
                             alert.setMessage(lastResponse.trim().substring(3));
@@ -479,7 +479,7 @@ try{
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                            AlertDialog alert = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),false,"Alert");
+                            AlertDialog alert = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),false,"Alert");
                             alert.setMessage(lastResponse.trim());
                             alert.setIcon(R.drawable.spam);
                             alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -539,7 +539,7 @@ public CustAdaGDNOSRealfamilyCost adapter;
                   handler.postDelayed(new Runnable() {
                       @Override
                       public void run() {
-                            AlertDialog builder=d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                            AlertDialog builder=AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                          builder.setButton(Dialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 								
@@ -860,7 +860,7 @@ public CustAdaGDNOSRealfamilyCost adapter;
                         // Keeps the list visible during the export request and enables the "Data
                         // Refreshed" toast.
                         strCallBy = "refresh";
-                        AlertDialog builder = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
+                        AlertDialog builder = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
 
                         // The positive slot is labelled "NO" and does nothing. The negative slot
                         // is labelled "YES" and starts the export. Keep labels and slots paired if
@@ -894,7 +894,7 @@ public CustAdaGDNOSRealfamilyCost adapter;
 
                     if(!records.isEmpty())
                     {strCallBy = "refresh";
-                        AlertDialog builder = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",false,"Do you want to Download and Share Excel ?");
+                        AlertDialog builder = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",false,"Do you want to Download and Share Excel ?");
 
                         builder.setButton(Dialog.BUTTON_POSITIVE, "NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -1078,7 +1078,7 @@ public CustAdaGDNOSRealfamilyCost adapter;
                             downR.DownPdf(Constants.pdfName);
 
                         } else {
-                            AlertDialog builder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                            AlertDialog builder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                             builder.setButton(Dialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     pBar.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -136,7 +136,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                         // mode is never reset after this. Every later load keeps the report
                         // visible during the call and shows "Data Refreshed".
                         mode = "refresh";
-                        AlertDialog alertDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
+                        AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -163,7 +163,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                 public void onClick(View view) {
                     if (!items.isEmpty()) {
                         mode = "refresh";
-                        AlertDialog alertDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?");
+                        AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -313,7 +313,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                             basic.setVisibility(View.INVISIBLE);
                             new DownloadDoc(getActivity()).DownPdf(Constants.pdfName);
                         } else {
-                            AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -803,7 +803,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                     } else if (res.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 // drop the "01~" status prefix from the shown message
                                 alertDialog.setMessage(lastMsg.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
@@ -820,7 +820,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(lastMsg.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -865,7 +865,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
             if (jsonMainNode.length() == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog dialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                        AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                         dialog.setButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows the "Could Not Connect to Server" alert. Its OK button restores the screen via
@@ -17,7 +17,7 @@ class GDNOSReport$13$4 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.report, R.style.MyAlertDialogTheme), "Alert", false, "Could Not Connect to Server Please Try Later", R.drawable.spam);
+        AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$1.report, R.style.MyAlertDialogTheme), "Alert", false, "Could Not Connect to Server Please Try Later", R.drawable.spam);
         dialog.setButton("OK", new GDNOSReport$13$4$1(this));
         dialog.show();
     }

@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -221,7 +221,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 	}
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	// Entry points of the report's refresh pieces: the service call runs as ServiceCallTask, and a
@@ -588,7 +588,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 		inflater.inflate(R.menu.user_profile, menu);
 		MenuItem userName = menu.findItem(R.id.userInfo);
 		// The welcome text is built from Constants.UserName.
-		d.A(new StringBuilder("Welcome "), Constants.UserName, userName);
+		AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userName);
 		return super.onPrepareOptionsMenu(menu);
 	}
 

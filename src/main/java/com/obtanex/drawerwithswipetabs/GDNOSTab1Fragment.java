@@ -31,7 +31,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -385,7 +385,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                                     }
                                 });
 
-                        d.s(shareDialogBuilder, "Share Report");
+                        AppUtils.showTitledDialog(shareDialogBuilder, "Share Report");
                     }
                 }
             });
@@ -582,7 +582,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                                         dialog.cancel();
                                     }
                                 });
-                        d.s(shareDialogBuilder, "Share Report");
+                        AppUtils.showTitledDialog(shareDialogBuilder, "Share Report");
                     }
                 }
             });
@@ -630,7 +630,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                                 DownloadDoc downlod = new DownloadDoc(getActivity());
                                 downlod.DownPdf(Constants.pdfName);
                             } else {
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -695,7 +695,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                             public void run() {
                                 // Posted to the main looper with a delay because the enclosing
                                 // code runs on the worker thread and cannot build dialogs itself.
-                                AlertDialog alDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No records Found", R.drawable.spam);
+                                AlertDialog alDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No records Found", R.drawable.spam);
                                 alDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -1025,7 +1025,7 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alertDialog1 = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                                        AlertDialog alertDialog1 = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                                         alertDialog1.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 progressBar.setVisibility(View.INVISIBLE);

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -220,7 +220,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 					{
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-								final AlertDialog ad = d.e(new AlertDialog.Builder(GdnosUI.this, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
+								final AlertDialog ad = AppUtils.createAlertDialog(new AlertDialog.Builder(GdnosUI.this, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
 								ad.setButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,int which) 	{
 										progressBar.setVisibility(View.INVISIBLE);
@@ -235,7 +235,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 					if(!gdnosdata.startsWith("99~")) {
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-								final AlertDialog ad = d.c(new AlertDialog.Builder(GdnosUI.this, R.style.MyAlertDialogTheme), "Alert", false);
+								final AlertDialog ad = AppUtils.createBaseDialog(new AlertDialog.Builder(GdnosUI.this, R.style.MyAlertDialogTheme), "Alert", false);
 								ad.setMessage(gdnosdata);
 								ad.setIcon(R.drawable.spam);
 
@@ -735,7 +735,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
     }
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
     public void setMonth(int month) {
         this.month = month;
@@ -782,12 +782,12 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
         switch (id) {
             case DATE_PICKER_ID:
                 _date = new DatePickerDialog(this, datePickerListener, year, month, day);
-			d.u(_date.getDatePicker());
+			AppUtils.configureDatePicker(_date.getDatePicker());
 
                 return _date;
             case DATE_PICKER_ID_E:
                 _date = new DatePickerDialog(this, datePickerListenerE, yearE, monthE, dayE);
-			d.u(_date.getDatePicker());
+			AppUtils.configureDatePicker(_date.getDatePicker());
                 return _date;
             default:
                 return null;
@@ -1160,7 +1160,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
                         // hides the progress bar.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                final AlertDialog ad = d.e(new AlertDialog.Builder(GdnosUI.this, R.style.MyAlertDialogTheme), "Alert", false, "Please Select the Correct Date", R.drawable.spam);
+                                final AlertDialog ad = AppUtils.createAlertDialog(new AlertDialog.Builder(GdnosUI.this, R.style.MyAlertDialogTheme), "Alert", false, "Please Select the Correct Date", R.drawable.spam);
                                 ad.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,int which) 	{
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -1323,7 +1323,7 @@ public class GdnosUI extends AppCompatActivity implements View.OnClickListener
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.user_profile, menu);
 		MenuItem item = menu.findItem(R.id.userInfo);
-		d.A(new StringBuilder("Welcome "), Constants.UserName, item);
+		AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, item);
 		return super.onPrepareOptionsMenu(menu);
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -282,6 +282,6 @@ public class IPVStatus extends AppCompatActivity {
 
     private static void killCurrentProcess()
     {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 }

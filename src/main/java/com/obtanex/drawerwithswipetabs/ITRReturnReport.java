@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -187,7 +187,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -481,7 +481,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                                     @Override
                                     public void run() {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme);
-                                        AlertDialog alertDialog = d.f(builder, false, "Alert");
+                                        AlertDialog alertDialog = AppUtils.createBaseDialog(builder, false, "Alert");
                                         alertDialog.setMessage(response.trim().substring(3));
                                         alertDialog.setIcon(R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -501,7 +501,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                                     @Override
                                     public void run() {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme);
-                                        AlertDialog alertDialog = d.f(builder, false, "Alert");
+                                        AlertDialog alertDialog = AppUtils.createBaseDialog(builder, false, "Alert");
                                         alertDialog.setMessage(response.trim());
                                         alertDialog.setIcon(R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -654,7 +654,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
         MenuInflater m = getMenuInflater();
         m.inflate(R.menu.user_profile, menu);
         MenuItem m1 = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, m1);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, m1);
         return super.onPrepareOptionsMenu(menu);
     }
 

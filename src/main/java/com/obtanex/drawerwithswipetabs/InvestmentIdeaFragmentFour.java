@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.AppStatus;
@@ -265,7 +265,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 					} else if (result.startsWith("01~")) {
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-								AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
+								AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
 								// Drops the three-character "01~" prefix, so "01~No data" is shown
 								// as "No data".
 								alertDialog.setMessage(serverResponse.trim().substring(3));
@@ -286,7 +286,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 					} else {
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-								AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
+								AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
 								// Any reply that matched none of the prefixes is shown to the user
 								// as it was received.
 								alertDialog.setMessage(serverResponse.trim());
@@ -362,7 +362,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 							try {
 								new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 									public void run() {
-										AlertDialog alertDialog = d.d(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),"Alert",false,"Internet Not Connected");
+										AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),"Alert",false,"Internet Not Connected");
 										alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {
 													progressBar.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 					} else if (result.startsWith("01~")) {
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-								AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
+								AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
 								// Strips the "01~" prefix, as in the list call.
 								alertDialog.setMessage(serverResponse.trim().substring(3));
 								alertDialog.setIcon(R.drawable.spam);
@@ -470,7 +470,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 					} else {
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-								AlertDialog alertDialog  = d.f(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
+								AlertDialog alertDialog  = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),false,"Alert");
 								alertDialog.setMessage(serverResponse.trim());
 								alertDialog.setIcon(R.drawable.spam);
 								alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -679,7 +679,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 						swipeRefreshLayout.setRefreshing(false);
 						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 						Context context = getContext();
-						d.w(e, context,Toast.LENGTH_SHORT);
+						AppUtils.showError(e, context,Toast.LENGTH_SHORT);
 				}
 			}, 100);
 		}
@@ -723,7 +723,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 					if(Constants.ServiceResp.equals("")){
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							public void run() {
-								AlertDialog AD  = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+								AlertDialog AD  = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
 								AD.setButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 									}

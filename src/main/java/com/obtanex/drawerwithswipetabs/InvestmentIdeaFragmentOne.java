@@ -25,7 +25,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -98,7 +98,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog builder = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",
+                                    AlertDialog builder = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",
                                             false, "Something went wrong.Please Try Again Later");
                                     builder.setButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
@@ -406,7 +406,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(ex, getContext(), 0);
+                    AppUtils.showError(ex, getContext(), 0);
                 }
             }, 100);
         }
@@ -541,7 +541,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog builder = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog builder = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 builder.setMessage(lastResponse.trim().substring(3));
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {
@@ -563,7 +563,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog builder = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog builder = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 // Any other reply is shown in full, after trimming.
                                 builder.setMessage(lastResponse.trim());
                                 builder.setIcon(R.drawable.spam);
@@ -790,7 +790,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog builder = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog builder = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 builder.setMessage(lastResponse.trim().substring(3));
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {
@@ -810,7 +810,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog builder = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog builder = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 builder.setMessage(lastResponse.trim());
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -283,7 +283,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                         } else if (serviceResponse.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                        AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                         // substring(3) strips the "01~" prefix, so "01~No data
                                         // found" shows "No data found".
                                         alertDialog.setMessage(serviceResponse.trim().substring(3));
@@ -304,7 +304,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                     // Any response that is neither a known failure, "99~" nor
                                     // "01~" is shown verbatim.
                                     alertDialog.setMessage(serviceResponse.trim());
@@ -435,7 +435,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                         } else if (serviceResponse.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                        AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                         alertDialog.setMessage(serviceResponse.trim().substring(3));
                                         alertDialog.setIcon(R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -452,7 +452,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                            AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                            AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                             alertDialog.setMessage(serviceResponse.trim());
                                             alertDialog.setIcon(R.drawable.spam);
                                             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -664,7 +664,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e2, getContext(), 0);
+                    AppUtils.showError(e2, getContext(), 0);
                 }
             } , 100);
         }
@@ -695,7 +695,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                         if (Constants.ServiceResp.equals("")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    final AlertDialog deleteDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+                                    final AlertDialog deleteDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
                                     deleteDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                         }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -95,7 +95,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog alertDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+                                    AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             }
@@ -345,7 +345,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 // Strips the "01~" prefix, so "01~No data" is shown as "No data".
                                 // startsWith ran on the untrimmed text, so trim() only affects the
                                 // end.
@@ -367,7 +367,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(serviceResponse.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -515,7 +515,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(serviceResponse.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -533,7 +533,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(serviceResponse.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -802,7 +802,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e,getContext(),0);
+                    AppUtils.showError(e,getContext(),0);
                 }
             }, 100);
         }

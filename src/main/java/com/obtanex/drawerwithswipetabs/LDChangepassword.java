@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -70,7 +70,7 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
     public TextView txtShowPassword;
     public EditText txtuid, txtuopass, txtunpass, txtucpass;
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void requestOtp(LDChangepassword ldChangepassword) {
@@ -484,7 +484,7 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme),"Alert",false,"Could not connect to Server please try later",R.drawable.spam);
+                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme),"Alert",false,"Could not connect to Server please try later",R.drawable.spam);
                         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -713,7 +713,7 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlertDialog alertDialog = d.e(new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme),"Alert",false,"Password should be of minimum of 8 characters and maximum 15 characters and it should contain at least one upper case letter, one lower case letter, one number, and one special character",R.drawable.spam);
+                                            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme),"Alert",false,"Password should be of minimum of 8 characters and maximum 15 characters and it should contain at least one upper case letter, one lower case letter, one number, and one special character",R.drawable.spam);
                                             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -780,7 +780,7 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlertDialog alertDialog = d.e(new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme),"Alert",false,"Password should be of minimum of 8 characters and maximum 15 characters and it should contain at least one upper case letter, one lower case letter, one number, and one special character",R.drawable.spam);
+                                            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme),"Alert",false,"Password should be of minimum of 8 characters and maximum 15 characters and it should contain at least one upper case letter, one lower case letter, one number, and one special character",R.drawable.spam);
                                             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -840,7 +840,7 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme),"Alert",false,"Please Enter Correct Details",R.drawable.spam);
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme),"Alert",false,"Please Enter Correct Details",R.drawable.spam);
                                         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {

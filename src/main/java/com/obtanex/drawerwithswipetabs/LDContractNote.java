@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -531,7 +531,7 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
     }
 
     private static void killCurrentProcess() {
-      d.r(10);
+      AppUtils.exitProcess(10);
     }
 
     /**
@@ -1141,13 +1141,13 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
                               int dayofmonth) {
             monthofyear = monthofyear + 1;
             if (dayofmonth < 10 && monthofyear < 10) {
-                d.z(new StringBuilder("0").append(dayofmonth).append("/0").append(monthofyear).append("/"), year, startDateText);
+                AppUtils.setDateText(new StringBuilder("0").append(dayofmonth).append("/0").append(monthofyear).append("/"), year, startDateText);
             } else if (dayofmonth >= 10 && monthofyear < 10) {
                 // For example, day 12 with month index 2 becomes "12/03/" followed by the year,
                 // matching the dd/MM/yyyy that SubmitContract parses.
                 startDateText.setText(dayofmonth + "/0" + monthofyear + "/" + year);
             } else if (dayofmonth < 10 && monthofyear >= 10) {
-                d.z(new StringBuilder("0").append(dayofmonth).append("/").append(monthofyear).append("/"), year, startDateText);
+                AppUtils.setDateText(new StringBuilder("0").append(dayofmonth).append("/").append(monthofyear).append("/"), year, startDateText);
             } else
                 startDateText.setText(dayofmonth + "/" + monthofyear + "/" + year);
 
@@ -1165,11 +1165,11 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
                               int dayofmonth) {
             monthofyear = monthofyear + 1;
             if (dayofmonth < 10 && monthofyear < 10) {
-                d.z(new StringBuilder("0").append(dayofmonth).append("/0").append(monthofyear).append("/"), year, endDateText);
+                AppUtils.setDateText(new StringBuilder("0").append(dayofmonth).append("/0").append(monthofyear).append("/"), year, endDateText);
             } else if (dayofmonth >= 10 && monthofyear < 10)
                 endDateText.setText(dayofmonth + "/0" + monthofyear + "/" + year);
             else if (dayofmonth < 10 && monthofyear >= 10) {
-                d.z(new StringBuilder("0").append(dayofmonth).append("/").append(monthofyear).append("/"), year, endDateText);
+                AppUtils.setDateText(new StringBuilder("0").append(dayofmonth).append("/").append(monthofyear).append("/"), year, endDateText);
             } else
                 endDateText.setText(dayofmonth + "/" + monthofyear + "/" + year);
 
@@ -1186,12 +1186,12 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
 
             case Dialogid: {
                 DatePickerDialog dialog =new DatePickerDialog(this, datepickerlistner, year, month, day);
-                d.u(dialog.getDatePicker());
+                AppUtils.configureDatePicker(dialog.getDatePicker());
                 return dialog;
             }
             case Dialogid1:{
                 DatePickerDialog dialog = new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                d.u(dialog.getDatePicker());
+                AppUtils.configureDatePicker(dialog.getDatePicker());
                 return dialog;
             }
         }
@@ -1215,7 +1215,7 @@ public  class LDContractNote extends AppCompatActivity implements View.OnClickLi
         getMenuInflater().inflate(R.menu.user_profile, menu);
 
         MenuItem item = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "),Constants.UserName,item);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "),Constants.UserName,item);
 
         return super.onPrepareOptionsMenu(menu);
     }

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Combo1;
@@ -134,7 +134,7 @@ View.OnClickListener
 	}
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	public static void restartApp(Context c) {
@@ -392,10 +392,10 @@ View.OnClickListener
 				}
 			}
 		};
-		// The uiFlName extra goes through android.support.v4.media.a_2.g and is split on "~". Only
+		// The uiFlName extra goes through android.support.v4.media.StringUtils.substringWithoutEnd and is split on "~". Only
 		// the second field is kept and passed to AndroidUtils.getXMLStream. The value must contain
 		// at least one "~", otherwise index 1 throws. The limit of -1 keeps empty trailing fields.
-		comboFNExch = android.support.v4.media.a_2.g(getIntent().getStringExtra("uiFlName"), 1, 0);
+		comboFNExch = android.support.v4.media.StringUtils.substringWithoutEnd(getIntent().getStringExtra("uiFlName"), 1, 0);
 		String[] comboFN = comboFNExch.split("\\~",-1);
 		comboFNExch = comboFN[1];
 		
@@ -690,7 +690,7 @@ View.OnClickListener
 							public void run() {
 								AlertDialog.Builder builder = new AlertDialog.Builder(LDFinStatUI.this,
 										R.style.MyAlertDialogTheme);
-								AlertDialog alert = d.e(builder, "Alert", false, "Could not Connect to Server please try Later",R.drawable.spam);
+								AlertDialog alert = AppUtils.createAlertDialog(builder, "Alert", false, "Could not Connect to Server please try Later",R.drawable.spam);
 								alert.setButton("OK",
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog,
@@ -756,7 +756,7 @@ View.OnClickListener
 								@Override
 								public void run() {
 									AlertDialog.Builder builder = new AlertDialog.Builder(LDFinStatUI.this,R.style.MyAlertDialogTheme);
-									AlertDialog alert = d.c(builder, "Alert", false);
+									AlertDialog alert = AppUtils.createBaseDialog(builder, "Alert", false);
 									alert.setMessage(msg);
 									alert.setIcon(R.drawable.spam);
 									alert.setButton("OK", new DialogInterface.OnClickListener()
@@ -1335,13 +1335,13 @@ View.OnClickListener
 			// add pickerListener listner to date picker
 
 			DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerListener, year, month, day);
-			d.u(datePickerDialog.getDatePicker());
+			AppUtils.configureDatePicker(datePickerDialog.getDatePicker());
 			return datePickerDialog;
 
 		case DATE_PICKER_ID_E:
 			DatePickerDialog datePickerDialogs = new DatePickerDialog(this,
 					datePickerListenerE, yearE, monthE, dayE);
-			d.u(datePickerDialogs.getDatePicker());
+			AppUtils.configureDatePicker(datePickerDialogs.getDatePicker());
 			return  datePickerDialogs;
 
 		}
@@ -1387,7 +1387,7 @@ View.OnClickListener
 
 		final MenuItem item = menu.findItem(R.id.userInfo);
 
-		d.A(new StringBuilder("Welcome "), Constants.UserName, item);
+		AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, item);
 		return super.onPrepareOptionsMenu(menu);
 	}
 }

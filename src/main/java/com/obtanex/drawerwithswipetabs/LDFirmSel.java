@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -148,7 +148,7 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
                                     public void run() {
 
                                         AlertDialog alert;
-                                        alert = d.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+                                        alert = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
                                         alert.setMessage(result);
                                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -208,7 +208,7 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
                     public void run() {
 
                         AlertDialog alert;
-                        alert = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Server cannot be connected\nPlease Try Later");
+                        alert = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Server cannot be connected\nPlease Try Later");
                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Constants.checkval = true;
@@ -693,7 +693,7 @@ public class LDFirmSel extends Fragment implements AdapterView.OnItemClickListen
                     public void run() {
 
                         AlertDialog alert;
-                        alert = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Server cannot be connected\nPlease Try Later");
+                        alert = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Server cannot be connected\nPlease Try Later");
                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Constants.checkval = true;

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -74,7 +74,7 @@ public class LDFuturePurchaseBlock extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void restartApp(Context context) {
@@ -288,7 +288,7 @@ public class LDFuturePurchaseBlock extends AppCompatActivity {
         menu.clear();
         getMenuInflater().inflate(R.menu.user_profile,menu);
         MenuItem userInfo = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, userInfo);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userInfo);
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -459,7 +459,7 @@ public class LDFuturePurchaseBlock extends AppCompatActivity {
                     @Override
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(LDFuturePurchaseBlock.this, R.style.MyAlertDialogTheme);
-                        AlertDialog custAlert = d.e(builder, "Alert", false, "No Record Found", R.drawable.spam);
+                        AlertDialog custAlert = AppUtils.createAlertDialog(builder, "Alert", false, "No Record Found", R.drawable.spam);
 
 
                         custAlert.setButton("OK", new DialogInterface.OnClickListener() {

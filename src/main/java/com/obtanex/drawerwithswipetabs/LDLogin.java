@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -685,10 +685,10 @@ public class LDLogin extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.txtForgot:
-                if (d.B(userIdInput) && d.b(userIdInput) == 0 && d.C(userIdInput, " ")) {
+                if (AppUtils.isBlank(userIdInput) && AppUtils.textLength(userIdInput) == 0 && AppUtils.textEquals(userIdInput, " ")) {
                     Constants.LoginUserId = "";
                 } else {
-                    Constants.LoginUserId = d.k(userIdInput);
+                    Constants.LoginUserId = AppUtils.textOf(userIdInput);
                     userIdInput.setText("");
                     passwordInput.setText("");
                     userIdInput.clearFocus();

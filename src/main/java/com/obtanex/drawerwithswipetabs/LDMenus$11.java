@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -58,7 +58,7 @@ class LDMenus$11 extends Handler {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog alertDialog = d.d(new AlertDialog.Builder(LDMenus$11.this.menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
+                        AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(LDMenus$11.this.menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
                         alertDialog.setButton2("OK", new LDMenus$11$1$1());
                         alertDialog.show();
                         ((TextView) alertDialog.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(LDMenus$11.this.menus.activityInstance, R.font.times_new_roman));

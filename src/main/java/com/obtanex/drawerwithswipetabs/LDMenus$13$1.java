@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows the message text taken from an "01" reply in an alert; pressing OK restores the main
@@ -21,7 +21,7 @@ class LDMenus$13$1 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = d.c(new AlertDialog.Builder(this.handler.menus, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(this.handler.menus, R.style.MyAlertDialogTheme), "Alert", false);
         alertDialog.setMessage(this.text);
         alertDialog.setButton2("OK", new LDMenus$13$1$1(this));
         // The message view exists only after show(), so the typeface is applied afterwards.

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Alert for an empty or failed reply, reported as "Could not Connect to Server".
@@ -18,7 +18,7 @@ class LDMenus$13$3 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = d.d(new AlertDialog.Builder(this.handler.menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
+        AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(this.handler.menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
         alertDialog.setButton2("OK", new LDMenus$13$3$1(this));
         // The message view exists only after show(), so the typeface is applied afterwards.
         alertDialog.show();

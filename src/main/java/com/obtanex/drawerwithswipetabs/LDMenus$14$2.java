@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Alert for a reply that is neither a failure nor starts with "99" or "01".
@@ -18,7 +18,7 @@ class LDMenus$14$2 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = d.d(new AlertDialog.Builder(this.handler.menus, R.style.MyAlertDialogTheme), "Alert", false, "No records found");
+        AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(this.handler.menus, R.style.MyAlertDialogTheme), "Alert", false, "No records found");
         alertDialog.setButton2("OK", new LDMenus$14$2$1(this));
         // The message view exists only after show(), so the typeface is applied afterwards.
         alertDialog.show();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows the message field of a reply that is not "99" in an alert with an OK button that restores
@@ -27,7 +27,7 @@ class LDMenus$17$1
     @Override
     public void run()
     {
-        AlertDialog alertDialog = d.c(new AlertDialog.Builder(this$0.this$0, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(this$0.this$0, R.style.MyAlertDialogTheme), "Alert", false);
         alertDialog.setMessage(finalResult);
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new DialogInterface.OnClickListener()
         {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shown one second after an empty reply, HTTP 500, timeout or unknown host. OK restores the menu.
@@ -24,7 +24,7 @@ class LDMenus$17$2
     @Override
     public void run()
     {
-        AlertDialog alertDialog = d.d(new AlertDialog.Builder(this$0.this$0, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
+        AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(this$0.this$0, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new DialogInterface.OnClickListener()
         {
             @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -62,7 +62,7 @@ class LDMenus$18 extends Handler
                     @Override
                     public void run() {
 
-                        AlertDialog alertDialog = d.d(new AlertDialog.Builder(this$0, R.style.MyAlertDialogTheme),"Alert",false,"Could not Connect to Server");
+                        AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(this$0, R.style.MyAlertDialogTheme),"Alert",false,"Could not Connect to Server");
                         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new LDMenus$18$1$1());
                         alertDialog.show();
                         TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);

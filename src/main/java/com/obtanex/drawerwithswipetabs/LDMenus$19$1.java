@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows the message field of a "01" reply in an alert with an OK button that restores the menu.
@@ -17,7 +17,7 @@ class LDMenus$19$1
     @Override
     public void run()
     {
-        AlertDialog alertDialog = d.c(new AlertDialog.Builder(this$0.menus, R.style.MyAlertDialogTheme),"Alert",false);
+        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(this$0.menus, R.style.MyAlertDialogTheme),"Alert",false);
         alertDialog.setMessage(finalResult);
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new LDMenus$19$1$1(this));
         alertDialog.show();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shown when a reply is not a failure, not "99" and not "01". OK restores the menu through
@@ -19,7 +19,7 @@ class LDMenus$19$2
     public void run()
     {
 
-          AlertDialog alertDialog = d.d(new AlertDialog.Builder(this$0.menus, R.style.MyAlertDialogTheme),"Alert",false,"No records found");
+          AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(this$0.menus, R.style.MyAlertDialogTheme),"Alert",false,"No records found");
           alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new LDMenus$19$2$1(this));
           alertDialog.show();
           TextView textView = (TextView)alertDialog.findViewById(android.R.id.message);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shown one second after an empty reply, HTTP 500, timeout or unknown host. OK restores the menu.
@@ -18,7 +18,7 @@ class LDMenus$19$3
     public void run()
     {
 
-           AlertDialog alertDialog = d.d(new AlertDialog.Builder(this$0.menus, R.style.MyAlertDialogTheme),"Alert",false,"Could not Connect to Server");
+           AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(this$0.menus, R.style.MyAlertDialogTheme),"Alert",false,"Could not Connect to Server");
            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new LDMenus$19$3$1(this));
            alertDialog.show();
            TextView textView = (TextView)alertDialog.findViewById(android.R.id.message);

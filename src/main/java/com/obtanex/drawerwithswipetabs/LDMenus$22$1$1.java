@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows the raw reply of the parent as the alert message. LDMenus$22$1 posts it for any reply that
@@ -13,7 +13,7 @@ import androidx.transition.d;
 class LDMenus$22$1$1 implements Runnable {
 
     public void run() {
-        AlertDialog alertDialog = d.c(new AlertDialog.Builder(parent.handler.menus, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(parent.handler.menus, R.style.MyAlertDialogTheme), "Alert", false);
         alertDialog.setMessage(this.parent.response);
         alertDialog.setButton2("OK", new LDMenus$22$1$1$1());
         alertDialog.show();

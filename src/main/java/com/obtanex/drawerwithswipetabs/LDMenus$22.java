@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -49,7 +49,7 @@ class LDMenus$22
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(LDMenus$22.this.menus, R.style.MyAlertDialogTheme);
-                        AlertDialog alertDialog = d.d(builder,
+                        AlertDialog alertDialog = AppUtils.buildAlert(builder,
                                 "Alert",
                                 false,
                                 "Could not Connect to Server");

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -45,7 +45,7 @@ class LDMenus$23
             if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog alertDialog = d.d(new AlertDialog.Builder(LDMenus$23.this.menus, R.style.MyAlertDialogTheme),
+                        AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(LDMenus$23.this.menus, R.style.MyAlertDialogTheme),
                                 "Alert",
                                 false,
                                 "Could not Connect to Server");

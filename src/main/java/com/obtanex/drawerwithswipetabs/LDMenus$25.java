@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -49,7 +49,7 @@ class LDMenus$25
             if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            AlertDialog alertDialog = d.d(new AlertDialog.Builder(LDMenus$25.this.menus, R.style.MyAlertDialogTheme),
+                            AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(LDMenus$25.this.menus, R.style.MyAlertDialogTheme),
                                     "Alert",
                                     false,
                                     "Could not Connect to Server");
@@ -80,7 +80,7 @@ class LDMenus$25
             // The server's own message appears after 1000 ms, unlike the fixed connection text.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    AlertDialog alertDialog = d.c(new AlertDialog.Builder(LDMenus$25.this.menus, R.style.MyAlertDialogTheme), "Alert", false);
+                    AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(LDMenus$25.this.menus, R.style.MyAlertDialogTheme), "Alert", false);
                     alertDialog.setMessage(responseMessage);
                     alertDialog.setButton2("OK", new LDMenus$25$2$1());
                     alertDialog.show();

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -57,7 +57,7 @@ class LDMenus$26 extends Handler {
             if (obj.trim().equals("") || obj.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || obj.trim().equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname") || obj.startsWith("01~")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        final AlertDialog c = d.c(new AlertDialog.Builder(LDMenus$26.this.this$0, R.style.MyAlertDialogTheme), "Alert", false);
+                        final AlertDialog c = AppUtils.createBaseDialog(new AlertDialog.Builder(LDMenus$26.this.this$0, R.style.MyAlertDialogTheme), "Alert", false);
                         c.setMessage(obj);
                         c.setButton2("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -95,7 +95,7 @@ class LDMenus$26 extends Handler {
                 // The alert is posted to the main looper with a one second delay.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        final AlertDialog c = d.c(new AlertDialog.Builder(LDMenus$26.this.this$0, R.style.MyAlertDialogTheme), "Alert", false);
+                        final AlertDialog c = AppUtils.createBaseDialog(new AlertDialog.Builder(LDMenus$26.this.this$0, R.style.MyAlertDialogTheme), "Alert", false);
                         c.setMessage(stringBuffer);
                         c.setButton2("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Runnable that shows "Could not Connect to Server". Its OK button restores the menu through
@@ -18,7 +18,7 @@ class LDMenus$52$1 implements Runnable {
     }
 
     public void run() {
-        AlertDialog dialog = d.d(new AlertDialog.Builder(this.this$0.menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
+        AlertDialog dialog = AppUtils.buildAlert(new AlertDialog.Builder(this.this$0.menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
         dialog.setButton2("OK", new LDMenus$52$1$1(this));
         // It runs on the main looper, which is needed because it creates and shows views.
         dialog.show();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Runnable that shows val$errorAt in an alert. Its OK button restores the screen through
@@ -20,7 +20,7 @@ class LDMenus$53$30 implements Runnable {
     }
 
     public void run() {
-        AlertDialog c = d.c(new AlertDialog.Builder(this.this$0.menus, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog c = AppUtils.createBaseDialog(new AlertDialog.Builder(this.this$0.menus, R.style.MyAlertDialogTheme), "Alert", false);
         c.setMessage(this.val$errorAt);
         c.setButton2("Ok", new LDMenus$53$30$1(this));
         c.show();

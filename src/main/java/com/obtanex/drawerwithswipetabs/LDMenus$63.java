@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Dexter listener for a multi-permission request. When action is 1, a full grant continues the
@@ -44,7 +44,7 @@ class LDMenus$63 implements com.karumi.dexter.listener.multi.MultiplePermissions
                     // The alert is shown 1000 ms later, on the main thread.
                     new Handler(Looper.getMainLooper()).postDelayed(new java.lang.Runnable() {
                         public void run() {
-                            AlertDialog dialog = d.d(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, "This option will send OTP on your registered device\n\nNote:- This option is available only for inactive client");
+                            AlertDialog dialog = AppUtils.buildAlert(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, "This option will send OTP on your registered device\n\nNote:- This option is available only for inactive client");
                             // setButton2 fills the negative slot and setButton the positive one,
                             // so "Send" and "Cancel" sit in those slots.
                             dialog.setButton2("Send", new android.content.DialogInterface.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -51,7 +51,7 @@ class LDMenus$64 implements com.karumi.dexter.listener.multi.MultiplePermissions
                     // The alert is shown 1000 ms later, on the main thread.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            AlertDialog dialog = d.d(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, "This option will send OTP on your registered device\n\nNote:- This option is available only for inactive client");
+                            AlertDialog dialog = AppUtils.buildAlert(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, "This option will send OTP on your registered device\n\nNote:- This option is available only for inactive client");
                             // setButton2 is the negative slot; "Send" goes there and "Cancel"
                             // takes the positive slot.
                             dialog.setButton2("Send", new DialogInterface.OnClickListener() {

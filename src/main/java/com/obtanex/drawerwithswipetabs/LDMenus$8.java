@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -64,7 +64,7 @@ class LDMenus$8 extends Handler {
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog dialog = d.d(new AlertDialog.Builder(httpInstant , R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
+                        AlertDialog dialog = AppUtils.buildAlert(new AlertDialog.Builder(httpInstant , R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
                         dialog.setButton2("OK", new android.content.DialogInterface.OnClickListener() {
                             public void onClick(android.content.DialogInterface dialogInterface, int i) {
                                 // OK sets the shared checkval flag.

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -70,7 +70,7 @@ class LDMenus$9 extends Handler {
                             String title = "Alert";
                             boolean cancelable = false;
                             String message = "Could not Connect to Server";
-                            AlertDialog alertDialog = d.d(builder, title, cancelable, message);
+                            AlertDialog alertDialog = AppUtils.buildAlert(builder, title, cancelable, message);
 
                             alertDialog.setButton2("OK", new DialogInterface.OnClickListener() {
                                 @Override

@@ -50,7 +50,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -329,7 +329,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     private void designSettings() {
@@ -1042,7 +1042,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
 
                 } catch (Exception e) {
-                    d.x(e, "Error at Rkyc click");
+                    AppUtils.logError(e, "Error at Rkyc click");
                 }
                 break;
 
@@ -4247,8 +4247,8 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
         submitOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!d.B(edtOtp)) {
-                    otpValue = d.k(edtOtp);
+                if (!AppUtils.isBlank(edtOtp)) {
+                    otpValue = AppUtils.textOf(edtOtp);
                     confirmOtp("CLOSURE", edtOtp.getText().toString().trim(),"");
                 } else {
                     Toast.makeText(LDMenus.this, "Please enter OTP", Toast.LENGTH_LONG).show();
@@ -4766,8 +4766,8 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
         submitOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!d.B(edtOtp)) {
-                    otpValue = d.k(edtOtp);
+                if (!AppUtils.isBlank(edtOtp)) {
+                    otpValue = AppUtils.textOf(edtOtp);
                     confirmOtp("IPV", edtOtp.getText().toString().trim(), "");
                 } else {
                     Toast.makeText(LDMenus.this, "Please enter valid OTP", Toast.LENGTH_LONG).show();

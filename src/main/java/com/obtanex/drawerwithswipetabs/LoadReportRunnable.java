@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -34,7 +34,7 @@ class LoadReportRunnable implements Runnable {
                 @Override
                 public void run() {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(report, R.style.MyAlertDialogTheme);
-                    AlertDialog alertDialog = d.e(dialog, "Alert", false, "No records Found", R.drawable.spam);
+                    AlertDialog alertDialog = AppUtils.createAlertDialog(dialog, "Alert", false, "No records Found", R.drawable.spam);
 
                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {

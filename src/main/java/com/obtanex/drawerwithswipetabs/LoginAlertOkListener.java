@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
@@ -30,10 +30,10 @@ class LoginAlertOkListener implements DialogInterface.OnClickListener {
         New_LD_Login_Screen.txtPwd.setEnabled(true);
         activity.forgotPasswordLink.setEnabled(true);
         // This reads txtUsrId, so it must stay before the setText("") calls below.
-        if (d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId," ")){
+        if (AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId," ")){
             Constants.LoginUserId = "";
         } else {
-            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+            Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
         }
         New_LD_Login_Screen.txtUsrId.setText("");
         New_LD_Login_Screen.txtPwd.setText("");

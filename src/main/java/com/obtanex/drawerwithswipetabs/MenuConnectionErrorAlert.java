@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows the fixed "Could not Connect to Server" alert for MenuResponseHandler. Like
@@ -19,7 +19,7 @@ class MenuConnectionErrorAlert implements Runnable {
     }
     @Override
     public void run() {
-        AlertDialog fetchData = d.d(new AlertDialog.Builder(handler.menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
+        AlertDialog fetchData = AppUtils.buildAlert(new AlertDialog.Builder(handler.menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
         fetchData.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // OK restores only mainLayout and the progress bar, and leaves the other menu

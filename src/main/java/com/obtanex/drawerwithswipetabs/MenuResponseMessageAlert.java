@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows a given server message in an alert for MenuResponseHandler. It builds and shows a dialog,
@@ -22,7 +22,7 @@ class MenuResponseMessageAlert implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog fetchData = d.c(new AlertDialog.Builder(handler.menus, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog fetchData = AppUtils.createBaseDialog(new AlertDialog.Builder(handler.menus, R.style.MyAlertDialogTheme), "Alert", false);
         fetchData.setMessage(message);
         fetchData.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -38,7 +38,7 @@ public class NBFCFundingMain extends AppCompatActivity {
         }
     }
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -118,7 +118,7 @@ public class NBFCFundingMain extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem menuProfile = menu.findItem(R.id.userInfo);
         StringBuilder text = new StringBuilder("Welcome ");
-        d.A(text, Constants.UserName, menuProfile);
+        AppUtils.setMenuItemTitle(text, Constants.UserName, menuProfile);
         return super.onPrepareOptionsMenu(menu);
     }
     /**

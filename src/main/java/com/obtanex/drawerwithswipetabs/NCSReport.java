@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -348,7 +348,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                         }
                     });
 
-                    d.s(dialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(dialogBuilder, "Share Report");
                 }
 
             }
@@ -435,7 +435,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                         }
                     });
 
-                    d.s(dialogBuilder, "Share Report");
+                    AppUtils.showTitledDialog(dialogBuilder, "Share Report");
                 }
 
             }
@@ -590,7 +590,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(
                                         NCSReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No records Found", R.drawable.spam);
 
 
@@ -1204,7 +1204,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(
                                                 NCSReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
@@ -1262,7 +1262,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
 
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -1428,7 +1428,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
         menu.clear();
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem item = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, item);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, item);
         return super.onPrepareOptionsMenu(menu);
     }
 

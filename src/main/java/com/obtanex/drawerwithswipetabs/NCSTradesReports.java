@@ -35,7 +35,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -248,7 +248,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 							dialog.cancel();
 						}
 					});
-					d.s(alertBuilder,"Share Report");
+					AppUtils.showTitledDialog(alertBuilder,"Share Report");
 				}
 			}
 		});
@@ -295,7 +295,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 							dialog.cancel();
 						}
 					});
-					d.s(alertBuilder,"Share Report");
+					AppUtils.showTitledDialog(alertBuilder,"Share Report");
 				}
 			}
 		});
@@ -426,7 +426,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 							@Override
 							public void run() {
 								AlertDialog.Builder alertDialog =  new AlertDialog.Builder(NCSTradesReports.this,R.style.MyAlertDialogTheme);
-								AlertDialog alert = d.e(alertDialog,"Alert",false,"Something went wrong Please try again Later",R.drawable.spam);
+								AlertDialog alert = AppUtils.createAlertDialog(alertDialog,"Alert",false,"Something went wrong Please try again Later",R.drawable.spam);
 								alert.setButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										progressBar.setVisibility(View.INVISIBLE);
@@ -702,7 +702,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 								new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 									public void run() {
 										AlertDialog.Builder alertDialog =  new AlertDialog.Builder(NCSTradesReports.this,R.style.MyAlertDialogTheme);
-										AlertDialog alert = d.e(alertDialog,"Alert",false,"Report Generation Failed",R.drawable.spam);
+										AlertDialog alert = AppUtils.createAlertDialog(alertDialog,"Alert",false,"Report Generation Failed",R.drawable.spam);
 										alert.setButton("OK", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {
 												progressBar.setVisibility(View.INVISIBLE);
@@ -735,7 +735,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 		}).start();
 	}
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	/**
@@ -953,7 +953,7 @@ public class NCSTradesReports extends AppCompatActivity implements AdapterView.O
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.user_profile, menu);
 		MenuItem userName = menu.findItem(R.id.userInfo);
-		d.A(new StringBuilder("Welcome "), Constants.UserName, userName);
+		AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userName);
 		return super.onPrepareOptionsMenu(menu);
 	}
 	/**

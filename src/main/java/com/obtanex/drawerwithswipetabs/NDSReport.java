@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -113,7 +113,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
 
@@ -514,7 +514,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                             dialog.cancel();
                         }
                     });
-                    d.s(alertBuilder, "Share Report");
+                    AppUtils.showTitledDialog(alertBuilder, "Share Report");
                 }
 
             }
@@ -654,7 +654,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                             dialog.cancel();
                         }
                     });
-                    d.s(alertBuilder, "Share Report");
+                    AppUtils.showTitledDialog(alertBuilder, "Share Report");
                 }
 
             }
@@ -786,7 +786,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog alertDialog = d.d(new AlertDialog.Builder(NDSReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Records Found");
+                            AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(NDSReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Records Found");
                             alertDialog.setButton("Ok", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     progressBar.setVisibility(View.INVISIBLE);
@@ -1508,7 +1508,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(NDSReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Something went Wrong Please Try Later", R.drawable.spam);
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NDSReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Something went Wrong Please Try Later", R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 progressBar.setVisibility(View.INVISIBLE);
@@ -1652,7 +1652,7 @@ public class NDSReport extends AppCompatActivity implements AdapterView.OnItemCl
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(NDSReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NDSReport.this, R.style.MyAlertDialogTheme), "Alert", false, "Report Generation Failed", R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 progressBar.setVisibility(View.INVISIBLE);

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -321,7 +321,7 @@ public class NDSUsrIP extends AppCompatActivity implements Button.OnClickListene
 		}
 	}
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	public static void startServiceCall(NDSUsrIP usrIP, PropertyInfo[] propertyInfos) {

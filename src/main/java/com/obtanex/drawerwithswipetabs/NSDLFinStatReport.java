@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -160,7 +160,7 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
 
                                             @Override
                                             public void run() {
-                                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(NSDLFinStatReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Something went Wrong Please Try Later", R.drawable.spam);
+                                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NSDLFinStatReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Something went Wrong Please Try Later", R.drawable.spam);
                                                 // Setting OK Button
                                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -222,7 +222,7 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
 
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(NSDLFinStatReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NSDLFinStatReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
                                 // Setting OK Button
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -465,7 +465,7 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
      * Called only after the launch intent has been started by restartApp.
      */
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
 
@@ -992,7 +992,7 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
 
         MenuItem user = menu.findItem(R.id.userInfo);
 
-        d.A(new StringBuilder().append("Welcome "), Constants.UserName, user);
+        AppUtils.setMenuItemTitle(new StringBuilder().append("Welcome "), Constants.UserName, user);
 
 
         return super.onPrepareOptionsMenu(menu);

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -163,7 +163,7 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
     
    
     private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 	private void tapJacking()
 	{
@@ -347,13 +347,13 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 	        case DATE_PICKER_ID:
 	        	DatePickerDialog dialog =  new DatePickerDialog(this, this.datePickerListener, year, month, day);  
 	        	
-	    		d.u(dialog.getDatePicker());
+	    		AppUtils.configureDatePicker(dialog.getDatePicker());
   		
 	        	return dialog;
 	       case DATE_PICKER_ID_E:
 	        	DatePickerDialog dialogE =  new DatePickerDialog(this, this.datePickerListenerE, yearE, monthE, dayE);  
 	        	
-	    		d.u(dialogE.getDatePicker());
+	    		AppUtils.configureDatePicker(dialogE.getDatePicker());
   		
 	        	return dialogE;
 	        default:
@@ -367,8 +367,8 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 		case R.id.btnNSDLFnStSbt:
 			Constants.Cdsltxtpar = "Start";
 			pbLoading.setVisibility(View.VISIBLE);
-			String StDt = d.k((EditText) findViewById(R.id.txtNSDLStDt));
-			String EdDt = d.k((EditText) findViewById(R.id.txtNSDLEnDt));
+			String StDt = AppUtils.textOf((EditText) findViewById(R.id.txtNSDLStDt));
+			String EdDt = AppUtils.textOf((EditText) findViewById(R.id.txtNSDLEnDt));
 			// Stored as "start|end|finYear". Both dates use the dd/MM/yyyy text of the fields.
 			Constants.RefreshPara = StDt + "|" + EdDt + "|" + finYear;
 			Constants.FinDate = StDt + " to " + EdDt;
@@ -572,7 +572,7 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 	                                    public void run() { 
 		                        	final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 		                                    NSDLFinStatUI.this,R.style.MyAlertDialogTheme);
-		                        	AlertDialog alert = d.e(alertDialog,  "Alert", false,"Could not Connect to Server please try Later", R.drawable.spam); 
+		                        	AlertDialog alert = AppUtils.createAlertDialog(alertDialog,  "Alert", false,"Could not Connect to Server please try Later", R.drawable.spam); 
 		                        	alert.setButton("OK", new DialogInterface.OnClickListener() {
 		                        		public void onClick(DialogInterface dialog, int which) {    
 		                        			pbLoading.setVisibility(View.INVISIBLE);
@@ -595,7 +595,7 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 	                                    public void run() { 
 		                        	final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 		                                    NSDLFinStatUI.this,R.style.MyAlertDialogTheme);
-		                        	AlertDialog alert = d.c(alertDialog, "Alert", false); 
+		                        	AlertDialog alert = AppUtils.createBaseDialog(alertDialog, "Alert", false); 
 		                        	alert.setMessage(s);
 		                        	alert.setIcon(R.drawable.spam);
 		                        	alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -647,7 +647,7 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 	        				public void run() { 
 	        					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 	        							NSDLFinStatUI.this,R.style.MyAlertDialogTheme);
-	        					AlertDialog alert = d.e(alertDialog,  "Alert Dialog", false,"Could not Connect to Server Please Try Later", R.drawable.spam); 
+	        					AlertDialog alert = AppUtils.createAlertDialog(alertDialog,  "Alert Dialog", false,"Could not Connect to Server Please Try Later", R.drawable.spam); 
 	        					alert.setButton("OK", new DialogInterface.OnClickListener() {
 	        						public void onClick(DialogInterface dialog, int which) {    
 	        							txtStartDate.setEnabled(true);
@@ -717,7 +717,7 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 		Username.append(txt);
 		String name = Constants.UserName;
 		
-		d.A(Username, name, UserName);
+		AppUtils.setMenuItemTitle(Username, name, UserName);
 		
 		return super.onPrepareOptionsMenu(menu);
 	}

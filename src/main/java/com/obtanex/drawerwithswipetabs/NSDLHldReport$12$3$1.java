@@ -3,7 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import android.app.AlertDialog;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shown on the main thread when the reply payload is empty. Its OK button unlocks the controls;
@@ -18,7 +18,7 @@ class NSDLHldReport$12$3$1 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(retry.task.activity, R.style.MyAlertDialogTheme), "Alert Dialog",
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(retry.task.activity, R.style.MyAlertDialogTheme), "Alert Dialog",
                 false, "Could not Connect to Server Please Try Later", R.drawable.spam);
         alertDialog.setButton("OK", new NSDLHldReport$12$3$1$1(this));
         alertDialog.show();

@@ -3,7 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import android.app.AlertDialog;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shown on the main thread when the reply matches a known connection error or is empty. This step
@@ -18,7 +18,7 @@ class NSDLHldReport$12$4 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme), "Alert Dialog",
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme), "Alert Dialog",
                 false, "Could not Connect to Server Please Try Later", R.drawable.spam);
         alertDialog.setButton("OK", new NSDLHldReport$12$4$1(this));
         alertDialog.show();

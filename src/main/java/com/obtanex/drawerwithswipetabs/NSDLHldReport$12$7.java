@@ -3,7 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import android.app.AlertDialog;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shows the text of the exception caught in fileHandler, for example when a reply has fewer than
@@ -20,7 +20,7 @@ class NSDLHldReport$12$7 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = d.c(new AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme), "Alert Dialog", false);
+        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme), "Alert Dialog", false);
         alertDialog.setMessage(message);
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton("OK", new NSDLHldReport$12$7$1(this));

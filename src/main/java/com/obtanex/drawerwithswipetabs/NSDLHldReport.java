@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -350,7 +350,7 @@ public class NSDLHldReport extends AppCompatActivity implements AdapterView.OnIt
         menu.clear();
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem itm = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, itm);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, itm);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -397,7 +397,7 @@ public class NSDLHldReport extends AppCompatActivity implements AdapterView.OnIt
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -242,7 +242,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 								new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										AlertDialog alertDialog = d.e(new AlertDialog.Builder(NSDLHldUsrIP.this, R.style.MyAlertDialogTheme)
+										AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NSDLHldUsrIP.this, R.style.MyAlertDialogTheme)
 												, "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
 										alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {
@@ -261,7 +261,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 								new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										AlertDialog alertDialog = d.c(new AlertDialog.Builder(NSDLHldUsrIP.this, R.style.MyAlertDialogTheme)
+										AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(NSDLHldUsrIP.this, R.style.MyAlertDialogTheme)
 												, "Alert", false);
 										alertDialog.setMessage(response);
 										alertDialog.setIcon(R.drawable.spam);
@@ -387,7 +387,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								AlertDialog alertDialog = d.e(new AlertDialog.Builder(NSDLHldUsrIP.this, R.style.MyAlertDialogTheme)
+								AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NSDLHldUsrIP.this, R.style.MyAlertDialogTheme)
 										, "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
 								alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -408,7 +408,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 								public void run() {
 									final NSDLHldUsrIP activity = NSDLHldUsrIP.this;
 
-									AlertDialog alertDialog = d.c(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
+									AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
 											, "Alert Dialog", false);
 									alertDialog.setMessage(s);
 									alertDialog.setIcon(R.drawable.spam);
@@ -604,7 +604,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 	/**
 	 * Nothing happens if the package has no launch intent. Otherwise the launcher activity starts
@@ -656,7 +656,7 @@ public class NSDLHldUsrIP extends AppCompatActivity implements View.OnClickListe
 				dateField.setEnabled(false); finYearSpinner.setEnabled(false); submitButton.setEnabled(false); profileImage.setEnabled(false);
 				Cdsltxtpar = "Start";
 				progressBar.setVisibility(View.VISIBLE);
-				String Datests = d.k((EditText) findViewById(R.id.txtNSDLHldDt));
+				String Datests = AppUtils.textOf((EditText) findViewById(R.id.txtNSDLHldDt));
 				// This records the request, for example "15/08/2022|2022-2023".
 				RefreshPara = Datests + "|" + finYear;
 				pageState = "start";

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -160,7 +160,7 @@ public class NSDLTxnReport extends AppCompatActivity {
 									new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											final AlertDialog alertDialog = d.e(new AlertDialog.Builder(NSDLTxnReport.this, R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+											final AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NSDLTxnReport.this, R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
 											alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int id) {
 													expandableList.setEnabled(true);
@@ -734,7 +734,7 @@ public class NSDLTxnReport extends AppCompatActivity {
 	}
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	@Override
@@ -876,7 +876,7 @@ public class NSDLTxnReport extends AppCompatActivity {
 		getMenuInflater().inflate(R.menu.user_profile, menu);
 
 		MenuItem menuItem = menu.findItem(R.id.userInfo);
-		d.A(new StringBuilder("Welcome "), Constants.UserName, menuItem);
+		AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, menuItem);
 		return super.onPrepareOptionsMenu(menu);
 	}
 

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -132,7 +132,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 							@Override
 							public void run()
 							{
-								AlertDialog dialog = d.e(new AlertDialog.Builder(NSDLTxnUsrIP.this, R.style.MyAlertDialogTheme),"Alert Dialog",false,"Could not Connect to Server Please Try Later", R.drawable.spam);
+								AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NSDLTxnUsrIP.this, R.style.MyAlertDialogTheme),"Alert Dialog",false,"Could not Connect to Server Please Try Later", R.drawable.spam);
 								dialog.setButton("OK", new DialogInterface.OnClickListener()
 								{
 									@Override
@@ -203,7 +203,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 									@Override
 									public void run()
 									{
-										AlertDialog dialog = d.e(new AlertDialog.Builder(NSDLTxnUsrIP.this, R.style.MyAlertDialogTheme),"Alert",false,"Could not Connect to Server please try Later", R.drawable.spam);
+										AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(NSDLTxnUsrIP.this, R.style.MyAlertDialogTheme),"Alert",false,"Could not Connect to Server please try Later", R.drawable.spam);
 										dialog.setButton("OK", new DialogInterface.OnClickListener()
 										{
 											@Override
@@ -234,7 +234,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 									@Override
 									public void run()
 									{
-										AlertDialog alert = d.c(new AlertDialog.Builder(NSDLTxnUsrIP.this, R.style.MyAlertDialogTheme),"Alert",false);
+										AlertDialog alert = AppUtils.createBaseDialog(new AlertDialog.Builder(NSDLTxnUsrIP.this, R.style.MyAlertDialogTheme),"Alert",false);
 										alert.setMessage(Errmessage);
 										alert.setIcon(R.drawable.spam);
 										alert.setButton("OK", new DialogInterface.OnClickListener()
@@ -332,7 +332,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 	
 	private static void killCurrentProcess()
 	{
-		d.r(10);
+		AppUtils.exitProcess(10);
 		return;
 	}
 	
@@ -596,9 +596,9 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 				userPhoto.setEnabled(false);
 				
 				EditText et = (EditText) findViewById(R.id.txtNSDLTxnStDt);
-				String frmdt = d.k(et);
+				String frmdt = AppUtils.textOf(et);
 				EditText ent = (EditText) findViewById(R.id.txtNSDLTxnEnDt);
-				String todt = d.k(ent);
+				String todt = AppUtils.textOf(ent);
 				
 				// Stored as "from|to|finYear", for example "01/04/2023|31/03/2024|2023-2024".
 				Constants.RefreshPara =frmdt+"|"+todt+"|"+finYear;
@@ -740,7 +740,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.user_profile, menu);
         MenuItem item = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "),Constants.UserName, item);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "),Constants.UserName, item);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -822,13 +822,13 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			case DATE_PICKER_ID:
 			{
 				DatePickerDialog dpd=new DatePickerDialog(this, datePickerListener, year, month, day);
-				d.u(dpd.getDatePicker());
+				AppUtils.configureDatePicker(dpd.getDatePicker());
 				return dpd;
 			}
 			case DATE_PICKER_ID_E:
 			{
 				DatePickerDialog dpd=new DatePickerDialog(this,datePickerListenerE, yearE, monthE, dayE);
-				d.u(dpd.getDatePicker());
+				AppUtils.configureDatePicker(dpd.getDatePicker());
 				return dpd;
 			}
 			default:

@@ -31,7 +31,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -165,7 +165,7 @@ public class NTradesUI extends AppCompatActivity implements
 		case DATE_PICKER_ID:
 			// Open the datepicker dialog
 			DatePickerDialog dp = new DatePickerDialog(this, datepickerlistner, year, month, day);
-		d.u(dp
+		AppUtils.configureDatePicker(dp
 					.getDatePicker());
 			
 			return dp;

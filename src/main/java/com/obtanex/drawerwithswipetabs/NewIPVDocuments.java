@@ -45,7 +45,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -304,7 +304,7 @@ public class NewIPVDocuments extends AppCompatActivity {
      */
     private File createImageFile() throws IOException
     {
-        String timeStamp = d.p(new SimpleDateFormat("yyyyMMdd_HHmmss",
+        String timeStamp = AppUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()));
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -314,7 +314,7 @@ public class NewIPVDocuments extends AppCompatActivity {
     }
     private File createImageFile1() throws IOException
     {
-        String timeStamp = d.p(new SimpleDateFormat("yyyyMMdd_HHmmss",
+        String timeStamp = AppUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()));
         String imageFileName = "IMG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -436,7 +436,7 @@ public class NewIPVDocuments extends AppCompatActivity {
             }
         }
 
-        String timeStamp = d.p(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String timeStamp = AppUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss"));
 
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
 
@@ -498,7 +498,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                                             // example, "99~Saved~" splits into ["99", "Saved",
                                             // ""], so data[1] is the text after the first '~'.
                                             String[] data = result.split("\\~", -1);
-                                            AlertDialog alert = d.c(new AlertDialog.Builder(NewIPVDocuments .this,R.style.MyAlertDialogTheme),"Alert",false);
+                                            AlertDialog alert = AppUtils.createBaseDialog(new AlertDialog.Builder(NewIPVDocuments .this,R.style.MyAlertDialogTheme),"Alert",false);
                                             alert.setMessage(data[1]);
                                             alert.setIcon(R.drawable.spam);
                                             alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -538,7 +538,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alert = d.c(new AlertDialog.Builder(NewIPVDocuments.this,R.style.MyAlertDialogTheme),"Alert",false);
+                                        AlertDialog alert = AppUtils.createBaseDialog(new AlertDialog.Builder(NewIPVDocuments.this,R.style.MyAlertDialogTheme),"Alert",false);
                                         alert.setMessage(result);
                                         alert.setIcon(R.drawable.spam);
                                         alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -559,7 +559,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alert =  d.e(new AlertDialog.Builder(NewIPVDocuments.this, R.style.MyAlertDialogTheme), "Alert",false,"Unable to connect to server",R.drawable.spam);
+                                        AlertDialog alert =  AppUtils.createAlertDialog(new AlertDialog.Builder(NewIPVDocuments.this, R.style.MyAlertDialogTheme), "Alert",false,"Unable to connect to server",R.drawable.spam);
 
                                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog,int which) {
@@ -800,7 +800,7 @@ public class NewIPVDocuments extends AppCompatActivity {
 
                                                 Toast.makeText(NewIPVDocuments.this, "PDF is password protected ", Toast.LENGTH_SHORT).show();
                                             } else {
-                                                String date = d.p(new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()));
+                                                String date = AppUtils.formatNow(new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()));
                                                 // currentFileName must be set before addPdfDocument,
                                                 // because that method stores whatever value it finds
                                                 // there.
@@ -1230,7 +1230,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog alert = d.c(new AlertDialog.Builder(NewIPVDocuments.this, R.style.MyAlertDialogTheme), "Alert", false);
+                                    AlertDialog alert = AppUtils.createBaseDialog(new AlertDialog.Builder(NewIPVDocuments.this, R.style.MyAlertDialogTheme), "Alert", false);
 
                                     alert.setMessage(result);
                                     alert.setIcon(R.drawable.spam);
@@ -1258,7 +1258,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = d.e(new AlertDialog.Builder(NewIPVDocuments.this, R.style.MyAlertDialogTheme), "Alert", false, "Could not connnect to server. Please try again Later", R.drawable.spam);
+                                AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(NewIPVDocuments.this, R.style.MyAlertDialogTheme), "Alert", false, "Could not connnect to server. Please try again Later", R.drawable.spam);
 
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which)
@@ -1485,7 +1485,7 @@ public class NewIPVDocuments extends AppCompatActivity {
 
     private static void killCurrentProcess()
     {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public void showDialog(final Activity activity)
@@ -1688,7 +1688,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                         @Override
                         public void loadComplete(int nbPages) {
 
-                            String date = d.p(new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()));
+                            String date = AppUtils.formatNow(new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()));
                             // For protected PDFs the stored name carries the password after "$Y$".
                             // For example, password "1234" gives "...pdf$Y$1234". The label shows
                             // the name through removeTextAfterKey with "$".

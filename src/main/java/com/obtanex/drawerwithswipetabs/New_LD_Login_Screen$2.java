@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Toggles password visibility when a touch lifts over the right-hand icon of txtPwd.
@@ -29,7 +29,7 @@ class New_LD_Login_Screen$2 implements View.OnTouchListener {
             // Touch released on the right-hand drawable toggles password visibility
             if (event.getRawX() >= (float) (right - drawables[2].getBounds().width())) {
                 // Nothing toggles while d.B returns true, but the touch is still consumed.
-                if (!d.B(New_LD_Login_Screen.txtPwd)) {
+                if (!AppUtils.isBlank(New_LD_Login_Screen.txtPwd)) {
                     if (!screen.passwordVisible) {
                         screen.passwordVisible = true;
                         New_LD_Login_Screen.txtPwd.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_pass, 0, R.drawable.ic_visibility_on_white, 0);

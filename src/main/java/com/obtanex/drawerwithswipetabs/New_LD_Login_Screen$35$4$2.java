@@ -3,7 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -19,12 +19,12 @@ class New_LD_Login_Screen$35$4$2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // If all three checks on the user-id field pass, LoginUserId is blanked. Otherwise it
         // takes what d.k returns for that field.
-        if(d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId, " ")) {
+        if(AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId, " ")) {
             Constants.LoginUserId = "";
             New_LD_Login_Screen.txtUsrId.clearFocus();
             New_LD_Login_Screen.txtPwd.clearFocus();
         } else {
-            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+            Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
             New_LD_Login_Screen.txtUsrId.clearFocus();
             New_LD_Login_Screen.txtPwd.clearFocus();
         }

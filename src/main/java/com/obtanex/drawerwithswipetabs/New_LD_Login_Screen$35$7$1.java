@@ -3,7 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
@@ -28,10 +28,10 @@ class New_LD_Login_Screen$35$7$1 implements android.content.DialogInterface.OnCl
         New_LD_Login_Screen.txtPwd.setEnabled(true);
         this.this$2.this$1.loginScreen.forgotPasswordLink.setEnabled(true);
         // The user id is captured before the fields are cleared below.
-        if(d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId, " ")) {
+        if(AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId, " ")) {
             Constants.LoginUserId = "";
         } else {
-            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+            Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
         }
 
         New_LD_Login_Screen.txtUsrId.setText("");

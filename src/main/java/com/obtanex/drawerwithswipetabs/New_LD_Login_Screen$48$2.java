@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -33,10 +33,10 @@ class New_LD_Login_Screen$48$2 implements DialogInterface.OnClickListener {
         loginScreen.forgotPasswordLink.setEnabled(true);
         // The user id is stored before the fields are cleared below. Doing this later would store
         // the emptied text.
-        if (d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId, " ")) {
+        if (AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId, " ")) {
             Constants.LoginUserId = "";
         } else {
-            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+            Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
         }
         loginScreen.enableUI();
         New_LD_Login_Screen.txtUsrId.setText("");

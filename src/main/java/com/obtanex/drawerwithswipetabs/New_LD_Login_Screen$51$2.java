@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -21,12 +21,12 @@ class New_LD_Login_Screen$51$2 implements DialogInterface.OnClickListener {
      * are cleared below, so it is not lost.
      */
     public void onClick(DialogInterface arg0, int arg1) {
-        if (d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId, " ")) {
+        if (AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId, " ")) {
             Constants.LoginUserId = "";
             New_LD_Login_Screen.txtUsrId.clearFocus();
             New_LD_Login_Screen.txtPwd.clearFocus();
         } else {
-            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+            Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
             New_LD_Login_Screen.txtUsrId.clearFocus();
             New_LD_Login_Screen.txtPwd.clearFocus();
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -18,12 +18,12 @@ class New_LD_Login_Screen$61$2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId, " ")) {
+        if (AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId, " ")) {
             Constants.LoginUserId = "";
             New_LD_Login_Screen.txtUsrId.clearFocus();
             New_LD_Login_Screen.txtPwd.clearFocus();
         } else {
-            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+            Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
             New_LD_Login_Screen.txtUsrId.clearFocus();
             New_LD_Login_Screen.txtPwd.clearFocus();
         }

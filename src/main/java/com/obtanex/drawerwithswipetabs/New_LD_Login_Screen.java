@@ -68,7 +68,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -232,7 +232,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -492,7 +492,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if(event.getRawX() >= (txtPwd.getRight() - txtPwd.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                             // Toggles only when the field has text.
-                            if(!d.B(txtPwd)) {
+                            if(!AppUtils.isBlank(txtPwd)) {
                                 // passwordVisible is one flag shared with the OTP dialog fields,
                                 // so a toggle on any of them starts from the state the last one
                                 // left.
@@ -886,9 +886,9 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 // The OTP is checked before the user id; only the first empty field is reported.
-                if (d.B(otpField)) {
+                if (AppUtils.isBlank(otpField)) {
                     Toast.makeText(New_LD_Login_Screen.this.activity, "Please enter otp", Toast.LENGTH_SHORT).show();
-                } else if (d.B(userIdField)) {
+                } else if (AppUtils.isBlank(userIdField)) {
                     Toast.makeText(New_LD_Login_Screen.this.activity, "Please enter user id", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -914,9 +914,9 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         sendOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (d.B(mobileField)) {
+                if (AppUtils.isBlank(mobileField)) {
                     Toast.makeText(New_LD_Login_Screen.this.activity, "Please enter mobile number", Toast.LENGTH_SHORT).show();
-                } else if (d.B(userIdField)) {
+                } else if (AppUtils.isBlank(userIdField)) {
                     Toast.makeText(New_LD_Login_Screen.this.activity, "Please enter user id", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -927,7 +927,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                     }
                     // The mobile number is passed as read from the field. The user id is trimmed
                     // here and encrypted inside generateOtp.
-                    New_LD_Login_Screen.callGenerateOtp(New_LD_Login_Screen.this, d.k(mobileField), userIdField.getText().toString().trim());
+                    New_LD_Login_Screen.callGenerateOtp(New_LD_Login_Screen.this, AppUtils.textOf(mobileField), userIdField.getText().toString().trim());
                 }
             }
         });
@@ -942,7 +942,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                     // Same eye-icon handling as the password field, and it shares the same
                     // passwordVisible flag.
                     if (event.getRawX() >= (otpField.getRight() - otpField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                        if (!d.B(otpField)) {
+                        if (!AppUtils.isBlank(otpField)) {
                             if (!passwordVisible) {
                                 passwordVisible = true;
                                 otpField.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_pass, 0, R.drawable.ic_visibility_on_white, 0);
@@ -1133,7 +1133,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
      */
     private void OtpLogin(String otp, String userId, String password, String loginMode) {
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.a_2.C(builder, Constants.ConLDFirmNum, "|", userId, "|##|");
+        android.support.v4.media.StringUtils.appendAll(builder, Constants.ConLDFirmNum, "|", userId, "|##|");
         String sqlParam = builder.append(Constants.LD_ConStr).append("|").append(Constants.ConLDFinYrs).append("|")
                 .append(Constants.ConLDFirmNum).toString();
 
@@ -1187,8 +1187,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
         // Reads the main form's fields, not the dialog's, even when called from the dialog's
         // resend button.
-        strUsrId = d.k((EditText) findViewById(R.id.txtUid));
-        strPwd = d.k((EditText) findViewById(R.id.txtPaswd));
+        strUsrId = AppUtils.textOf((EditText) findViewById(R.id.txtUid));
+        strPwd = AppUtils.textOf((EditText) findViewById(R.id.txtPaswd));
 
         try {
             strUsrId = AESUtils.encrypt(strUsrId).trim();
@@ -1306,7 +1306,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         submitOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (d.B(mobileField)) {
+                if (AppUtils.isBlank(mobileField)) {
                     Toast.makeText(New_LD_Login_Screen.this.activity, "Please enter otp", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -1349,7 +1349,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Same eye-icon handling, here on the OTP entry field of the two-step dialog.
                     if(event.getRawX() >= (mobileField.getRight() - mobileField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                        if(!d.B(mobileField)) {
+                        if(!AppUtils.isBlank(mobileField)) {
                             if (!passwordVisible) {
                                 passwordVisible = true;
                                 mobileField.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_pass, 0, R.drawable.ic_visibility_on_white, 0);
@@ -1581,7 +1581,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 // Both branches clear the form and open ForgetPassword. The first also clears
                 // LoginUserId and finishes this screen; the second passes the typed id on in
                 // LoginUserId.
-                if (d.B(txtUsrId) && d.b(txtUsrId) == 0 && d.C(txtUsrId , " ")) {
+                if (AppUtils.isBlank(txtUsrId) && AppUtils.textLength(txtUsrId) == 0 && AppUtils.textEquals(txtUsrId , " ")) {
                     Constants.LoginUserId = "";
                     txtUsrId.setText("");
                     txtPwd.setText("");
@@ -1589,7 +1589,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                     txtPwd.clearFocus();
                     New_LD_Login_Screen.this.finish();
                 } else {
-                    Constants.LoginUserId = d.k(txtUsrId);
+                    Constants.LoginUserId = AppUtils.textOf(txtUsrId);
                     txtUsrId.setText("");
                     txtPwd.setText("");
                     txtUsrId.clearFocus();

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -135,7 +135,7 @@ public class POAPledgeUI extends AppCompatActivity {
 
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            AlertDialog alertDialog = d.c(new AlertDialog.Builder(
+                            AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(
                                     POAPledgeUI.this, R.style.MyAlertDialogTheme), "Alert", false);
                             alertDialog.setMessage(pledgePOA1);
                             alertDialog.setIcon(R.drawable.spam);
@@ -168,7 +168,7 @@ public class POAPledgeUI extends AppCompatActivity {
                             // dialog re-enables submit so other criteria can be tried.
                             if (Constants.pledgePOA2.isEmpty() && Constants.pledgePOA1.isEmpty()) {
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                    AlertDialog alertDialog = d.e(new AlertDialog.Builder(
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(
                                             POAPledgeUI.this, R.style.MyAlertDialogTheme), "Alert", false,
                                             "No Records Found", R.drawable.spam);
                                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> {
@@ -184,7 +184,7 @@ public class POAPledgeUI extends AppCompatActivity {
                                         Constants.pledgePOA1.contains("No Details exist for the Criteria Selected by You.")) {
                                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
-                                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(
                                                 POAPledgeUI.this, R.style.MyAlertDialogTheme), "Alert",
                                                 false, "No Details exist for the Criteria Selected by You."
                                                 , R.drawable.spam);
@@ -208,7 +208,7 @@ public class POAPledgeUI extends AppCompatActivity {
                             }
                         } else if (Constants.pledgePOA2.startsWith("01~") && Constants.pledgePOA1.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                AlertDialog alertDialog = d.c(new AlertDialog.Builder(
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(
                                         POAPledgeUI.this, R.style.MyAlertDialogTheme), "Alert", false);
                                 alertDialog.setMessage(Constants.pledgePOA1);
                                 alertDialog.setIcon(R.drawable.spam);
@@ -228,7 +228,7 @@ public class POAPledgeUI extends AppCompatActivity {
                             }, 100);
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                AlertDialog alertDialog = d.c(new AlertDialog.Builder(
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(
                                         POAPledgeUI.this, R.style.MyAlertDialogTheme), "Alert", false);
                                 alertDialog.setMessage(Constants.pledgePOA1);
                                 alertDialog.setIcon(R.drawable.spam);
@@ -246,7 +246,7 @@ public class POAPledgeUI extends AppCompatActivity {
                 // After a connection failure, OK lifts the touch lock and leaves the screen
                 // through onBackPressed.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    AlertDialog alertDialog = d.e(new AlertDialog.Builder(
+                    AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(
                             POAPledgeUI.this, R.style.MyAlertDialogTheme), "Alert", false,
                             "Could not connect to server, Please try again", R.drawable.spam);
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> {
@@ -271,7 +271,7 @@ public class POAPledgeUI extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void restartApp(Context context) {
@@ -322,8 +322,8 @@ public class POAPledgeUI extends AppCompatActivity {
             e.getMessage();
         }
         String fromDate, toDate;
-        fromDate = d.k(startDateField);
-        toDate = d.k(endDateField);
+        fromDate = AppUtils.textOf(startDateField);
+        toDate = AppUtils.textOf(endDateField);
         // The chosen DP code and id are copied to Constants when the request is built, before any
         // reply arrives.
         Constants.poPledgeDPCODE = selectedDpCode;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -44,7 +44,7 @@ public class POPledgeMain extends AppCompatActivity {
 
     private static void killCurrentProcess() {
             /* Kill application's process. */
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -164,7 +164,7 @@ public class POPledgeMain extends AppCompatActivity {
         // userInfo must exist in user_profile, or findItem returns null.
         MenuItem item = menu.findItem(R.id.userInfo);
         StringBuilder builder = new StringBuilder("Welcome ");
-        d.A(builder, Constants.UserName, item);
+        AppUtils.setMenuItemTitle(builder, Constants.UserName, item);
         return super.onPrepareOptionsMenu(menu);
     }
 

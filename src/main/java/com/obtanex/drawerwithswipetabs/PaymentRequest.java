@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtanex.Common.AndroidUtils;
@@ -48,7 +48,7 @@ public class PaymentRequest extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void restartApp(Context context) {

@@ -23,7 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -159,7 +159,7 @@ public class PaymentRequestStatus extends Fragment {
                                     @Override
                                     public void run() {
                                         AlertDialog.Builder aBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                        AlertDialog alertDialog = d.c(aBuilder, "Alert", false);
+                                        AlertDialog alertDialog = AppUtils.createBaseDialog(aBuilder, "Alert", false);
                                         alertDialog.setMessage(response);
                                         alertDialog.setIcon(R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -178,7 +178,7 @@ public class PaymentRequestStatus extends Fragment {
                                 @Override
                                 public void run() {
                                     AlertDialog.Builder aBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                    AlertDialog alertDialog = d.e(aBuilder, "Alert", false, "Could not connect to server", R.drawable.spam);
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(aBuilder, "Alert", false, "Could not connect to server", R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {

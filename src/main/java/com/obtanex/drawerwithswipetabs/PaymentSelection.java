@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -169,7 +169,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                         if(rqtAmnt > minAmount2) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.e(
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(
                                             new AlertDialog.Builder(
                                                     getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                             false, "Payment Request amount cannot be greater than available balance.",
@@ -188,7 +188,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
 
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.e(
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(
                                             new AlertDialog.Builder(
                                                     getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                             false, "Payment Request amount cannot be less than 1",
@@ -619,7 +619,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             if(message.equals("Internet Fail to Connected")) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(
                                                 new AlertDialog.Builder(
                                                         getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                                 false, "Could not Connect to Server Please Try Later",
@@ -733,7 +733,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog alertDialog = d.e(
+                        AlertDialog alertDialog = AppUtils.createAlertDialog(
                                 new AlertDialog.Builder(
                                         getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                 false, "Could not Connect to Server Please Try Later",
@@ -1418,7 +1418,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             if(maxBalance == 0.0 || maxBalance == 0 || maxBalance == 0.00) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(
                                                 new AlertDialog.Builder(
                                                         getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                                 false, "You have insufficient fund..!!!",
@@ -1440,7 +1440,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                                     public void run() {
 
 
-                                        final AlertDialog updateDialog = d.e(
+                                        final AlertDialog updateDialog = AppUtils.createAlertDialog(
                                                 new AlertDialog.Builder(
                                                         getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                                 false, "Do you want to save the changes ?",
@@ -1468,7 +1468,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                                                     // meaning a refresh was started and has not
                                                     // completed. "" (never refreshed) and "Done" pass.
                                                     if (!RefreshStatus.equals("") && !RefreshStatus.equals("Done")) {
-                                                        final AlertDialog updateDialog = d.e(
+                                                        final AlertDialog updateDialog = AppUtils.createAlertDialog(
                                                                 new AlertDialog.Builder(
                                                                         getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                                                 false, "Something went wrong while saving changes. Please Click on Refresh Button before you proceed to Save.",
@@ -1584,7 +1584,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             } else {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     public void run() {
-                                        AlertDialog alertDialog = d.e(
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(
                                                 new AlertDialog.Builder(
                                                         getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                                 false, "Payment requested amount cannot be greater than available balance.",
@@ -1601,7 +1601,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.e(
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(
                                             new AlertDialog.Builder(
                                                     getActivity(), R.style.MyAlertDialogTheme), "Alert Dialog",
                                             false, "Please enter correct amount...!!!",

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -149,7 +149,7 @@ class PdfShareListener implements View.OnClickListener {
                             dialog.cancel();
                         }
                     });
-            d.s(report.dialogBuilder, "Share Report");
+            AppUtils.showTitledDialog(report.dialogBuilder, "Share Report");
         }
     }
 }

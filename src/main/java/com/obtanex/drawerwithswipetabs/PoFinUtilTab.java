@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtanex.Common.AndroidUtils;
@@ -106,7 +106,7 @@ public class PoFinUtilTab extends Fragment {
                         @Override
                         public void run() {
                             Context context = getContext();
-                            d.w(e, context, 1);
+                            AppUtils.showError(e, context, 1);
                         }
                     }, 10);
 

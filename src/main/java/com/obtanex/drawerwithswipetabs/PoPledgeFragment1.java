@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -782,7 +782,7 @@ public class PoPledgeFragment1 extends Fragment {
                         // request and unblocks the window.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                android.app.AlertDialog alertDialogue = d.e(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+                                android.app.AlertDialog alertDialogue = AppUtils.createAlertDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
                                 alertDialogue.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -808,7 +808,7 @@ public class PoPledgeFragment1 extends Fragment {
                         if (arrSpliter[0].equals("99")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    android.app.AlertDialog alertDialogue = d.e(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Your request has been saved successfully", R.drawable.spam);
+                                    android.app.AlertDialog alertDialogue = AppUtils.createAlertDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Your request has been saved successfully", R.drawable.spam);
                                     alertDialogue.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -836,7 +836,7 @@ public class PoPledgeFragment1 extends Fragment {
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    android.app.AlertDialog alertDialogue = d.c(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+                                    android.app.AlertDialog alertDialogue = AppUtils.createBaseDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
                                     // Any reply whose first field is not "99" is shown as it came
                                     // back, including its leading code and "~" separators.
                                     alertDialogue.setMessage(msg);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -140,7 +140,7 @@ public class PoPledgeFragment2 extends Fragment {
                         new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                final android.app.AlertDialog builder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",
+                                final android.app.AlertDialog builder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",
                                         false, "Could not connect to server, Please try again", R.drawable.spam);
 
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {

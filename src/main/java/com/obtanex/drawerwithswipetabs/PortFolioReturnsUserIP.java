@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -287,8 +287,8 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 											AlertDialog alertDialog = null;
 											builder = new AlertDialog.Builder(
 													PortFolioReturnsUserIP.this, R.style.MyAlertDialogTheme);
-											alertDialog = d
-													.c(builder,
+											alertDialog = AppUtils
+													.createBaseDialog(builder,
 															"Alert Dialog", false);
 											alertDialog.setMessage(msg.obj
 													.toString());
@@ -321,8 +321,8 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 								AlertDialog alertDialog = null;
 								builder = new AlertDialog.Builder(
 										PortFolioReturnsUserIP.this, R.style.MyAlertDialogTheme);
-								alertDialog = d
-										.e(builder,
+								alertDialog = AppUtils
+										.createAlertDialog(builder,
 												"Alert Dialog", false,
 												"Could not Connect to Server Please Try Later",
 												R.drawable.spam
@@ -410,7 +410,7 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 	}
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	public static Handler getHandler() {
@@ -464,7 +464,7 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 			case DATE_PICKER_ID:
 				dialog = new DatePickerDialog(this,
 						datePickerListener, yearE, monthE, dayE);
-				d.u(((DatePickerDialog)dialog).getDatePicker());
+				AppUtils.configureDatePicker(((DatePickerDialog)dialog).getDatePicker());
 				// Selectable dates start at the global start date
 				String[] splitArray;
 				final String splitDateCharacter = "/";
@@ -493,7 +493,7 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 				// start picker.
 				dialog = new DatePickerDialog(this,
 						datePickerListenerE, yearE, monthE, dayE);
-				d.u(((DatePickerDialog)dialog).getDatePicker());
+				AppUtils.configureDatePicker(((DatePickerDialog)dialog).getDatePicker());
 				// Selectable dates start at the global start date
 				String[] splitArrayE;
 				final String splitDateCharacterE = "/";
@@ -527,13 +527,13 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 			// Show selected date
 			Integer mont = selectedMonth + 1;
 			if (selectedDay < 10 && mont < 10) {
-				d.z(new StringBuilder().append("0").append(selectedDay).append("/0").append(mont).append("/"), selectedYear, endDateInput);
+				AppUtils.setDateText(new StringBuilder().append("0").append(selectedDay).append("/0").append(mont).append("/"), selectedYear, endDateInput);
 			}
 			else if(selectedDay >= 10 && mont < 10){
 				endDateInput.setText(new StringBuilder().append(selectedDay).append("/0").append(mont).append("/").append(selectedYear));
 			}
 			else if(selectedDay < 10 && mont >= 10){
-				d.z(new StringBuilder().append("0").append(selectedDay).append("/").append(mont).append("/"), selectedYear,endDateInput);
+				AppUtils.setDateText(new StringBuilder().append("0").append(selectedDay).append("/").append(mont).append("/"), selectedYear,endDateInput);
 			}
 			else {
 				endDateInput.setText(new StringBuilder().append(selectedDay).append("/").append(mont).append("/").append(selectedYear));
@@ -551,13 +551,13 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 			// Show selected date
 			Integer mont = selectedMonth + 1;
 			if (selectedDay < 10 && mont < 10) {
-				d.z(new StringBuilder().append("0").append(selectedDay).append("/0").append(mont).append("/"), selectedYear, startDateInput);
+				AppUtils.setDateText(new StringBuilder().append("0").append(selectedDay).append("/0").append(mont).append("/"), selectedYear, startDateInput);
 			}
 			else if(selectedDay >= 10 && mont < 10){
 				startDateInput.setText(new StringBuilder().append(selectedDay).append("/0").append(mont).append("/").append(selectedYear));
 			}
 			else if(selectedDay < 10 && mont >= 10){
-				d.z(new StringBuilder().append("0").append(selectedDay).append("/").append(mont).append("/"), selectedYear, startDateInput);
+				AppUtils.setDateText(new StringBuilder().append("0").append(selectedDay).append("/").append(mont).append("/"), selectedYear, startDateInput);
 			}
 			else {
 				startDateInput.setText(new StringBuilder().append(selectedDay).append("/").append(mont).append("/").append(selectedYear));
@@ -573,7 +573,7 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 		menu.clear();
 		getMenuInflater().inflate(R.menu.user_profile, menu);
 		MenuItem item = (MenuItem) menu.findItem(R.id.userInfo);
-		d.A(new StringBuilder().append("Welcome "), Constants.UserName, item);
+		AppUtils.setMenuItemTitle(new StringBuilder().append("Welcome "), Constants.UserName, item);
 
 		return super.onPrepareOptionsMenu(menu);
 	}

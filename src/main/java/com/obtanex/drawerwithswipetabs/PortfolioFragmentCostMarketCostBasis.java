@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -177,7 +177,7 @@ public class PortfolioFragmentCostMarketCostBasis extends Fragment implements Ad
                         public void run() {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
-                            AlertDialog alertD = d.e(alertDialog, "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
+                            AlertDialog alertD = AppUtils.createAlertDialog(alertDialog, "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
                             alertD.setButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     progressBar.setVisibility(View.INVISIBLE);

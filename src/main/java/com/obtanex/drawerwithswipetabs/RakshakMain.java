@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -83,7 +83,7 @@ public class RakshakMain extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     private void startService(Integer refreshInterval) {
@@ -556,7 +556,7 @@ public class RakshakMain extends AppCompatActivity {
         MenuInflater rakMenuInflater = getMenuInflater();
         rakMenuInflater.inflate(R.menu.user_profile, menu);
         MenuItem menuItem = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, menuItem);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, menuItem);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -216,7 +216,7 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
                                             public void run() {
                                                 // Create an alert dialog to show the error message
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(RazorPay.this, R.style.MyAlertDialogTheme);
-                                                AlertDialog alertDialog = d.c(builder, "Alert", false);
+                                                AlertDialog alertDialog = AppUtils.createBaseDialog(builder, "Alert", false);
                                                 alertDialog.setMessage(errorText); // Set the error message
                                                 alertDialog.setIcon(R.drawable.spam);
                                                 // OK hides the progress bar and re-enables submit so
@@ -241,7 +241,7 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
                                         @Override
                                         public void run() {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(RazorPay.this, R.style.MyAlertDialogTheme);
-                                            AlertDialog alertDialog = d.c(builder, "Alert", false);
+                                            AlertDialog alertDialog = AppUtils.createBaseDialog(builder, "Alert", false);
                                             alertDialog.setMessage(responseText);
                                             alertDialog.setIcon(R.drawable.spam);
                                             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -278,7 +278,7 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -643,16 +643,16 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
             @Override
             public void onClick(View view) {
                 // Checks run in order: empty, a literal zero spelling, then below 100.
-                amountText = d.k(amountInput);
-                if (d.B(amountInput)) {
+                amountText = AppUtils.textOf(amountInput);
+                if (AppUtils.isBlank(amountInput)) {
                     Toast.makeText(RazorPay.this, "Please enter amount", Toast.LENGTH_SHORT).show();
                 } else {
                     // Only these four spellings count as zero. Any other value under 100, such as
                     // "0.5", gets the minimum-amount message instead.
-                    if (d.C(amountInput, "0.00")
-                            || d.C(amountInput, "0")
-                            || d.C(amountInput, "0.0")
-                            || d.C(amountInput, "0.000")) {
+                    if (AppUtils.textEquals(amountInput, "0.00")
+                            || AppUtils.textEquals(amountInput, "0")
+                            || AppUtils.textEquals(amountInput, "0.0")
+                            || AppUtils.textEquals(amountInput, "0.000")) {
                         Toast.makeText(RazorPay.this, "Please enter amount greater than 0", Toast.LENGTH_SHORT).show();
                     } else {
                         double amountEntered = Double.parseDouble(amountInput.getText().toString().trim());
@@ -743,7 +743,7 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
                                 String alertMessage = "Could not Connect to Server Please Try Later";
 
                                 // Build the alert dialog
-                                AlertDialog alertDialog = d.e(alertDialogBuilder,
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(alertDialogBuilder,
                                         title, cancelable, alertMessage, R.drawable.spam);
 
                                 // Set the OK button and its action
@@ -832,13 +832,13 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
         String externalWallet = paymentData.getExternalWallet();
         String contact = paymentData.getUserContact();
         String email = paymentData.getUserEmail();
-        String amount = d.k(amountInput);
+        String amount = AppUtils.textOf(amountInput);
         Log.d("successful", paymentId1 + orderId + externalWallet + amount);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(RazorPay.this, R.style.MyAlertDialogTheme);
-                AlertDialog alertDialog = d.c(alertDialogBuilder, "Alert", false);
+                AlertDialog alertDialog = AppUtils.createBaseDialog(alertDialogBuilder, "Alert", false);
                 alertDialog.setMessage("Transaction successful for amount of Rs " + amount + "/- and\nTransaction Id " + paymentId1);
                 alertDialog.setIcon(R.drawable.spam);
                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -914,7 +914,7 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.user_profile, menu);
         MenuItem userInfoItem = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, userInfoItem);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userInfoItem);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -134,8 +134,8 @@ public class ReferFriend extends AppCompatActivity {
 			submitButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String name = d.k(nameField);
-					String contact = d.k(contactField);
+					String name = AppUtils.textOf(nameField);
+					String contact = AppUtils.textOf(contactField);
 					// The referral is sent only when both name and contact are non-empty.
 					if (!name.isEmpty() && !contact.isEmpty()) {
 						ServiceCall(name,contact);
@@ -206,7 +206,7 @@ public class ReferFriend extends AppCompatActivity {
 	}
 	private static void killCurrentProcess()
 	{
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 	/**
 	 * Does nothing when the package has no launch intent. Otherwise it starts the launcher
@@ -392,7 +392,7 @@ public class ReferFriend extends AppCompatActivity {
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								AlertDialog dialog = d.e(new AlertDialog.Builder(ReferFriend.this, R.style.MyAlertDialogTheme), "Alert", false, "The service is unavailable.Please contact head office", R.drawable.spam);
+								AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(ReferFriend.this, R.style.MyAlertDialogTheme), "Alert", false, "The service is unavailable.Please contact head office", R.drawable.spam);
 								dialog.setButton("OK", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
@@ -479,7 +479,7 @@ public class ReferFriend extends AppCompatActivity {
 										@Override
 										public void run() {
 											progressBar.setVisibility(View.INVISIBLE);
-											AlertDialog dialog = d.e(new AlertDialog.Builder(ReferFriend.this, R.style.MyAlertDialogTheme), "Alert", false, "Referral Saved successfully", R.drawable.spam);
+											AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(ReferFriend.this, R.style.MyAlertDialogTheme), "Alert", false, "Referral Saved successfully", R.drawable.spam);
 											dialog.setButton("OK", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Posted to the UI thread when a PDF service reply lacks "99~". Its OK button hides the spinner.
@@ -16,7 +16,7 @@ class ReportFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog dialog = d.e(new AlertDialog.Builder(pdfService.activity, R.style.MyAlertDialogTheme), "Alert",
+        AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(pdfService.activity, R.style.MyAlertDialogTheme), "Alert",
                 false, "Report Generation Failed", R.drawable.spam);
         dialog.setButton("OK", new ReportFailedOkListener(this));
         dialog.show();

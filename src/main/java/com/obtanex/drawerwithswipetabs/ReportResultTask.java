@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.app.MyApplication;
@@ -52,7 +52,7 @@ class ReportResultTask implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(report, R.style.MyAlertDialogTheme);
-                        AlertDialog alertDialog = d.e(dialog, "Alert", false, "Report Generation Failed", R.drawable.spam);
+                        AlertDialog alertDialog = AppUtils.createAlertDialog(dialog, "Alert", false, "Report Generation Failed", R.drawable.spam);
 
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.app.MyApplication;
@@ -59,7 +59,7 @@ class RkycResponseHandler extends Handler{
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog fetchData = d.d(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
+                        AlertDialog fetchData = AppUtils.buildAlert(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server");
                         fetchData.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 menus.mainLayout.setEnabled(true);
@@ -90,7 +90,7 @@ class RkycResponseHandler extends Handler{
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog getDetail = d.c(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false);
+                        AlertDialog getDetail = AppUtils.createBaseDialog(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false);
                         getDetail.setMessage(msg);
                         getDetail.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -109,7 +109,7 @@ class RkycResponseHandler extends Handler{
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog fetchData = d.d(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, "No records found");
+                        AlertDialog fetchData = AppUtils.buildAlert(new AlertDialog.Builder(menus, R.style.MyAlertDialogTheme), "Alert", false, "No records found");
                         fetchData.setButton(AlertDialog.BUTTON2, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 menus.mainLayout.setEnabled(true);

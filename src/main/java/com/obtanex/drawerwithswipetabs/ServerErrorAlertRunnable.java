@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Server-side failure alert. It is built on the main thread, with the same font handling as the
@@ -21,7 +21,7 @@ class ServerErrorAlertRunnable implements Runnable {
  @Override
  public void run() {
  AlertDialog.Builder builder = new AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme);
- AlertDialog alertDialog = d.e(builder, "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
+ AlertDialog alertDialog = AppUtils.createAlertDialog(builder, "Alert", false, "Could not connect to Server please try later", R.drawable.spam);
  alertDialog.setButton("OK", new ServerErrorOkListener(this));
  alertDialog.show();
 

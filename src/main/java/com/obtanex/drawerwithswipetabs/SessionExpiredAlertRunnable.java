@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Shown for "01~" replies other than the session-expired text, with the raw reply as the message.
@@ -22,7 +22,7 @@ class SessionExpiredAlertRunnable implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme);
-        AlertDialog alertDialog = d.c(builder, "Alert", false);
+        AlertDialog alertDialog = AppUtils.createBaseDialog(builder, "Alert", false);
         alertDialog.setMessage(message);
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton("OK", new SessionExpiredOkListener(this));

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -154,7 +154,7 @@ public class ShortLongTerm extends AppCompatActivity implements View.OnClickList
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -206,8 +206,8 @@ public class ShortLongTerm extends AppCompatActivity implements View.OnClickList
 
                 // The values are read straight from the views at submit time, so edits made after
                 // the picker closed are included.
-                startDate = d.k((EditText) findViewById(R.id.txtCDSLStDt));
-                endDate = d.k((EditText) findViewById(R.id.txtCDSLEnDt));
+                startDate = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLStDt));
+                endDate = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLEnDt));
                 Constants.StartdateSelection = startDate;
                 Constants.EnddateSelection = endDate;
                 // The parameters are recomputed here rather than trusted from
@@ -492,7 +492,7 @@ public class ShortLongTerm extends AppCompatActivity implements View.OnClickList
             // set date picker for current date 
             // add pickerListener listner to date picker
         	DatePickerDialog startDialog = new DatePickerDialog(this, datePickerListener, year, month,day);
-        	d.u(startDialog.getDatePicker());
+        	AppUtils.configureDatePicker(startDialog.getDatePicker());
         	return startDialog;
         
         case DATE_PICKER_ID_E:
@@ -501,7 +501,7 @@ public class ShortLongTerm extends AppCompatActivity implements View.OnClickList
             // set date picker for current date 
             // add pickerListener listner to date picker
         	DatePickerDialog endDialog = new DatePickerDialog(this, datePickerListenerE, yearE, monthE,dayE);
-        	d.u(endDialog.getDatePicker());
+        	AppUtils.configureDatePicker(endDialog.getDatePicker());
         	return endDialog;
         	
         }

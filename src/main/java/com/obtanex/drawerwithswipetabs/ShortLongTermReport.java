@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -262,7 +262,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 									dialog.cancel();
 								}
 							});
-					d.s(alertBuilder, "Share Report");
+					AppUtils.showTitledDialog(alertBuilder, "Share Report");
 				}
 			}
 		});
@@ -336,7 +336,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 									dialog.cancel();
 								}
 							});
-					d.s(alertBuilder, "Share Report");
+					AppUtils.showTitledDialog(alertBuilder, "Share Report");
 				}
 			}
 		});
@@ -982,7 +982,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 	}
 
 	private static void killCurrentProcess() {
-		d.r(10);
+		AppUtils.exitProcess(10);
 	}
 
 	@Override
@@ -1427,7 +1427,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 
 		MenuItem userInfo = menu.findItem(R.id.userInfo);
 
-		d.A(new StringBuilder("Welcome "), Constants.UserName, userInfo);
+		AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userInfo);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -1648,7 +1648,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 							@Override
 							public void run() {
 
-								AlertDialog alert = d.e(new AlertDialog.Builder(ShortLongTermReport.this, R.style.MyAlertDialogTheme), "Alert", false,
+								AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(ShortLongTermReport.this, R.style.MyAlertDialogTheme), "Alert", false,
 										"Could Not Connect to Server Please Try Later", R.drawable.spam);
 								alert.setButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -1744,7 +1744,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 											@Override
 											public void run() {
 
-												AlertDialog alert = d.e(new AlertDialog.Builder(ShortLongTermReport.this, R.style.MyAlertDialogTheme),
+												AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(ShortLongTermReport.this, R.style.MyAlertDialogTheme),
 														"Alert", false, "Could Not Connect to Server Please Try Later", R.drawable.spam);
 												alert.setButton("OK", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int which) {
@@ -1872,7 +1872,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 									@Override
 									public void run() {
 
-										AlertDialog alert = d.e(new AlertDialog.Builder(ShortLongTermReport.this, R.style.MyAlertDialogTheme), "Alert",
+										AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(ShortLongTermReport.this, R.style.MyAlertDialogTheme), "Alert",
 												false, "Report Generation Failed", R.drawable.spam);
 										alert.setButton("OK", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {

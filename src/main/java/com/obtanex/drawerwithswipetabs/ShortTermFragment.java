@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -189,7 +189,7 @@ public class ShortTermFragment extends Fragment {
                                 });
 
 
-                        d.s(alertDialog, "Share Report");
+                        AppUtils.showTitledDialog(alertDialog, "Share Report");
                     }
                 }
             });
@@ -252,7 +252,7 @@ public class ShortTermFragment extends Fragment {
                                 });
 
 
-                        d.s(alertDialog, "Share Report");
+                        AppUtils.showTitledDialog(alertDialog, "Share Report");
                     }
                 }
             });
@@ -271,7 +271,7 @@ public class ShortTermFragment extends Fragment {
                             DownloadDoc downloadDoc = new DownloadDoc(getContext());
                             downloadDoc.DownPdf(Constants.pdfName);
                         } else {
-                            AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
+                            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
                                     "Alert",
                                     false,
                                     "Report Generation Failed",
@@ -1258,7 +1258,7 @@ public class ShortTermFragment extends Fragment {
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = d.e(builder1,
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(builder1,
                                         "Alert",
                                         false,
                                         "Could Not Connect to Server Please Try Later",
@@ -1358,7 +1358,7 @@ public class ShortTermFragment extends Fragment {
                                             @Override
                                             public void run() {
                                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                                AlertDialog alertDialog = d.e(builder1,
+                                                AlertDialog alertDialog = AppUtils.createAlertDialog(builder1,
                                                         "Alert",
                                                         false,
                                                         "Could Not Connect to Server Please Try Later",
@@ -1470,7 +1470,7 @@ public class ShortTermFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                        AlertDialog alertDialog = d.e(builder1,
+                                        AlertDialog alertDialog = AppUtils.createAlertDialog(builder1,
                                                 "Alert",
                                                 false,
                                                 "Report Generation Failed",

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -141,7 +141,7 @@ public class StocksMovement extends AppCompatActivity {
                                         // A non-success reply is shown to the user as its second
                                         // "~" field, or whole when it has no "~".
                                         final String[] split = message.split("\\~", -1);
-                                        AlertDialog builder = d.c(new AlertDialog.Builder(StocksMovement.this, R.style.MyAlertDialogTheme), "Alert", false);
+                                        AlertDialog builder = AppUtils.createBaseDialog(new AlertDialog.Builder(StocksMovement.this, R.style.MyAlertDialogTheme), "Alert", false);
                                         builder.setMessage(split.length > 1 ? split[1] : message);
                                         builder.setIcon(R.drawable.spam);
                                         builder.setButton("OK", new DialogInterface.OnClickListener() {
@@ -164,7 +164,7 @@ public class StocksMovement extends AppCompatActivity {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = d.e(new AlertDialog.Builder(StocksMovement.this, R.style.MyAlertDialogTheme), "Alert", false,"Could not connect to server, Please try again",R.drawable.spam);
+                                AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(StocksMovement.this, R.style.MyAlertDialogTheme), "Alert", false,"Could not connect to server, Please try again",R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface arg0, int arg1) {
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -207,7 +207,7 @@ public class StocksMovement extends AppCompatActivity {
 
     }
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     /**
      * When the package has no launch intent, nothing happens and the process keeps running.
@@ -399,7 +399,7 @@ public class StocksMovement extends AppCompatActivity {
         MenuItem itemUserInfo = menu.findItem(R.id.userInfo);
         StringBuilder builder = new StringBuilder();
         builder.append("Welcome ");
-        d.A(builder, Constants.UserName, itemUserInfo);
+        AppUtils.setMenuItemTitle(builder, Constants.UserName, itemUserInfo);
         return super.onPrepareOptionsMenu(menu);
     }
     @Override

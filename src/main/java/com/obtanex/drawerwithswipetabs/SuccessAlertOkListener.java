@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
@@ -32,10 +32,10 @@ class SuccessAlertOkListener implements DialogInterface.OnClickListener {
         activity.forgotPasswordLink.setEnabled(true);
         // LoginUserId becomes "" when all three d checks on txtUsrId hold, and otherwise takes d.k
         // of the field.
-        if (d.B(New_LD_Login_Screen.txtUsrId) && d.b(New_LD_Login_Screen.txtUsrId) == 0 && d.C(New_LD_Login_Screen.txtUsrId," ")){
+        if (AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId," ")){
             Constants.LoginUserId = "";
         } else {
-            Constants.LoginUserId = d.k(New_LD_Login_Screen.txtUsrId);
+            Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
         }
         // The user id must be read above, before the fields are emptied here.
         New_LD_Login_Screen.txtUsrId.setText("");

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -155,7 +155,7 @@ public class SwitchUser extends AppCompatActivity
                             public void run()
                             {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(SwitchUser.this, R.style.MyAlertDialogTheme);
-                                AlertDialog dialog = d.e(builder, "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+                                AlertDialog dialog = AppUtils.createAlertDialog(builder, "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
                                 dialog.setButton("OK", new DialogInterface.OnClickListener()
                                 {
                                     public void onClick(DialogInterface dialog, int which)
@@ -205,7 +205,7 @@ public class SwitchUser extends AppCompatActivity
                                 public void run()
                                 {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(SwitchUser.this, R.style.MyAlertDialogTheme);
-                                    AlertDialog dialog = d.c(builder, "Alert", false);
+                                    AlertDialog dialog = AppUtils.createBaseDialog(builder, "Alert", false);
                                     dialog.setMessage(response);
                                     dialog.setIcon(R.drawable.spam);
                                     dialog.setButton("OK", new DialogInterface.OnClickListener()
@@ -261,7 +261,7 @@ public class SwitchUser extends AppCompatActivity
     }
     private static void killCurrentProcess()
     {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     public static void triggerSwitchUser(SwitchUser activity)
     {
@@ -400,7 +400,7 @@ public class SwitchUser extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SwitchUser.this, R.style.MyAlertDialogTheme);
-                AlertDialog dialog = d.e(builder, "Alert", false, "Do you want to switch user ?\n\nSwitch user means the user-id which you have use at time of login will be changed with the user -id you select from the list.\n\nNote :- If you go to firm selection than user-id will change and it will be resetted to id which you use for login.", R.drawable.spam);
+                AlertDialog dialog = AppUtils.createAlertDialog(builder, "Alert", false, "Do you want to switch user ?\n\nSwitch user means the user-id which you have use at time of login will be changed with the user -id you select from the list.\n\nNote :- If you go to firm selection than user-id will change and it will be resetted to id which you use for login.", R.drawable.spam);
 
                 dialog.setButton2("OK", new DialogInterface.OnClickListener()
                 {
@@ -744,7 +744,7 @@ public class SwitchUser extends AppCompatActivity
         getMenuInflater().inflate(R.menu.user_profile, menu);
 
         MenuItem item = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, item);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, item);
 
         return super.onPrepareOptionsMenu(menu);
     }

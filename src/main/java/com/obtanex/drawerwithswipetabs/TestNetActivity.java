@@ -10,7 +10,7 @@ import android.os.StrictMode;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class TestNetActivity extends AppCompatActivity {
 
                           @Override
                           public void run() {
-                              AlertDialog dialog = d.f(new AlertDialog.Builder(TestNetActivity.this), false, "Connection Failure");
+                              AlertDialog dialog = AppUtils.createBaseDialog(new AlertDialog.Builder(TestNetActivity.this), false, "Connection Failure");
 
                               dialog.setMessage(e.getMessage());
 

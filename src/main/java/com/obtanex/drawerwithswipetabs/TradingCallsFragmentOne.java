@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -84,7 +84,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                                 @Override
                                 public void run() {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                    AlertDialog alert = d.d(builder, "Alert", false, "Something went wrong.Please Try Again Later");
+                                    AlertDialog alert = AppUtils.buildAlert(builder, "Alert", false, "Something went wrong.Please Try Again Later");
                                     alert.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
@@ -337,7 +337,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.f(builder, false, "Alert");
+                                AlertDialog alert = AppUtils.createBaseDialog(builder, false, "Alert");
                                 // The reply is trimmed and its first three characters are removed.
                                 // For example, "01~No calls today" is shown as "No calls today".
                                 // The startsWith test above runs on the untrimmed text, so a reply
@@ -359,7 +359,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.f(builder, false, "Alert");
+                                AlertDialog alert = AppUtils.createBaseDialog(builder, false, "Alert");
                                 alert.setMessage(responseMessage.trim());
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -493,7 +493,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.f(builder, false, "Alert");
+                                AlertDialog alert = AppUtils.createBaseDialog(builder, false, "Alert");
                                 alert.setMessage(responseMessage.trim().substring(3));
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -510,7 +510,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alert = d.f(builder, false, "Alert");
+                                AlertDialog alert = AppUtils.createBaseDialog(builder, false, "Alert");
                                 alert.setMessage(responseMessage.trim());
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -718,7 +718,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e,getContext(), 0);
+                    AppUtils.showError(e,getContext(), 0);
                 }
             }, 100);
         }

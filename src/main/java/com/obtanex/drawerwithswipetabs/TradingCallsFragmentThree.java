@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.AppStatus;
@@ -313,7 +313,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                             public void run() {
                                 android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                android.app.AlertDialog helloDialog = d.f(alertDialogBuilder, false, "Alert");
+                                android.app.AlertDialog helloDialog = AppUtils.createBaseDialog(alertDialogBuilder, false, "Alert");
                                 // The first three characters are the "01~" status prefix. For
                                 // example, "01~Invalid request" shows as "Invalid request".
                                 helloDialog.setMessage(lastResponse.trim().substring(3));
@@ -334,7 +334,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                             public void run() {
                                 android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                android.app.AlertDialog helloDialog = d.f(alertDialogBuilder, false, "Alert");
+                                android.app.AlertDialog helloDialog = AppUtils.createBaseDialog(alertDialogBuilder, false, "Alert");
                                 helloDialog.setMessage(lastResponse.trim());
                                 helloDialog.setIcon(R.drawable.spam);
                                 helloDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -402,7 +402,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                                 public void run() {
                                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                    android.app.AlertDialog servAlrt = d.d(builder, "Alert", false, "Internet Not Connected");
+                                    android.app.AlertDialog servAlrt = AppUtils.buildAlert(builder, "Alert", false, "Internet Not Connected");
                                     servAlrt.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                             public void run() {
                                 android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                android.app.AlertDialog helloDialog = d.f(alertDialogBuilder, false, "Alert");
+                                android.app.AlertDialog helloDialog = AppUtils.createBaseDialog(alertDialogBuilder, false, "Alert");
                                 helloDialog.setMessage(lastResponse.trim().substring(3));
                                 helloDialog.setIcon(R.drawable.spam);
                                 helloDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -515,7 +515,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                             public void run() {
                                 android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                android.app.AlertDialog helloDialog = d.f(alertDialogBuilder, false, "Alert");
+                                android.app.AlertDialog helloDialog = AppUtils.createBaseDialog(alertDialogBuilder, false, "Alert");
                                 helloDialog.setMessage(lastResponse.trim());
                                 helloDialog.setIcon(R.drawable.spam);
                                 helloDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -766,7 +766,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                     refreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Context context = getContext();
-                    d.w(ex, context, 0);
+                    AppUtils.showError(ex, context, 0);
                 }
             }, 100L);
         }
@@ -797,7 +797,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                                 public void run() {
                                     android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                    android.app.AlertDialog helloDialog = d.d(alertDialogBuilder, "Alert", false, "Something went wrong.Please Try Again Later");
+                                    android.app.AlertDialog helloDialog = AppUtils.buildAlert(alertDialogBuilder, "Alert", false, "Something went wrong.Please Try Again Later");
                                     helloDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                         }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -109,7 +109,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                             handler.postDelayed(
                                     new Runnable() {
                                         public void run() {
-                                            AlertDialog alertDialog = d.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+                                            AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
                                             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -396,7 +396,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                             long delay = 50;
                             mHandler.postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                     // Drops the "01~" prefix after trimming, so "01~Invalid
                                     // client" is shown as "Invalid client".
                                     alertDialog.setMessage(responseText.trim().substring(3));
@@ -423,7 +423,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                             long delay = 50;
                             mHandler.postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                     // Unknown replies are shown whole, prefix and all.
                                     alertDialog.setMessage(responseText.trim());
                                     alertDialog.setIcon(R.drawable.spam);
@@ -661,7 +661,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     progressBar.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(ex, getContext(), 0);
+                    AppUtils.showError(ex, getContext(), 0);
                 }
             }, delay);
         }
@@ -887,7 +887,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                             long delay = 50;
                             mHandler.postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                     // The "01~" prefix is dropped here, as in the list call.
                                     alertDialog.setMessage(responseText.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
@@ -909,7 +909,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                             long delay = 50;
                             mHandler.postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alertDialog = d.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                     alertDialog.setMessage(responseText.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

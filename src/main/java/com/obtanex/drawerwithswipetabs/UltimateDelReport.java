@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.CustAdapter.CustomUltiDelRep;
@@ -96,7 +96,7 @@ public class UltimateDelReport extends AppCompatActivity {
 
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -300,7 +300,7 @@ public class UltimateDelReport extends AppCompatActivity {
         inflator.inflate(R.menu.user_profile, menu);
         MenuItem item = menu.findItem(R.id.userInfo);
 
-        d.A(new StringBuilder("Welcome "), Constants.UserName, item);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, item);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -61,7 +61,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
     public String requestState = "";
 
     private static void killCurrentProcess(){
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void callFinalDelivery(UltimateDeliveryUserInput activityContext, PropertyInfo[] propertyInfoArray) {
@@ -159,7 +159,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(UltimateDeliveryUserInput.this, R.style.MyAlertDialogTheme);
-                                AlertDialog updateDialog = d.e(builder, "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+                                AlertDialog updateDialog = AppUtils.createAlertDialog(builder, "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
                                 updateDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface arg0, int arg1) {
@@ -177,7 +177,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
                             @Override
                             public void run() {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(UltimateDeliveryUserInput.this, R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = d.c(alertDialogBuilder, "Alert", false);
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(alertDialogBuilder, "Alert", false);
                                 alertDialog.setMessage(strData);
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -479,7 +479,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(UltimateDeliveryUserInput.this, R.style.MyAlertDialogTheme);
-                                AlertDialog updateDialog = d.d(builder, "Alert", false, "Could not Connect to Server");
+                                AlertDialog updateDialog = AppUtils.buildAlert(builder, "Alert", false, "Could not Connect to Server");
                                 updateDialog.setButton2("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface arg0, int arg1) {
@@ -514,7 +514,7 @@ public class UltimateDeliveryUserInput extends AppCompatActivity {
         menu.clear();
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem userNameInfo = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, userNameInfo);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userNameInfo);
         return super.onPrepareOptionsMenu(menu);
     }
 

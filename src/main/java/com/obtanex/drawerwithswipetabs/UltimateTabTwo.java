@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -384,7 +384,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                             @Override
                             public void run() {
                                 AlertDialog.Builder my_alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = d.f(my_alert, false, "Alert");
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(my_alert, false, "Alert");
                                 // The reply is trimmed and its first three characters are dropped.
                                 // For example, " 01~Invalid client" becomes "Invalid client".
                                 alertDialog.setMessage(responseMessage.trim().substring(3));
@@ -405,7 +405,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                             @Override
                             public void run() {
                                 AlertDialog.Builder my_alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = d.f(my_alert, false, "Alert");
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(my_alert, false, "Alert");
                                 alertDialog.setMessage(responseMessage.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -756,7 +756,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     progressBar.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(false);
-                    d.w(ex, getContext(), 0);
+                    AppUtils.showError(ex, getContext(), 0);
                 }
             }, 100);
         }
@@ -794,7 +794,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                                 @Override
                                 public void run() {
                                     AlertDialog.Builder my_alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                    AlertDialog alertDialog = d.e(my_alert, "Alert", false, "Report Generation Failed", R.drawable.spam);
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(my_alert, "Alert", false, "Report Generation Failed", R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -829,7 +829,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                 if (!scripItems.isEmpty()) {
                     requestMode = "refresh";
                     AlertDialog.Builder my_alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                    AlertDialog alertDialog = d.d(my_alert, "Alert", false, "Do you want to Download and Share Pdf ?");
+                    AlertDialog alertDialog = AppUtils.buildAlert(my_alert, "Alert", false, "Do you want to Download and Share Pdf ?");
 
                     alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -852,7 +852,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                 if (!scripItems.isEmpty()) {
                     requestMode = "refresh";
                     AlertDialog.Builder my_alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                    AlertDialog alertDialog = d.d(my_alert, "Alert", false, "Do you want to Download and Share Excel ?");
+                    AlertDialog alertDialog = AppUtils.buildAlert(my_alert, "Alert", false, "Do you want to Download and Share Excel ?");
 
                     alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -908,7 +908,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                     if (!scripItems.isEmpty()) {
                         requestMode = "refresh";
                         AlertDialog.Builder my_alert = new AlertDialog.Builder(getActivity(),  R.style.MyAlertDialogTheme);
-                        AlertDialog alertDialog = d.d(my_alert, "Alert", false, "Do you want to Download and Share Pdf ?");
+                        AlertDialog alertDialog = AppUtils.buildAlert(my_alert, "Alert", false, "Do you want to Download and Share Pdf ?");
 
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -932,7 +932,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                     if (!scripItems.isEmpty()) {
                         requestMode = "refresh";
                         AlertDialog.Builder my_alert = new AlertDialog.Builder(getActivity(),  R.style.MyAlertDialogTheme);
-                        AlertDialog alertDialog = d.d(my_alert, "Alert", false, "Do you want to Download and Share Excel ?");
+                        AlertDialog alertDialog = AppUtils.buildAlert(my_alert, "Alert", false, "Do you want to Download and Share Excel ?");
 
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -47,7 +47,7 @@ public class UnPledgeMain extends AppCompatActivity {
         }
     }
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     public static void restartApp(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -144,7 +144,7 @@ public class UnPledgeMain extends AppCompatActivity {
         menu.clear();
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem userItem = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, userItem);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, userItem);
         return super.onPrepareOptionsMenu(menu);
     }
     public boolean onPrepareOptionsMenu2(final Menu menu) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -146,7 +146,7 @@ public class UnPledgeUI extends AppCompatActivity {
 
                 Handler mHandler = new Handler(Looper.getMainLooper()); final UnPledgeUI mContext = UnPledgeUI.this;
                 mHandler.postDelayed(new Runnable() { @Override public void run() {
-                    final AlertDialog alertDialog = d.e(new AlertDialog.Builder(mContext, R.style.MyAlertDialogTheme),"Alert",false,"Could not connect to server, Please try again",R.drawable.spam);
+                    final AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(mContext, R.style.MyAlertDialogTheme),"Alert",false,"Could not connect to server, Please try again",R.drawable.spam);
                     alertDialog.setButton(alertDialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) { progressBar.setVisibility(View.INVISIBLE); mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); }}); alertDialog.show(); } }, 1000);
             }
             else { String[] strValues=lcResponse.split("\\~",-1);
@@ -171,7 +171,7 @@ public class UnPledgeUI extends AppCompatActivity {
                             final Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(new Runnable() {
                                 @Override public void run() {
-                                    final AlertDialog alertDialog = d.e(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false,"No Records Found",R.drawable.spam);
+                                    final AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false,"No Records Found",R.drawable.spam);
                                     alertDialog.setButton(alertDialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
                                         progressBar.setVisibility(View.INVISIBLE); getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         // This is the only path that re-enables submitButton.
@@ -185,7 +185,7 @@ public class UnPledgeUI extends AppCompatActivity {
                             final Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(new Runnable() {
                                 @Override public void run() {
-                                    final AlertDialog alertDialog = d.e(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false,"No Details exist for the Criteria Selected by You.",R.drawable.spam);
+                                    final AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false,"No Details exist for the Criteria Selected by You.",R.drawable.spam);
                                     alertDialog.setButton(alertDialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
                                         progressBar.setVisibility(View.INVISIBLE); getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     }});
@@ -208,7 +208,7 @@ public class UnPledgeUI extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override public void run() {
                                 //Using AlertDialog.Builder
-                                final AlertDialog alertDialog = d.c(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false);
+                                final AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false);
                                 alertDialog.setMessage(Constants.pledgePOA1);
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton(alertDialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
@@ -225,7 +225,7 @@ public class UnPledgeUI extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override public void run() {
 
-                                final AlertDialog alertDialog = d.c(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false);
+                                final AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(UnPledgeUI.this, R.style.MyAlertDialogTheme),"Alert",false);
                                 alertDialog.setMessage(Constants.pledgePOA1);
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton(alertDialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
@@ -275,7 +275,7 @@ public class UnPledgeUI extends AppCompatActivity {
         }
     }).start(); }
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     /**
      * The app is restarted through its launch intent with CLEAR_TOP. If the package has no launch
@@ -322,7 +322,7 @@ public class UnPledgeUI extends AppCompatActivity {
         try {  getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); } catch (Exception e) { e.getMessage(); }
         // Set before the thread starts so that its response is accepted rather than dropped.
         serviceState="start";
-        String lcDate = d.k(startDateInput);
+        String lcDate = AppUtils.textOf(startDateInput);
         // Parameter names and their order form the "getdematdelrequeststatus" request. The date
         // goes out as tdEnddate here and as tdTransactiondate in getPledgeReport, both taken from
         // the same field.
@@ -340,7 +340,7 @@ public class UnPledgeUI extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         try {  getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); } catch (Exception e) { e.getMessage(); }
         serviceState="start";
-        String lcDate = d.k(startDateInput);
+        String lcDate = AppUtils.textOf(startDateInput);
         // Parameter names and their order form the "Stockrelease" request, which is always sent
         // first, from the submit button.
         PropertyInfo[] propertyInfo = new PropertyInfo[8];

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -226,7 +226,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    String dt = d.k(yeartxt);
+                    String dt = AppUtils.textOf(yeartxt);
                     if (!dt.isEmpty()) {
                         int len = dt.length();
                         if (!(len < 4)) {
@@ -375,7 +375,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                                 // Same success handling as above, but this message is shown
                                 // unchanged. OK clears the form and returns to
                                 // New_LD_Login_Screen.
-                                AlertDialog dialog = d.c(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
+                                AlertDialog dialog = AppUtils.createBaseDialog(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
                                         "Alert", false);
                                 dialog.setMessage(responseMessage);
                                 dialog.setIcon(R.drawable.spam);
@@ -420,7 +420,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog dialog = d.c(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
+                            AlertDialog dialog = AppUtils.createBaseDialog(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
                                     "Alert", false);
                             // OK only closes this dialog. The form was re-enabled by the post
                             // above, so the user can pick the email option and resubmit.
@@ -453,7 +453,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog dialog = d.c(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
+                            AlertDialog dialog = AppUtils.createBaseDialog(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
                                     "Alert", false);
                             dialog.setMessage(responseMessage + ", Please Try Again..!!");
                             dialog.setIcon(R.drawable.spam);
@@ -471,7 +471,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog dialog = d.e(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
+                        AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
                                 "Alert", false,"Could Not Connect to Server", R.drawable.spam);
                         dialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -570,7 +570,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void handleResponse(UnlockAcc ufr, String fileData) {
@@ -604,19 +604,19 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
      */
     public void DateMethod()
     {
-        if (!(d.B(monthtxt))) {
+        if (!(AppUtils.isBlank(monthtxt))) {
             // A non-numeric month throws here. The caller's catch swallows it.
             int mt = Integer.parseInt(monthtxt.getText().toString().trim());
             if (mt <= 12) {
                 if (mt < 10) {
                     monthString = "0" + mt;
                     monthtxt.setText(monthString);
-                    int ln = d.b(yeartxt);
+                    int ln = AppUtils.textLength(yeartxt);
                     if (ln < 4) {
                         Toast.makeText(UnlockAcc.this, "Please enter correct year", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        yearString = d.k(yeartxt);
+                        yearString = AppUtils.textOf(yeartxt);
                     }
                 } else {
                     monthString = String.valueOf(mt);
@@ -639,13 +639,13 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.btnsubm) {
             String txtuid = usertxt.getText().toString().trim().toUpperCase();
-            String txtpan = d.k(pantxt);
-            String txtmail = d.k(emailtxt);
+            String txtpan = AppUtils.textOf(pantxt);
+            String txtmail = AppUtils.textOf(emailtxt);
             String txtopt = spnnoptn.getSelectedItem().toString();
-            String txtmob = d.k(mobiletxt);
-            String txtdate = d.k(datetxt);
-            String txtmonth = d.k(monthtxt);
-            String txtyear = d.k(yeartxt);
+            String txtmob = AppUtils.textOf(mobiletxt);
+            String txtdate = AppUtils.textOf(datetxt);
+            String txtmonth = AppUtils.textOf(monthtxt);
+            String txtyear = AppUtils.textOf(yeartxt);
             // fulldate is assembled again further down, once day, month and year have passed
             // their checks and been padded.
             String fulldate = dayString + "/" + monthString + "/" + yearString;
@@ -694,7 +694,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                             }
                             // The year must have at least 4 characters. On failure every control
                             // is re-enabled and focus moves to yeartxt.
-                            int ln = d.b(yeartxt);
+                            int ln = AppUtils.textLength(yeartxt);
                             if (ln < 4) {
                                 Toast.makeText(UnlockAcc.this, "Enter correct year", Toast.LENGTH_LONG).show();
                                 monthtxt.clearFocus();
@@ -714,7 +714,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                             } else {
                                 // yearString is refreshed here only after the year passes the
                                 // length check.
-                                yearString = d.k(yeartxt);
+                                yearString = AppUtils.textOf(yeartxt);
                                 fulldate = dayString + "/" + monthString + "/" + yearString;
 
                                 // Only a length under 10 is rejected here. Longer values and their
@@ -724,7 +724,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlertDialog dialog = d.e(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
+                                            AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
                                                     "Alert", false,"Enter correct mobile no ...!!", R.drawable.spam);
                                             dialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -745,7 +745,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                                     }, 50);
 
                                 } else {
-                                    String pan = d.k(pantxt);
+                                    String pan = AppUtils.textOf(pantxt);
                                     // Five letters, four digits, then one letter, in either case;
                                     // "ABCDE1234F" matches. The trailing "{1}?" is a reluctant
                                     // quantifier but still needs exactly one letter. The value is
@@ -819,7 +819,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                AlertDialog dialog = d.e(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
+                                                AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
                                                         "Alert", false,"Invalid Pan Number", R.drawable.spam);
                                                 dialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -879,7 +879,7 @@ public class UnlockAcc extends AppCompatActivity implements View.OnClickListener
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog dialog = d.e(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
+                            AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(UnlockAcc.this,R.style.MyAlertDialogTheme),
                                     "Alert", false,"Invalid Email Address", R.drawable.spam);
                             dialog.setButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -34,7 +34,7 @@ public class ViewContract extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
 
     }
 

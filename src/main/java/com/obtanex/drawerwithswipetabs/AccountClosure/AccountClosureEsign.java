@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -182,7 +182,7 @@ public class AccountClosureEsign extends AppCompatActivity {
         String ClientCode = Array[3];
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
-        String currentDateandTime = d.p(sdf);
+        String currentDateandTime = AppUtils.formatNow(sdf);
 
         String ESingFileInfo = JSESSIONID +"~"+ userName + "~" + currentDateandTime +"~"+ currentDateandTime +
                 "~SIGNED~" + Constants.ConEndDt + " " + "12:00:00";
@@ -270,7 +270,7 @@ public class AccountClosureEsign extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void restartApp(Context context) {
@@ -573,7 +573,7 @@ public class AccountClosureEsign extends AppCompatActivity {
 
                                     pbar.setVisibility(View.GONE);
 
-                                    AlertDialog alertDialog = d.c(new AlertDialog.Builder(AccountClosureEsign.this, R.style.MyAlertDialogTheme), "Alert", false);
+                                    AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(AccountClosureEsign.this, R.style.MyAlertDialogTheme), "Alert", false);
                                     alertDialog.setMessage("Closure Request saved successfully on " + Constants.ConTodayDate + " with txn id as " + RekycDocRefNo);
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -594,7 +594,7 @@ public class AccountClosureEsign extends AppCompatActivity {
 
                                     pbar.setVisibility(View.GONE);
 
-                                    AlertDialog alertDialog = d.c(new AlertDialog.Builder(AccountClosureEsign.this, R.style.MyAlertDialogTheme), "Alert", false);
+                                    AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(AccountClosureEsign.this, R.style.MyAlertDialogTheme), "Alert", false);
                                     alertDialog.setMessage(handlerbalnceResponse);
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

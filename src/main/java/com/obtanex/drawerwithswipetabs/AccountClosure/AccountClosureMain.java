@@ -21,7 +21,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -40,7 +40,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -121,7 +121,7 @@ public class AccountClosureMain extends AppCompatActivity {
     public String currentBase64 = "";
 
     private  static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -212,8 +212,8 @@ public class AccountClosureMain extends AppCompatActivity {
                         count = index + 1;
 
                         documentBase64List.add(currentBase64);
-                        // The timestamp and ".png" are appended to what a_2.v returns.
-                        documentNames.add(a_2.v("ClosureForm", count, "_").append(timeStamp).append(".png").toString());
+                        // The timestamp and ".png" are appended to what StringUtils.numberedPrefix returns.
+                        documentNames.add(StringUtils.numberedPrefix("ClosureForm", count, "_").append(timeStamp).append(".png").toString());
 
                         currentBase64 = "";
                         pendingBitmap = null;
@@ -499,7 +499,7 @@ public class AccountClosureMain extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                AlertDialog alertDialog = d.e(new AlertDialog.Builder(AccountClosureMain.this, R.style.MyAlertDialogTheme),"Alert",true, "Please upload holding transfer form, dully filled by you", R.drawable.spam);
+                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(AccountClosureMain.this, R.style.MyAlertDialogTheme),"Alert",true, "Please upload holding transfer form, dully filled by you", R.drawable.spam);
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try
@@ -641,7 +641,7 @@ public class AccountClosureMain extends AppCompatActivity {
                                     // empty list the name carries 1.
                                     count = count + 1;
                                     documentBase64List.add(currentBase64);
-                                    documentNames.add(a_2.v("ClosureForm", count, "_").append(timeStamp).append(".png").toString());
+                                    documentNames.add(StringUtils.numberedPrefix("ClosureForm", count, "_").append(timeStamp).append(".png").toString());
                                     currentIndex = 0;
 
                                     showSingleDocumentPreview(AccountClosureMain.this, "image");
@@ -738,7 +738,7 @@ public class AccountClosureMain extends AppCompatActivity {
                                 // For PDFs the URI is added only after both size checks pass.
                                 selectedUris.add(fileUri);
 
-                                String timeStamp = d.p(new SimpleDateFormat("ddMMyyyyHHmmss",
+                                String timeStamp = AppUtils.formatNow(new SimpleDateFormat("ddMMyyyyHHmmss",
                                         Locale.getDefault()));
 
                                 File fil = new File(realPath);
@@ -747,7 +747,7 @@ public class AccountClosureMain extends AppCompatActivity {
                                 int count = documentBase64List.size();
                                 count = count + 1;
                                 documentBase64List.add(currentBase64);
-                                documentNames.add(d.l("ClosureForm", count, "_", timeStamp, ".pdf"));
+                                documentNames.add(AppUtils.numberedFileName("ClosureForm", count, "_", timeStamp, ".pdf"));
                                 currentIndex = 0;
                                 showSingleDocumentPreview(AccountClosureMain.this, "pdf");
                             }
@@ -1087,7 +1087,7 @@ public class AccountClosureMain extends AppCompatActivity {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlertDialog alertDialog = d.e(new AlertDialog.Builder(AccountClosureMain.this, R.style.MyAlertDialogTheme), "Alert", false,
+                                            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(AccountClosureMain.this, R.style.MyAlertDialogTheme), "Alert", false,
                                                     "Your modification Doucment is created successfully. Please E-sign your document to complete Account Closure process. \n\nNote: E-sign is mandatory for Account Closure completion.",
                                                     R.drawable.spam);
                                             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "E-Sign", new DialogInterface.OnClickListener() {

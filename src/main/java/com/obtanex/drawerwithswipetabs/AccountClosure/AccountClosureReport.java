@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -130,7 +130,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
         }
     }
     private static void killCurrentProcess(){
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     @Override
     public void onDestroy() {
@@ -997,7 +997,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
                                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1018,7 +1018,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
                                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1039,7 +1039,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = d.e(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
                                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1065,7 +1065,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog alertDialog = d.e(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+                                    AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
                                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -1097,7 +1097,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                                             handler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    final AlertDialog alertDialog = d.e(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
+                                                    final AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam);
                                                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
@@ -1202,7 +1202,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                         final AlertDialog alertDialog = d.c(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false);
+                         final AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(AccountClosureReport.this,R.style.MyAlertDialogTheme), "Alert Dialog", false);
                             alertDialog.setMessage(errMsg);
                             alertDialog.setIcon(R.drawable.spam);
                             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",

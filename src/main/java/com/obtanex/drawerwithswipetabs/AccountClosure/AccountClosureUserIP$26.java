@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -27,7 +27,7 @@ class AccountClosureUserIP$26 implements Runnable {
 
                     AlertDialog dialog =
 
-                            (d.e((new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme)),
+                            (AppUtils.createAlertDialog((new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme)),
                                     "Alert", false, "Your modification Doucment is created successfully. Please E-sign your document to complete Account Closure process. \n\nNote: E-sign is mandatory for Account Closure completion.", R.drawable.spam));
                     // setButton adds the positive button and setButton2 the negative one.
                     dialog.setButton("E-Sign", (new AccountClosureUserIP$26$1(this)));

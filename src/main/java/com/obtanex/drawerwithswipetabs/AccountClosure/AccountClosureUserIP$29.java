@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -24,7 +24,7 @@ class AccountClosureUserIP$29 implements Runnable {
 
             AlertDialog dialog =
 
-                    (d.e((new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme)),
+                    (AppUtils.createAlertDialog((new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme)),
                             "Alert Dialog", false, "Could not Connect to Server Please Try Later", R.drawable.spam));
             dialog.setButton("OK", (new AccountClosureUserIP$29$1(this)));
             dialog.show();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -22,7 +22,7 @@ class AccountClosureUserIP$8 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog alert = d.e(new AlertDialog.Builder(this.activity, R.style.MyAlertDialogTheme), "Alert", true, "Do you want to remove proof ?", R.drawable.spam);
+        AlertDialog alert = AppUtils.createAlertDialog(new AlertDialog.Builder(this.activity, R.style.MyAlertDialogTheme), "Alert", true, "Do you want to remove proof ?", R.drawable.spam);
         alert.setButton("Proceed", new AccountClosureUserIP$8$1(this));
         alert.setButton2("Cancel", new AccountClosureUserIP$8$2());
         // show() must come before findViewById. The message TextView is only created once the

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.CustAdapter.CustAdaCDSLHld;
@@ -419,7 +419,7 @@ public class CDSLAccountClosureReport extends Activity implements AdapterView.On
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(CDSLAccountClosureReport.this,R.style.MyAlertDialogTheme);
-                AlertDialog ad = d.e(builder, "Alert", true, "Please upload holding transfer form, dully filled by you", R.drawable.spam);
+                AlertDialog ad = AppUtils.createAlertDialog(builder, "Alert", true, "Please upload holding transfer form, dully filled by you", R.drawable.spam);
                 ad.setButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -451,7 +451,7 @@ public class CDSLAccountClosureReport extends Activity implements AdapterView.On
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.CustAdapter.CustAdaNSDLHld;
@@ -102,7 +102,7 @@ public class NSDLAccountClosureReport  extends Activity implements AdapterView.O
             public void onClick(View v) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(NSDLAccountClosureReport.this, R.style.MyAlertDialogTheme);
-                AlertDialog dialog = d.e(builder,"Alert", true, "Please upload holding transfer form, dully filled by you", R.drawable.spam);
+                AlertDialog dialog = AppUtils.createAlertDialog(builder,"Alert", true, "Please upload holding transfer form, dully filled by you", R.drawable.spam);
                 // Both buttons only close the dialog.
                 dialog.setButton( "Ok", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
@@ -181,7 +181,7 @@ public class NSDLAccountClosureReport  extends Activity implements AdapterView.O
 
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void restartApp(Context context) {

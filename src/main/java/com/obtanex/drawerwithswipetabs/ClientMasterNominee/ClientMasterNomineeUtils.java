@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtanex.drawerwithswipetabs.R;
@@ -62,7 +62,7 @@ public class ClientMasterNomineeUtils extends Fragment {
             });
         } catch (Exception ex) {
                ex.getMessage();
-         d.w(ex, getContext(), 0);
+         AppUtils.showError(ex, getContext(), 0);
         }
         return x;
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AsteriskPasswordTransformationMethod;
 import com.obtanex.Common.Constants;
@@ -86,7 +86,7 @@ public class ClmNominee1 extends Fragment {
             // fields.
             initializeFindViewByID();
         } catch (Exception ex) {
-            d.x(ex,"exception in nominee1");
+            AppUtils.logError(ex,"exception in nominee1");
         }
 
         return rootView;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.Encryption;
@@ -363,7 +363,7 @@ public class ClmNominee2 extends Fragment {
         } catch (Exception E) {
             // If inflating fails, the value returned below is whatever rootView held before, which
             // is null on first creation.
-            d.x(E, "exception in nominee1");
+            AppUtils.logError(E, "exception in nominee1");
         }
         // Reached only after an exception, since the try block returns on success.
         return rootView;

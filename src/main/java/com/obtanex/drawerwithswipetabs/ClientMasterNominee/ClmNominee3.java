@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.Encryption;
@@ -468,7 +468,7 @@ public class ClmNominee3 extends Fragment {
             initializeFindViewByID();
 
         } catch (Exception e) {
-            d.x(e, "exception in nominee1");
+            AppUtils.logError(e, "exception in nominee1");
 
         }
         return rootView;

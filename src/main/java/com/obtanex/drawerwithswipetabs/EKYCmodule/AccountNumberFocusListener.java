@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AsteriskPasswordTransformationMethod;
 
@@ -12,7 +12,7 @@ class AccountNumberFocusListener implements View.OnFocusChangeListener {
         // Masks the account number with asterisks only when the field loses focus; gaining focus
         // does nothing here.
         if (!hasFocus) {
-            if (!d.B(EKycBankFragment.accountNumberField))
+            if (!AppUtils.isBlank(EKycBankFragment.accountNumberField))
                 EKycBankFragment.accountNumberField.setTransformationMethod(new AsteriskPasswordTransformationMethod());
         }
     }

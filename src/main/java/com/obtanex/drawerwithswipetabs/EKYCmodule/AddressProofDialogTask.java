@@ -15,7 +15,7 @@ import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AlphaNumericInputFilter;
 import com.obtanex.Common.Constants;
@@ -143,7 +143,7 @@ class AddressProofDialogTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.getMessage();
-                        d.w(e, fragment.getContext(), 1);
+                        AppUtils.showError(e, fragment.getContext(), 1);
                     }
                 }
             });

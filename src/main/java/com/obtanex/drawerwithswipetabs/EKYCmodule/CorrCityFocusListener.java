@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Starts a city lookup for the state in autoPermaState and the country in autoPermaCountry each
@@ -18,8 +18,8 @@ class CorrCityFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String stateName = d.j(EKycProfileCreationFragment.autoPermaState);
-            String countryName = d.j(EKycProfileCreationFragment.autoPermaCountry);
+            String stateName = AppUtils.textOf(EKycProfileCreationFragment.autoPermaState);
+            String countryName = AppUtils.textOf(EKycProfileCreationFragment.autoPermaCountry);
             // Either value alone is enough, so the call may go out with an empty state or an empty
             // country.
             if (!stateName.isEmpty() || !countryName.isEmpty()) {

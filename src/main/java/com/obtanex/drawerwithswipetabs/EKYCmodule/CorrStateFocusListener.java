@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Starts a state lookup for the country in autoPermaCountry each time the attached field gains
@@ -17,7 +17,7 @@ class CorrStateFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String countryName = d.j(EKycProfileCreationFragment.autoPermaCountry);
+            String countryName = AppUtils.textOf(EKycProfileCreationFragment.autoPermaCountry);
             // With no country value, no lookup is made and the progress bar stays as it is.
             if (!countryName.equals("")) {
                 fragment.progressBar.setVisibility(View.VISIBLE);

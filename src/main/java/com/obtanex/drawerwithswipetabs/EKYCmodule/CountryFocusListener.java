@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the country field gains focus and holds text, states are looked up on a new thread.
@@ -19,7 +19,7 @@ class CountryFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Code to be executed when EditText gets focus
-            final String s = d.k(tab.nomineeCountryEdit);
+            final String s = AppUtils.textOf(tab.nomineeCountryEdit);
 
             if(!s.equals(""))
             {

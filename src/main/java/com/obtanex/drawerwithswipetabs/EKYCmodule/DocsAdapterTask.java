@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Binds tab.existingDocuments to a two-column grid, then resets the loading state. It touches views, so
@@ -59,7 +59,7 @@ class DocsAdapterTask implements Runnable {
                     public void run() {
                         tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         Context context = tab.getContext();
-                        d.w(e, context, 0);
+                        AppUtils.showError(e, context, 0);
                         tab.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }, 100);
@@ -79,7 +79,7 @@ class DocsAdapterTask implements Runnable {
                     public void run() {
                         tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         Context context = tab.getContext();
-                        d.w(e, context, 0);
+                        AppUtils.showError(e, context, 0);
                         tab.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }, 100);

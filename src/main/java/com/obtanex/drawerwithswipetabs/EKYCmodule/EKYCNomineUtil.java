@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtanex.Common.Constants;
@@ -236,7 +236,7 @@ public class EKYCNomineUtil extends Fragment {
         catch (Exception e)
         {
             e.getMessage();
-            d.w(e,getContext(),0);
+            AppUtils.showError(e,getContext(),0);
         }
         return x;
 

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Focus listener that starts a state lookup for the country in the country field.
@@ -19,7 +19,7 @@ class EKYCNomineeTab1$10 implements View.OnFocusChangeListener {
         // Only gaining focus matters. With no country chosen, no lookup starts and the progress
         // bar is left alone.
         if (hasFocus) {
-            String PopupCountry = d.k(nomineeTabObj.guardianCountryEdit);
+            String PopupCountry = AppUtils.textOf(nomineeTabObj.guardianCountryEdit);
             if (!PopupCountry.equals("")) {
                 nomineeTabObj.progressBar.setVisibility(View.VISIBLE);
                 // load the states of the chosen country in the background

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Focus listener that starts a city lookup from the current country and state fields.
@@ -17,8 +17,8 @@ class EKYCNomineeTab1$11 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View arg0, boolean hasFocus) {
         if (hasFocus) {
-            String PopupState = d.j(nomineeTabObj.guardianStateEdit);
-            String PopupCountry = d.k(nomineeTabObj.guardianCountryEdit);
+            String PopupState = AppUtils.textOf(nomineeTabObj.guardianStateEdit);
+            String PopupCountry = AppUtils.textOf(nomineeTabObj.guardianCountryEdit);
             // Text in either field is enough, and both values are passed on even if one is empty.
             if (!PopupState.isEmpty() || !PopupCountry.isEmpty()) {
                 nomineeTabObj.progressBar.setVisibility(View.VISIBLE);

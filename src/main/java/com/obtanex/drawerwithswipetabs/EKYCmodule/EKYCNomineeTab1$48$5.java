@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -23,7 +23,7 @@ class EKYCNomineeTab1$48$5 implements Runnable {
         if (this.this$1.this$0.getActivity() == null) {
             return;
         }
-        AlertDialog dialog = d.c(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog dialog = AppUtils.createBaseDialog(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         dialog.setMessage(this.val$serviceResult);
         dialog.setIcon(R.drawable.spam);
         // Loading state is cleared only by this OK listener, not when the dialog is shown.

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -22,7 +22,7 @@ class EKYCNomineeTab1$48$6 implements Runnable {
         if (this.this$1.this$0.getActivity() == null) {
             return;
         }
-        AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+        AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
         dialog.setButton("OK", new EKYCNomineeTab1$48$6$1(this));
         dialog.show();
     }

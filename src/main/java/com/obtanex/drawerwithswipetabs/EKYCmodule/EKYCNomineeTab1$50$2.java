@@ -1,6 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Main-looper fallback used when both the grid build and its direct cleanup failed. It has no try
@@ -18,7 +18,7 @@ class EKYCNomineeTab1$50$2 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.this$1.this$0.getActivity().getWindow().clearFlags(16);
-        d.w(this.val$e, this.this$1.this$0.getContext(), 0);
+        AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), 0);
         this.this$1.this$0.progressBar.setVisibility(4);
     }
 }

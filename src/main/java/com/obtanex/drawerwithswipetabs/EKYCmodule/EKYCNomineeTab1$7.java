@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Fetches states on a new thread when the field gains focus. Nothing happens while the country is
@@ -18,7 +18,7 @@ class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean z) {
         if (z) {
-            String countryName = d.k(this.this$0.nomineeCountryEdit);
+            String countryName = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (countryName.equals("")) {
                 return;
             }

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Fetches cities when the field gains focus. The lookup is skipped only when relation and country
@@ -18,8 +18,8 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean z) {
         if (z) {
-            String relationName = d.j(this.this$0.nomineeStateEdit);
-            String countryName = d.k(this.this$0.nomineeCountryEdit);
+            String relationName = AppUtils.textOf(this.this$0.nomineeStateEdit);
+            String countryName = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (relationName.isEmpty() && countryName.isEmpty()) {
                 return;
             }

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the field gains focus, this fetches guardian states for the entered country on a new
@@ -18,7 +18,7 @@ class EKYCNomineeTab2$10 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         if (b) {
-            String countryValue = d.k(nomineeTab.guardianCountryEdit);
+            String countryValue = AppUtils.textOf(nomineeTab.guardianCountryEdit);
 
             // With no country there is nothing to look up, and the progress bar stays hidden.
             if (!countryValue.equals("")) {

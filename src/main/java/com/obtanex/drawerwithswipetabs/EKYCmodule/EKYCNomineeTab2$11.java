@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the field gains focus, this reads the guardian state and country and fetches their cities
@@ -18,8 +18,8 @@ class EKYCNomineeTab2$11 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         if (b) {
-            String stateValue = d.j(nomineeTab.guardianStateEdit);
-            String countryValue = d.k(nomineeTab.guardianCountryEdit);
+            String stateValue = AppUtils.textOf(nomineeTab.guardianStateEdit);
+            String countryValue = AppUtils.textOf(nomineeTab.guardianCountryEdit);
 
             if ((!stateValue.isEmpty()) || (!countryValue.isEmpty())) {
                 // The progress bar appears only when a lookup is actually started.

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the guardian state field gains focus, looks up state data on a worker thread.
@@ -16,7 +16,7 @@ class EKYCNomineeTab3$10 implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String string = d.k(this.tab.guardianCountryEdit);
+            String string = AppUtils.textOf(this.tab.guardianCountryEdit);
             // Nothing is fetched and the progress view stays as it was when the field text is
             // empty.
             if (!string.equals("")) {

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When focused, looks up the guardian's city from the state and pincode fields.
@@ -16,8 +16,8 @@ class EKYCNomineeTab3$11 implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String pincode = d.j(this.tab.guardianStateEdit);
-            String pstr = d.k(this.tab.guardianCountryEdit);
+            String pincode = AppUtils.textOf(this.tab.guardianStateEdit);
+            String pstr = AppUtils.textOf(this.tab.guardianCountryEdit);
             // Runs when either value is present, so one of the two may be empty.
             if (!pincode.isEmpty() || !pstr.isEmpty()) {
                 this.tab.progressBar.setVisibility(View.VISIBLE);

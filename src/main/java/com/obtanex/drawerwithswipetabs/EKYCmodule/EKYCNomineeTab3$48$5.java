@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -24,7 +24,7 @@ class EKYCNomineeTab3$48$5 implements Runnable {
         if (this.this$1.this$0.getActivity() == null) {
             return;
         }
-        AlertDialog alert = d.c(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alert = AppUtils.createBaseDialog(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         alert.setMessage(this.val$result);
         alert.setIcon(R.drawable.spam);
         alert.setButton("OK", new EKYCNomineeTab3$48$5$1(this));

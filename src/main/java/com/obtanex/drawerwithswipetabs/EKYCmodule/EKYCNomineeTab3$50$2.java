@@ -1,6 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Posted only when both the load step and its catch-block cleanup threw. It retries cleanup 100 ms
@@ -18,7 +18,7 @@ class EKYCNomineeTab3$50$2 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.getActivity().getWindow().clearFlags(16);
-        d.w(this.val$e, this.this$1.this$0.getContext(), 0);
+        AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), 0);
         this.this$1.this$0.progressBar.setVisibility(4);
     }
 }

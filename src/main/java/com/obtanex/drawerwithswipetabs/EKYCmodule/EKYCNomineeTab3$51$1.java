@@ -1,6 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Delayed cleanup retry holding the exception that caused it. The touch flag is cleared before the
@@ -18,7 +18,7 @@ class EKYCNomineeTab3$51$1 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.getActivity().getWindow().clearFlags(16);
-        d.w(this.val$e, this.this$1.this$0.getContext(), 0);
+        AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), 0);
         this.this$1.this$0.progressBar.setVisibility(4);
     }
 }

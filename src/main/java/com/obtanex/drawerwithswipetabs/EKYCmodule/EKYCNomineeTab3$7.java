@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 class EKYCNomineeTab3$7 implements View.OnFocusChangeListener {
     public final /* synthetic */ EKYCNomineeTab3 this$0;
@@ -14,7 +14,7 @@ class EKYCNomineeTab3$7 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String strText = d.k(this.this$0.nomineeCountryEdit);
+            String strText = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (!strText.equals("")) {
                 this.this$0.progressBar.setVisibility(0);
                 new Thread(new EKYCNomineeTab3$7$1(this, strText)).start();

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Starts the city lookup when state or country text is present, so one of the two may be sent
@@ -18,8 +18,8 @@ class EKYCNomineeTab3$8 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String strResidenceText = d.j(this.this$0.nomineeStateEdit);
-            String strText = d.k(this.this$0.nomineeCountryEdit);
+            String strResidenceText = AppUtils.textOf(this.this$0.nomineeStateEdit);
+            String strText = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (!strResidenceText.isEmpty() || !strText.isEmpty()) {
                 this.this$0.progressBar.setVisibility(0);
                 new Thread(new EKYCNomineeTab3$8$1(this, strText, strResidenceText)).start();

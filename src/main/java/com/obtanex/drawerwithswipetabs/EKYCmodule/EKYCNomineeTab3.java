@@ -24,7 +24,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringUtils;
 import android.text.InputFilter;
 import android.util.Base64;
 import android.util.Log;
@@ -55,7 +55,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -428,13 +428,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 // Each nominee address field is passed with its guardian counterpart, in the same
                 // order that the unchecked branch clears.
                 if (b) {
-                    d.v(nomineeAddress1Edit, guardianAddress1Edit);
-                    d.v(nomineeAddress2Edit, guardianAddress2Edit);
-                    d.v(nomineeAddress3Edit, guardianAddress3Edit);
-                    d.t(nomineeCityEdit, guardianCityEdit);
-                    d.t(nomineeStateEdit, guardianStateEdit);
-                    d.v(nomineeCountryEdit, guardianCountryEdit);
-                    d.v(nomineePinEdit, guardianPinEdit);
+                    AppUtils.copyText(nomineeAddress1Edit, guardianAddress1Edit);
+                    AppUtils.copyText(nomineeAddress2Edit, guardianAddress2Edit);
+                    AppUtils.copyText(nomineeAddress3Edit, guardianAddress3Edit);
+                    AppUtils.copyAutoText(nomineeCityEdit, guardianCityEdit);
+                    AppUtils.copyAutoText(nomineeStateEdit, guardianStateEdit);
+                    AppUtils.copyText(nomineeCountryEdit, guardianCountryEdit);
+                    AppUtils.copyText(nomineePinEdit, guardianPinEdit);
 
                 } else {
                     // Unchecking clears the guardian address fields, including text typed by hand.
@@ -458,13 +458,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                     // nominee address fields when it goes from checked to unchecked, and running
                     // it after the copy would blank what was just filled.
                     permanentCheckBox.setChecked(false);
-                    d.v(EKycProfileCreationFragment.addressLine1Edit, nomineeAddress1Edit);
-                    d.v(EKycProfileCreationFragment.addressLine2Edit, nomineeAddress2Edit);
-                    d.v(EKycProfileCreationFragment.addressLine3Edit, nomineeAddress3Edit);
+                    AppUtils.copyText(EKycProfileCreationFragment.addressLine1Edit, nomineeAddress1Edit);
+                    AppUtils.copyText(EKycProfileCreationFragment.addressLine2Edit, nomineeAddress2Edit);
+                    AppUtils.copyText(EKycProfileCreationFragment.addressLine3Edit, nomineeAddress3Edit);
                     nomineeCountryEdit.setText((EKycProfileCreationFragment.autoPermaCountry.getText().toString().trim()));
-                    d.t(EKycProfileCreationFragment.autoPermaState, nomineeStateEdit);
-                    d.t(EKycProfileCreationFragment.autoPermaCity, nomineeCityEdit);
-                    d.v(EKycProfileCreationFragment.corrPinText, nomineePinEdit);
+                    AppUtils.copyAutoText(EKycProfileCreationFragment.autoPermaState, nomineeStateEdit);
+                    AppUtils.copyAutoText(EKycProfileCreationFragment.autoPermaCity, nomineeCityEdit);
+                    AppUtils.copyText(EKycProfileCreationFragment.corrPinText, nomineePinEdit);
 
                 } else {
                     // Unchecking clears every nominee address field, including text typed by hand.
@@ -486,13 +486,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                     // The correspondence box is unchecked first for the same reason: its unchecked
                     // branch clears the nominee address fields, so it has to run before the copy.
                     correspondenceCheckBox.setChecked(false);
-                    d.v(EKycProfileCreationFragment.editCorrLine1, nomineeAddress1Edit);
-                    d.v(EKycProfileCreationFragment.editCorrLine2, nomineeAddress2Edit);
-                    d.v(EKycProfileCreationFragment.editCorrLine3, nomineeAddress3Edit);
+                    AppUtils.copyText(EKycProfileCreationFragment.editCorrLine1, nomineeAddress1Edit);
+                    AppUtils.copyText(EKycProfileCreationFragment.editCorrLine2, nomineeAddress2Edit);
+                    AppUtils.copyText(EKycProfileCreationFragment.editCorrLine3, nomineeAddress3Edit);
                     nomineeCountryEdit.setText((EKycProfileCreationFragment.autoCorrCountry.getText().toString().trim()));
-                    d.t(EKycProfileCreationFragment.autoCorrState, nomineeStateEdit);
-                    d.t(EKycProfileCreationFragment.autoCorrCity, nomineeCityEdit);
-                    d.v(EKycProfileCreationFragment.editPermaPhone, nomineePinEdit);
+                    AppUtils.copyAutoText(EKycProfileCreationFragment.autoCorrState, nomineeStateEdit);
+                    AppUtils.copyAutoText(EKycProfileCreationFragment.autoCorrCity, nomineeCityEdit);
+                    AppUtils.copyText(EKycProfileCreationFragment.editPermaPhone, nomineePinEdit);
 
                 } else {
                     nomineeAddress1Edit.setText("");
@@ -930,7 +930,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                     // Posted because the window flag and the message must be handled on the main
                     // thread.
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2499,7 +2499,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2570,7 +2570,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2620,7 +2620,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2736,7 +2736,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2771,7 +2771,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2783,7 +2783,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
     public void alertMsg(String alertMsg) {
 
-        AlertDialog builder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,
+        AlertDialog builder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,
                 alertMsg, R.drawable.spam);
         // An empty handler still closes the dialog, because AlertDialog buttons dismiss by
         // default.
@@ -3047,7 +3047,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3116,7 +3116,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3560,7 +3560,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3573,7 +3573,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         // invalid day or month throws DateTimeException.
         int age = Period.between(LocalDate.of(year, month, day), LocalDate.now()).getYears();
 
-        a_2.B("getAge:", age, "ContentValues");
+        StringUtils.logValue("getAge:", age, "ContentValues");
         ageYears = age;
 
     }
@@ -3819,7 +3819,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3979,7 +3979,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(exception, getContext(), 0);
+                    AppUtils.showError(exception, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4182,7 +4182,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4254,7 +4254,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4338,7 +4338,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                     selectedUris.clear();
                 }
@@ -4408,7 +4408,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4427,7 +4427,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4599,7 +4599,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
 
             // The same date-picker setup is used by all three pickers.
-            d.u(datePickerDialog.getDatePicker());
+            AppUtils.configureDatePicker(datePickerDialog.getDatePicker());
             return datePickerDialog;
         }
 
@@ -4618,13 +4618,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             // The branch depends on which of day and month are single digits, with the "0" and
             // "/0" literals placed to match.
             if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, page.edtsetupDate);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, page.edtsetupDate);
             } else if (day >= 10 && month < 10) {
-                page.edtsetupDate.setText(d.i(day, "/0", month, "/", year));
+                page.edtsetupDate.setText(AppUtils.formatDate(day, "/0", month, "/", year));
             } else if (day < 10 && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, page.edtsetupDate);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, page.edtsetupDate);
             } else {
-                page.edtsetupDate.setText(d.i(day, "/", month, "/", year));
+                page.edtsetupDate.setText(AppUtils.formatDate(day, "/", month, "/", year));
             }
         }
     }
@@ -4642,7 +4642,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
 
-            d.u(datePickerDialog.getDatePicker());
+            AppUtils.configureDatePicker(datePickerDialog.getDatePicker());
             return datePickerDialog;
         }
 
@@ -4666,13 +4666,13 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 // A rejected date only shows a toast, and edtGuarDob keeps its previous text.
                 Toast.makeText(getContext(), "Please enter age atleast 18 years and above ", Toast.LENGTH_SHORT).show();
             } else if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, page.edtGuarDob);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, page.edtGuarDob);
             } else if (day >= 10 && month < 10) {
-                page.edtGuarDob.setText(d.i(day, "/0", month, "/", year));
+                page.edtGuarDob.setText(AppUtils.formatDate(day, "/0", month, "/", year));
             } else if (day < 10 && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, page.edtGuarDob);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, page.edtGuarDob);
             } else {
-                page.edtGuarDob.setText(d.i(day, "/", month, "/", year));
+                page.edtGuarDob.setText(AppUtils.formatDate(day, "/", month, "/", year));
             }
         }
     }
@@ -4690,7 +4690,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
 
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
 
-            d.u(datePickerDialog.getDatePicker());
+            AppUtils.configureDatePicker(datePickerDialog.getDatePicker());
             return datePickerDialog;
         }
 
@@ -4705,18 +4705,18 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             EKYCNomineeTab3 page = (EKYCNomineeTab3) getTargetFragment();
 
             if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, page.edtDOB);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, page.edtDOB);
             } else if (day >= 10 && month < 10) {
-                String date = (d.i(day, "/0", month, "/", year));
+                String date = (AppUtils.formatDate(day, "/0", month, "/", year));
                 page.edtDOB.setText(date);
             } else if (day < 10 && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, page.edtDOB);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, page.edtDOB);
             } else {
-                page.edtDOB.setText(d.i(day, "/", month, "/", year));
+                page.edtDOB.setText(AppUtils.formatDate(day, "/", month, "/", year));
             }
 
             // The DOB text is read back into the static dateOfBirth that DateSplit parses.
-            dateOfBirth = d.k(page.edtDOB);
+            dateOfBirth = AppUtils.textOf(page.edtDOB);
 
             // With an empty DOB, ageYears keeps its previous value, which is 0 before any pick and
             // ticks the minor box.

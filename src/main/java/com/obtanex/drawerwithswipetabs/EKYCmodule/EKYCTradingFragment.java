@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -1089,7 +1089,7 @@ public class EKYCTradingFragment extends Fragment {
 
     public void alertMsg(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-        AlertDialog alertDialog = d.e(builder, "Alert", false, msg, R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(builder, "Alert", false, msg, R.drawable.spam);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

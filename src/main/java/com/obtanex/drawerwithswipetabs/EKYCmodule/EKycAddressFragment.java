@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -205,16 +205,16 @@ public class EKycAddressFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                line1 = d.k(edtLine1);
-                line2 = d.k(edtLine2);
-                line3 = d.k(edtLine3);
+                line1 = AppUtils.textOf(edtLine1);
+                line2 = AppUtils.textOf(edtLine2);
+                line3 = AppUtils.textOf(edtLine3);
                 state = edtState.getText().toString().trim();
                 country = edtAddCountry.getText().toString().trim();
-                pincode = d.k(edtPincode);
-                city = d.j(edtCity);
-                proofType = d.k(edtProof);
-                documentNumber = d.k(edtDocumentId);
-                issueDate = d.k(edtDocumentIssue);
+                pincode = AppUtils.textOf(edtPincode);
+                city = AppUtils.textOf(edtCity);
+                proofType = AppUtils.textOf(edtProof);
+                documentNumber = AppUtils.textOf(edtDocumentId);
+                issueDate = AppUtils.textOf(edtDocumentIssue);
                 edtDocumentExpiry.getText().toString();
 
 

@@ -40,7 +40,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -485,10 +485,10 @@ public class EKycCheckFragment extends Fragment {
         // PAN verification or mobile validation.
         btnOpenAccount.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dob = d.k(edtDob);
-                cityOfBirth = d.k(edtCityOfBirth);
-                panNumber = d.k(edtPanNo);
-                encryptedPan = d.k(edtPanNo);
+                dob = AppUtils.textOf(edtDob);
+                cityOfBirth = AppUtils.textOf(edtCityOfBirth);
+                panNumber = AppUtils.textOf(edtPanNo);
+                encryptedPan = AppUtils.textOf(edtPanNo);
                 // The PAN sent to the services is the AES-encrypted value stored in
                 // Constants.encryptPanNo, not the plain text. If encryption throws, the stored
                 // value is not updated.
@@ -498,10 +498,10 @@ public class EKycCheckFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mobileNo = d.k(edtMobile);
-                emailId = d.k(edtEmail);
-                mobileFamilyPerName = d.k(edtMobileFamilyName);
-                emailFamilyPerName = d.k(edtEmailFamilyName);
+                mobileNo = AppUtils.textOf(edtMobile);
+                emailId = AppUtils.textOf(edtEmail);
+                mobileFamilyPerName = AppUtils.textOf(edtMobileFamilyName);
+                emailFamilyPerName = AppUtils.textOf(edtEmailFamilyName);
                 // The flag is re-derived from the spinner position, with 0 meaning "No", matching
                 // the list order in hardoceinitializer.
                 if (spnGender.getSelectedItemPosition() == 0)
@@ -532,8 +532,8 @@ public class EKycCheckFragment extends Fragment {
 
                 // DOB, PAN, mobile, email and city of birth are all required. City of birth is
                 // tested for an empty string without trimming.
-                if (d.B(edtPanNo) || d.B(edtEmail)
-                        || d.B(edtMobile) || d.B(edtDob)
+                if (AppUtils.isBlank(edtPanNo) || AppUtils.isBlank(edtEmail)
+                        || AppUtils.isBlank(edtMobile) || AppUtils.isBlank(edtDob)
                         || edtCityOfBirth.getText().toString().isEmpty()) {
                     Toast.makeText(getContext(), "Please fill details",
                             Toast.LENGTH_SHORT).show();
@@ -562,7 +562,7 @@ public class EKycCheckFragment extends Fragment {
                             "Please enter mobile family name", Toast.LENGTH_SHORT)
                             .show();
                 } else if (!edtEmail.getText().toString().contains("@")) {
-                    AlertDialog alertDialog = d.e(
+                    AlertDialog alertDialog = AppUtils.createAlertDialog(
                             new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),
                             "Alert",
                             false,
@@ -577,7 +577,7 @@ public class EKycCheckFragment extends Fragment {
                             });
                     alertDialog.show();
                 } else if (!edtEmail.getText().toString().contains(".")) {
-                    AlertDialog alertDialog = d.e(
+                    AlertDialog alertDialog = AppUtils.createAlertDialog(
                             new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme),
                             "Alert",
                             false,
@@ -1226,7 +1226,7 @@ public class EKycCheckFragment extends Fragment {
 
 
         } catch (Exception e) {
-            d.x(e, "exception in json parsing cvlkra");
+            AppUtils.logError(e, "exception in json parsing cvlkra");
 
 
         }
@@ -1289,12 +1289,12 @@ public class EKycCheckFragment extends Fragment {
         fetchParams[14].setName("tcConsentline");  // ConsentLine
         fetchParams[14].setValue("I hereby give my consent to use my Aadhar / Virtual ID details (as applicable) for the purpose of e-Signing my account opening form.");
         fetchParams[15].setName("tcMobileFamilypername");
-        if (d.B(edtMobileFamilyName))
+        if (AppUtils.isBlank(edtMobileFamilyName))
             fetchParams[15].setValue("");
         else
             fetchParams[15].setValue(edtMobileFamilyName.getText().toString().trim());
         fetchParams[16].setName("tcEmailFamilypername");
-        if (d.B(edtEmailFamilyName))
+        if (AppUtils.isBlank(edtEmailFamilyName))
             fetchParams[16].setValue("");
         else
             fetchParams[16].setValue(edtEmailFamilyName.getText().toString().trim());
@@ -1357,7 +1357,7 @@ public class EKycCheckFragment extends Fragment {
                 @Override
                 public void run() {
                     EKycCheckFragment.this.getActivity().getWindow().clearFlags(16);
-                    d.w(e, EKycCheckFragment.this.getContext(), 0);
+                    AppUtils.showError(e, EKycCheckFragment.this.getContext(), 0);
                     EKycCheckFragment.this.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1773,7 +1773,7 @@ public class EKycCheckFragment extends Fragment {
      * touchable again, which is how most failure paths hand control back to the user.
      */
     public void alertMsg(String result) {
-        AlertDialog alertDialog = d.e(
+        AlertDialog alertDialog = AppUtils.createAlertDialog(
                 new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
                 "Alert",
                 false,
@@ -1872,8 +1872,8 @@ public class EKycCheckFragment extends Fragment {
                                     makeServiceCall();
                                 } else if (pendingRequest
                                         .equalsIgnoreCase("save")) {
-                                    Constants.EkycPannumber = d.k(edtPanNo);
-                                    Constants.EkycDob = d.k(edtDob);
+                                    Constants.EkycPannumber = AppUtils.textOf(edtPanNo);
+                                    Constants.EkycDob = AppUtils.textOf(edtDob);
                                     // The snapshot is the fourteen values joined with '~', in the
                                     // order dataViewbinding reads them back by index 0 to 13. For
                                     // example "01/02/1990~PUNE~ABCDE1234F~…~Y" has DOB at index 0
@@ -2077,20 +2077,20 @@ public class EKycCheckFragment extends Fragment {
                         "Please enter age atleast 18 years and above ",
                         Toast.LENGTH_SHORT).show();
             } else if (day < 10 && month < 10) {
-                d.z("0"
+                AppUtils.setDateText("0"
                         + day + "/0" + month + "/", year, edtDob);
             }
 
 
             else if (day >=10 && month < 10) {
-                edtDob.setText(d.i(day, "/0",
+                edtDob.setText(AppUtils.formatDate(day, "/0",
                         month, "/", year));
             } else if (day < 10 && month >=10) {
-                d.z("0"
+                AppUtils.setDateText("0"
                         + day + "/" + month + "/", year,
                         edtDob);
             } else {
-                edtDob.setText(d.i(day,
+                edtDob.setText(AppUtils.formatDate(day,
                         "/", month, "/", year));
             }
 

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -25,7 +25,7 @@ class EKycOpenAccount$12$8
   @Override
   public void run()
   {
-    AlertDialog dialog = d.c(new AlertDialog.Builder(this.parent.account, R.style.MyAlertDialogTheme), "Alert", false);
+    AlertDialog dialog = AppUtils.createBaseDialog(new AlertDialog.Builder(this.parent.account, R.style.MyAlertDialogTheme), "Alert", false);
     dialog.setMessage(this.val$response);
     dialog.setIcon(R.drawable.spam);
     dialog.setButton("OK", new EKycOpenAccount$12$8$1(this));

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -23,7 +23,7 @@ class EKycOpenAccount$12$9
   @Override
   public void run()
   {
-    AlertDialog dialog = d.e(new AlertDialog.Builder(this.parent.account, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+    AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(this.parent.account, R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
     dialog.setButton("OK", new EKycOpenAccount$12$9$1(this));
     dialog.show();
   }

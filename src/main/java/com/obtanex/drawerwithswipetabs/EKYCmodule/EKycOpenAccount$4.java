@@ -3,7 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 class EKycOpenAccount$4 implements View.OnClickListener {
     public final EKycOpenAccount account;
@@ -14,12 +14,12 @@ class EKycOpenAccount$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.account.clientName = d.k(this.account.editName);
-        this.account.mobileNo = d.k(this.account.editMobile);
-        this.account.emailId = d.k(this.account.editEmail);
-        this.account.additionalDetail = d.k(this.account.editAdditionalDetail);
-        this.account.otp = d.k(this.account.editOtp);
-        this.account.secondOtp = d.k(this.account.editSecondOtp);
+        this.account.clientName = AppUtils.textOf(this.account.editName);
+        this.account.mobileNo = AppUtils.textOf(this.account.editMobile);
+        this.account.emailId = AppUtils.textOf(this.account.editEmail);
+        this.account.additionalDetail = AppUtils.textOf(this.account.editAdditionalDetail);
+        this.account.otp = AppUtils.textOf(this.account.editOtp);
+        this.account.secondOtp = AppUtils.textOf(this.account.editSecondOtp);
         // Only the four detail fields are required at this step. The OTP fields are read but left
         // unchecked.
         if (this.account.clientName.isEmpty() || this.account.mobileNo.isEmpty() || this.account.emailId.isEmpty() || this.account.additionalDetail.isEmpty()) {

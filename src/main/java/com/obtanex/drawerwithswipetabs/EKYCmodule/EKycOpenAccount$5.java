@@ -3,7 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 
@@ -16,17 +16,17 @@ class EKycOpenAccount$5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.account.clientName = d.k(this.account.editName);
-        this.account.mobileNo = d.k(this.account.editMobile);
-        this.account.emailId = d.k(this.account.editEmail);
-        this.account.additionalDetail = d.k(this.account.editAdditionalDetail);
-        this.account.otp = d.k(this.account.editOtp);
-        this.account.secondOtp = d.k(this.account.editSecondOtp);
+        this.account.clientName = AppUtils.textOf(this.account.editName);
+        this.account.mobileNo = AppUtils.textOf(this.account.editMobile);
+        this.account.emailId = AppUtils.textOf(this.account.editEmail);
+        this.account.additionalDetail = AppUtils.textOf(this.account.editAdditionalDetail);
+        this.account.otp = AppUtils.textOf(this.account.editOtp);
+        this.account.secondOtp = AppUtils.textOf(this.account.editSecondOtp);
         // These Constants are written before validation, so they change even when the form is
         // rejected.
-        Constants.UserMobileNo = d.k(this.account.editMobile);
-        Constants.UserEmailId = d.k(this.account.editEmail);
-        Constants.EkycClientName = d.k(this.account.editName);
+        Constants.UserMobileNo = AppUtils.textOf(this.account.editMobile);
+        Constants.UserEmailId = AppUtils.textOf(this.account.editEmail);
+        Constants.EkycClientName = AppUtils.textOf(this.account.editName);
         // Both OTP fields are required here. The mobile length is not checked; only emptiness and
         // the email are.
         if (this.account.clientName.isEmpty() || this.account.mobileNo.isEmpty() || this.account.emailId.isEmpty() || this.account.additionalDetail.isEmpty() || this.account.otp.isEmpty() || this.account.secondOtp.isEmpty()) {

@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -194,34 +194,34 @@ public class EKycProfileCreationFragment extends Fragment {
     }
 
     private void saveProfile() {
-        firstName = d.k(firstNameEdit);
-        middleName = d.k(middleNameEdit);
-        lastName = d.k(lastNameEdit);
-        fatherSpouseName = d.k(fatherSpouseEdit);
-        motherName = d.k(motherNameEdit);
-        occupationCode = d.k(occupationEdit);
+        firstName = AppUtils.textOf(firstNameEdit);
+        middleName = AppUtils.textOf(middleNameEdit);
+        lastName = AppUtils.textOf(lastNameEdit);
+        fatherSpouseName = AppUtils.textOf(fatherSpouseEdit);
+        motherName = AppUtils.textOf(motherNameEdit);
+        occupationCode = AppUtils.textOf(occupationEdit);
         gender = genderSpinner.getSelectedItem().toString();
         genderCode = gender.substring(0, 1);
         maritalStatus = maritalSpinner.getSelectedItem().toString();
         maritalStatusCode = maritalStatus.substring(0, 1);
         nameAsPerPan = Constants.EkycnameasperPan;
         mobileNo = Constants.EkycMobileNumber;
-        corrAddressLine12 = d.k(addressLine1Edit);
-        corrAddressLine22 = d.k(addressLine2Edit);
-        corrAddressLine32 = d.k(addressLine3Edit);
-        corrAddressCountry = d.j(autoPermaCountry);
-        corrAddressState = d.j(autoPermaState);
-        corrCity = d.j(autoPermaCity);
-        corrAddressPin = d.k(corrPinText);
-        corrAddressLine1 = d.k(editCorrLine1);
-        corrAddressLine2 = d.k(editCorrLine2);
-        corrAddressLine3 = d.k(editCorrLine3);
-        corrCountry = d.j(autoCorrCountry);
+        corrAddressLine12 = AppUtils.textOf(addressLine1Edit);
+        corrAddressLine22 = AppUtils.textOf(addressLine2Edit);
+        corrAddressLine32 = AppUtils.textOf(addressLine3Edit);
+        corrAddressCountry = AppUtils.textOf(autoPermaCountry);
+        corrAddressState = AppUtils.textOf(autoPermaState);
+        corrCity = AppUtils.textOf(autoPermaCity);
+        corrAddressPin = AppUtils.textOf(corrPinText);
+        corrAddressLine1 = AppUtils.textOf(editCorrLine1);
+        corrAddressLine2 = AppUtils.textOf(editCorrLine2);
+        corrAddressLine3 = AppUtils.textOf(editCorrLine3);
+        corrCountry = AppUtils.textOf(autoCorrCountry);
         if (firstName.isEmpty() || lastName.isEmpty() || fatherSpouseName.isEmpty() || motherName.isEmpty()) {
             Toast.makeText(getActivity(), "Please enter all personal details", Toast.LENGTH_SHORT).show();
         } else if (corrAddressLine12.isEmpty() || corrCity.isEmpty() || corrAddressState.isEmpty() || corrAddressPin.length() != 6) {
             Toast.makeText(getActivity(), "Please enter proper permanent address", Toast.LENGTH_SHORT).show();
-        } else if (corrAddressLine1.isEmpty() || d.j(autoCorrCity).isEmpty() || d.j(autoCorrState).isEmpty() || d.k(editPermaPhone).length() != 6) {
+        } else if (corrAddressLine1.isEmpty() || AppUtils.textOf(autoCorrCity).isEmpty() || AppUtils.textOf(autoCorrState).isEmpty() || AppUtils.textOf(editPermaPhone).length() != 6) {
             Toast.makeText(getActivity(), "Please enter proper correspondence address", Toast.LENGTH_SHORT).show();
         } else {
             torvenorTxnId = Constants.IsAadharDone && Constants.EkycDownloadProofURI != null ? "photo" : "";
@@ -232,7 +232,7 @@ public class EKycProfileCreationFragment extends Fragment {
             String[] values = {firstName, middleName, lastName, fatherSpouseFlag, fatherSpouseName, motherName, genderCode,
                     maritalStatusCode, nationalityCode, residenceStatusCode, occupationCode, corrAddressLine12, corrAddressLine22,
                     corrAddressLine32, corrCity, corrAddressState, corrAddressCountry, corrAddressPin, corrAddressLine1,
-                    corrAddressLine2, corrAddressLine3, d.j(autoCorrCity), d.j(autoCorrState), corrCountry, d.k(editPermaPhone)};
+                    corrAddressLine2, corrAddressLine3, AppUtils.textOf(autoCorrCity), AppUtils.textOf(autoCorrState), corrCountry, AppUtils.textOf(editPermaPhone)};
             PropertyInfo[] pi = new PropertyInfo[6 + names.length];
             String[] std = {"lcFirmNumber", "lcFinancialYear", "lcBranchId", "lcDataString", "tnAngleselection", "tcFormcode"};
             String[] stdValues = {Constants.ConLDFirmNum, Constants.ConLDFinYrs, Constants.ConBranchId, Constants.LD_ConStr, Constants.EKyc, Constants.eKycFormNumber};

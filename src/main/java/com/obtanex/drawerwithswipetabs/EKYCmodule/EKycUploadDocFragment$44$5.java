@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -23,7 +23,7 @@ class EKycUploadDocFragment$44$5 implements Runnable {
     @Override
     public void run() {
 
-        AlertDialog alertDialog = d.c(new AlertDialog.Builder(parent.fragment.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(parent.fragment.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         alertDialog.setMessage(response);
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",

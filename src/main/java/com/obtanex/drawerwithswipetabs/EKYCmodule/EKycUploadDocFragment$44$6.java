@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -20,7 +20,7 @@ class EKycUploadDocFragment$44$6 implements Runnable {
     @Override
     public void run() {
 
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(parent.fragment.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(parent.fragment.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                 new EKycUploadDocFragment$44$6$1(this));
 

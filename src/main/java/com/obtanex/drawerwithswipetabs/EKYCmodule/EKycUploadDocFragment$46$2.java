@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 class EKycUploadDocFragment$46$2 implements Runnable {
     public final EKycUploadDocFragment$46 parent;
@@ -26,7 +26,7 @@ class EKycUploadDocFragment$46$2 implements Runnable {
             return;
         }
         parent.fragment.getActivity().getWindow().clearFlags(16);
-        d.w(e, parent.fragment.getContext(), 0);
+        AppUtils.showError(e, parent.fragment.getContext(), 0);
 
         parent.fragment.progressBar.setVisibility(View.INVISIBLE);
     }

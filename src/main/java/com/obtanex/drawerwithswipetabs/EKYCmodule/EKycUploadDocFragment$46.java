@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Rebuilds the document grid on the main thread after documentList changes. Each upload button is
@@ -184,7 +184,7 @@ class EKycUploadDocFragment$46 implements Runnable {
             try {
 
                 fragment.getActivity().getWindow().clearFlags(16);
-                d.w(e, fragment.getContext(), 0);
+                AppUtils.showError(e, fragment.getContext(), 0);
 
                 fragment.progressBar.setVisibility(View.INVISIBLE);
 

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 class EKycUploadDocFragment$47$1 implements Runnable {
     public final EKycUploadDocFragment$47 parent;
@@ -23,7 +23,7 @@ class EKycUploadDocFragment$47$1 implements Runnable {
 
 
         parent.fragment.getActivity().getWindow().clearFlags(16);
-        d.w(f, parent.fragment.getContext(), 0);
+        AppUtils.showError(f, parent.fragment.getContext(), 0);
 
         parent.fragment.progressBar.setVisibility(View.INVISIBLE);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -34,12 +34,12 @@ class NewMainClass$18 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (d.B(this.passwordInput)) {
+        if (AppUtils.isBlank(this.passwordInput)) {
             Toast.makeText(this.this$0, "Please enter PDF password !!!", Toast.LENGTH_SHORT).show();
         } else {
             // The stamp is taken at click time and passed on, so the file name reflects this click
             // rather than load completion.
-            String dateStamp = d.p(new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()));
+            String dateStamp = AppUtils.formatNow(new SimpleDateFormat("ddMMyyhhmmss", Locale.getDefault()));
             // The password is trimmed here and again when building the name, so both use the same
             // value. Success continues in NewMainClass$18$3, failure in NewMainClass$18$1.
             this.this$0.pdfView.fromUri(this.pdfUri).password(this.passwordInput.getText().toString().trim()).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).onLoad(new NewMainClass$18$3(this, dateStamp)).onPageChange(new NewMainClass$18$2()).onError(new NewMainClass$18$1(this)).load();

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.app.AlertDialog;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -24,7 +24,7 @@ class NewMainClass$9$3 implements Runnable {
     public void run() {
         // The progress dialog is closed first so the alert is not hidden behind it.
         this.this$1.mainActivity.progressDialog.dismiss();
-        AlertDialog alertDialog = d.c(new AlertDialog.Builder(this.this$1.mainActivity, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(this.this$1.mainActivity, R.style.MyAlertDialogTheme), "Alert", false);
         alertDialog.setMessage(this.val$message);
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton("OK", new  NewMainClass$9$3$1());

@@ -39,7 +39,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -124,7 +124,7 @@ public class NewMainClass extends AppCompatActivity {
     public boolean pdfPasswordProtected = false;
 
     private static void killCurrentProcess() {
-        d.r(10); }
+        AppUtils.exitProcess(10); }
 
     /**
      * These static entry points let other classes in the module reach the private parsers and
@@ -2001,7 +2001,7 @@ public class NewMainClass extends AppCompatActivity {
                     activity.startActivityForResult(intent, NewIPVDocuments.RESULT_CAPTURE_IMG);
                     dialog.dismiss();
                 } catch (Exception e) {
-                    d.x(e, "CameraIPV");
+                    AppUtils.logError(e, "CameraIPV");
                 }
             }
         });

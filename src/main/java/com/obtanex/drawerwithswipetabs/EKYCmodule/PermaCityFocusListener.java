@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Fills the permanent-address city list from autoCorrState and autoCorrCountry each time the field
@@ -18,8 +18,8 @@ class PermaCityFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String stateName = d.j(EKycProfileCreationFragment.autoCorrState);
-            String countryName = d.j(EKycProfileCreationFragment.autoCorrCountry);
+            String stateName = AppUtils.textOf(EKycProfileCreationFragment.autoCorrState);
+            String countryName = AppUtils.textOf(EKycProfileCreationFragment.autoCorrCountry);
             // The call is made when at least one value is present, so one argument may be empty.
             if (!stateName.isEmpty() || !countryName.isEmpty()) {
                 fragment.progressBar.setVisibility(View.VISIBLE);

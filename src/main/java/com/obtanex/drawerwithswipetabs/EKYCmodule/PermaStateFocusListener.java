@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Fills the permanent-address state list, taking the country from autoCorrCountry, each time the
@@ -17,7 +17,7 @@ class PermaStateFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String countryName = d.j(EKycProfileCreationFragment.autoCorrCountry);
+            String countryName = AppUtils.textOf(EKycProfileCreationFragment.autoCorrCountry);
             // An empty country skips the call entirely.
             if (!countryName.equals("")) {
                 fragment.progressBar.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AsteriskPasswordTransformationMethod;
 
@@ -14,7 +14,7 @@ class ReAccountNumberFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            if (!d.B(EKycBankFragment.reAccountNumberField))
+            if (!AppUtils.isBlank(EKycBankFragment.reAccountNumberField))
                 EKycBankFragment.reAccountNumberField.setTransformationMethod(new AsteriskPasswordTransformationMethod());
         }
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.drawerwithswipetabs.R;
@@ -91,7 +91,7 @@ class ResponseTask implements Runnable {
                     public void run() {
                         // Touch and the progress bar are restored only when OK is tapped, so the
                         // screen stays blocked until then.
-                        AlertDialog dialog = d.e(new AlertDialog.Builder(tab.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+                        AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(tab.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
                         dialog.setButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -185,7 +185,7 @@ class ResponseTask implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog dialog = d.c(new AlertDialog.Builder(tab.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+                        AlertDialog dialog = AppUtils.createBaseDialog(new AlertDialog.Builder(tab.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
                         dialog.setMessage(response);
                         dialog.setIcon(R.drawable.spam);
                         dialog.setButton("OK",  new DialogInterface.OnClickListener() {

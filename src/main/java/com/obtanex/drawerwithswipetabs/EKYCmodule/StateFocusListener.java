@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the state field gains focus, cities are looked up on a new thread.
@@ -28,8 +28,8 @@ class StateFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Code to be executed when EditText gets focus
-            final String s = d.j(tab.nomineeStateEdit);
-            final String s2 = d.k(tab.nomineeCountryEdit);
+            final String s = AppUtils.textOf(tab.nomineeStateEdit);
+            final String s2 = AppUtils.textOf(tab.nomineeCountryEdit);
 
             // The lookup starts when either field has text, so one of the two values may be passed
             // empty.

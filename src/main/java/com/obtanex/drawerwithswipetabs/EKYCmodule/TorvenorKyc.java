@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -97,7 +97,7 @@ public class TorvenorKyc extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void restartApp(Context context) {
@@ -177,7 +177,7 @@ public class TorvenorKyc extends AppCompatActivity {
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                 progressBar.setVisibility(View.GONE);
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TorvenorKyc.this, R.style.MyAlertDialogTheme);
-                                AlertDialog alertD = d.c(alertDialogBuilder,"Alert",false);
+                                AlertDialog alertD = AppUtils.createBaseDialog(alertDialogBuilder,"Alert",false);
                                 alertD.setMessage(result);
                                 alertD.setIcon(R.drawable.spam);
                                 alertD.setButton("OK", new DialogInterface.OnClickListener() {
@@ -211,7 +211,7 @@ public class TorvenorKyc extends AppCompatActivity {
                                     public void run() {
                                         progressBar.setVisibility(View.GONE);
                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TorvenorKyc.this, R.style.MyAlertDialogTheme);
-                                        AlertDialog adb = d.e(
+                                        AlertDialog adb = AppUtils.createAlertDialog(
                                                 alertDialogBuilder,
                                                 "Alert",
                                                 false,
@@ -357,7 +357,7 @@ public class TorvenorKyc extends AppCompatActivity {
         inflater.inflate(R.menu.user_profile, menu);
         MenuItem userInfo = menu.findItem(R.id.userInfo);
         StringBuilder userInfoProf = new StringBuilder("Welcome ");
-        d.A(userInfoProf, Constants.UserName, userInfo);
+        AppUtils.setMenuItemTitle(userInfoProf, Constants.UserName, userInfo);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Restores touch and hides the progress bar, swallowing any failure.
@@ -40,7 +40,7 @@ class UiResetTask implements Runnable {
                         public void run() {
                             tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             Context context = tab.getContext();
-                            d.w(e, context, 0);
+                            AppUtils.showError(e, context, 0);
                             tab.progressBar.setVisibility(View.INVISIBLE);
                         }
                     }, 100);

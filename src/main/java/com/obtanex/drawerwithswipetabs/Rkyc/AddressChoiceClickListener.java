@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.PdfUtils;
@@ -28,7 +28,7 @@ class AddressChoiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RKYCAddressFrag fragment = frag;
 
-        AlertDialog alertDialog = d.e(
+        AlertDialog alertDialog = AppUtils.createAlertDialog(
                 new AlertDialog.Builder(frag.getActivity(), R.style.MyAlertDialogTheme),
                 "Alert", false, "Do you want add new address or modify existing ?", R.drawable.spam);
         final AlertDialog dialog = alertDialog;
@@ -63,7 +63,7 @@ class AddressChoiceClickListener implements View.OnClickListener {
                 // flags are "1" the KRA prompt wins.
                 if(Constants.RkycPanverificationwithApi.equalsIgnoreCase("1")){
 
-                    AlertDialog alertDialog = d.e(
+                    AlertDialog alertDialog = AppUtils.createAlertDialog(
                             new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme),
                             "Alert", false, "Do you want fetch data from CVL KRA ?", R.drawable.spam);
                     final AlertDialog dialog = alertDialog;
@@ -98,7 +98,7 @@ class AddressChoiceClickListener implements View.OnClickListener {
                 } else if(Constants.RkycPanverificationwithTorvenor.equalsIgnoreCase("1")) {
 
 
-                    AlertDialog alertDialog = d.e(
+                    AlertDialog alertDialog = AppUtils.createAlertDialog(
                             new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme),
                             "Alert", false, "Do you want fetch data from Digilocker ?", R.drawable.spam);
                     alertDialog.setButton("Yes", new DialogInterface.OnClickListener() {

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the city field gains focus, starts a background city lookup for the entered state and
@@ -22,8 +22,8 @@ class CityFocusListener implements View.OnFocusChangeListener {
         String country;
         if (hasFocus) {
             tab1 = owner;
-            state = d.j(owner.stateField);
-            country = d.k(owner.countryField);
+            state = AppUtils.textOf(owner.stateField);
+            country = AppUtils.textOf(owner.countryField);
             // The lookup starts if either value is filled, so one of the two may go out empty.
             if (!state.isEmpty() || !country.isEmpty()) {
                 tab1.progressBar.setVisibility(View.VISIBLE);

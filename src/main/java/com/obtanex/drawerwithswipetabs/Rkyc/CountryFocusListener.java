@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the country field gains focus, starts a background state lookup for the entered country.
@@ -20,7 +20,7 @@ class CountryFocusListener implements View.OnFocusChangeListener {
         String country;
         if (hasFocus) {
             tab1 = owner;
-            country = d.k(owner.countryField);
+            country = AppUtils.textOf(owner.countryField);
             // An empty country starts no lookup, and the progress bar is not shown.
             if (!country.equals("")) {
                 tab1.progressBar.setVisibility(View.VISIBLE);

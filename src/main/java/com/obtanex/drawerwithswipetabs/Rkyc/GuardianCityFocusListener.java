@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the guardian city field gains focus, starts a city lookup from the guardian's state and
@@ -22,8 +22,8 @@ class GuardianCityFocusListener implements View.OnFocusChangeListener {
         String guardianCountry;
         if (hasFocus) {
             tab1 = owner;
-            guardianState = d.j(owner.guardianStateField);
-            guardianCountry = d.k(owner.guardianCountryField);
+            guardianState = AppUtils.textOf(owner.guardianStateField);
+            guardianCountry = AppUtils.textOf(owner.guardianCountryField);
             // The lookup starts if either guardian value is filled, so one of them may be sent
             // empty.
             if (!guardianState.isEmpty() || !guardianCountry.isEmpty()) {

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When the guardian country field gains focus, starts a background state lookup for the guardian's
@@ -21,7 +21,7 @@ class GuardianCountryFocusListener implements View.OnFocusChangeListener {
         String guardianCountry;
         if (hasFocus) {
             tab1 = owner;
-            guardianCountry = d.k(owner.guardianCountryField);
+            guardianCountry = AppUtils.textOf(owner.guardianCountryField);
             // An empty guardian country starts no lookup, and the progress bar is not shown.
             if (!guardianCountry.equals("")) {
                 tab1.progressBar.setVisibility(View.VISIBLE);

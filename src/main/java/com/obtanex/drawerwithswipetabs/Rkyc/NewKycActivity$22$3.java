@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -22,7 +22,7 @@ class NewKycActivity$22$3 implements Runnable {
     @Override
     public void run() {
         this.parent.activity.nsdlStatusProgressBar.setVisibility(View.GONE);
-        AlertDialog create = d.e(new AlertDialog.Builder(this.parent.activity, R.style.MyAlertDialogTheme), "Alert", false, "Your Esign Process is completed successfully", R.drawable.spam);
+        AlertDialog create = AppUtils.createAlertDialog(new AlertDialog.Builder(this.parent.activity, R.style.MyAlertDialogTheme), "Alert", false, "Your Esign Process is completed successfully", R.drawable.spam);
         create.setButton("OK", new NewKycActivity$22$3$1(this));
         create.show();
         ((TextView) create.findViewById(android.R.id.message)).setTypeface(ResourcesCompat.getFont(this.parent.activity.activity, R.font.times_new_roman));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.FileUtils;
 import com.obtanex.Common.PdfUtils;
@@ -209,7 +209,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         } catch (Exception e) {
-            d.x(e,"Exception occured for Torvenor aadhar");
+            AppUtils.logError(e,"Exception occured for Torvenor aadhar");
         }
     }
     private void ServiceCallIPV(Activity activity) {
@@ -1440,7 +1440,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
     private static void killCurrentProcess() {
         // Runs only after restartApp has started the launch intent, so the new task is already
         // requested when this is reached.
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -2086,7 +2086,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                     // it stays open.
                     dialog.dismiss();
                 } catch (Exception e) {
-                    d.x(e, "CameraIPV");
+                    AppUtils.logError(e, "CameraIPV");
                 }
             }
         });
@@ -2102,7 +2102,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                     // As with the camera, the dialog stays open when the picker fails to start.
                     dialog.dismiss();
                 } catch (Exception e) {
-                    d.x(e, "GalleryIPV");
+                    AppUtils.logError(e, "GalleryIPV");
                 }
 
             }
@@ -2120,7 +2120,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                     activity.startActivityForResult(Intent.createChooser(intent, "Select Document"), PICK_PDF_REQUEST);
 
                 } catch (Exception e) {
-                    d.x(e, "PdfIPV");
+                    AppUtils.logError(e, "PdfIPV");
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When it gains focus, loads cities for the nominee's state and country.
@@ -16,8 +16,8 @@ class NomineeCityFocusListener implements View.OnFocusChangeListener {
 
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
-      String state = d.j(outer.nomineeState);
-      String country = d.k(outer.nomineeCountry);
+      String state = AppUtils.textOf(outer.nomineeState);
+      String country = AppUtils.textOf(outer.nomineeCountry);
       // The lookup runs if either value is set; only both empty skips it.
       if (!state.isEmpty() || !country.isEmpty()) {
         outer.progressBar.setVisibility(View.VISIBLE);

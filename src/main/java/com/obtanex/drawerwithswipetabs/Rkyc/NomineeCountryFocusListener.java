@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When it gains focus, loads the states for the chosen nominee country.
@@ -16,7 +16,7 @@ class NomineeCountryFocusListener implements View.OnFocusChangeListener {
 
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
-      String country = d.k(outer.nomineeCountry);
+      String country = AppUtils.textOf(outer.nomineeCountry);
       // An empty country starts no lookup and shows no progress bar.
       if (!country.equals("")) {
         outer.progressBar.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When it gains focus, loads cities for the guardian's state and country.
@@ -16,8 +16,8 @@ class NomineeTab2GuardianCityFocusListener implements View.OnFocusChangeListener
 
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
-      String state = d.j(outer.guardianState);
-      String country = d.k(outer.guardianCountry);
+      String state = AppUtils.textOf(outer.guardianState);
+      String country = AppUtils.textOf(outer.guardianCountry);
       // The lookup runs if either value is set; only both empty skips it.
       if (!state.isEmpty() || !country.isEmpty()) {
         outer.progressBar.setVisibility(View.VISIBLE);

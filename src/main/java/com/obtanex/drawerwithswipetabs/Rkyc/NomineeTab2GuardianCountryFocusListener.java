@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * When it gains focus, loads the states for the chosen guardian country.
@@ -16,7 +16,7 @@ class NomineeTab2GuardianCountryFocusListener implements View.OnFocusChangeListe
 
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
-      String country = d.k(outer.guardianCountry);
+      String country = AppUtils.textOf(outer.guardianCountry);
       // An empty country starts no lookup and shows no progress bar.
       if (!country.equals("")) {
         outer.progressBar.setVisibility(View.VISIBLE);

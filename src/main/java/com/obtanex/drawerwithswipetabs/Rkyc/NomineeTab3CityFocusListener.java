@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Starts a city lookup when the city field gains focus.
@@ -17,8 +17,8 @@ class NomineeTab3CityFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String state = d.j(owner.stateAutoCompleteEdit);
-            String country = d.k(owner.countryEdit);
+            String state = AppUtils.textOf(owner.stateAutoCompleteEdit);
+            String country = AppUtils.textOf(owner.countryEdit);
             // Either value is enough, so the lookup may run with an empty country or an empty
             // state.
             if (!state.isEmpty() || !country.isEmpty()) {

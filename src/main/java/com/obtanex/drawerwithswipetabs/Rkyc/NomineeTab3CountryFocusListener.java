@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Starts a state lookup each time the country field gains focus, but only when the field holds
@@ -18,7 +18,7 @@ class NomineeTab3CountryFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String country = d.k(owner.countryEdit);
+            String country = AppUtils.textOf(owner.countryEdit);
             if (!country.equals("")) {
                 owner.progressBar.setVisibility(View.VISIBLE);
                 // A new thread per focus gain keeps the network call off the main thread.

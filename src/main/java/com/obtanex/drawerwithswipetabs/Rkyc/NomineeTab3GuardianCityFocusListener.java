@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Starts a guardian city lookup on focus gain.
@@ -17,8 +17,8 @@ class NomineeTab3GuardianCityFocusListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String state = d.j(owner.guardianStateAutoComplete);
-            String country = d.k(owner.guardianCountryEdit);
+            String state = AppUtils.textOf(owner.guardianStateAutoComplete);
+            String country = AppUtils.textOf(owner.guardianCountryEdit);
             // Either value is enough, so the country or the state may be empty.
             if (!state.isEmpty() || !country.isEmpty()) {
                 owner.progressBar.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
 
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 /**
  * Starts a guardian state lookup on focus gain when the guardian country field holds text.
@@ -17,7 +17,7 @@ class NomineeTab3GuardianCountryFocusListener implements View.OnFocusChangeListe
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String country = d.k(owner.guardianCountryEdit);
+            String country = AppUtils.textOf(owner.guardianCountryEdit);
             if (!country.equals("")) {
                 owner.progressBar.setVisibility(View.VISIBLE);
                 Thread thread = new Thread(new NomineeTab3GuardianCountryLookupRunnable(this, country));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -48,7 +48,7 @@ class RKYCAddressFrag$20$1 implements DialogInterface.OnClickListener {
         // appears. With neither flag set, no prompt is shown and the blank form is left for
         // typing.
         if (Constants.RkycPanverificationwithApi.equalsIgnoreCase("1")) {
-            AlertDialog dialog1 = d.e(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want fetch data from CVL KRA ?", R.drawable.spam);
+            AlertDialog dialog1 = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want fetch data from CVL KRA ?", R.drawable.spam);
             dialog1.setButton("Yes", new PanVerifyCvlKraYesListener(this.this$1.this$0));
             dialog1.setButton2("No", new RKYCAddressFrag$20$1$4(dialog1));
             // The dialog is shown before its message view is looked up below, because showing the
@@ -56,7 +56,7 @@ class RKYCAddressFrag$20$1 implements DialogInterface.OnClickListener {
             dialog1.show();
             ((TextView) dialog1.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$1.this$0.hostActivity, R.font.times_new_roman));
         } else if (Constants.RkycPanverificationwithTorvenor.equalsIgnoreCase("1")) {
-            AlertDialog dialog2 = d.e(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want fetch data from Digilocker ?", R.drawable.spam);
+            AlertDialog dialog2 = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want fetch data from Digilocker ?", R.drawable.spam);
             dialog2.setButton("Yes", new RKYCAddressFrag$20$1$3(this));
             dialog2.setButton2("No", new RKYCAddressFrag$20$1$4(dialog2));
             dialog2.show();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -22,7 +22,7 @@ class RKYCAddressFrag$20 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AlertDialog dialog = d.e(new AlertDialog.Builder(this.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want add new address or modify existing ?", R.drawable.spam);
+        AlertDialog dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(this.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want add new address or modify existing ?", R.drawable.spam);
         dialog.setButton("Add", new RKYCAddressFrag$20$1(this));
         dialog.setButton2("Modify", new RKYCAddressFrag$20$2(this));
         dialog.show();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.drawerwithswipetabs.R;
 
@@ -19,7 +19,7 @@ class RKYCAddressFrag$25$2 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog builder = d.c(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog builder = AppUtils.createBaseDialog(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         builder.setMessage(this.val$response.trim());
         builder.setIcon(R.drawable.spam);
         builder.setButton("OK", new RKYCAddressFrag$25$2$1(this));

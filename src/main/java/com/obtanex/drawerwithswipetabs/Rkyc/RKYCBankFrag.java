@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class RKYCBankFrag extends Fragment {
         // fileHandler later turns the mark into the default-bank flag.
         addBankText.setOnClickListener(v -> {
 
-            AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Add Bank",false,"Do you want to add new bank account ?",R.drawable.spam);
+            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Add Bank",false,"Do you want to add new bank account ?",R.drawable.spam);
             alertDialog.setButton2("Add",(dialog, which) -> {
                 addBankConfirmed = true;
                 enableUIFor(RKYCBankFrag.this);
@@ -196,12 +196,12 @@ public class RKYCBankFrag extends Fragment {
         // Checks run in this order; the first failure shows its toast and stops. No request is
         // sent until every check passes.
         saveButton.setOnClickListener(v -> {
-            ifscValue = d.k(ifscInput);
-            micrValue = d.k(micrInput);
-            bankNameValue = d.k(bankNameInput);
-            accountNumberValue = d.k(accountNumberInput);
-            ownerNameValue = d.k(ownerNameInput);
-            branchNameValue = d.k(branchNameInput);
+            ifscValue = AppUtils.textOf(ifscInput);
+            micrValue = AppUtils.textOf(micrInput);
+            bankNameValue = AppUtils.textOf(bankNameInput);
+            accountNumberValue = AppUtils.textOf(accountNumberInput);
+            ownerNameValue = AppUtils.textOf(ownerNameInput);
+            branchNameValue = AppUtils.textOf(branchNameInput);
             accountType = accountTypeSpinner.getSelectedItem().toString();
 
             if (ifscValue.isEmpty()) {
@@ -728,7 +728,7 @@ public class RKYCBankFrag extends Fragment {
                                 verifiedAt = ec.RekycBankDate(verifiedAt, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm:ss");
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
-                            demoLocalDateTimeCopy = d.p(dateFormat);
+                            demoLocalDateTimeCopy = AppUtils.formatNow(dateFormat);
 
                             // addBankConfirmed is set by the Add Bank dialog. After a successful
                             // upload it becomes Constants.defaultBankflag and is reset here.
@@ -748,17 +748,17 @@ public class RKYCBankFrag extends Fragment {
                                     // type, 7 owner name and 12 the default-bank flag. Inserting
                                     // or moving a field here shifts those indexes.
                                     builder.append(bankCode + "~" + bankNameValue + "~" + micrValue + "~" + ifscValue + "~" + branchNameValue + "~" + accountNumberValue + "~" + accountType + "~");
-                                    a_2.C(builder, ownerNameValue, "~", demoLocalDateTimeCopy, "~");
+                                    StringUtils.appendAll(builder, ownerNameValue, "~", demoLocalDateTimeCopy, "~");
                                     builder.append(verifiedAt+"~"+pennyDropId+"~"+nameWithBank+"~");
-                                    Constants.bankData = a_2.s(builder, Constants.defaultBank, "|");
+                                    Constants.bankData = StringUtils.appendToString(builder, Constants.defaultBank, "|");
                                 }
                             } else {
                                 if (Constants.bankData.isEmpty()) {
                                     StringBuilder builder = new StringBuilder();
                                     builder.append(bankCode + "~" + bankNameValue + "~" + micrValue + "~" + ifscValue + "~" + branchNameValue + "~" + accountNumberValue + "~" + accountType + "~");
-                                    a_2.C(builder, ownerNameValue, "~", demoLocalDateTimeCopy, "~");
+                                    StringUtils.appendAll(builder, ownerNameValue, "~", demoLocalDateTimeCopy, "~");
                                     builder.append(verifiedAt+"~"+pennyDropExtraId+"~"+nameWithBank+"~");
-                                    Constants.bankData = a_2.s(builder, Constants.defaultBank, "|");
+                                    Constants.bankData = StringUtils.appendToString(builder, Constants.defaultBank, "|");
                                 }
                             }
                             Constants.rkycBankFlag = "1";
@@ -1040,7 +1040,7 @@ public class RKYCBankFrag extends Fragment {
 
         // With a pending bank modification, the form is disabled only after OK is pressed.
         if(Constants.RekycPendingReqName.toLowerCase().contains("bank") ) {
-               AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,"Your Bank Modification Request is in process. Please wait till the requested modification is completed.",R.drawable.spam);
+               AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,"Your Bank Modification Request is in process. Please wait till the requested modification is completed.",R.drawable.spam);
 
                alertDialog.setButton("OK",(dialog, which) -> {
                    disableUIFor(RKYCBankFrag.this);
@@ -1056,7 +1056,7 @@ public class RKYCBankFrag extends Fragment {
         }
     }
     public void alertMsg(String result) {
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,result,R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,result,R.drawable.spam);
 
         alertDialog.setButton("OK",(dialog, which) -> {
 
@@ -1067,7 +1067,7 @@ public class RKYCBankFrag extends Fragment {
     }
 
     public void alertMsgEsign(String result) {
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,result,R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false,result,R.drawable.spam);
 
         alertDialog.setButton("Proceed to E-sign",(dialog, which) -> {
             triggerEsignClick(RKYCBankFrag.this);

@@ -31,7 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -318,8 +318,8 @@ public class RKYCDematFrag extends Fragment {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
-        AlertDialog alert = d
-                .e(builder,
+        AlertDialog alert = AppUtils
+                .createAlertDialog(builder,
                         "Alert", false, msg,
                         R.drawable.spam);
 
@@ -336,8 +336,8 @@ public class RKYCDematFrag extends Fragment {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
-        AlertDialog alert = d
-                .e(builder,
+        AlertDialog alert = AppUtils
+                .createAlertDialog(builder,
                         "Alert", false, msg,
                         R.drawable.spam);
 
@@ -465,8 +465,8 @@ public class RKYCDematFrag extends Fragment {
                                     AlertDialog.Builder builder =
                                             new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
-                                    AlertDialog alert = d
-                                            .c(builder,
+                                    AlertDialog alert = AppUtils
+                                            .createBaseDialog(builder,
                                                     "Alert", false);
                                     alert.setMessage(msg.trim());
                                     alert.setIcon(R.drawable.spam);
@@ -485,8 +485,8 @@ public class RKYCDematFrag extends Fragment {
                                 AlertDialog.Builder builder =
                                         new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
-                                AlertDialog alert = d
-                                        .e(builder,
+                                AlertDialog alert = AppUtils
+                                        .createAlertDialog(builder,
                                                 "Alert", false, "Could not Connect to " +
                                                         "Server please try Later",
                                                 R.drawable.spam);
@@ -618,8 +618,8 @@ public class RKYCDematFrag extends Fragment {
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
 
-                AlertDialog alert = d
-                        .e(builder,
+                AlertDialog alert = AppUtils
+                        .createAlertDialog(builder,
                                 "Add Demat", false, "Do you want to add new demat account ?",
                                 R.drawable.spam);
 
@@ -730,10 +730,10 @@ public class RKYCDematFrag extends Fragment {
             });
 
             saveButton.setOnClickListener(view -> {
-                String depositoryName = d.k(depositoryNameEdit);
-                dpId = d.j(dpIdEdit);
-                boId = d.k(boIdEdit);
-                dematName = d.k(dematNameEdit);
+                String depositoryName = AppUtils.textOf(depositoryNameEdit);
+                dpId = AppUtils.textOf(dpIdEdit);
+                boId = AppUtils.textOf(boIdEdit);
+                dematName = AppUtils.textOf(dematNameEdit);
 
                 // depositoryNameEdit is disabled and filled only from the lookup or from bound
                 // data, so an empty value means the DP ID did not match a known depository. The
@@ -767,7 +767,7 @@ public class RKYCDematFrag extends Fragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-                    String tempDpId = d.j(dpIdEdit);
+                    String tempDpId = AppUtils.textOf(dpIdEdit);
                     if (!tempDpId.trim().equals("")) {
                         // The name is looked up only when more than one entry is loaded. It is
                         // cleared first, so an ID with no match leaves the depository name blank.

@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -281,8 +281,8 @@ public class RKYCEmailFrag extends Fragment {
                     // The checks run in this order and stop at the first failure: empty, no '@',
                     // no '.', then the platform email pattern. Each alert's OK clears the progress
                     // bar and re-enables the inputs.
-                    if(d.C(newEmailEditText, "")) {
-                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,"Please Enter a New Email before requesting for OTP", R.drawable.spam);
+                    if(AppUtils.textEquals(newEmailEditText, "")) {
+                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,"Please Enter a New Email before requesting for OTP", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -298,7 +298,7 @@ public class RKYCEmailFrag extends Fragment {
 
                     } else if (!newEmailEditText.getText().toString().contains("@")) {
 
-                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,"Please Enter a Valid Email before requesting for OTP", R.drawable.spam);
+                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,"Please Enter a Valid Email before requesting for OTP", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -314,7 +314,7 @@ public class RKYCEmailFrag extends Fragment {
 
                     }
                     else if (!newEmailEditText.getText().toString().contains(".")) {
-                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,"Please Enter a Valid Email before requesting for OTP", R.drawable.spam);
+                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,"Please Enter a Valid Email before requesting for OTP", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -329,8 +329,8 @@ public class RKYCEmailFrag extends Fragment {
 
                         return;
                     }
-                    else if (!d.B(newEmailEditText) && !Patterns.EMAIL_ADDRESS.matcher(newEmailEditText.getText().toString().trim()).matches()) {
-                        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,"Please Enter a Valid Email before requesting for OTP", R.drawable.spam);
+                    else if (!AppUtils.isBlank(newEmailEditText) && !Patterns.EMAIL_ADDRESS.matcher(newEmailEditText.getText().toString().trim()).matches()) {
+                        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false,"Please Enter a Valid Email before requesting for OTP", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar.setVisibility(View.INVISIBLE);
@@ -785,7 +785,7 @@ public class RKYCEmailFrag extends Fragment {
     }
 
     public void alertMsgEsign(String msg) {
-        AlertDialog alertDialog1 = d.e(
+        AlertDialog alertDialog1 = AppUtils.createAlertDialog(
                 new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
 
         // "Proceed to E-sign" hands over to the host activity. "Continue Modification" only closes
@@ -1056,7 +1056,7 @@ public class RKYCEmailFrag extends Fragment {
                                 public void run() {
                                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
                                     AlertDialog dialog;
-                                    dialog = d.e(builder, "Alert", false, "Could not Connect to Server please try Later",R.drawable.spam);
+                                    dialog = AppUtils.createAlertDialog(builder, "Alert", false, "Could not Connect to Server please try Later",R.drawable.spam);
                                     dialog.setButton("OK", new AlertDialog.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -1121,7 +1121,7 @@ public class RKYCEmailFrag extends Fragment {
                                             public void run() {
 
                                                 progressBar.setVisibility(View.GONE);
-                                                final String enteredNewMail = d.k(newEmailEditText);
+                                                final String enteredNewMail = AppUtils.textOf(newEmailEditText);
 
                                                 Constants.RkycNewEmail=enteredNewMail;
 
@@ -1208,7 +1208,7 @@ public class RKYCEmailFrag extends Fragment {
                                     @Override
                                     public void run() {
                                         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                        AlertDialog dialog = d.c(builder, "Alert", false);
+                                        AlertDialog dialog = AppUtils.createBaseDialog(builder, "Alert", false);
                                         dialog.setMessage(Status.trim());
                                         dialog.setIcon(R.drawable.spam);
                                         dialog.setButton("OK", new AlertDialog.OnClickListener() {
@@ -1467,7 +1467,7 @@ public class RKYCEmailFrag extends Fragment {
                                         if ((Constants.RKYCEmailCheckerReq.trim().equalsIgnoreCase("Y"))) {
 
                                             progressBar.setVisibility(View.GONE);
-                                            final String enteredNewMail = d.k(newEmailEditText);
+                                            final String enteredNewMail = AppUtils.textOf(newEmailEditText);
 
                                             Constants.RkycNewEmail = enteredNewMail;
 

@@ -30,7 +30,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.AndroidUtils;
@@ -222,10 +222,10 @@ public class RKYCMobileFrag extends Fragment {
             sendOtpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d.C(newMobileInput,"")) {
+                    if (AppUtils.textEquals(newMobileInput,"")) {
                         otpInput.setText("");
                         oldOtpInput.setText("");
-                        final AlertDialog alertDialogBuilder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
+                        final AlertDialog alertDialogBuilder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
                                 "Alert",
                                 false,
                                 "Please Enter a New Number before requesting for OTP",
@@ -385,7 +385,7 @@ public class RKYCMobileFrag extends Fragment {
     }
 
     public void alertMsgEsign(String messsage) {
-        AlertDialog alertDialogBuilder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
+        AlertDialog alertDialogBuilder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
                 "Alert",
                 false,
                 messsage,
@@ -764,7 +764,7 @@ public class RKYCMobileFrag extends Fragment {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    final AlertDialog alertDialogBuilder = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
+                                    final AlertDialog alertDialogBuilder = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),
                                             "Alert",
                                             false,
                                             "Could not Connect to Server please try Later",
@@ -875,7 +875,7 @@ public class RKYCMobileFrag extends Fragment {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                    AlertDialog alertDialog = d.c(alertDialogBuilder, "Alert",false);
+                                    AlertDialog alertDialog = AppUtils.createBaseDialog(alertDialogBuilder, "Alert",false);
 
                                     alertDialog.setMessage(result.trim());
                                     alertDialog.setIcon(R.drawable.spam);

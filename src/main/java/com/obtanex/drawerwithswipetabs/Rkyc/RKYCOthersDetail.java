@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -223,7 +223,7 @@ public class RKYCOthersDetail extends Fragment{
                             handler2.postDelayed(() -> {
                                 // Dialogs and views must be touched on the main thread, so the
                                 // alert is posted to the main looper.
-                                AlertDialog alertDialog = d.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+                                AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
                                 AlertDialog alert11 = alertDialog;
                                 alert11.setMessage(returnVal.trim());
                                 alert11.setIcon(R.drawable.spam);
@@ -507,7 +507,7 @@ public class RKYCOthersDetail extends Fragment{
                 }
             }
         } catch (Exception e) {
-            d.x(e, "OthersBinding");
+            AppUtils.logError(e, "OthersBinding");
         }
     }
 
@@ -827,7 +827,7 @@ public class RKYCOthersDetail extends Fragment{
             }
 
         }catch(Exception e){
-            d.x(e, "OthersRestoreDat");
+            AppUtils.logError(e, "OthersRestoreDat");
         }
     }
 
@@ -1037,7 +1037,7 @@ public class RKYCOthersDetail extends Fragment{
      * Offers e-sign after a successful validation, or a return to editing.
      */
     public void alertMsgEsign(String myMessage) {
-        AlertDialog objalertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, myMessage, R.drawable.spam);
+        AlertDialog objalertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, myMessage, R.drawable.spam);
         objalertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Proceed to E-sign",
                 new DialogInterface.OnClickListener() {
                     public void onClick(
@@ -1086,7 +1086,7 @@ public class RKYCOthersDetail extends Fragment{
             DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
             DatePicker picker = dialog.getDatePicker();
 
-            d.u(picker);
+            AppUtils.configureDatePicker(picker);
             return dialog;
         }
 
@@ -1121,13 +1121,13 @@ public class RKYCOthersDetail extends Fragment{
                 // and month 3 take the first branch, with "0" before the day and "/0" before the
                 // month.
                 if (day < 10 && month < 10) {
-                    d.z(a_2.w("0", day, "/0", month, "/"), year, edtDob);
+                    AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, edtDob);
                 } else if (day >= 10 && month < 10) {
-                    edtDob.setText(d.i(day, "/0", month, "/", year));
+                    edtDob.setText(AppUtils.formatDate(day, "/0", month, "/", year));
                 } else if (day < 10) {
-                    d.z(a_2.w("0", day, "/", month, "/"), year, edtDob);
+                    AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, edtDob);
                 } else {
-                    edtDob.setText(d.i(day, "/", month, "/", year));
+                    edtDob.setText(AppUtils.formatDate(day, "/", month, "/", year));
                 }
             }
 

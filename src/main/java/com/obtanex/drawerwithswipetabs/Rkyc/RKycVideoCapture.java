@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.R;
@@ -56,7 +56,7 @@ public class RKycVideoCapture extends AppCompatActivity {
 
     /** The camera app writes the clip into the file given as EXTRA_OUTPUT. */
     private void dispatchTakeVideoIntent() {
-        String timeStamp = d.p(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
+        String timeStamp = AppUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
         videoFile = new File(getExternalFilesDir(Environment.DIRECTORY_MOVIES), "IPV_" + timeStamp + ".mp4");
         Uri videoUri = FileProvider.getUriForFile(this, "com.obtanex.drawerwithswipetabs.fileprovider", videoFile);
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -206,7 +206,7 @@ public class RkycIFSC extends AppCompatActivity {
             public void onClick(View v) {
                 // Fields are checked in on-screen order, and only the first missing one is
                 // reported.
-                if (d.B(edtBankName)){
+                if (AppUtils.isBlank(edtBankName)){
                     Toast.makeText(RkycIFSC.this, "Please enter bank name to proceed", Toast.LENGTH_SHORT).show();
                 } else if (edtState.getText().toString().trim().isEmpty()){
                     Toast.makeText(RkycIFSC.this, "Please enter state to proceed", Toast.LENGTH_SHORT).show();
@@ -229,7 +229,7 @@ public class RkycIFSC extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final int pos = position;
-                AlertDialog alertDialog = d.e(new AlertDialog.Builder(RkycIFSC.this, R.style.MyAlertDialogTheme), "Alert", false, "Do you want to select this bank ?", R.drawable.spam);
+                AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(RkycIFSC.this, R.style.MyAlertDialogTheme), "Alert", false, "Do you want to select this bank ?", R.drawable.spam);
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -275,7 +275,7 @@ public class RkycIFSC extends AppCompatActivity {
         }
     }
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     private void ServiceCallBankMaster() {

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringUtils;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -194,7 +194,7 @@ public class RkycNomineeTab1 extends Fragment {
         LocalDate dob = LocalDate.of(year, month, day);
         LocalDate curDate = LocalDate.now();
         Period p = Period.between(dob, curDate);
-        a_2.B("getAge:", p.getYears(), "ContentValues");
+        StringUtils.logValue("getAge:", p.getYears(), "ContentValues");
         age = p.getYears();
     }
     /**
@@ -274,9 +274,9 @@ public class RkycNomineeTab1 extends Fragment {
                     // their positions. The length checks on 58 and 59 cover records that end
                     // earlier.
                     String[] array = Constants.EkycNomineeTab1.split("\\~", -1);
-                    d.y(array[1], firstNameField);
-                    d.y(array[3], panField);
-                    d.y(array[4], edtDOB);
+                    AppUtils.setTextValue(array[1], firstNameField);
+                    AppUtils.setTextValue(array[3], panField);
+                    AppUtils.setTextValue(array[4], edtDOB);
                     // Matches the prefix case-insensitively against prefixList. With no match, the
                     // spinner keeps its current choice.
                     for (int j = 0; j < prefixList.size(); j++) {
@@ -284,19 +284,19 @@ public class RkycNomineeTab1 extends Fragment {
                             nomineePrefixSpinner.setSelection(j);
                         }
                     }
-                    d.y(array[6], address1Field);
-                    d.y(array[7], address2Field);
-                    d.y(array[8], address3Field);
+                    AppUtils.setTextValue(array[6], address1Field);
+                    AppUtils.setTextValue(array[7], address2Field);
+                    AppUtils.setTextValue(array[8], address3Field);
                     cityField.setText(array[9].trim().toUpperCase());
-                    d.y(array[10], pincodeField);
-                    d.y(array[11], countryField);
-                    d.y(array[16], mobileField);
+                    AppUtils.setTextValue(array[10], pincodeField);
+                    AppUtils.setTextValue(array[11], countryField);
+                    AppUtils.setTextValue(array[16], mobileField);
                     stateField.setText(array[18].trim().toUpperCase());
-                    d.y(array[21], emailField);
-                    d.y(array[22], nomineeVidField);
-                    d.y(array[23], sharesField);
-                    d.y(array[44], middleNameField);
-                    d.y(array[45], lastNameField);
+                    AppUtils.setTextValue(array[21], emailField);
+                    AppUtils.setTextValue(array[22], nomineeVidField);
+                    AppUtils.setTextValue(array[23], sharesField);
+                    AppUtils.setTextValue(array[44], middleNameField);
+                    AppUtils.setTextValue(array[45], lastNameField);
 
                     // The setup date is always reset to Constants.ConTodayDate and is not taken
                     // from the record.
@@ -308,7 +308,7 @@ public class RkycNomineeTab1 extends Fragment {
                             residualFlagSpinner.setSelection(i);
                         }
                     }
-                    d.y(array[48], uidField);
+                    AppUtils.setTextValue(array[48], uidField);
                     // setChecked fires the minorCheck listener, which also puts "100" in
                     // guardianSharesField and disables it. Field 54 below overwrites that value,
                     // but the field stays disabled.
@@ -316,28 +316,28 @@ public class RkycNomineeTab1 extends Fragment {
                         minorCheck.setChecked(true);
                         guardianLayout.setVisibility(View.VISIBLE);
                         addGuardianLayout.setVisibility(View.VISIBLE);
-                        d.y(array[24], guardianFirstNameField);
-                        d.y(array[25], guardianPanField);
-                        d.y(array[26], edtGuarDob);
+                        AppUtils.setTextValue(array[24], guardianFirstNameField);
+                        AppUtils.setTextValue(array[25], guardianPanField);
+                        AppUtils.setTextValue(array[26], edtGuarDob);
                         for (int i = 0; i < prefixList.size(); i++) {
                             if (array[27].trim().toUpperCase().equalsIgnoreCase(prefixList.get(i))) {
                                 guardianPrefixSpinner.setSelection(i);
                             }
                         }
                         guardianAddress1Field.setText(array[28].trim().toUpperCase().toUpperCase());
-                        d.y(array[29], guardianAddress2Field);
-                        d.y(array[30], guardianAddress3Field);
+                        AppUtils.setTextValue(array[29], guardianAddress2Field);
+                        AppUtils.setTextValue(array[30], guardianAddress3Field);
                         guardianCityField.setText(array[31].trim().toUpperCase());
-                        d.y(array[32], guardianPincodeField);
-                        d.y(array[33], guardianCountryField);
-                        d.y(array[38], guardianMobileField);
+                        AppUtils.setTextValue(array[32], guardianPincodeField);
+                        AppUtils.setTextValue(array[33], guardianCountryField);
+                        AppUtils.setTextValue(array[38], guardianMobileField);
                         guardianStateField.setText(array[40].trim().toUpperCase());
-                        d.y(array[42], guardianEmailField);
-                        d.y(array[43], guardianVidField);
-                        d.y(array[50], guardianMiddleNameField);
-                        d.y(array[51], guardianLastNameField);
-                        d.y(array[54], guardianSharesField);
-                        d.y(array[55], guardianUidField);
+                        AppUtils.setTextValue(array[42], guardianEmailField);
+                        AppUtils.setTextValue(array[43], guardianVidField);
+                        AppUtils.setTextValue(array[50], guardianMiddleNameField);
+                        AppUtils.setTextValue(array[51], guardianLastNameField);
+                        AppUtils.setTextValue(array[54], guardianSharesField);
+                        AppUtils.setTextValue(array[55], guardianUidField);
                         for (int i = 0; i < yesNoList.size(); i++) {
                             if (array[53].trim().equalsIgnoreCase(yesNoList.get(i))) {
                                 guardianResidualSpinner.setSelection(i);
@@ -398,7 +398,7 @@ public class RkycNomineeTab1 extends Fragment {
             enableUI();
             progressBar.setVisibility(View.INVISIBLE);
             Context context = getContext();
-            d.w(e, context, Toast.LENGTH_SHORT);
+            AppUtils.showError(e, context, Toast.LENGTH_SHORT);
 
         }
 
@@ -493,7 +493,7 @@ public class RkycNomineeTab1 extends Fragment {
         if(Constants.RekycPendingReqName.toLowerCase().contains("nominee")){
 
 
-            AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Your Nominee Modification Request is in process. Please wait till the requested modification is completed.", R.drawable.spam);
+            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Your Nominee Modification Request is in process. Please wait till the requested modification is completed.", R.drawable.spam);
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     disableAllChildren(parentLayout);
@@ -615,15 +615,15 @@ public class RkycNomineeTab1 extends Fragment {
                     sameAddressFlag="Y";
 
                     // Copy address fields
-                    d.v(address1Field, guardianAddress1Field);
-                    d.v(address2Field, guardianAddress2Field);
-                    d.v(address3Field, guardianAddress3Field);
+                    AppUtils.copyText(address1Field, guardianAddress1Field);
+                    AppUtils.copyText(address2Field, guardianAddress2Field);
+                    AppUtils.copyText(address3Field, guardianAddress3Field);
 
-                    d.t(cityField, guardianCityField);
-                    d.t(stateField, guardianStateField);
+                    AppUtils.copyAutoText(cityField, guardianCityField);
+                    AppUtils.copyAutoText(stateField, guardianStateField);
 
-                    d.v(countryField, guardianCountryField);
-                    d.v(pincodeField, guardianPincodeField);
+                    AppUtils.copyText(countryField, guardianCountryField);
+                    AppUtils.copyText(pincodeField, guardianPincodeField);
                 } else {
                     // Unticking empties the guardian address fields even if they were typed by
                     // hand.
@@ -1224,7 +1224,7 @@ public class RkycNomineeTab1 extends Fragment {
                 @Override
                 public void run() {
                     Context context = getContext();
-                    d.w(e, context, Toast.LENGTH_SHORT);
+                    AppUtils.showError(e, context, Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                     enableUI();
                 }
@@ -1245,7 +1245,7 @@ public class RkycNomineeTab1 extends Fragment {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            d.u(datePickerDialog.getDatePicker());
+            AppUtils.configureDatePicker(datePickerDialog.getDatePicker());
             return datePickerDialog;
         }
 
@@ -1262,12 +1262,12 @@ public class RkycNomineeTab1 extends Fragment {
          */
         public void populateSetDate(int year, int month, int day) {
             if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, edtsetupDate);} else if (day >= 10 && month < 10) {
-                edtsetupDate.setText(d.i(day,"/0",month,"/",year));
+                AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, edtsetupDate);} else if (day >= 10 && month < 10) {
+                edtsetupDate.setText(AppUtils.formatDate(day,"/0",month,"/",year));
             } else if ((day < 10) && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, edtsetupDate);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, edtsetupDate);
             } else {
-                edtsetupDate.setText(d.i(day,"/",month,"/",year));
+                edtsetupDate.setText(AppUtils.formatDate(day,"/",month,"/",year));
             }
         }
     }
@@ -1284,7 +1284,7 @@ public class RkycNomineeTab1 extends Fragment {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            d.u(datePickerDialog.getDatePicker());
+            AppUtils.configureDatePicker(datePickerDialog.getDatePicker());
             return datePickerDialog;
         }
 
@@ -1305,13 +1305,13 @@ public class RkycNomineeTab1 extends Fragment {
             if (calendar.before(calenderinput)){
                 Toast.makeText(getContext(), "Please enter age atleast 18 years and above ", Toast.LENGTH_SHORT).show();
             }else if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, edtGuarDob);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, edtGuarDob);
             } else if (day >= 10 && month < 10) {
-                edtGuarDob.setText(d.i(day, "/0", month, "/", year));
+                edtGuarDob.setText(AppUtils.formatDate(day, "/0", month, "/", year));
             } else if ((day < 10) && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, edtGuarDob);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, edtGuarDob);
             } else  {
-                edtGuarDob.setText(d.i(day, "/", month, "/", year));
+                edtGuarDob.setText(AppUtils.formatDate(day, "/", month, "/", year));
             }
 
         }
@@ -1330,7 +1330,7 @@ public class RkycNomineeTab1 extends Fragment {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            d.u(datePickerDialog.getDatePicker());
+            AppUtils.configureDatePicker(datePickerDialog.getDatePicker());
             return datePickerDialog;
         }
 
@@ -1348,15 +1348,15 @@ public class RkycNomineeTab1 extends Fragment {
         public void populateSetDate(int year, int month, int day) {
 
             if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, edtDOB);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, edtDOB);
             } else if (day >= 10 && month < 10) {
-                edtDOB.setText(d.i(day, "/0", month, "/", year));
+                edtDOB.setText(AppUtils.formatDate(day, "/0", month, "/", year));
             } else if ((day < 10) && month >= 10) {
-                d.z(a_2.w("0", day, "/", month, "/"), year, edtDOB);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, edtDOB);
             } else  {
-                edtDOB.setText(d.i(day, "/", month, "/", year));
+                edtDOB.setText(AppUtils.formatDate(day, "/", month, "/", year));
             }
-            dateOfBirth = d.k(edtDOB);
+            dateOfBirth = AppUtils.textOf(edtDOB);
             DateSplit();
             if (age < 18) {
                 minorCheck.setChecked(true);
@@ -2658,7 +2658,7 @@ public class RkycNomineeTab1 extends Fragment {
             previewDialog.show();
             // The dialog shows first, and the PDF appears once the background download hands its
             // stream to onPostExecute.
-            new RkycNomineeTab1.RetrivePDFfromUrl().execute(a_2.s(new StringBuilder(), Constants.EkycFilePath, filenamess));
+            new RkycNomineeTab1.RetrivePDFfromUrl().execute(StringUtils.appendToString(new StringBuilder(), Constants.EkycFilePath, filenamess));
 
         }
 
@@ -2759,7 +2759,7 @@ public class RkycNomineeTab1 extends Fragment {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Context context = getContext();
-                    d.w(e, context, Toast.LENGTH_SHORT);
+                    AppUtils.showError(e, context, Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
 
@@ -2774,7 +2774,7 @@ public class RkycNomineeTab1 extends Fragment {
      */
     public void alertMsg(String msg) {
 
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 progressBar.setVisibility(View.INVISIBLE);
@@ -2806,7 +2806,7 @@ public class RkycNomineeTab1 extends Fragment {
      */
     public void alertMsgEsign(String msg) {
 
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Proceed to E-sign", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 callEsignActivityMethod();

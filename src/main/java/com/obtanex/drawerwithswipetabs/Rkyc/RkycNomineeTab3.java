@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringUtils;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -350,7 +350,7 @@ public class RkycNomineeTab3 extends Fragment {
         // Pending request names are matched case-insensitively on the word nominee. The form is
         // locked only when OK is pressed, not when the dialog appears.
         if (Constants.RekycPendingReqName.toLowerCase().contains("nominee")) {
-            AlertDialog Dialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Your Nominee Modification Request is in process. Please wait till the requested modification is completed.", R.drawable.spam);
+            AlertDialog Dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Your Nominee Modification Request is in process. Please wait till the requested modification is completed.", R.drawable.spam);
             Dialog.setButton("OK",
                     (dialog1, which) -> disableAllChildren(parentLayout));
             // show() comes before the font change below, because AlertDialog creates its message
@@ -505,7 +505,7 @@ public class RkycNomineeTab3 extends Fragment {
 
         int age = Period.between(dob, curDate).getYears();
 
-        a_2.B("getAge:", age, "ContentValues");
+        StringUtils.logValue("getAge:", age, "ContentValues");
 
         nomineeAge=age;
     }
@@ -585,13 +585,13 @@ public class RkycNomineeTab3 extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     addressCopyFlag = "Y";
-                    d.v(address1Edit, guardianAddress1Edit);
-                    d.v(address2Edit, guardianAddress2Edit);
-                    d.v(address3Edit, guardianAddress3Edit);
-                    d.t(cityAutoComplete, guardianCityAutoComplete);
-                    d.t(stateAutoCompleteEdit, guardianStateAutoComplete);
-                    d.v(countryEdit, guardianCountryEdit);
-                    d.v(pincodeEdit, guardianPincodeEdit);
+                    AppUtils.copyText(address1Edit, guardianAddress1Edit);
+                    AppUtils.copyText(address2Edit, guardianAddress2Edit);
+                    AppUtils.copyText(address3Edit, guardianAddress3Edit);
+                    AppUtils.copyAutoText(cityAutoComplete, guardianCityAutoComplete);
+                    AppUtils.copyAutoText(stateAutoCompleteEdit, guardianStateAutoComplete);
+                    AppUtils.copyText(countryEdit, guardianCountryEdit);
+                    AppUtils.copyText(pincodeEdit, guardianPincodeEdit);
 
                 } else {
                     addressCopyFlag = "N";
@@ -1736,7 +1736,7 @@ public class RkycNomineeTab3 extends Fragment {
      * dialog.
      */
     public void alertMsg(final String s) {
-        AlertDialog Dialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, s, R.drawable.spam);
+        AlertDialog Dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, s, R.drawable.spam);
         Dialog.setButton("OK",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -1754,7 +1754,7 @@ public class RkycNomineeTab3 extends Fragment {
      * listener. AlertDialog closes itself after either button, leaving the form as it is.
      */
     public void alertMsgEsign(final String s) {
-        AlertDialog Dialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, s, R.drawable.spam);
+        AlertDialog Dialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, s, R.drawable.spam);
         Dialog.setButton("Proceed to E-sign",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -2229,7 +2229,7 @@ public class RkycNomineeTab3 extends Fragment {
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    d.w(error, getContext(), 0);
+                    AppUtils.showError(error, getContext(), 0);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2253,7 +2253,7 @@ public class RkycNomineeTab3 extends Fragment {
 
             //Create a new DatePickerDialog and return it
             DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            d.u(dialog.getDatePicker());
+            AppUtils.configureDatePicker(dialog.getDatePicker());
             return dialog;
         }
 
@@ -2270,17 +2270,17 @@ public class RkycNomineeTab3 extends Fragment {
             // month 4 give 07/04/ followed by the year; day 17 and month 11 give 17/11/ followed
             // by the year.
             if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, edtDOB);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, edtDOB);
             } else {
                 if (day >= 10 && month < 10) {
-                    String date = d.i(day, "/0", month, "/", year);
+                    String date = AppUtils.formatDate(day, "/0", month, "/", year);
                     edtDOB.setText(date);
                 } else {
                     if (day < 10 && month >= 10) {
-                        d.z(a_2.w("0", day, "/", month, "/"), year, edtDOB);
+                        AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, edtDOB);
 
                     } else {
-                        edtDOB.setText(d.i(day, "/", month, "/", year));
+                        edtDOB.setText(AppUtils.formatDate(day, "/", month, "/", year));
                     }
                 }
             }
@@ -2288,7 +2288,7 @@ public class RkycNomineeTab3 extends Fragment {
             // The text just written is read back into dateOfBirth and nomineeAge is recomputed.
             // The minor box then follows the age, and its listener shows or hides the guardian
             // section.
-            dateOfBirth = d.k(edtDOB);
+            dateOfBirth = AppUtils.textOf(edtDOB);
             DateSplit();
             if (nomineeAge < 18) {
                 minorCheckBox.setChecked(true);
@@ -2314,7 +2314,7 @@ public class RkycNomineeTab3 extends Fragment {
 
             //Create a new DatePickerDialog and return it
             DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            d.u(dialog.getDatePicker());
+            AppUtils.configureDatePicker(dialog.getDatePicker());
             return dialog;
         }
 
@@ -2328,18 +2328,18 @@ public class RkycNomineeTab3 extends Fragment {
         public void populateSetDate(int year, int month, int day) {
 
             if (day < 10 && month < 10) {
-                d.z(a_2.w("0", day, "/0", month, "/"), year, edtsetupDate);
+                AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, edtsetupDate);
 
             } else {
                 if (day >= 10 && month < 10) {
-                    edtsetupDate.setText(d.i(day, "/0", month, "/", year));
+                    edtsetupDate.setText(AppUtils.formatDate(day, "/0", month, "/", year));
 
                 } else {
                     if (day < 10 && month >= 10) {
-                        d.z(a_2.w("0", day, "/", month, "/"), year, edtsetupDate);
+                        AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, edtsetupDate);
 
                     } else {
-                        edtsetupDate.setText(d.i(day, "/", month, "/", year));
+                        edtsetupDate.setText(AppUtils.formatDate(day, "/", month, "/", year));
 
                     }
                 }
@@ -2362,7 +2362,7 @@ public class RkycNomineeTab3 extends Fragment {
 
             //Create a new DatePickerDialog and return it
             DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            d.u(dialog.getDatePicker());
+            AppUtils.configureDatePicker(dialog.getDatePicker());
 
             return dialog;
         }
@@ -2391,16 +2391,16 @@ public class RkycNomineeTab3 extends Fragment {
 
             else {
                 if (day < 10 && month < 10) {
-                    d.z(a_2.w("0", day, "/0", month, "/"), year, edtGuarDob);
+                    AppUtils.setDateText(StringUtils.concat("0", day, "/0", month, "/"), year, edtGuarDob);
                 } else {
                     if (day >= 10 && month < 10) {
-                        edtGuarDob.setText(d.i(day, "/0", month, "/", year));
+                        edtGuarDob.setText(AppUtils.formatDate(day, "/0", month, "/", year));
                     } else {
                         if (day < 10 && month >= 10) {
-                            d.z(a_2.w("0", day, "/", month, "/"), year, edtGuarDob);
+                            AppUtils.setDateText(StringUtils.concat("0", day, "/", month, "/"), year, edtGuarDob);
 
                         } else {
-                            edtGuarDob.setText(d.i(day, "/", month, "/", year));
+                            edtGuarDob.setText(AppUtils.formatDate(day, "/", month, "/", year));
 
                         }
                     }
@@ -2749,7 +2749,7 @@ public class RkycNomineeTab3 extends Fragment {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    d.w(error, getContext(), 0);
+                    AppUtils.showError(error, getContext(), 0);
 
                     progressBar.setVisibility(View.INVISIBLE);
                     enableUI();
@@ -2776,27 +2776,27 @@ public class RkycNomineeTab3 extends Fragment {
                     // fields. So a non-minor record needs at least 49 surviving fields, and a
                     // minor record at least 56, or the indexing throws.
                     String[] splitText = Constants.EkycNomineeTab3.split("\\~");
-                    d.y(splitText[1], firstNameEdit);
-                    d.y(splitText[3], panEdit);
-                    d.y(splitText[4], edtDOB);
+                    AppUtils.setTextValue(splitText[1], firstNameEdit);
+                    AppUtils.setTextValue(splitText[3], panEdit);
+                    AppUtils.setTextValue(splitText[4], edtDOB);
                     for (int i = 0; i < maidenTitles.size(); i++) {
                         if (splitText[5].trim().equalsIgnoreCase(maidenTitles.get(i))) {
                             maidenCategorySpinner.setSelection(i);
                         }
                     }
-                    d.y(splitText[6], address1Edit);
-                    d.y(splitText[7], address2Edit);
-                    d.y(splitText[8], address3Edit);
+                    AppUtils.setTextValue(splitText[6], address1Edit);
+                    AppUtils.setTextValue(splitText[7], address2Edit);
+                    AppUtils.setTextValue(splitText[8], address3Edit);
                     cityAutoComplete.setText(splitText[9].trim().toUpperCase());
-                    d.y(splitText[10], pincodeEdit);
-                    d.y(splitText[11], countryEdit);
-                    d.y(splitText[16], mobileEdit);
+                    AppUtils.setTextValue(splitText[10], pincodeEdit);
+                    AppUtils.setTextValue(splitText[11], countryEdit);
+                    AppUtils.setTextValue(splitText[16], mobileEdit);
                     stateAutoCompleteEdit.setText(splitText[18].trim().toUpperCase());
-                    d.y(splitText[21], emailEdit);
-                    d.y(splitText[22], nomineeVidEdit);
-                    d.y(splitText[23], sharePercentEdit);
-                    d.y(splitText[44], middleNameEdit);
-                    d.y(splitText[45], lastNameEdit);
+                    AppUtils.setTextValue(splitText[21], emailEdit);
+                    AppUtils.setTextValue(splitText[22], nomineeVidEdit);
+                    AppUtils.setTextValue(splitText[23], sharePercentEdit);
+                    AppUtils.setTextValue(splitText[44], middleNameEdit);
+                    AppUtils.setTextValue(splitText[45], lastNameEdit);
                     // The setup date is not restored from the record; it is reset to
                     // Constants.ConTodayDate.
                     edtsetupDate.setText(Constants.ConTodayDate);
@@ -2807,7 +2807,7 @@ public class RkycNomineeTab3 extends Fragment {
                             residualFlagSpinner.setSelection(i);
                         }
                     }
-                    d.y(splitText[48], uidEdit);
+                    AppUtils.setTextValue(splitText[48], uidEdit);
                     // Field 20 is the minor flag, as Y. Any other value unticks the box and hides
                     // the guardian section.
                     if (splitText[20].trim().equalsIgnoreCase("Y")) {
@@ -2817,28 +2817,28 @@ public class RkycNomineeTab3 extends Fragment {
                         minorCheckBox.setChecked(true);
                         guardianLayout.setVisibility(View.VISIBLE);
                         addGuardianLayout.setVisibility(View.VISIBLE);
-                        d.y(splitText[24], guardianFirstNameEdit);
-                        d.y(splitText[25], guardianPanEdit);
-                        d.y(splitText[26], edtGuarDob);
+                        AppUtils.setTextValue(splitText[24], guardianFirstNameEdit);
+                        AppUtils.setTextValue(splitText[25], guardianPanEdit);
+                        AppUtils.setTextValue(splitText[26], edtGuarDob);
                         for (int i = 0; i < maidenTitles.size(); i++) {
                             if (splitText[27].trim().toUpperCase().equalsIgnoreCase(maidenTitles.get(i))) {
                                 guardianMaidenCategorySpinner.setSelection(i);
                             }
                         }
                         guardianAddress1Edit.setText(splitText[28].trim().toUpperCase().toUpperCase());
-                        d.y(splitText[29], guardianAddress2Edit);
-                        d.y(splitText[30], guardianAddress3Edit);
+                        AppUtils.setTextValue(splitText[29], guardianAddress2Edit);
+                        AppUtils.setTextValue(splitText[30], guardianAddress3Edit);
                         guardianCityAutoComplete.setText(splitText[31].trim().toUpperCase());
-                        d.y(splitText[32], guardianPincodeEdit);
-                        d.y(splitText[33], guardianCountryEdit);
-                        d.y(splitText[38], guardianMobileEdit);
+                        AppUtils.setTextValue(splitText[32], guardianPincodeEdit);
+                        AppUtils.setTextValue(splitText[33], guardianCountryEdit);
+                        AppUtils.setTextValue(splitText[38], guardianMobileEdit);
                         guardianStateAutoComplete.setText(splitText[40].trim().toUpperCase());
-                        d.y(splitText[42], guardianEmailEdit);
-                        d.y(splitText[43], guardianVidEdit);
-                        d.y(splitText[50], guardianMiddleNameEdit);
-                        d.y(splitText[51], guardianLastNameEdit);
-                        d.y(splitText[54], guardianSharePercentEdit);
-                        d.y(splitText[55], guardianUidEdit);
+                        AppUtils.setTextValue(splitText[42], guardianEmailEdit);
+                        AppUtils.setTextValue(splitText[43], guardianVidEdit);
+                        AppUtils.setTextValue(splitText[50], guardianMiddleNameEdit);
+                        AppUtils.setTextValue(splitText[51], guardianLastNameEdit);
+                        AppUtils.setTextValue(splitText[54], guardianSharePercentEdit);
+                        AppUtils.setTextValue(splitText[55], guardianUidEdit);
                         for (int i = 0; i < yesNoList.size(); i++) {
                             if (splitText[53].trim().equalsIgnoreCase(yesNoList.get(i))) {
                                 guardianResidualFlagSpinner.setSelection(i);
@@ -2888,7 +2888,7 @@ public class RkycNomineeTab3 extends Fragment {
             }, 10);
         } catch (Exception e) {
             e.getMessage();
-            d.w(e, getContext(), 0);
+            AppUtils.showError(e, getContext(), 0);
         }
     }
 

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -137,14 +137,14 @@ public class RkycSegmentCommoditySelection extends AppCompatActivity {
 
                     // Each new request clears the previous results and selection string, and hides
                     // the list and action buttons until the reply arrives.
-                    if (!d.B(subCategoryInput)) {
+                    if (!AppUtils.isBlank(subCategoryInput)) {
                         commodityGetSets = new ArrayList<>();
                         commodityItems = new ArrayList<>();
                         selectedItems = "";
                         contractListView.setVisibility(View.GONE);
                         cancelButton.setVisibility(View.GONE);
                         saveButton.setVisibility(View.GONE);
-                        getCommodityItem(d.k(subCategoryInput),entityCode);
+                        getCommodityItem(AppUtils.textOf(subCategoryInput),entityCode);
                     } else {
                         Toast.makeText(RkycSegmentCommoditySelection.this, "Please select sub category", Toast.LENGTH_SHORT).show();
                     }
@@ -718,7 +718,7 @@ public class RkycSegmentCommoditySelection extends AppCompatActivity {
 
     private static void killCurrentProcess() {
 
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
     /**
      * Starts the launcher activity with CLEAR_TOP and then ends the current process. If the

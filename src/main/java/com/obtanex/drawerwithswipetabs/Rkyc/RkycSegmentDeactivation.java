@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -249,7 +249,7 @@ public class RkycSegmentDeactivation extends Fragment implements CustomExpandabl
      */
     public void alertMsgEsign(String msg) {
         Typeface face;
-        AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
+        AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
         alertDialog.setButton("Proceed to E-sign", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 triggerEsignClick(RkycSegmentDeactivation.this);
@@ -347,7 +347,7 @@ public class RkycSegmentDeactivation extends Fragment implements CustomExpandabl
         // Expects NewKycActivity.ArryList to have at least one entry. Entity "N" gets a view-only
         // notice.
         if (NewKycActivity.ArryList.get(0).getCENTITY().equalsIgnoreCase("N")) {
-            AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Non Individual Account Type", false, "This account type can only view data", R.drawable.spam);
+            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Non Individual Account Type", false, "This account type can only view data", R.drawable.spam);
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {}
             });
@@ -358,7 +358,7 @@ public class RkycSegmentDeactivation extends Fragment implements CustomExpandabl
         }
         // A pending request name containing "segment", in any case, gets a notice to wait.
         if (Constants.RekycPendingReqName.toLowerCase().contains("segment")) {
-            AlertDialog alertDialog = d.e(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Your segment modification request is in process. Please wait till the requested modification is completed.", R.drawable.spam);
+            AlertDialog alertDialog = AppUtils.createAlertDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Your segment modification request is in process. Please wait till the requested modification is completed.", R.drawable.spam);
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {}
             });

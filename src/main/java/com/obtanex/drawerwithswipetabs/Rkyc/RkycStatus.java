@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -494,7 +494,7 @@ public class RkycStatus  extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     /**
@@ -518,7 +518,7 @@ public class RkycStatus  extends AppCompatActivity {
         menu.clear();
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem menuItem = menu.findItem(R.id.userInfo);
-        d.A(new StringBuilder("Welcome "), Constants.UserName, menuItem);
+        AppUtils.setMenuItemTitle(new StringBuilder("Welcome "), Constants.UserName, menuItem);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtanex.Common.Constants;
@@ -291,7 +291,7 @@ public class RycNomineeUtil extends Fragment {
 
         } catch (Exception e) {
             String StringException = e.getMessage();
-            d.w(e, getContext(), 0);
+            AppUtils.showError(e, getContext(), 0);
         }
 
         return x;

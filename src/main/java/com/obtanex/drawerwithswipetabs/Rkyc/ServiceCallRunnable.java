@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -66,7 +66,7 @@ class ServiceCallRunnable implements Runnable {
                                 final String rekycConfirmData = response.substring(3);
                                 kycActivity.nsdlStatusProgressBar.setVisibility(View.GONE);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(kycActivity, R.style.MyAlertDialogTheme);
-                                AlertDialog confirmBoxUpload = d.c(builder, "Alert", false);
+                                AlertDialog confirmBoxUpload = AppUtils.createBaseDialog(builder, "Alert", false);
                                 confirmBoxUpload.setMessage(rekycConfirmData);
                                 confirmBoxUpload.setIcon(R.drawable.spam);
                                 confirmBoxUpload.setButton("OK", new DialogInterface.OnClickListener() {

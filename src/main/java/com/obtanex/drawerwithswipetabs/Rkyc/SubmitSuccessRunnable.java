@@ -1,6 +1,6 @@
 package com.obtanex.drawerwithswipetabs.Rkyc;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringUtils;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -33,7 +33,7 @@ class SubmitSuccessRunnable implements Runnable {
         // Field order is fixed, and readers index into it. Counting from 0, proofCode lands at
         // index 57, which ProofSpinnerRunnable reads back. A value containing "~" would shift
         // every later field.
-        Constants.EkycNomineeTab1 = a_2.t(new StringBuilder("1~").append(parent.owner.firstName).append("~").append(parent.owner.relationshipName)
+        Constants.EkycNomineeTab1 = StringUtils.appendToString(new StringBuilder("1~").append(parent.owner.firstName).append("~").append(parent.owner.relationshipName)
                 .append("~").append(parent.owner.pan).append("~").append(RkycNomineeTab1.dateOfBirth).append("~").append(parent.owner.guardianPrefix)
                 .append("~").append(parent.owner.address1).append("~").append(parent.owner.address2).append("~").append(parent.owner.address3)
                 .append("~").append(parent.owner.city).append("~").append(parent.owner.pincode).append("~").append(parent.owner.country)
@@ -71,7 +71,7 @@ class SubmitSuccessRunnable implements Runnable {
             } else if (!strArray[i].trim().isEmpty()) {
                 Constants.EkycNomineeTab1 = Constants.EkycNomineeTab1 + "~" + strArray[i].trim();
             } else {
-                Constants.EkycNomineeTab1 = a_2.s(new StringBuilder(), Constants.EkycNomineeTab1, "~ ");
+                Constants.EkycNomineeTab1 = StringUtils.appendToString(new StringBuilder(), Constants.EkycNomineeTab1, "~ ");
             }
         }
         Constants.EkycNomineeCompleted = Constants.EkycNomineeTab1;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -144,7 +144,7 @@ public class TorvenorEsign extends AppCompatActivity {
 
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             progressBar.setVisibility(View.GONE);
-                            AlertDialog errorAlert = d.e(new AlertDialog.Builder(TorvenorEsign.this, R.style.MyAlertDialogTheme), "Alert", false, "E-sign cancelled by user", R.drawable.spam);
+                            AlertDialog errorAlert = AppUtils.createAlertDialog(new AlertDialog.Builder(TorvenorEsign.this, R.style.MyAlertDialogTheme), "Alert", false, "E-sign cancelled by user", R.drawable.spam);
                             errorAlert.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                                     (dialog, which) -> {
                                         TorvenorEsign.this.finish();
@@ -414,7 +414,7 @@ public class TorvenorEsign extends AppCompatActivity {
         MenuItem item = menu.findItem(R.id.userInfo);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Welcome ");
-        d.A(stringBuilder, Constants.UserName, item);
+        AppUtils.setMenuItemTitle(stringBuilder, Constants.UserName, item);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -499,7 +499,7 @@ public class TorvenorEsign extends AppCompatActivity {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             progressBar.setVisibility(View.GONE);
-                            AlertDialog errorAlert = d.e(new AlertDialog.Builder(TorvenorEsign.this, R.style.MyAlertDialogTheme), "Alert", false, "Your Esign Process is completed successfully", R.drawable.spam);
+                            AlertDialog errorAlert = AppUtils.createAlertDialog(new AlertDialog.Builder(TorvenorEsign.this, R.style.MyAlertDialogTheme), "Alert", false, "Your Esign Process is completed successfully", R.drawable.spam);
                             errorAlert.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                                     (dialog, which) -> {
                                         clearvalues();
@@ -518,7 +518,7 @@ public class TorvenorEsign extends AppCompatActivity {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             progressBar.setVisibility(View.GONE);
-                            AlertDialog alertDialog = d.c(new AlertDialog.Builder(TorvenorEsign.this, R.style.MyAlertDialogTheme), "Alert", false);
+                            AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(TorvenorEsign.this, R.style.MyAlertDialogTheme), "Alert", false);
                             alertDialog.setMessage(result);
                             alertDialog.setIcon(R.drawable.spam);
                             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
@@ -646,7 +646,7 @@ public class TorvenorEsign extends AppCompatActivity {
     }
 
     private static void killCurrentProcess() {
-        d.r(10);
+        AppUtils.exitProcess(10);
     }
 
     public static void restartApp(Context context) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.d;
+import androidx.transition.AppUtils;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.app.MyApplication;
@@ -49,7 +49,7 @@ class WebServiceRunnable implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog alertDialog = d.e(
+                        AlertDialog alertDialog = AppUtils.createAlertDialog(
                                 new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme),
                                 "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -78,7 +78,7 @@ class WebServiceRunnable implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog alertDialog = d.c(new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+                        AlertDialog alertDialog = AppUtils.createBaseDialog(new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
                         alertDialog.setMessage(responseText.trim());
                         alertDialog.setIcon(R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
