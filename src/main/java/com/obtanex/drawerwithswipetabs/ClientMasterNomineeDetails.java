@@ -63,7 +63,7 @@ public class ClientMasterNomineeDetails extends AppCompatActivity {
     private void designSettings() {
 
         View rootView;
-        rootView = (View) findViewById(R.id.parentLayout);
+        rootView = findViewById(R.id.parentLayout);
         if (!Constants.isDarkMOdeOn) {
             AndroidUtils.applyGradientBackground(rootView, Constants.lightthemeStartColor, Constants.lightthemeMiddleColor, Constants.lightthemeEndColor, 270);
         } else {

@@ -682,7 +682,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                         }
                         else{
                             Intent i = new Intent();
-                            i.putExtra("uiFlName",(String) flname);
+                            i.putExtra("uiFlName",flname);
                             i.setClass(FamilyGroupMainUI.this,GcnosUI.class);
                             startActivity(i);
                         }
@@ -784,7 +784,7 @@ public class FamilyGroupMainUI extends AppCompatActivity {
                             else{
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 Intent i = new Intent();
-                                i.putExtra("switchuser",(String) flname);
+                                i.putExtra("switchuser",flname);
                                 i.setClass(FamilyGroupMainUI.this, SwitchUser.class);
                                 startActivity(i);
                             }

@@ -703,7 +703,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
                         // unformatted. The static strGAmt set in the loop above holds the same
                         // row's formatted value.
                         if (i == (rows.size() - 1)) {
-                            final LdLedger ledger = (LdLedger) rows.get(i);
+                            final LdLedger ledger = rows.get(i);
                             Constants.strGAmt = ledger.getBalance();
                         }
                     }

@@ -745,7 +745,7 @@ public class FinancialFragmentTab1 extends Fragment implements AdapterView.OnIte
         imm.hideSoftInputFromWindow(ledgerListView.getWindowToken(), 0);
         searchBox.clearFocus();
         statAdapter.setSelectedIndex(position);
-        LdLedger led = (LdLedger) ledgerList.get(position);
+        LdLedger led = ledgerList.get(position);
         // Requires getDate() to begin with a ten-character yyyy-MM-dd date. Only ParseException is
         // caught below.
         final String dbDate = led.getDate().toString().substring(0, 10);
