@@ -230,7 +230,7 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 		}
 		finYearSpinner.setSelection(0);
 		// 4 is View.INVISIBLE. The bar keeps its layout space while hidden.
-		progressBar.setVisibility(4);
+		progressBar.setVisibility(View.INVISIBLE);
 
 		userPhoto=(ImageView) findViewById(R.id.userPro);
 		try{

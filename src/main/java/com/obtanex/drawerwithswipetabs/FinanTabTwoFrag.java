@@ -634,7 +634,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                     progressBar.setVisibility(View.INVISIBLE);
                     listView.setEnabled(true);
                     searchBox.setEnabled(true);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }
@@ -786,7 +786,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                     progressBar.setVisibility(View.INVISIBLE);
                     listView.setEnabled(true);
                     searchBox.setEnabled(true);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }
@@ -977,7 +977,7 @@ public class FinanTabTwoFrag extends Fragment implements AdapterView.OnItemClick
                     progressBar.setVisibility(View.INVISIBLE);
                     listView.setEnabled(true);
                     searchBox.setEnabled(true);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }

@@ -106,7 +106,7 @@ public class FinancialFragmentMain extends Fragment {
                         public void run() {
 
                             Context myContext = getContext();
-                            AppUtils.showError(e, myContext, 1);
+                            AppUtils.showError(e, myContext, Toast.LENGTH_LONG);
                         }
                     }, 10);
                 }

@@ -102,7 +102,7 @@ public class FinancialStatementUtil extends Fragment {
                         public void run() {
 
                             Context myContext = getContext();
-                            AppUtils.showError(e, myContext, 1);
+                            AppUtils.showError(e, myContext, Toast.LENGTH_LONG);
                         }
                     }, 10);
                 }

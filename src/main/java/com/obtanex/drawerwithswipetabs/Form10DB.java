@@ -109,7 +109,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 											// 4 is View.INVISIBLE, so the bar keeps its layout
 											// space. OK hides the bar and re-enables both buttons
 											// and both date fields.
-											progressBar.setVisibility(4);
+											progressBar.setVisibility(View.INVISIBLE);
 											sendButton.setEnabled(true);
 											viewButton.setEnabled(true);
 											startDateField.setEnabled(true);
@@ -124,7 +124,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 									msgTxt.setTypeface(customTypeface);
 								} catch (Exception e) {
 									MyApplication.getInstance().trackException(e);
-									progressBar.setVisibility(4);
+									progressBar.setVisibility(View.INVISIBLE);
 									sendButton.setEnabled(true);
 									viewButton.setEnabled(true);
 									startDateField.setEnabled(true);
@@ -151,7 +151,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 											dialog.setButton("OK", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
-													progressBar.setVisibility(4);
+													progressBar.setVisibility(View.INVISIBLE);
 													sendButton.setEnabled(true);
 													viewButton.setEnabled(true);
 													startDateField.setEnabled(true);
@@ -185,7 +185,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 											dialog.setButton("OK", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
-													progressBar.setVisibility(4);
+													progressBar.setVisibility(View.INVISIBLE);
 													sendButton.setEnabled(true);
 													viewButton.setEnabled(true);
 													startDateField.setEnabled(true);
@@ -230,7 +230,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
 
-													progressBar.setVisibility(4);
+													progressBar.setVisibility(View.INVISIBLE);
 													sendButton.setEnabled(true);
 													viewButton.setEnabled(true);
 													startDateField.setEnabled(true);
@@ -267,7 +267,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 											if (!Constants.Filename.contains(".pdf")) {
 												Constants.Filename = AESUtils.decrypt(Constants.Filename);
 											}
-											progressBar.setVisibility(4);
+											progressBar.setVisibility(View.INVISIBLE);
 											sendButton.setEnabled(true);
 											viewButton.setEnabled(true);
 											startDateField.setEnabled(true);
@@ -292,7 +292,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 										}
 										catch (Exception e) {
 											MyApplication.getInstance().trackException(e);
-											progressBar.setVisibility(4);
+											progressBar.setVisibility(View.INVISIBLE);
 											sendButton.setEnabled(true);
 											viewButton.setEnabled(true);
 											startDateField.setEnabled(true);
@@ -326,7 +326,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 												dialog.setButton("OK", new DialogInterface.OnClickListener() {
 													@Override
 													public void onClick(DialogInterface dialog, int which) {
-														progressBar.setVisibility(4);
+														progressBar.setVisibility(View.INVISIBLE);
 														sendButton.setEnabled(true);
 														viewButton.setEnabled(true);
 														startDateField.setEnabled(true);
@@ -360,7 +360,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 											dialog.setButton("OK", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
-													progressBar.setVisibility(4);
+													progressBar.setVisibility(View.INVISIBLE);
 													sendButton.setEnabled(true);
 													viewButton.setEnabled(true);
 													startDateField.setEnabled(true);
@@ -393,7 +393,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 											dialog.setButton("OK", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
-													progressBar.setVisibility(4);
+													progressBar.setVisibility(View.INVISIBLE);
 													sendButton.setEnabled(true);
 													viewButton.setEnabled(true);
 													startDateField.setEnabled(true);
@@ -419,7 +419,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					progressBar.setVisibility(4);
+					progressBar.setVisibility(View.INVISIBLE);
 					sendButton.setEnabled(true);
 					viewButton.setEnabled(true);
 					startDateField.setEnabled(true);
@@ -485,7 +485,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                progressBar.setVisibility(4);
+                                progressBar.setVisibility(View.INVISIBLE);
                                 sendButton.setEnabled(true);
                                 viewButton.setEnabled(true);
                                 startDateField.setEnabled(true);
@@ -712,7 +712,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 				requestStatus = "start";
 				// 0 is View.VISIBLE. The buttons are not disabled here; they are re-enabled when a
 				// reply or error is handled.
-				progressBar.setVisibility(0);
+				progressBar.setVisibility(View.VISIBLE);
 				startDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnStDt));
 				endDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnEnDt));
 				String operationType = (operationTypeSpinner.getSelectedItem().toString()).trim();
@@ -759,7 +759,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 			case R.id.btnform10View:
 				requestType = "view";
 				requestStatus = "start";
-				progressBar.setVisibility(0);
+				progressBar.setVisibility(View.VISIBLE);
 				startDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnStDt));
 				endDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnEnDt));
 				operationType = operationTypeSpinner.getSelectedItem().toString().trim();
