@@ -207,9 +207,9 @@ public class CDSLFirmSel extends Fragment implements AdapterView.OnItemClickList
                                         progressBar.setVisibility(View.INVISIBLE);
                                     }
                                 }, 1000);
-                                Intent i1 = new Intent();
-                                i1.setClass(getActivity(),LDMenus.class);
-                                startActivity(i1);
+                                Intent menuIntent = new Intent();
+                                menuIntent.setClass(getActivity(),LDMenus.class);
+                                startActivity(menuIntent);
 
                             }
                             else

@@ -310,17 +310,17 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
         Runnable r = new Runnable() {
 
             public void run() {
-                Object obj = null;
+                Object reply = null;
                 try {
-                    obj = AndroidUtils.callWebService(methodName,
+                    reply = AndroidUtils.callWebService(methodName,
                             params);
                     Message val = new Message();
-                    if (obj.toString().startsWith("01~Session Expired, Please Re-login")) {
+                    if (reply.toString().startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
 
                     } else {
-                        val.obj = obj;
-                        fileHandler(obj.toString());
+                        val.obj = reply;
+                        fileHandler(reply.toString());
                     }
 
                 } catch (Exception e) {
@@ -339,10 +339,10 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
 
             }
 
-            private void fileHandler(String str) {
+            private void fileHandler(String reply) {
 
                 try {
-                    if (str.equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname")) {
+                    if (reply.equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -376,8 +376,8 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
                         preferences = getActivity().getSharedPreferences(ShaPref, 0);
                         preferencesEditor = preferences.edit();
 
-                        if (str.trim().startsWith("99")) {
-                            String[] array = str.split("\\~", -1);
+                        if (reply.trim().startsWith("99")) {
+                            String[] array = reply.split("\\~", -1);
                             if (array.length > 2) {
                                 Constants.mmlogintknmm = array[2].trim();
                             }
@@ -401,12 +401,12 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
                                 Constants.UserName = request;
                             }
 
-                            Integer strlength = str.length();
+                            Integer strlength = reply.length();
 
                             if (Constants.Mutlicdsldpid.equals("Y")) {
                                 Constants.ConCDSLDPID = Integer.valueOf(paddedUserId.substring(3, 8));
 
-                                multiDpData = str.substring(3, strlength - 1);
+                                multiDpData = reply.substring(3, strlength - 1);
                                 Constants.MUltidp = multiDpData.split("~", -1);
                                 Constants.MultiDPData = new String[Constants.MUltidp.length + 1];
                                 Constants.MultiDPData2 = new String[Constants.MUltidp.length + 1];

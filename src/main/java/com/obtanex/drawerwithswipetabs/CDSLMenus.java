@@ -152,15 +152,15 @@ public class CDSLMenus extends AppCompatActivity implements View.OnClickListener
                 break;
             case R.id.btnCDSLTxn:
                 progressBar.setVisibility(View.GONE);
-                Intent intent2 = new Intent();
-                intent2.setClass(CDSLMenus.this,CDSLTxnUsrIP.class);
-                startActivity(intent2);
+                Intent txnIntent = new Intent();
+                txnIntent.setClass(CDSLMenus.this,CDSLTxnUsrIP.class);
+                startActivity(txnIntent);
                 break;
             case R.id.btnCDSLFinStat:
                 progressBar.setVisibility(View.GONE);
-                Intent intent3 = new Intent();
-                intent3.setClass(CDSLMenus.this,CDSLFinStatUI.class);
-                startActivity(intent3);
+                Intent finStatIntent = new Intent();
+                finStatIntent.setClass(CDSLMenus.this,CDSLFinStatUI.class);
+                startActivity(finStatIntent);
                 break;
             default:
                 break;

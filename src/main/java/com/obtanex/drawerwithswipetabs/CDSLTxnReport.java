@@ -849,8 +849,8 @@ public class CDSLTxnReport extends AppCompatActivity {
                 }, 1000);
             } else {
 
-                JSONObject obj2 = new JSONObject(text);
-                JSONArray array = obj2.getJSONArray("GT");
+                JSONObject jsonResponse = new JSONObject(text);
+                JSONArray array = jsonResponse.getJSONArray("GT");
                 // An empty "GT" array leaves txnList and txnGroups as they were from the previous
                 // load and only shows "No Records Found".
                 if (array.length() != 0) {

@@ -113,10 +113,10 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 	private void firstCombo() {
 		financialYearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				try {
-					comboAdapter.getItem(arg2);
-					Combo1 combo = (Combo1) combos.get(arg2);
+					comboAdapter.getItem(position);
+					Combo1 combo = (Combo1) combos.get(position);
 					String financialYears = combo.getExc();
 					financialYear = combo.getExc();
 					// The financial year has the form "A-B", giving "01/04/A" to "31/03/B".
@@ -585,9 +585,9 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 		// gets message 1.
 		financialYearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				comboAdapter.getItem(arg2);
-				Combo1 combo = (Combo1) combos.get(arg2);
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				comboAdapter.getItem(position);
+				Combo1 combo = (Combo1) combos.get(position);
 				String financialYears = combo.getExc();
 				financialYear = combo.getExc();
 				String[] parts = financialYears.split("\\-", -1);

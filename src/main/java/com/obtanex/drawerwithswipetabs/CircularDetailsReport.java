@@ -650,13 +650,13 @@ public class CircularDetailsReport extends AppCompatActivity implements
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		try {
 
 
 
 			// The clicked row position is used directly as an index into circularList.
-			final CircularGetSet selected = (CircularGetSet) circularList.get(arg2);
+			final CircularGetSet selected = (CircularGetSet) circularList.get(position);
 
 			AlertDialog alertDialog = new AlertDialog.Builder(CircularDetailsReport.this, R.style.MyAlertDialogTheme).create();
 			// Setting Dialog Title

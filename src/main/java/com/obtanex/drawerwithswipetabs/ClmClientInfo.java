@@ -284,11 +284,11 @@ public class ClmClientInfo extends AppCompatActivity {
                         // mask the e-mail address from the third character up to the '@'
                         String cmailid = jsonObject1.getString("CEMAILID").trim();
                         StringBuilder sb = new StringBuilder(cmailid);
-                        for (int i1 = 2; i1 < sb.length(); i1++) {
-                            if (sb.charAt(i1) == '@') {
+                        for (int pos = 2; pos < sb.length(); pos++) {
+                            if (sb.charAt(pos) == '@') {
                                 break;
                             } else {
-                                sb.setCharAt(i1, '*');
+                                sb.setCharAt(pos, '*');
                             }
                         }
                         String ss = sb.toString();

@@ -62,9 +62,9 @@ public class ClmConsolidatedBrokerage extends Fragment implements
 		Thread t = new Thread() {
 			public void run() {
 				try {
-					String str = Constants.ClmConsolidatedBrokerageDetails;
+					String details = Constants.ClmConsolidatedBrokerageDetails;
 					// With no stored details, no list is built and the label is left hidden.
-					if (str.equals("")) {
+					if (details.equals("")) {
 						Handler handler = new Handler(Looper.getMainLooper());
 						handler.postDelayed(new Runnable() {
 							@Override
@@ -76,7 +76,7 @@ public class ClmConsolidatedBrokerage extends Fragment implements
 						}, 500);
 
 					} else {
-						jsonParsing(str);
+						jsonParsing(details);
 
 					}
 				} catch (Exception e) {

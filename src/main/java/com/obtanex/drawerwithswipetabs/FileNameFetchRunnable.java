@@ -31,14 +31,14 @@ class FileNameFetchRunnable implements Runnable {
             }
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
-            Handler handler2 = new Handler(Looper.getMainLooper());
-            handler2.post(new Runnable() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(activity, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                 }
             });
-            handler2.postDelayed(new FetchFailedHideRunnable(this), 10);
+            handler.postDelayed(new FetchFailedHideRunnable(this), 10);
         }
     }
 }

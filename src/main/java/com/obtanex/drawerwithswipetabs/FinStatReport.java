@@ -329,7 +329,7 @@ public class FinStatReport extends Activity implements AdapterView.OnItemClickLi
 
         inputSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 

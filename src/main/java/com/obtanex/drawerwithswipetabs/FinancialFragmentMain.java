@@ -118,10 +118,10 @@ public class FinancialFragmentMain extends Fragment {
 
 
     /**
-     * Builds the ten named parameters for OptionHistory, with str sent as cMenuname. Every slot is
+     * Builds the ten named parameters for OptionHistory, with menuName sent as cMenuname. Every slot is
      * created before any is filled, so no entry stays null.
      */
-    public void ServiceCallOptionHistry(String str) {
+    public void ServiceCallOptionHistry(String menuName) {
         PropertyInfo[] propertyInfoArr = new PropertyInfo[10];
         for (int i = 0; i < propertyInfoArr.length; i++) {
             propertyInfoArr[i] = new PropertyInfo();
@@ -133,7 +133,7 @@ public class FinancialFragmentMain extends Fragment {
         propertyInfoArr[2].setName("cMenuLevelname");
         propertyInfoArr[2].setValue("Query Data");
         propertyInfoArr[3].setName("cMenuname");
-        propertyInfoArr[3].setValue(str);
+        propertyInfoArr[3].setValue(menuName);
         propertyInfoArr[4].setName("nAspuniqueid");
         propertyInfoArr[4].setValue(0);
         propertyInfoArr[5].setName("NACCESSEDFROM");

@@ -114,10 +114,10 @@ public class FinancialStatementUtil extends Fragment {
 
 
     /**
-     * Fills all ten parameter slots before any value is set, so none stays null. str travels as
+     * Fills all ten parameter slots before any value is set, so none stays null. menuName travels as
      * cMenuname.
      */
-    public void ServiceCallOptionHistry(String str) {
+    public void ServiceCallOptionHistry(String menuName) {
         PropertyInfo[] propertyInfoArr = new PropertyInfo[10];
         for (int i = 0; i < propertyInfoArr.length; i++) {
             propertyInfoArr[i] = new PropertyInfo();
@@ -129,7 +129,7 @@ public class FinancialStatementUtil extends Fragment {
         propertyInfoArr[2].setName("cMenuLevelname");
         propertyInfoArr[2].setValue("Query Data");
         propertyInfoArr[3].setName("cMenuname");
-        propertyInfoArr[3].setValue(str);
+        propertyInfoArr[3].setValue(menuName);
         propertyInfoArr[4].setName("nAspuniqueid");
         propertyInfoArr[4].setValue(0);
         propertyInfoArr[5].setName("NACCESSEDFROM");
