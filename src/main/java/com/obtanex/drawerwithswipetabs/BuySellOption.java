@@ -803,8 +803,7 @@ public class BuySellOption extends AppCompatActivity implements View.OnClickList
                         }
 
                     } else {
-                        final String data = finalResult;
-                        final String[] parts = data.split("\\~", -1);
+                        final String[] parts = finalResult.split("\\~", -1);
                         // parts[1] throws when the result has no "~" at all. That is caught below
                         // and leads to the popup.
                         JsonParsingRefresh(parts[1]);
@@ -813,8 +812,7 @@ public class BuySellOption extends AppCompatActivity implements View.OnClickList
                     // On save, "99~" shows only the second field. Any other result is shown in
                     // full as the dialog text.
                     if (finalResult.startsWith("99~")) {
-                        final String data = finalResult;
-                        final String[] parts = data.split("\\~", -1);
+                        final String[] parts = finalResult.split("\\~", -1);
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
                                 try {

@@ -105,8 +105,7 @@ public class FinancialFragmentMain extends Fragment {
                         @Override
                         public void run() {
 
-                            Context myContext = getContext();
-                            AppUtils.showError(e, myContext, Toast.LENGTH_LONG);
+                            AppUtils.showError(e, getContext(), Toast.LENGTH_LONG);
                         }
                     }, 10);
                 }

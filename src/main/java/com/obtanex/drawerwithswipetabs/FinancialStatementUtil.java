@@ -101,8 +101,7 @@ public class FinancialStatementUtil extends Fragment {
                         @Override
                         public void run() {
 
-                            Context myContext = getContext();
-                            AppUtils.showError(e, myContext, Toast.LENGTH_LONG);
+                            AppUtils.showError(e, getContext(), Toast.LENGTH_LONG);
                         }
                     }, 10);
                 }
