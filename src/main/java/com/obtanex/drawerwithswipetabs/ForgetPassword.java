@@ -159,8 +159,8 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
                                                 // finish removes this screen, so Back from the login
                                                 // screen does not return here.
                                                 finish();
-                                            } catch (Exception e1) {
-                                                String message = e1.getMessage();
+                                            } catch (Exception e) {
+                                                String message = e.getMessage();
                                             }
                                         }
                                     });
@@ -171,8 +171,8 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
                                     // already be set, because it is the Context passed to getFont.
                                     Typeface font = ResourcesCompat.getFont(activity, R.font.times_new_roman);
                                     messageView.setTypeface(font);
-                                } catch (Exception e2) {
-                                    String message = e2.getMessage();
+                                } catch (Exception e) {
+                                    String message = e.getMessage();
                                 }
                             }
                         });
