@@ -329,7 +329,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                                         submitButton.setEnabled(true);
                                                         // Every path that ends a request clears this same
                                                         // window flag bit along with enabling the inputs.
-                                                        getWindow().clearFlags(1 << 4);
+                                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                                         Intent intent = new Intent(activity, FamilyPortfolioReport.class);
                                                         intent.putExtra("familyportfolioreport", responseFamilyPortfolio);
                                                         activity.startActivity(intent);
@@ -349,7 +349,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                                                 startDateInput.setEnabled(true);
                                                                 endDateInput.setEnabled(true);
                                                                 submitButton.setEnabled(true);
-                                                                getWindow().clearFlags(1 << 4);
+                                                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                                             }
                                                         });
                                                         alertDialog.show();
@@ -368,7 +368,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                                             startDateInput.setEnabled(true);
                                                             endDateInput.setEnabled(true);
                                                             submitButton.setEnabled(true);
-                                                            getWindow().clearFlags(1 << 4);
+                                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                                         }
                                                     });
                                                     alertDialog.show();
@@ -382,7 +382,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                                 startDateInput.setEnabled(true);
                                                 endDateInput.setEnabled(true);
                                                 submitButton.setEnabled(true);
-                                                getWindow().clearFlags(1 << 4);
+                                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             }
                                         });
                                     }
@@ -399,7 +399,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                                 startDateInput.setEnabled(true);
                                                 endDateInput.setEnabled(true);
                                                 submitButton.setEnabled(true);
-                                                getWindow().clearFlags(1 << 4);
+                                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             }
                                         }, 10);
                                     } catch (Exception e1) {
@@ -409,7 +409,7 @@ public class FamilyPortfolioInput extends AppCompatActivity implements View.OnCl
                                         handler1.postDelayed(new Runnable() {
                                             public void run() {
                                                 progressBar.setVisibility(View.INVISIBLE);
-                                                getWindow().clearFlags(1 << 4);
+                                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             }
                                         }, 10);
 
