@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,9 +141,8 @@ public class ClmScripBrokerage extends Fragment implements AdapterView.OnItemCli
         try{
 
             Dialog dialog = new Dialog(getActivity(), R.style.Theme_Dialog);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-            // window rejects it.
-            dialog.requestWindowFeature(1);
+            // The feature must be requested before setContentView, or the window rejects it.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.popup_scrip_brokerage);
 
