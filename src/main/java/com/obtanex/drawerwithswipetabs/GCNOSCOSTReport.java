@@ -139,10 +139,10 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
         listView.setOnItemClickListener(this);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
 
-        final int primaryColorId = (int) android.R.color.holo_blue_bright;
-        final int accentColorId = (int) android.R.color.holo_green_light;
-        final int colorId1 = (int) android.R.color.holo_orange_light;
-        final int colorId2 = (int) android.R.color.holo_red_light;
+        final int primaryColorId = android.R.color.holo_blue_bright;
+        final int accentColorId = android.R.color.holo_green_light;
+        final int colorId1 = android.R.color.holo_orange_light;
+        final int colorId2 = android.R.color.holo_red_light;
 
         swipeRefreshLayout.setColorSchemeResources(primaryColorId, accentColorId, colorId1, colorId2);
         // Stays disabled until handler message 1 enables it, so a refresh cannot start before the

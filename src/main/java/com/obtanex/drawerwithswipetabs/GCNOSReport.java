@@ -545,7 +545,7 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
                     GCNOS objGCNOS = new GCNOS();
 
                     Constants.scripName = "CSCRIPNAME";
-                    JSONObject e = (JSONObject) jsonArr.getJSONObject(i);
+                    JSONObject e = jsonArr.getJSONObject(i);
 
                     // Keys read with getString and no has() check are required. A missing one
                     // throws JSONException and ends the whole parse in the catch.
@@ -596,13 +596,13 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
                             String totpl = df.format(
                                     ((Double.parseDouble(e.getString("NPROLOSS")) * 100) / 100))
                                     .toString();
-                            ProftlossNet = (double) ((Double.parseDouble(e.getString("NPROLOSS")) * 100) / 100);
+                            ProftlossNet = (Double.parseDouble(e.getString("NPROLOSS")) * 100) / 100;
                             TotalPRofitLoss += ProftlossNet;
                             objGCNOS.setGCProLoss(totpl);
                         } else if (Double.parseDouble(e.getString("NPROLOSS")) > 0) {
                             String totpl = df.format(((Double
                                     .parseDouble(e.getString("NPROLOSS")) * 100) / 100)).toString();
-                            ProftlossNet = (double) ((Double.parseDouble(e.getString("NPROLOSS")) * 100) / 100);
+                            ProftlossNet = (Double.parseDouble(e.getString("NPROLOSS")) * 100) / 100;
                             TotalPRofitLoss += ProftlossNet;
                             objGCNOS.setGCProLoss(totpl);
                         } else {

@@ -132,7 +132,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 		weekHighView = (TextView) view.findViewById(R.id.txtGCWH);
 		narrationView=(TextView) view.findViewById(R.id.txtnar);
 
-		backChangeView= (View)view.findViewById(R.id.backchange);
+		backChangeView= view.findViewById(R.id.backchange);
 		mainLayout= (LinearLayout)view.findViewById(R.id.mainLayout);
 		pdfButton = (ImageView)view.findViewById(R.id.downloadPdf);
 		xlsButton = (ImageView)view.findViewById(R.id.downloadXls);

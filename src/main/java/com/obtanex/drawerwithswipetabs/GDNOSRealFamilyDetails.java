@@ -387,7 +387,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(listView.getWindowToken(), 0);
             editsearch.clearFocus();
-            sc = (GDNOS) items.get(position);
+            sc = items.get(position);
             adapter.setSelectedIndex(position);
 
             txtnar.setText(sc.getCShortScript());

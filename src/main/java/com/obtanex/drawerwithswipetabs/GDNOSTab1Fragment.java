@@ -947,12 +947,12 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
                         if (object.has("DLASTUPDATEDATE")){
                             if (object.getString("DLASTUPDATEDATE").trim().equals("null")
                                     || object.getString("DLASTUPDATEDATE").trim().equals(null) || object.getString("DLASTUPDATEDATE").trim().equals("")){
-                                objgdnos.set_lastUpdateDate((String) "N.A");
+                                objgdnos.set_lastUpdateDate("N.A");
                             }else {
                                 objgdnos.set_lastUpdateDate((object.getString("DLASTUPDATEDATE").trim()));
                             }
                         }else{
-                            objgdnos.set_lastUpdateDate((String) "N.A");
+                            objgdnos.set_lastUpdateDate("N.A");
                         }
 
                         if (object.has("NTODAYPROLOSS")){
