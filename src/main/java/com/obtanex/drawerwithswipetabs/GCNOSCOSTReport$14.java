@@ -145,9 +145,9 @@ class GCNOSCOSTReport$14 implements PopupMenu.OnMenuItemClickListener {
             }
         } else if (item.getItemId() == R.id.menuss) {
             Intent in = new Intent(this.this$0, LDMenus.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing LDMenus is brought forward
+            // An existing LDMenus is brought forward
             // and the activities above it are finished.
-            in.setFlags(67108864);
+            in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.this$0.startActivity(in);
         }
         return false;

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -18,8 +19,8 @@ class  GCNOSCOSTReport$15$3$4 implements Runnable
    @Override
    public void run()
    {
-      // 4 is View.INVISIBLE, so the bar keeps its layout space.
-      this.parent.parent.report.progressBar.setVisibility(4);
+      // INVISIBLE, so the bar keeps its layout space.
+      this.parent.parent.report.progressBar.setVisibility(View.INVISIBLE);
       this.parent.parent.report.swipeRefreshLayout.setRefreshing(false);
       Toast.makeText(this.parent.parent.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
    }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK button of the server-error alert; clears both loading indicators so the screen is usable
@@ -18,7 +19,7 @@ class GCNOSCOSTReport$15$4$1 implements DialogInterface.OnClickListener
    @Override
    public void onClick(DialogInterface dialog, int which)
    {
-      this.parent.parent.report.progressBar.setVisibility(4);
+      this.parent.parent.report.progressBar.setVisibility(View.INVISIBLE);
       this.parent.parent.report.swipeRefreshLayout.setRefreshing(false);
    }
 }

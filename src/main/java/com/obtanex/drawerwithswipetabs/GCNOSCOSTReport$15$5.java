@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 /**
  * Posted one second after every handled response to stop both loading indicators.
  */
@@ -15,7 +17,7 @@ class GCNOSCOSTReport$15$5 implements Runnable
    @Override
    public void run()
    {
-      this.parent.report.progressBar.setVisibility(4);
+      this.parent.report.progressBar.setVisibility(View.INVISIBLE);
       this.parent.report.swipeRefreshLayout.setRefreshing(false);
    }
 }

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -18,7 +19,7 @@ class GCNOSCOSTReport$15$6 implements Runnable
    @Override
    public void run()
    {
-      this.parent.report.progressBar.setVisibility(4);
+      this.parent.report.progressBar.setVisibility(View.INVISIBLE);
       this.parent.report.swipeRefreshLayout.setRefreshing(false);
       Toast.makeText(this.parent.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
    }

@@ -33,9 +33,9 @@ class GCNOSCOSTReport$2 implements android.view.View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialoginterface, int i) {
                 try {
-                    // 0 is View.VISIBLE. The spinner stays on until something else hides it, or
+                    // The spinner stays on until something else hides it, or
                     // the catch below does.
-                    report.progressBar.setVisibility(0);
+                    report.progressBar.setVisibility(View.VISIBLE);
                     Constants.pdfOptionName = "Global Cash Net O/S Report";
                     // RefreshPara needs at least 12 '|' fields. Limit -1 keeps empty ones, so
                     // "a||c" gives ["a","","c"] and positions stay aligned. Fewer fields make the
@@ -151,7 +151,7 @@ class GCNOSCOSTReport$2 implements android.view.View.OnClickListener {
                     // On any failure the spinner is hidden, the error is tracked and a message is
                     // shown.
                     MyApplication.getInstance().trackException(exception);
-                    report.progressBar.setVisibility(4);
+                    report.progressBar.setVisibility(View.INVISIBLE);
                     Toast.makeText(view.getContext(), "Unable to create PDF", Toast.LENGTH_SHORT).show();
                 }
                 return;

@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.DownloadDoc;
@@ -30,7 +31,7 @@ class GCNOSCOSTReport$4 extends Handler {
             if (fields.length > 1 && fields[0].trim().equals("99") && !fields[1].isEmpty()) {
                 Constants.pdfName = fields[1];
                 Constants.pdfUrl = (new StringBuilder()).append(Constants.pdf1stUrl).append(Constants.pdfName).toString();
-                report.progressBar.setVisibility(4);
+                report.progressBar.setVisibility(View.INVISIBLE);
                 (new DownloadDoc(report)).DownPdf(Constants.pdfName);
             } else {
                 // Any other reply shows a failure alert. The spinner stays visible until OK is
@@ -43,7 +44,7 @@ class GCNOSCOSTReport$4 extends Handler {
                 alertdialog.setButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialoginterface, int i) {
-                        report.progressBar.setVisibility(4);
+                        report.progressBar.setVisibility(View.INVISIBLE);
                     }
 
                 });

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obtanex.CustAdapter.CustAdaGCCost;
 
@@ -19,7 +20,7 @@ class GCNOSCOSTReport$7 extends Handler {
         if (msg.what == 1) {
             this.this$0.adapter = new CustAdaGCCost(this.this$0, this.this$0.gcnosList);
             this.this$0.listView.setAdapter(this.this$0.adapter);
-            this.this$0.progressBar.setVisibility(4);
+            this.this$0.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 }

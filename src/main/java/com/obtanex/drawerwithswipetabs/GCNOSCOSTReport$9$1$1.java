@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GCNOSCOSTReport$9$1$1 implements DialogInterface.OnClickListener {
     public final GCNOSCOSTReport$9$1 this$2;
@@ -13,6 +14,6 @@ class GCNOSCOSTReport$9$1$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Closing the failure alert only hides the progress bar; the refresh spinner is left as
         // is.
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+        this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

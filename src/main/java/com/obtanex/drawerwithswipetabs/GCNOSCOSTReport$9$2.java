@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 class GCNOSCOSTReport$9$2 implements Runnable {
     public final GCNOSCOSTReport$9 this$1;
 
@@ -10,7 +12,7 @@ class GCNOSCOSTReport$9$2 implements Runnable {
     @Override
     public void run() {
         // Clears both loading indicators after the web service call threw a NullPointerException.
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -15,8 +16,8 @@ class GCNOSReport$14$3$4 implements Runnable {
 
     @Override
     public void run() {
-        this.this$2.this$1.this$0.pb.setVisibility(4);
+        this.this$2.this$1.this$0.pb.setVisibility(View.INVISIBLE);
         this.this$2.this$1.this$0.swipeLayout.setRefreshing(false);
-        Toast.makeText(this.this$2.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+        Toast.makeText(this.this$2.this$1.this$0, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 /**
  * Posted one second after any reply that did not throw, resetting both progress indicators.
  */
@@ -12,7 +14,7 @@ class GCNOSReport$14$5 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.pb.setVisibility(4);
+        this.this$1.this$0.pb.setVisibility(View.INVISIBLE);
         this.this$1.this$0.swipeLayout.setRefreshing(false);
     }
 }

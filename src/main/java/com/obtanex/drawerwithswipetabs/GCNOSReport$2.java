@@ -27,7 +27,7 @@ class GCNOSReport$2 implements View.OnClickListener {
                 @Override
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     try {
-                        GCNOSReport$2.this.report.pb.setVisibility(0);
+                        GCNOSReport$2.this.report.pb.setVisibility(View.VISIBLE);
                         Constants.pdfOptionName = "Global Cash Net O/S Report";
                         // RefreshPara must hold at least twelve '|' fields in this order. The
                         // limit -1 keeps trailing empty fields, so "a|b||" gives four entries

@@ -27,7 +27,7 @@ class GCNOSReport$3 implements View.OnClickListener {
                 @Override
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     try {
-                        GCNOSReport$3.this.report.pb.setVisibility(0);
+                        GCNOSReport$3.this.report.pb.setVisibility(View.VISIBLE);
                         Constants.pdfOptionName = "Global Cash Net O/S Report";
                         // Needs at least twelve '|' fields. The limit -1 keeps trailing empties,
                         // so "a|b||" gives four entries and not two. A shorter string throws, and

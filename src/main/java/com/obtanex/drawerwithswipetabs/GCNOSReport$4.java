@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.DownloadDoc;
@@ -28,7 +29,7 @@ class GCNOSReport$4 extends Handler {
                 Constants.pdfName = this.report.res.split("\\~")[1];
 				// Download URL is the fixed prefix followed by the file name.
 				Constants.pdfUrl = Constants.pdf1stUrl + Constants.pdfName;
-				this.report.pb.setVisibility(4);
+				this.report.pb.setVisibility(View.INVISIBLE);
 				new DownloadDoc(this.report).DownPdf(Constants.pdfName);
 			} else {
 				final AlertDialog create = new AlertDialog.Builder(this.report, R.style.MyAlertDialogTheme).create();
@@ -40,7 +41,7 @@ class GCNOSReport$4 extends Handler {
 				create.setButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialogInterface, final int n) {
-						GCNOSReport$4.this.report.pb.setVisibility(4);
+						GCNOSReport$4.this.report.pb.setVisibility(View.INVISIBLE);
 					}
 				});
 				create.show();

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obtanex.CustAdapter.CustAdaGCNOS;
 
@@ -25,7 +26,7 @@ class GCNOSReport$7 extends Handler {
 			// gcnosList.
 			this.report.ca = new CustAdaGCNOS(this.report, this.report.arlGCList);
 			this.report.li.setAdapter(this.report.ca);
-			this.report.pb.setVisibility(4);
+			this.report.pb.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK handler: hides the spinner and stops the pull-to-refresh animation.
@@ -14,7 +15,7 @@ class GCNOSReport$8$1$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        this.this$1.this$1.this$0.pb.setVisibility(4);
+        this.this$1.this$1.this$0.pb.setVisibility(View.INVISIBLE);
         this.this$1.this$1.this$0.swipeLayout.setRefreshing(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GCNOSReport$9$1$1 implements DialogInterface.OnClickListener {
     public final GCNOSReport$9$1 this$2;
@@ -11,7 +12,7 @@ class GCNOSReport$9$1$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // 4 is View.INVISIBLE; the progress bar is hidden only once the alert is acknowledged.
-        this.this$2.this$1.this$0.pb.setVisibility(4);
+        // The progress bar is hidden only once the alert is acknowledged.
+        this.this$2.this$1.this$0.pb.setVisibility(View.INVISIBLE);
     }
 }

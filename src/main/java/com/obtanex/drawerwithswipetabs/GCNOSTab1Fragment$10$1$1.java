@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GCNOSTab1Fragment$10$1$1 implements DialogInterface.OnClickListener {
     public final GCNOSTab1Fragment$10$1 this$2;
@@ -11,9 +12,9 @@ class GCNOSTab1Fragment$10$1$1 implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        // Runs when OK is pressed. Visibility 4 is View.INVISIBLE, so the bar keeps its layout
+        // Runs when OK is pressed. INVISIBLE, so the bar keeps its layout
         // space; the refresh spinner is stopped too.
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+        this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.this$0.swipeRefresh.setRefreshing(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GCNOSTab1Fragment$11$1$1 implements DialogInterface.OnClickListener {
     public final GCNOSTab1Fragment$11$1 this$2;
@@ -12,6 +13,6 @@ class GCNOSTab1Fragment$11$1$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // Only hides the progress bar; the swipe refresh indicator is left as it is.
-        this.this$2.this$1.this$0.progressBar.setVisibility(4);
+        this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

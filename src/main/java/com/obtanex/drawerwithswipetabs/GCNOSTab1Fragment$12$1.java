@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GCNOSTab1Fragment$12$1 implements DialogInterface.OnClickListener {
     public final GCNOSTab1Fragment$12 this$1;
@@ -13,7 +14,7 @@ class GCNOSTab1Fragment$12$1 implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // OK on the no-record alert clears both loading indicators so the tab can be refreshed
         // again.
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.this$0.swipeRefresh.setRefreshing(false);
     }
 }

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 class GCNOSTab1Fragment$14$2 implements Runnable {
     public final GCNOSTab1Fragment$14 this$1;
     
@@ -10,6 +12,6 @@ class GCNOSTab1Fragment$14$2 implements Runnable {
     @Override
     public void run() {
         // Fallback when the alert cannot be shown; only the progress bar is hidden.
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 class GCNOSTab1Fragment$15$4$1 implements Runnable {
@@ -11,10 +12,10 @@ class GCNOSTab1Fragment$15$4$1 implements Runnable {
     
     @Override
     public void run() {
-        // Long toast, since duration 1 is LENGTH_LONG, followed by a full reset: indicators off
+        // Long toast, followed by a full reset: indicators off
         // and the list and search box enabled again.
-        Toast.makeText(this.this$2.this$1.owner.getActivity(), "Check Internet Connection", 1).show();
-        this.this$2.this$1.owner.progressBar.setVisibility(4);
+        Toast.makeText(this.this$2.this$1.owner.getActivity(), "Check Internet Connection", Toast.LENGTH_LONG).show();
+        this.this$2.this$1.owner.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.owner.swipeRefresh.setRefreshing(false);
         this.this$2.this$1.owner.listView.setEnabled(true);
         this.this$2.this$1.owner.searchBox.setEnabled(true);

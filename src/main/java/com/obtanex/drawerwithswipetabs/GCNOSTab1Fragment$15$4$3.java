@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 class GCNOSTab1Fragment$15$4$3 implements Runnable {
@@ -13,8 +14,8 @@ class GCNOSTab1Fragment$15$4$3 implements Runnable {
     public void run() {
         // Reset after a NullPointerException while handling the refreshed response. The list and
         // search box stay as they are.
-        this.this$2.this$1.owner.progressBar.setVisibility(4);
+        this.this$2.this$1.owner.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.owner.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.this$2.this$1.owner.getActivity(), "java.net.SocketTimeoutException", 0).show();
+        Toast.makeText(this.this$2.this$1.owner.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 class GCNOSTab1Fragment$15$6 implements Runnable {
     public final GCNOSTab1Fragment$15 this$1;
     
@@ -10,7 +12,7 @@ class GCNOSTab1Fragment$15$6 implements Runnable {
     @Override
     public void run() {
         // Plain reset of both loading indicators, with no message shown to the user.
-        this.this$1.owner.progressBar.setVisibility(4);
+        this.this$1.owner.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.owner.swipeRefresh.setRefreshing(false);
     }
 }

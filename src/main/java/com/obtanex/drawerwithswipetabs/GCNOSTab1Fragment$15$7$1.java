@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GCNOSTab1Fragment$15$7$1 implements DialogInterface.OnClickListener {
     public final GCNOSTab1Fragment$15$7 this$2;
@@ -13,7 +14,7 @@ class GCNOSTab1Fragment$15$7$1 implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // Unlike the other no-connection handler, this one does not re-enable the list or search
         // box.
-        this.this$2.this$1.owner.progressBar.setVisibility(4);
+        this.this$2.this$1.owner.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.owner.swipeRefresh.setRefreshing(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 class GCNOSTab1Fragment$15$8 implements Runnable {
@@ -11,10 +12,9 @@ class GCNOSTab1Fragment$15$8 implements Runnable {
     
     @Override
     public void run() {
-        // Clears both loading indicators, then shows a short toast, since duration 0 is
-        // LENGTH_SHORT.
-        this.this$1.owner.progressBar.setVisibility(4);
+        // Clears both loading indicators, then shows a short toast.
+        this.this$1.owner.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.owner.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.this$1.owner.getActivity(), "java.net.SocketTimeoutException", 0).show();
+        Toast.makeText(this.this$1.owner.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

@@ -293,7 +293,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 				}
 			}
 		};
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 
 		// The report GcnosUI fetched (Constants.ConGCNOSRep) is parsed off the main thread.
 		new Thread(new GCNOSTab1Fragment$10(this)).start();

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -134,12 +135,12 @@ class GDNOSCOSTReport$1 implements SwipeRefreshLayout.OnRefreshListener {
             activity.searchBox.setEnabled(false);
         } catch (NullPointerException e) {
             // A null RefreshPara ends here. After 100 ms on the main looper, this hides the
-            // progress bar (4 is View.INVISIBLE) and stops the refresh spinner.
+            // progress bar and stops the refresh spinner.
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    GDNOSCOSTReport$1.this.report.progressBar.setVisibility(4);
+                    GDNOSCOSTReport$1.this.report.progressBar.setVisibility(View.INVISIBLE);
                     GDNOSCOSTReport$1.this.report.swipeRefreshLayout.setRefreshing(false);
                 }
             }, 100);
@@ -150,7 +151,7 @@ class GDNOSCOSTReport$1 implements SwipeRefreshLayout.OnRefreshListener {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    GDNOSCOSTReport$1.this.report.progressBar.setVisibility(4);
+                    GDNOSCOSTReport$1.this.report.progressBar.setVisibility(View.INVISIBLE);
                     GDNOSCOSTReport$1.this.report.swipeRefreshLayout.setRefreshing(false);
                 }
             }, 100);

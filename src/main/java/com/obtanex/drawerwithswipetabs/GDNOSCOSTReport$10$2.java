@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 /**
  * Fallback reset used when the "No Record Found" alert cannot be built or shown.
  */
@@ -13,7 +15,7 @@ class GDNOSCOSTReport$10$2 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
@@ -27,8 +28,8 @@ class GDNOSCOSTReport$12 implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.refrr) {
             try {
-                // 0 is View.VISIBLE; the progress bar is shown before the request is built.
-                this.this$0.progressBar.setVisibility(0);
+                // The progress bar is shown before the request is built.
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 // RefreshPara holds the report's last filter values, pipe-separated
                 String[] res = Constants.RefreshPara.split("\\|", -1);
                 // The field names differ from the swipe listener, but each RefreshPara field
@@ -146,7 +147,7 @@ class GDNOSCOSTReport$12 implements PopupMenu.OnMenuItemClickListener {
                 // followed by the delayed reset.
                 MyApplication.getInstance().trackException(e2);
                 new Handler(Looper.getMainLooper()).postDelayed(new GDNOSCOSTReport$12$2(this), 100);
-                Toast.makeText(this.this$0, "Internet Not Connected", 1).show();
+                Toast.makeText(this.this$0, "Internet Not Connected", Toast.LENGTH_LONG).show();
                 return false;
             }
         } else if (item.getItemId() != R.id.menuss) {
@@ -154,9 +155,9 @@ class GDNOSCOSTReport$12 implements PopupMenu.OnMenuItemClickListener {
             return false;
         } else {
             Intent intent = new Intent(this.this$0, LDMenus.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An LDMenus already on the back stack is reused,
+            // An LDMenus already on the back stack is reused,
             // and the activities above it, this report included, are finished.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.this$0.startActivity(intent);
             return false;
         }

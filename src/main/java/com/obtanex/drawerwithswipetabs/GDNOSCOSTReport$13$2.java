@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -16,8 +17,8 @@ class GDNOSCOSTReport$13$2 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.report.progressBar.setVisibility(4);
+        this.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.report.swipeRefreshLayout.setRefreshing(false);
-        Toast.makeText(this.this$1.report, "java.net.SocketTimeoutException", 0).show();
+        Toast.makeText(this.this$1.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -16,8 +17,8 @@ class GDNOSCOSTReport$13$3$1 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.this$2.this$1.report, "Something went Wrong Please Try Later", 1).show();
-        this.this$2.this$1.report.progressBar.setVisibility(4);
+        Toast.makeText(this.this$2.this$1.report, "Something went Wrong Please Try Later", Toast.LENGTH_LONG).show();
+        this.this$2.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.report.swipeRefreshLayout.setRefreshing(false);
         this.this$2.this$1.report.listView.setEnabled(true);
         this.this$2.this$1.report.searchBox.setEnabled(true);

@@ -16,7 +16,7 @@ class GDNOSCOSTReport$13$3$2 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.this$2.this$1.report, "Data Refreshed", 0).show();
+        Toast.makeText(this.this$2.this$1.report, "Data Refreshed", Toast.LENGTH_SHORT).show();
         this.this$2.this$1.report.swipeRefreshLayout.setRefreshing(false);
         this.this$2.this$1.report.listView.setEnabled(true);
         this.this$2.this$1.report.searchBox.setEnabled(true);

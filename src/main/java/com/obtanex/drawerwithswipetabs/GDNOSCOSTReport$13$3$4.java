@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 /**
  * Reset after any other reply-handling failure; only the two indicators change.
  */
@@ -13,7 +15,7 @@ class GDNOSCOSTReport$13$3$4 implements Runnable {
 
     @Override
     public void run() {
-        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.report.swipeRefreshLayout.setRefreshing(false);
     }
 }

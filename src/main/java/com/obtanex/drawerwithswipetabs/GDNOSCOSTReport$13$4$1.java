@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK button of the connection-failure alert. It clears both indicators and re-enables the list and
@@ -16,7 +17,7 @@ class GDNOSCOSTReport$13$4$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.report.swipeRefreshLayout.setRefreshing(false);
         this.this$2.this$1.report.listView.setEnabled(true);
         this.this$2.this$1.report.searchBox.setEnabled(true);

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 /**
  * Clears the progress bar and refresh spinner without any message.
  */
@@ -13,7 +15,7 @@ class GDNOSCOSTReport$13$5 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.report.progressBar.setVisibility(4);
+        this.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.report.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -1,9 +1,10 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
- * Clears both indicators and shows the fixed timeout text as a short (0) toast.
+ * Clears both indicators and shows the fixed timeout text as a short toast.
  */
 class GDNOSCOSTReport$13$6 implements Runnable {
 
@@ -15,8 +16,8 @@ class GDNOSCOSTReport$13$6 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.report.progressBar.setVisibility(4);
+        this.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.report.swipeRefreshLayout.setRefreshing(false);
-        Toast.makeText(this.this$1.report, "java.net.SocketTimeoutException", 0).show();
+        Toast.makeText(this.this$1.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

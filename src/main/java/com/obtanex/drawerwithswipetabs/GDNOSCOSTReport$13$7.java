@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 class GDNOSCOSTReport$13$7 implements Runnable {
@@ -10,13 +11,12 @@ class GDNOSCOSTReport$13$7 implements Runnable {
 	}
 
 	/**
-	 * Posted to the main looper from fileHandler's general catch; 4 is View.INVISIBLE and 0 is
-	 * Toast.LENGTH_SHORT.
+	 * Posted to the main looper from fileHandler's general catch.
 	 */
 	@Override
 	public void run() {
-		owner.report.progressBar.setVisibility(4);
+		owner.report.progressBar.setVisibility(View.INVISIBLE);
 		owner.report.swipeRefreshLayout.setRefreshing(false);
-		Toast.makeText(owner.report, "java.net.SocketTimeoutException", 0).show();
+		Toast.makeText(owner.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -28,7 +28,7 @@ class GDNOSCOSTReport$2 implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					try {
-						report.progressBar.setVisibility(0);
+						report.progressBar.setVisibility(View.VISIBLE);
 						Constants.pdfOptionName = "Global Derivative Net O/S Report";
 						// RefreshPara must hold at least eleven pipe-separated fields. Limit -1
 						// keeps empty trailing fields, so ten pipes always give eleven fields and
@@ -164,7 +164,7 @@ class GDNOSCOSTReport$2 implements View.OnClickListener {
 						report.makePdfService("getGlobalOutstanding", infos);
 					} catch (Exception e) {
 						e.getMessage();
-						report.progressBar.setVisibility(4);
+						report.progressBar.setVisibility(View.INVISIBLE);
 						Toast.makeText(report, "Error in Generating PDF", Toast.LENGTH_LONG).show();
 					}
 				}

@@ -28,7 +28,7 @@ class GDNOSCOSTReport$3 implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					try {
-						report.progressBar.setVisibility(0);
+						report.progressBar.setVisibility(View.VISIBLE);
 						// Set to the same option name the PDF path uses.
 						Constants.pdfOptionName = "Global Derivative Net O/S Report";
 						// RefreshPara needs at least eleven pipe-separated fields. Limit -1 keeps
@@ -165,7 +165,7 @@ class GDNOSCOSTReport$3 implements View.OnClickListener {
 						report.makePdfService("getGlobalOutstanding", infos);
 					} catch (Exception e) {
 						e.getMessage();
-						report.progressBar.setVisibility(4);
+						report.progressBar.setVisibility(View.INVISIBLE);
 						Toast.makeText(report, "Error in Generating PDF", Toast.LENGTH_LONG).show();
 					}
 				}

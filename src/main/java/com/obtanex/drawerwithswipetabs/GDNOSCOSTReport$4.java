@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.DownloadDoc;
@@ -26,7 +27,7 @@ class GDNOSCOSTReport$4 extends Handler {
 			if (report.searchText.contains("99")) {
 				Constants.pdfName = report.searchText.split("\\~")[1];
 				Constants.pdfUrl = Constants.pdf1stUrl + Constants.pdfName;
-				report.progressBar.setVisibility(4);
+				report.progressBar.setVisibility(View.INVISIBLE);
 				new DownloadDoc(report).DownPdf(Constants.pdfName);
 			} else {
 				AlertDialog alertDialog2 = new AlertDialog.Builder(report, R.style.MyAlertDialogTheme).create();
@@ -37,7 +38,7 @@ class GDNOSCOSTReport$4 extends Handler {
 				alertDialog2.setButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						report.progressBar.setVisibility(4);
+						report.progressBar.setVisibility(View.INVISIBLE);
 					}
 				});
 				alertDialog2.show();

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obtanex.CustAdapter.CustAdaGDNOSCost;
 
@@ -19,7 +20,7 @@ class GDNOSCOSTReport$7 extends Handler {
 			// the old one.
 			report.adapter = new CustAdaGDNOSCost(report, report.stockRows);
 			report.listView.setAdapter(report.adapter);
-			report.progressBar.setVisibility(4);
+			report.progressBar.setVisibility(View.INVISIBLE);
 		}
 	}
 }

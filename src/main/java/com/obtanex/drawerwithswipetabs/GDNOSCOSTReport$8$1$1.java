@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GDNOSCOSTReport$8$1$1 implements DialogInterface.OnClickListener {
 	public final GDNOSCOSTReport$8$1 owner;
@@ -14,7 +15,7 @@ class GDNOSCOSTReport$8$1$1 implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.report.progressBar.setVisibility(4);
+		owner.owner.report.progressBar.setVisibility(View.INVISIBLE);
 		owner.owner.report.swipeRefreshLayout.setRefreshing(false);
 	}
 }

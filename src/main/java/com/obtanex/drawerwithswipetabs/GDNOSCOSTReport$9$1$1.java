@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GDNOSCOSTReport$9$1$1 implements DialogInterface.OnClickListener {
 	public final GDNOSCOSTReport$9$1 owner;
@@ -14,6 +15,6 @@ class GDNOSCOSTReport$9$1$1 implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.report.progressBar.setVisibility(4);
+		owner.owner.report.progressBar.setVisibility(View.INVISIBLE);
 	}
 }

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -165,12 +166,12 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                 this.this$0.searchBox.setEnabled(false);
             } catch (NullPointerException e) {
                 // The cleanup is posted to the main looper after 100 ms. It sets the progress bar
-                // to 4 (INVISIBLE) and stops the swipe spinner.
+                // to INVISIBLE and stops the swipe spinner.
                 MyApplication.getInstance().trackException(e);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        GDNOSReport$1.this.this$0.progressBar.setVisibility(4);
+                        GDNOSReport$1.this.this$0.progressBar.setVisibility(View.INVISIBLE);
                         GDNOSReport$1.this.this$0.swipeRefresh.setRefreshing(false);
                     }
                 }, 100);
@@ -182,7 +183,7 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    GDNOSReport$1.this.this$0.progressBar.setVisibility(4);
+                    GDNOSReport$1.this.this$0.progressBar.setVisibility(View.INVISIBLE);
                     GDNOSReport$1.this.this$0.swipeRefresh.setRefreshing(false);
                 }
             }, 100);

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 class GDNOSReport$12$1 implements Runnable {
@@ -13,8 +14,8 @@ class GDNOSReport$12$1 implements Runnable {
     public void run() {
         // Posted when the refresh menu item hits a NullPointerException. It clears the indicators
         // and shows a short toast.
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.this$0.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 class GDNOSReport$12$2 implements Runnable {
@@ -13,8 +14,8 @@ class GDNOSReport$12$2 implements Runnable {
     public void run() {
         // Posted for any other refresh exception. Its toast appears after the immediate "Internet
         // Not Connected" toast.
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.this$0.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", 0).show();
+        Toast.makeText(this.this$1.this$0, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

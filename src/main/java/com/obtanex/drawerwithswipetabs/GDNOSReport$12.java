@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupMenu;
 import android.widget.Toast;
@@ -27,8 +28,8 @@ class GDNOSReport$12 implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.refrr) {
             try {
-                // 0 is View.VISIBLE. Every error path below sets it back to 4 (INVISIBLE).
-                this.this$0.progressBar.setVisibility(0);
+                // Every error path below sets it back to INVISIBLE.
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 // Same split rule as the swipe listener: trailing empty fields are kept, and fewer
                 // than 11 fields throws into the generic catch.
                 String[] split = Constants.RefreshPara.split("\\|", -1);
@@ -173,15 +174,15 @@ class GDNOSReport$12 implements PopupMenu.OnMenuItemClickListener {
                 // toast follows.
                 MyApplication.getInstance().trackException(e);
                 new Handler(Looper.getMainLooper()).postDelayed(new GDNOSReport$12$2(this), 100);
-                Toast.makeText(this.this$0, "Internet Not Connected", 1).show();
+                Toast.makeText(this.this$0, "Internet Not Connected", Toast.LENGTH_LONG).show();
                 return false;
             }
         }
         if (item.getItemId() == R.id.menuss) {
             Intent mainIntent = new Intent(this.this$0, LDMenus.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: activities above an existing LDMenus are
+            // Activities above an existing LDMenus are
             // finished and that instance is reused.
-            mainIntent.setFlags(67108864);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.this$0.startActivity(mainIntent);
         }
         // Also returns false after starting LDMenus and for any unmatched item.

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 class GDNOSReport$13$3$1 implements Runnable {
@@ -13,8 +14,8 @@ class GDNOSReport$13$3$1 implements Runnable {
     public void run() {
         // Empty response: shows a long error toast, clears both indicators and re-enables the list
         // and search box disabled at refresh start.
-        Toast.makeText(this.this$2.this$1.report, "Something went Wrong Please Try Later", 1).show();
-        this.this$2.this$1.report.progressBar.setVisibility(4);
+        Toast.makeText(this.this$2.this$1.report, "Something went Wrong Please Try Later", Toast.LENGTH_LONG).show();
+        this.this$2.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
         this.this$2.this$1.report.listView.setEnabled(true);
         this.this$2.this$1.report.searchBox.setEnabled(true);

@@ -13,7 +13,7 @@ class GDNOSReport$13$3$2 implements Runnable {
     public void run() {
         // Success path: stops only the swipe spinner, leaving the progress bar alone, and
         // re-enables the list and search box.
-        Toast.makeText(this.this$2.this$1.report, "Data Refreshed", 0).show();
+        Toast.makeText(this.this$2.this$1.report, "Data Refreshed", Toast.LENGTH_SHORT).show();
         this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
         this.this$2.this$1.report.listView.setEnabled(true);
         this.this$2.this$1.report.searchBox.setEnabled(true);

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 class GDNOSReport$13$3$3 implements Runnable {
     public final GDNOSReport$13$3 this$2;
 
@@ -11,7 +13,7 @@ class GDNOSReport$13$3$3 implements Runnable {
     public void run() {
         // Clears both indicators after a NullPointerException. The list and search box stay
         // disabled.
-        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
     }
 }

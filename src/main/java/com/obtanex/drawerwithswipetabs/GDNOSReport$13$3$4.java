@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 class GDNOSReport$13$3$4 implements Runnable {
     public final GDNOSReport$13$3 this$2;
 
@@ -10,7 +12,7 @@ class GDNOSReport$13$3$4 implements Runnable {
     @Override
     public void run() {
         // Clears both indicators after any other exception. The list and search box stay disabled.
-        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GDNOSReport$13$4$1 implements DialogInterface.OnClickListener {
     public final GDNOSReport$13$4 this$2;
@@ -13,7 +14,7 @@ class GDNOSReport$13$4$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Clears the indicators and re-enables the list and search box so the user can refresh
         // again.
-        this.this$2.this$1.report.progressBar.setVisibility(4);
+        this.this$2.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.this$1.report.swipeRefresh.setRefreshing(false);
         this.this$2.this$1.report.listView.setEnabled(true);
         this.this$2.this$1.report.searchBox.setEnabled(true);

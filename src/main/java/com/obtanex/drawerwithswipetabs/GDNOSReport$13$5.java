@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 class GDNOSReport$13$5 implements Runnable {
     public final ServiceCallTask this$1;
 
@@ -11,7 +13,7 @@ class GDNOSReport$13$5 implements Runnable {
     public void run() {
         // Hides the progress bar and stops the swipe spinner; the list and search box are not
         // touched.
-        this.this$1.report.progressBar.setVisibility(4);
+        this.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.report.swipeRefresh.setRefreshing(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 class GDNOSReport$13$6 implements Runnable {
@@ -12,8 +13,8 @@ class GDNOSReport$13$6 implements Runnable {
     @Override
     public void run() {
         // Hides the progress bar, stops the swipe spinner, then shows a short timeout toast.
-        this.this$1.report.progressBar.setVisibility(4);
+        this.this$1.report.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.report.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.this$1.report, "java.net.SocketTimeoutException", 0).show();
+        Toast.makeText(this.this$1.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
 }

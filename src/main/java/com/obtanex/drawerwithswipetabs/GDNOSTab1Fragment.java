@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -1061,9 +1062,9 @@ public class GDNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 
         try{
             final Dialog dialog = new Dialog(getActivity(),R.style.Theme_Dialog);
-            // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
+            // Window features must be requested before
             // setContentView, or the platform throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.popup_gdnosreport_detailview);
 

@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.app.MyApplication;
@@ -59,18 +60,17 @@ class GlobalNetOutstandingTask implements Runnable {
                                 report.toWhichScreen = "start";
                                 report.swipeRefreshLayout.setRefreshing(false);
                                 report.listdata = report.textForSearch; // Setting data to listdata
-                                // 4 is View.INVISIBLE.
-                                report.progressBar.setVisibility(4);
+                                report.progressBar.setVisibility(View.INVISIBLE);
 
                                 report.setData();
                             }
                         } catch (NullPointerException e) {
                             MyApplication.getInstance().trackException(e);
-                            report.progressBar.setVisibility(4);
+                            report.progressBar.setVisibility(View.INVISIBLE);
                         }
                     } catch (NullPointerException e2) {
                         MyApplication.getInstance().trackException(e2);
-                        report.progressBar.setVisibility(4);
+                        report.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
             }, 50);
@@ -81,7 +81,7 @@ class GlobalNetOutstandingTask implements Runnable {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    report.progressBar.setVisibility(4);
+                    report.progressBar.setVisibility(View.INVISIBLE);
                     report.swipeRefreshLayout.setRefreshing(false);
                 }
             }, 100);
