@@ -14,10 +14,10 @@ class GCNOSReport$9 implements Runnable {
     public final String val$method;
     public final PropertyInfo[] val$properties;
 
-    public GCNOSReport$9(GCNOSReport this$0, String str, PropertyInfo[] propertyInfoArr) {
+    public GCNOSReport$9(GCNOSReport this$0, String method, PropertyInfo[] properties) {
         this.this$0 = this$0;
-        this.val$method = str;
-        this.val$properties = propertyInfoArr;
+        this.val$method = method;
+        this.val$properties = properties;
     }
 
     @Override

@@ -32,10 +32,10 @@ class GCNOSTab1Fragment$15
             // When the network is unreachable, no call is made and only the main-thread callback
             // is scheduled.
             if (AppStatus.getInstance(this.owner.getActivity()).isInternetAccessible()) {
-                String str = AndroidUtils.callWebService(this.methodName, this.params);
+                String reply = AndroidUtils.callWebService(this.methodName, this.params);
                 // A session-expired reply stops here after the alert and the indicator reset, and
                 // never reaches fileHandler.
-                if (str.startsWith("01~Session Expired, Please Re-login")) {
+                if (reply.startsWith("01~Session Expired, Please Re-login")) {
                     AndroidUtils.sessionAlert(this.owner.getContext());
                     new Handler(Looper.getMainLooper()).post(new GCNOSTab1Fragment$15$6(this));
                     return;
@@ -43,8 +43,8 @@ class GCNOSTab1Fragment$15
                 // The check ignores case. Any stopState other than "start" drops the reply.
                 if (this.owner.stopState.equalsIgnoreCase("start")) {
                     Message localMessage = new Message();
-                    localMessage.obj = str;
-                    fileHandler(str);
+                    localMessage.obj = reply;
+                    fileHandler(reply);
                 }
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new GCNOSTab1Fragment$15$1(this), 50L);

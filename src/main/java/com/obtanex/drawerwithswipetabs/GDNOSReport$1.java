@@ -31,17 +31,17 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                 // RefreshPara needs at least 11 fields, or indexing throws and the outer catch
                 // handles it.
                 String[] split = Constants.RefreshPara.split("\\|", -1);
-                String str = split[0];
-                String str2 = split[1];
-                String str3 = split[2];
-                String str4 = split[3];
-                String str5 = split[4];
-                String str6 = split[5];
+                String lnEntireExch = split[0];
+                String lcExchangecode = split[1];
+                String lnStartSettlement = split[2];
+                String lnEndSettlement = split[3];
+                String ldStartdate = split[4];
+                String ldEnddate = split[5];
                 String str7 = split[6];
                 String str8 = split[7];
-                String str9 = split[8];
-                String str10 = split[9];
-                String str11 = split[10];
+                String lcProductFilter = split[8];
+                String tnAscdesc = split[9];
+                String tcSortorder = split[10];
                 // All 32 slots are created before any is named. A slot left unfilled would reach
                 // startServiceCall as null.
                 PropertyInfo[] propertyInfoArr = new PropertyInfo[32];
@@ -81,21 +81,21 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                 // range and date range. Field 8 becomes the product filter, field 9 tnAscdesc and
                 // field 10 tcSortorder.
                 propertyInfoArr[0].setName("lnEntireExch");
-                propertyInfoArr[0].setValue(str);
+                propertyInfoArr[0].setValue(lnEntireExch);
                 propertyInfoArr[1].setName("lcExchangecode");
-                propertyInfoArr[1].setValue(str2);
+                propertyInfoArr[1].setValue(lcExchangecode);
                 propertyInfoArr[2].setName("lnEntireBookType");
                 propertyInfoArr[2].setValue("1");
                 propertyInfoArr[3].setName("lcBookTypeCode");
                 propertyInfoArr[3].setValue("");
                 propertyInfoArr[4].setName("lnStartSettlement");
-                propertyInfoArr[4].setValue(str3);
+                propertyInfoArr[4].setValue(lnStartSettlement);
                 propertyInfoArr[5].setName("lnEndSettlement");
-                propertyInfoArr[5].setValue(str4);
+                propertyInfoArr[5].setValue(lnEndSettlement);
                 propertyInfoArr[6].setName("ldStartdate");
-                propertyInfoArr[6].setValue(str5);
+                propertyInfoArr[6].setValue(ldStartdate);
                 propertyInfoArr[7].setName("ldEnddate");
-                propertyInfoArr[7].setValue(str6);
+                propertyInfoArr[7].setValue(ldEnddate);
                 propertyInfoArr[8].setName("lnIgnoreFirmnumber");
                 propertyInfoArr[8].setValue(0);
                 propertyInfoArr[9].setName("lcMethodType");
@@ -140,7 +140,7 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                 propertyInfoArr[25].setName("lcJasonOutput");
                 propertyInfoArr[25].setValue("j");
                 propertyInfoArr[26].setName("lcProductFilter");
-                propertyInfoArr[26].setValue(str9);
+                propertyInfoArr[26].setValue(lcProductFilter);
                 propertyInfoArr[27].setName("lcScripFilter");
                 propertyInfoArr[27].setValue("");
                 propertyInfoArr[28].setName("tnStrikeprice");
@@ -148,9 +148,9 @@ class GDNOSReport$1 implements SwipeRefreshLayout.OnRefreshListener {
                 propertyInfoArr[29].setName("tcOptiontype");
                 propertyInfoArr[29].setValue("");
                 propertyInfoArr[30].setName("tcSortorder");
-                propertyInfoArr[30].setValue(str11);
+                propertyInfoArr[30].setValue(tcSortorder);
                 propertyInfoArr[31].setName("tnAscdesc");
-                propertyInfoArr[31].setValue(str10);
+                propertyInfoArr[31].setValue(tnAscdesc);
                 // The request starts before the keyboard is hidden. getCurrentFocus() returns null
                 // when no view has focus, and then the keyboard is left as it is.
                 GDNOSReport.startServiceCall(this.this$0, propertyInfoArr);

@@ -33,20 +33,19 @@ class GDNOSReport$12 implements PopupMenu.OnMenuItemClickListener {
                 // Same split rule as the swipe listener: trailing empty fields are kept, and fewer
                 // than 11 fields throws into the generic catch.
                 String[] split = Constants.RefreshPara.split("\\|", -1);
-                String str = split[0];
-                String str2 = split[1];
-                String str3 = split[2];
-                String str4 = split[3];
-                String str5 = split[4];
-                String str6 = split[5];
+                String lnEntireExch = split[0];
+                String lcExchangecode = split[1];
+                String lnStartSettlement = split[2];
+                String lnEndSettlement = split[3];
+                String ldStartdate = split[4];
+                String ldEnddate = split[5];
                 String str7 = split[6];
                 String str8 = split[7];
-                // The locals are numbered differently from the swipe listener, but the mapping is
-                // the same. Field 8 is the product filter, field 9 tnAscdesc and field 10
-                // tcSortorder.
-                String str9 = split[9];
-                String str10 = split[10];
-                String str11 = split[8];
+                // As in the swipe listener, field 8 is the product filter, field 9 tnAscdesc and
+                // field 10 tcSortorder.
+                String tnAscdesc = split[9];
+                String tcSortorder = split[10];
+                String lcProductFilter = split[8];
                 PropertyInfo[] propertyInfoArr = new PropertyInfo[32];
                 propertyInfoArr[0] = new PropertyInfo();
                 propertyInfoArr[1] = new PropertyInfo();
@@ -81,21 +80,21 @@ class GDNOSReport$12 implements PopupMenu.OnMenuItemClickListener {
                 propertyInfoArr[30] = new PropertyInfo();
                 propertyInfoArr[31] = new PropertyInfo();
                 propertyInfoArr[0].setName("lnEntireExch");
-                propertyInfoArr[0].setValue(str);
+                propertyInfoArr[0].setValue(lnEntireExch);
                 propertyInfoArr[1].setName("lcExchangecode");
-                propertyInfoArr[1].setValue(str2);
+                propertyInfoArr[1].setValue(lcExchangecode);
                 propertyInfoArr[2].setName("lnEntireBookType");
                 propertyInfoArr[2].setValue((Object) Integer.valueOf(1));
                 propertyInfoArr[3].setName("lcBookTypeCode");
                 propertyInfoArr[3].setValue("");
                 propertyInfoArr[4].setName("lnStartSettlement");
-                propertyInfoArr[4].setValue(str3);
+                propertyInfoArr[4].setValue(lnStartSettlement);
                 propertyInfoArr[5].setName("lnEndSettlement");
-                propertyInfoArr[5].setValue(str4);
+                propertyInfoArr[5].setValue(lnEndSettlement);
                 propertyInfoArr[6].setName("ldStartdate");
-                propertyInfoArr[6].setValue(str5);
+                propertyInfoArr[6].setValue(ldStartdate);
                 propertyInfoArr[7].setName("ldEnddate");
-                propertyInfoArr[7].setValue(str6);
+                propertyInfoArr[7].setValue(ldEnddate);
                 propertyInfoArr[8].setName("lnIgnoreFirmnumber");
                 propertyInfoArr[8].setValue((Object) Integer.valueOf(0));
                 propertyInfoArr[9].setName("lcMethodType");
@@ -139,7 +138,7 @@ class GDNOSReport$12 implements PopupMenu.OnMenuItemClickListener {
                 propertyInfoArr[25].setName("lcJasonOutput");
                 propertyInfoArr[25].setValue("j");
                 propertyInfoArr[26].setName("lcProductFilter");
-                propertyInfoArr[26].setValue(str11);
+                propertyInfoArr[26].setValue(lcProductFilter);
                 propertyInfoArr[27].setName("lcScripFilter");
                 propertyInfoArr[27].setValue("");
                 propertyInfoArr[28].setName("tnStrikeprice");
@@ -147,9 +146,9 @@ class GDNOSReport$12 implements PopupMenu.OnMenuItemClickListener {
                 propertyInfoArr[29].setName("tcOptiontype");
                 propertyInfoArr[29].setValue("");
                 propertyInfoArr[30].setName("tcSortorder");
-                propertyInfoArr[30].setValue(str10);
+                propertyInfoArr[30].setValue(tcSortorder);
                 propertyInfoArr[31].setName("tnAscdesc");
-                propertyInfoArr[31].setValue(str9);
+                propertyInfoArr[31].setValue(tnAscdesc);
                 // The call starts before the keyboard is hidden. The keyboard is hidden only
                 // when a view holds focus.
                 GDNOSReport.startServiceCall(this.this$0, propertyInfoArr);
