@@ -19,7 +19,7 @@ class  GCNOSCOSTReport$15$3$4 implements Runnable
    @Override
    public void run()
    {
-      // INVISIBLE, so the bar keeps its layout space.
+      // The bar is made INVISIBLE, so it keeps its layout space.
       this.parent.parent.report.progressBar.setVisibility(View.INVISIBLE);
       this.parent.parent.report.swipeRefreshLayout.setRefreshing(false);
       Toast.makeText(this.parent.parent.report, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();

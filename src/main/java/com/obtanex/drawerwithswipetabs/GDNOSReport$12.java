@@ -28,7 +28,7 @@ class GDNOSReport$12 implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.refrr) {
             try {
-                // Every error path below sets it back to INVISIBLE.
+                // Shows the progress bar; every error path below sets it back to INVISIBLE.
                 this.this$0.progressBar.setVisibility(View.VISIBLE);
                 // Same split rule as the swipe listener: trailing empty fields are kept, and fewer
                 // than 11 fields throws into the generic catch.
