@@ -692,8 +692,7 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                         if (Double.parseDouble(mobObj.getString("NOSSTOCKAVG")) != 0) {
                             gdNetOutStanding.set_outAvg(priceFormat.format(Double.parseDouble(mobObj.getString("NOSSTOCKAVG")) * 100 / 100).toString());
                         } else {
-                            String d = priceFormat.format(Double.parseDouble(mobObj.getString("NOSSTOCKAVG")));
-                            gdNetOutStanding.set_outAvg(d.toString());
+                            gdNetOutStanding.set_outAvg(priceFormat.format(Double.parseDouble(mobObj.getString("NOSSTOCKAVG"))).toString());
                         }
                     } else {
                         gdNetOutStanding.set_outAvg("0.00");
@@ -973,74 +972,64 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
 
             if (!gdnos.getHiPrice().equals("")) {
                 Double value1 = Double.parseDouble(gdnos.getHiPrice());
-                String d = priceFormat.format(value1).toString();
-                txtHighPrice.setText(" : " + d);
+                txtHighPrice.setText(" : " + priceFormat.format(value1).toString());
             } else {
                 txtHighPrice.setText(" : " + gdnos.getHiPrice() + "0.00");
             }
             if (!gdnos.getLwPrice().equals("")) {
                 Double value2 = Double.parseDouble(gdnos.getLwPrice());
-                String d1 = priceFormat.format(value2).toString();
-                txtLowPrice.setText(" : " + d1);
+                txtLowPrice.setText(" : " + priceFormat.format(value2).toString());
             } else {
                 txtLowPrice.setText(" : " + gdnos.getLwPrice() + "0.00");
             }
 
             if (!gdnos.getPurAvg().equals("")) {
                 Double value3 = Double.parseDouble(gdnos.getPurAvg());
-                String d3 = priceFormat.format(value3).toString();
-                txtDetaiLPurcAvg.setText(" : " + d3);
+                txtDetaiLPurcAvg.setText(" : " + priceFormat.format(value3).toString());
             } else {
                 txtDetaiLPurcAvg.setText(" : " + gdnos.getPurAvg()+ "0.00");
             }
             if (!gdnos.getPurVal().equals("")) {
                 Double value4 = Double.parseDouble(gdnos.getPurVal());
-                String d4 = priceFormat.format(value4).toString();
-                txtPurcVal.setText(" : " + d4);
+                txtPurcVal.setText(" : " + priceFormat.format(value4).toString());
             } else {
                 txtPurcVal.setText(" : " + gdnos.getPurVal()+ "0.00");
             }
             if (!gdnos.get_outVal().equals("")) {
                 Double value5 = Double.parseDouble(gdnos.get_outVal());
-                String d5 = priceFormat.format(value5).toString();
-                scrOutValue.setText(" : " + d5);
+                scrOutValue.setText(" : " + priceFormat.format(value5).toString());
             } else {
                 scrOutValue.setText(" : " + gdnos.get_outVal()+ "0.00");
             }
             if (!gdnos.getSaleAvg().equals("")) {
                 Double value6 = Double.parseDouble(gdnos.getSaleAvg());
-                String d6 = priceFormat.format(value6).toString();
-                txtSalecAvg.setText(" : " + d6);
+                txtSalecAvg.setText(" : " + priceFormat.format(value6).toString());
             } else {
                 txtSalecAvg.setText(" : " + gdnos.getSaleAvg()+ "0.00");
             }
 
             if (!gdnos.getSaleVal().equals("")) {
                 Double value7 = Double.parseDouble(gdnos.getSaleVal());
-                String d7 = priceFormat.format(value7).toString();
-                txtSaleValue.setText(" : " + d7);
+                txtSaleValue.setText(" : " + priceFormat.format(value7).toString());
             } else {
                 txtSaleValue.setText(" : " + gdnos.getSaleVal()+ "0.00");
             }
             if (!gdnos.getMktVal().equals("")) {
                 Double value8 = Double.parseDouble(gdnos.getMktVal());
-                String d8 = priceFormat.format(value8).toString();
-                txtMarketValue.setText(" : " + d8);
+                txtMarketValue.setText(" : " + priceFormat.format(value8).toString());
             } else {
 
                 txtMarketValue.setText(" : " + gdnos.getMktVal()+ "0.00");
             }
             if (!gdnos.get52WL().equals("")) {
                 Double value9 = Double.parseDouble(gdnos.get52WL());
-                String d9 = priceFormat.format(value9).toString();
-                txtWeekLow.setText(" : " + d9);
+                txtWeekLow.setText(" : " + priceFormat.format(value9).toString());
             } else {
                 txtWeekLow.setText(" : " + gdnos.get52WL()+ "0.00");
             }
             if (!gdnos.get52WH().equals("")) {
                 Double value10 = Double.parseDouble(gdnos.get52WH());
-                String d10 = priceFormat.format(value10).toString();
-                txtWeekHigh.setText(" : " + d10);
+                txtWeekHigh.setText(" : " + priceFormat.format(value10).toString());
             } else {
                 txtWeekHigh.setText(" : " + gdnos.get52WH()+ "0.00");
             }
@@ -1055,8 +1044,7 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
             }
             if (!gdnos.get_noTrades().equals("")) {
                 Double value15 = Double.parseDouble(gdnos.get_noTrades());
-                String d15 = priceFormat.format(value15).toString();
-                txtnoTrades.setText(": " + d15);
+                txtnoTrades.setText(": " + priceFormat.format(value15).toString());
             } else {
                 txtnoTrades.setText(" : " + gdnos.get_noTrades()+ "0.00");
             }
@@ -1064,8 +1052,7 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
 
             if (!gdnos.get_todayPrLoss().equals("")) {
                 Double value15 = Double.parseDouble(gdnos.get_todayPrLoss());
-                String d15 = priceFormat.format(value15).toString();
-                dtlTodayPrLoss.setText(" : " + d15);
+                dtlTodayPrLoss.setText(" : " + priceFormat.format(value15).toString());
             } else {
                 dtlTodayPrLoss.setText(" : " + gdnos.get_todayPrLoss()+ "0.00");
             }
@@ -1073,8 +1060,7 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
 
             if (!gdnos.get_tradeToday().equals("")) {
                 Double value15 = Double.parseDouble(gdnos.get_tradeToday());
-                String d15 = priceFormat.format(value15).toString();
-                dTradeToday.setText(": " + d15);
+                dTradeToday.setText(": " + priceFormat.format(value15).toString());
             } else {
                 dTradeToday.setText(": " + gdnos.get_tradeToday()+ "0.00");
             }
