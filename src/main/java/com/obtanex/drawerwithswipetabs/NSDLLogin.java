@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -262,7 +263,7 @@ public class NSDLLogin extends Fragment implements View.OnClickListener {
 					}, 1000);
 				} else {
 					try {
-						prefs = getActivity().getSharedPreferences(ShaPref, 0);
+						prefs = getActivity().getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
 						ed = prefs.edit();
 						final String password = prefs.getString("nsdlpass", null);
 						final String user = prefs.getString("nsdluseruser", null);

@@ -107,7 +107,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 							@Override
 							public void run()
 							{
-								progressBar.setVisibility(4);
+								progressBar.setVisibility(View.INVISIBLE);
 								fromDateField.setEnabled(true);
 								toDateField.setEnabled(true);
 								submitButton.setEnabled(true);
@@ -138,7 +138,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 									@Override
 									public void onClick(DialogInterface dialogInterface, int i)
 									{
-										progressBar.setVisibility(4);
+										progressBar.setVisibility(View.INVISIBLE);
 										fromDateField.setEnabled(true);
 										toDateField.setEnabled(true);
 										submitButton.setEnabled(true);
@@ -150,7 +150,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 								TextView messageText = dialog.findViewById(android.R.id.message);
 								Typeface typeface = ResourcesCompat.getFont(activity, R.font.times_new_roman);
 								messageText.setTypeface(typeface);
-								progressBar.setVisibility(4);
+								progressBar.setVisibility(View.INVISIBLE);
 							}
 						},1000);
 					}
@@ -165,7 +165,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 						@Override
 						public void run()
 						{
-							progressBar.setVisibility(4);
+							progressBar.setVisibility(View.INVISIBLE);
 						}
 					},100);
 				}
@@ -209,7 +209,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 											@Override
 											public void onClick(DialogInterface dialogInterface, int i)
 											{
-												progressBar.setVisibility(4);
+												progressBar.setVisibility(View.INVISIBLE);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 												enableInputs();
 											}
@@ -241,7 +241,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 										{
 											public void onClick(DialogInterface dialog, int which)
 											{
-												progressBar.setVisibility(4);
+												progressBar.setVisibility(View.INVISIBLE);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 												enableInputs();
 												return;
@@ -265,7 +265,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 						@Override
 						public void run()
 						{
-							progressBar.setVisibility(4);
+							progressBar.setVisibility(View.INVISIBLE);
 						}
 					},100);
 				}
@@ -342,7 +342,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 		super.onStop();
 		// This makes run() ignore any reply that arrives after this point.
 		status = "stop";
-		progressBar.setVisibility(4);
+		progressBar.setVisibility(View.INVISIBLE);
 		fromDateField.setEnabled(true);
 		toDateField.setEnabled(true);
 		submitButton.setEnabled(true);
@@ -474,8 +474,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 		
 		fromDateField.setOnClickListener(this);
 		toDateField.setOnClickListener(this);
-		// 4 is View.INVISIBLE.
-		progressBar.setVisibility(4);
+		progressBar.setVisibility(View.INVISIBLE);
 		// This Handler is bound to the main looper because it is created in onCreate. Message 1
 		// attaches the year adapter after onCreate returns.
 		handler = new Handler()
@@ -566,7 +565,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			{
 				@Override
 				public void run() {
-					progressBar.setVisibility(4);
+					progressBar.setVisibility(View.INVISIBLE);
 				}
 			},100);
 		}
@@ -586,9 +585,9 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 				break;
 			case R.id.btnNSDLTxnStSbt:
 				Constants.Cdsltxtpar = "start";
-				// 0 is View.VISIBLE. All inputs are locked until a reply, dialog or onStop
+				// All inputs are locked until a reply, dialog or onStop
 				// re-enables them.
-				progressBar.setVisibility(0);
+				progressBar.setVisibility(View.VISIBLE);
 				fromDateField.setEnabled(false);
 				toDateField.setEnabled(false);
 				submitButton.setEnabled(false);

@@ -786,7 +786,7 @@ public class NewIPVDocuments extends AppCompatActivity {
                     // On API 31 and above, password protection is found by loading the file into
                     // pdfView. A successful load with at least one page adds the file. A "Password
                     // required" error opens the password prompt instead.
-                    if(sdkVeriosn>=31) {
+                    if(sdkVeriosn>=Build.VERSION_CODES.S) {
                         try
                         {
                                 passwordProtected = PdfUtils.isPasswordProtected2(this, filePath);

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,8 +21,8 @@ class New_LD_Login_Screen$2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is ACTION_UP, so the toggle fires once per tap, not on down or move.
-        if (event.getAction() == 1) {
+        // Only ACTION_UP counts, so the toggle fires once per tap, not on down or move.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int right = New_LD_Login_Screen.txtPwd.getRight();
             // Index 2 is the right drawable. It must not be null, or the width lookup throws.
             Drawable[] drawables = New_LD_Login_Screen.txtPwd.getCompoundDrawables();
@@ -34,7 +35,7 @@ class New_LD_Login_Screen$2 implements View.OnTouchListener {
                         screen.passwordVisible = true;
                         New_LD_Login_Screen.txtPwd.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_pass, 0, R.drawable.ic_visibility_on_white, 0);
                         // visible password text
-                        New_LD_Login_Screen.txtPwd.setInputType(144);
+                        New_LD_Login_Screen.txtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Typeface font = ResourcesCompat.getFont(screen.activity, R.font.times_new_roman);
                         New_LD_Login_Screen.txtPwd.setTypeface(font);
                         length = New_LD_Login_Screen.txtPwd.length();
@@ -45,7 +46,7 @@ class New_LD_Login_Screen$2 implements View.OnTouchListener {
                         screen.passwordVisible = false;
                         New_LD_Login_Screen.txtPwd.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_pass, 0, R.drawable.ic_visibility_off_white, 0);
                         // masked password text
-                        New_LD_Login_Screen.txtPwd.setInputType(129);
+                        New_LD_Login_Screen.txtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         Typeface font = ResourcesCompat.getFont(screen.activity, R.font.times_new_roman);
                         New_LD_Login_Screen.txtPwd.setTypeface(font);
                         length = New_LD_Login_Screen.txtPwd.length();

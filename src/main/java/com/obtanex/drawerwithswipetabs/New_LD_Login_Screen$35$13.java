@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -15,22 +16,21 @@ class New_LD_Login_Screen$35$13 implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE: the spinners are hidden but keep their space in the layout.
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        // The spinners are hidden but keep their space in the layout.
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if(this.this$1.loginScreen.otpLoginInProgress) {
-            this.this$1.loginScreen.otpProgressBar.setVisibility(4);
+            this.this$1.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
 
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if(this.this$1.loginScreen.otpLoginInProgress) {
-            this.this$1.loginScreen.otpProgressBar.setVisibility(4);
+            this.this$1.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
 
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
         this.this$1.loginScreen.forgotPasswordLink.setEnabled(true);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.this$1.loginScreen, "Something went Wrong Please Try Later", 0).show();
+        Toast.makeText(this.this$1.loginScreen, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
     }
 }

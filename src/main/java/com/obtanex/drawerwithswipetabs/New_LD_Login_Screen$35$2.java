@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 class New_LD_Login_Screen$35$2 implements Runnable {
 
     public final LoginTask this$1;
@@ -11,9 +13,9 @@ class New_LD_Login_Screen$35$2 implements Runnable {
     @Override
     public void run() {
         // Only hides the spinners; the inputs and submit button keep their current state.
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if(this.this$1.loginScreen.otpLoginInProgress) {
-            this.this$1.loginScreen.otpProgressBar.setVisibility(4);
+            this.this$1.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.transition.AppUtils;
 
@@ -36,9 +37,9 @@ class New_LD_Login_Screen$35$4$2 implements DialogInterface.OnClickListener {
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
         this.this$2.this$1.loginScreen.forgotPasswordLink.setEnabled(true);
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if(this.this$2.this$1.loginScreen.otpLoginInProgress) {
-            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(4);
+            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
 
         // GetunlockAcc must not be null, or equals throws. An exact "N" opens ForgetPassword with

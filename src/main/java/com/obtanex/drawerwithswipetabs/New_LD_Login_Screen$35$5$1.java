@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class New_LD_Login_Screen$35$5$1 implements android.content.DialogInterface.OnClickListener {
 
@@ -15,9 +16,9 @@ class New_LD_Login_Screen$35$5$1 implements android.content.DialogInterface.OnCl
         // "OK" button. It re-enables the form and keeps the typed values, unlike the
         // change-password paths.
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if(this.this$2.this$1.loginScreen.otpLoginInProgress) {
-            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(4);
+            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
 
         New_LD_Login_Screen.txtUsrId.setEnabled(true);

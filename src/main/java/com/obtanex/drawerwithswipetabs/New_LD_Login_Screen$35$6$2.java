@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 class New_LD_Login_Screen$35$6$2 implements Runnable {
 
     public final New_LD_Login_Screen$35$6 this$2;
@@ -11,9 +13,9 @@ class New_LD_Login_Screen$35$6$2 implements Runnable {
     @Override
     public void run() {
         // Runs on the main looper after the dialog failed, so the spinners still get hidden.
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if(this.this$2.this$1.loginScreen.otpLoginInProgress) {
-            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(4);
+            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
 
     }

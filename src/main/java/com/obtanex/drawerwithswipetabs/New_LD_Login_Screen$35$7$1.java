@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.transition.AppUtils;
 
@@ -19,9 +20,9 @@ class New_LD_Login_Screen$35$7$1 implements android.content.DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialog, int which) {
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if(this.this$2.this$1.loginScreen.otpLoginInProgress) {
-            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(4);
+            this.this$2.this$1.loginScreen.otpProgressBar.setVisibility(View.INVISIBLE);
         }
 
         New_LD_Login_Screen.txtUsrId.setEnabled(true);

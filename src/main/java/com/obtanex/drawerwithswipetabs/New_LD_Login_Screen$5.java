@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,7 +39,7 @@ class New_LD_Login_Screen$5 implements DrawerLayout.DrawerListener {
      */
     public void onDrawerStateChanged(int arg0) {
         try {
-            this.loginScreen.shaPrefs = this.loginScreen.getSharedPreferences("MyShaPreff", 0);
+            this.loginScreen.shaPrefs = this.loginScreen.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
             String mPas = this.loginScreen.shaPrefs.getString("pass", "");
             String m = this.loginScreen.shaPrefs.getString("user", "");
             // The logged-out layout applies only when no user name is stored.

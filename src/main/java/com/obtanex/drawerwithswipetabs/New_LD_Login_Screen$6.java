@@ -64,7 +64,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         StrictMode.setVmPolicy(builder.build());
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-                        intent.setFlags(1073741824);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         Intent createChooser = Intent.createChooser(intent, "Open File");
                         builder.detectFileUriExposure();
                         this$0.startActivity(createChooser);
@@ -128,7 +128,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            this$0.getSharedPreferences("MyShaPreff", 0).edit().clear().commit();
+            this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE).edit().clear().commit();
             Constants.UserName = "Welcome Guest";
             Constants.StrChangeandForgetPassowrd = "CGHANGEPASSWORDANDFORGETPASSWORD";
             Toast.makeText(this$0, "Logout successfully", Toast.LENGTH_LONG).show();
@@ -204,7 +204,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 }
             }
             if (menuItem.getItemId() == R.id.sgnout) {
-                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", 0);
+                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
                 String string = this.this$0.shaPrefs.getString("cdslpass", null);
                 String string2 = this.this$0.shaPrefs.getString("user", null);
                 String string3 = this.this$0.shaPrefs.getString("nsdluseruser", null);
@@ -225,7 +225,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             }
             if (menuItem.getItemId() == R.id.fgpass) {
                 String str3 = Constants.StrChangeandForgetPassowrd;
-                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", 0);
+                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
                 if (this.this$0.shaPrefs.getString("LDPASS", null) != null || str3.equals("LD")) {
                     Constants.StrChangeandForgetPassowrd = "LD";
                     intent.setClass(this.this$0, ForgetPassword.class);
@@ -240,7 +240,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             }
             if (menuItem.getItemId() == R.id.chnpass) {
                 String str4 = Constants.StrChangeandForgetPassowrd;
-                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", 0);
+                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
                 if (this.this$0.shaPrefs.getString("LDPASS", null) != null || str4.equals("LD")) {
                     Constants.StrChangeandForgetPassowrd = "LD";
                     intent.setClass(this.this$0, LDChangepassword.class);

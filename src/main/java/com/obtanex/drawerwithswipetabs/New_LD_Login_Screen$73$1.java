@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK handler for the invalid credentials alert. It hides the progress, re-enables the form and
@@ -15,10 +16,10 @@ class New_LD_Login_Screen$73$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // 4 is View.INVISIBLE, so the bar keeps its layout space.
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        // INVISIBLE, so the bar keeps its layout space.
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if (this.this$1.this$0.otpLoginInProgress) {
-            this.this$1.this$0.otpProgressBar.setVisibility(4);
+            this.this$1.this$0.otpProgressBar.setVisibility(View.INVISIBLE);
         }
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
         New_LD_Login_Screen.txtUsrId.setEnabled(true);

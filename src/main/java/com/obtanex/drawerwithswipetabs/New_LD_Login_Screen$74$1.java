@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK handler for the connection alert. The fields keep their text so the same login can be
@@ -15,9 +16,9 @@ class New_LD_Login_Screen$74$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if (this.this$1.this$0.otpLoginInProgress) {
-            this.this$1.this$0.otpProgressBar.setVisibility(4);
+            this.this$1.this$0.otpProgressBar.setVisibility(View.INVISIBLE);
         }
         New_LD_Login_Screen.btnSubmit.setEnabled(true);
         New_LD_Login_Screen.txtUsrId.setEnabled(true);

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 /**
  * Fallback when the alert fails. It only hides the progress bars and leaves the inputs untouched.
  */
@@ -12,9 +14,9 @@ class New_LD_Login_Screen$74$2 implements Runnable {
 
     @Override
     public void run() {
-        New_LD_Login_Screen.pbBar.setVisibility(4);
+        New_LD_Login_Screen.pbBar.setVisibility(View.INVISIBLE);
         if (this.this$1.this$0.otpLoginInProgress) {
-            this.this$1.this$0.otpProgressBar.setVisibility(4);
+            this.this$1.this$0.otpProgressBar.setVisibility(View.INVISIBLE);
         }
     }
 }
