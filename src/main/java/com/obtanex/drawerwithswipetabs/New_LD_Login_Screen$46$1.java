@@ -60,8 +60,7 @@ class New_LD_Login_Screen$46$1 implements DialogInterface.OnClickListener {
         }
 
 
-        Intent i1 = new Intent(loginScreen, LDChangepassword.class);
-        loginScreen.startActivity(i1);
+        loginScreen.startActivity(new Intent(loginScreen, LDChangepassword.class));
 
     }
 }

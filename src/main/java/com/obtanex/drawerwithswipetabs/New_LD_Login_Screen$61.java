@@ -22,8 +22,7 @@ class New_LD_Login_Screen$61 implements Runnable {
             AlertDialog.Builder builder = new AlertDialog.Builder(this$0, R.style.MyAlertDialogTheme);
             AlertDialog create = builder.create();
             create.setTitle("Alert");
-            String str = "You have reached your maximum login limit, due to security reason your account has been blocked. You can try to login tomorrow with your password. If you want to unblock your account, kindly verify your identity in Unblock my account section.";
-            create.setMessage(str);
+            create.setMessage("You have reached your maximum login limit, due to security reason your account has been blocked. You can try to login tomorrow with your password. If you want to unblock your account, kindly verify your identity in Unblock my account section.");
             create.setCancelable(false);
             create.setButton(-1, "Not Now", new New_LD_Login_Screen$61$1(this));
             create.setButton(-2, "Unlock Now", new New_LD_Login_Screen$61$2(this));

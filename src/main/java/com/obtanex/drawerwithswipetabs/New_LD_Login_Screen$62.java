@@ -25,8 +25,7 @@ class New_LD_Login_Screen$62 implements Runnable {
             AlertDialog create = builder.create();
             create.setTitle("Alert");
             create.setCancelable(false);
-            String str = this.val$message + "\nPlease try again";
-            create.setMessage(str);
+            create.setMessage(this.val$message + "\nPlease try again");
             create.setButton(-1, "OK", new New_LD_Login_Screen$62$1(this));
             if (!this$0.isFinishing()) {
                 create.show();

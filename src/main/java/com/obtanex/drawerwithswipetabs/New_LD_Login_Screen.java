@@ -672,8 +672,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
                         case R.id.AboutUs:
                             Uri uri1 = Uri.parse("https://vendor.example/#aboutus");
-                            Intent intent2  = new Intent(Intent.ACTION_VIEW, uri1);
-                            startActivity(intent2);
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri1));
                             break;
 
                         case R.id.changeLogin:
