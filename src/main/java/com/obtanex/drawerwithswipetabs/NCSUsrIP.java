@@ -396,9 +396,9 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
                                                 // trailing fields. Fewer than three fields throws
                                                 // ArrayIndexOutOfBoundsException, which is caught
                                                 // below.
-                                                String[] str = Constants.ConNCSExch.split("\\~", -1);
-                                                String exchOld = str[1].toString();
-                                                String segOld = str[2].toString();
+                                                String[] exchParts = Constants.ConNCSExch.split("\\~", -1);
+                                                String exchOld = exchParts[1].toString();
+                                                String segOld = exchParts[2].toString();
 
                                                 exchXml = AndroidUtils.getXMLStream(exchOld);
                                                 parseExchXml(exchXml);
@@ -890,9 +890,9 @@ public class NCSUsrIP extends AppCompatActivity implements View.OnClickListener 
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    String[] str = Constants.ConNCSExch.split("\\~", -1);
-                    String exchOld = str[1].toString();
-                    String segOld = str[2].toString();
+                    String[] exchParts = Constants.ConNCSExch.split("\\~", -1);
+                    String exchOld = exchParts[1].toString();
+                    String segOld = exchParts[2].toString();
 
                     exchXml = AndroidUtils.getXMLStream(exchOld);
                     parseExchXml(exchXml);

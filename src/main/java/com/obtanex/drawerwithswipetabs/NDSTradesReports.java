@@ -414,10 +414,10 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
                     // This only checks for "99" anywhere in the text. The sender already required
                     // "99~", and the file name is taken from the second tilde field, e.g.
                     // "99~abc.pdf" gives pdfName "abc.pdf" and pdfUrl = pdf1stUrl + "abc.pdf". The
-                    // response needs text after the tilde, or str[1] does not exist.
+                    // response needs text after the tilde, or replyParts[1] does not exist.
                     if (responseText.contains("99")) {
-                        String[] str = responseText.split("\\~");
-                        Constants.pdfName = str[1];
+                        String[] replyParts = responseText.split("\\~");
+                        Constants.pdfName = replyParts[1];
                         Constants.pdfUrl = Constants.pdf1stUrl + Constants.pdfName;
                         progressBar.setVisibility(View.INVISIBLE);
                         new DownloadDoc(NDSTradesReports.this).DownPdf(Constants.pdfName);
@@ -848,8 +848,8 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
                     if (!itemObj.getString("CORDERNUMBER").equals("null") && !itemObj.getString("CORDERNUMBER").equals(null)) {
                         int strlen = itemObj.getString("CORDERNUMBER").trim().length();
                         if (strlen > 8) {
-                            String str1 = itemObj.getString("CORDERNUMBER").trim().substring(strlen - 8, strlen);
-                            c.set_orderNo(str1);
+                            String orderNo = itemObj.getString("CORDERNUMBER").trim().substring(strlen - 8, strlen);
+                            c.set_orderNo(orderNo);
                         } else {
                             c.set_orderNo(itemObj.getString("CORDERNUMBER").trim());
                         }
@@ -859,8 +859,8 @@ public class NDSTradesReports extends AppCompatActivity implements AdapterView.O
                     if (!itemObj.getString("CTRADENUMBER").equals("null") && !itemObj.getString("CTRADENUMBER").equals(null)) {
                         int strlen = itemObj.getString("CTRADENUMBER").trim().length();
                         if (strlen > 8) {
-                            String str1 = itemObj.getString("CTRADENUMBER").trim().substring(strlen - 8, strlen);
-                            c.set_tradeNo(str1);
+                            String tradeNo = itemObj.getString("CTRADENUMBER").trim().substring(strlen - 8, strlen);
+                            c.set_tradeNo(tradeNo);
                         } else {
                             c.set_tradeNo(itemObj.getString("CTRADENUMBER").trim());
                         }

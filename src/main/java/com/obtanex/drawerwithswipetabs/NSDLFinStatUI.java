@@ -291,10 +291,10 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 					// 31/03/Y. Without a '-', parts[1] throws.
 					String[] parts = str.split("\\-", -1);
 					str = parts[0];
-					String str1 = parts[1];
+					String endYear = parts[1];
 							
 					String stDt = "01/04/" + str;
-					String enDt = "31/03/" + str1 ;
+					String enDt = "31/03/" + endYear ;
 					txtStartDate.setText(stDt);
 					txtEndDate.setText(enDt);
 					}
@@ -511,10 +511,10 @@ public class NSDLFinStatUI extends AppCompatActivity implements View.OnClickList
 							finYear= comItem.getExc();						
 							String[] parts = str.split("\\-", -1);
 							str = parts[0];
-							String str1 = parts[1];
+							String endYear = parts[1];
 									
 							String stDt = "01/04/" + str;
-							String enDt = "31/03/" + str1 ;
+							String enDt = "31/03/" + endYear ;
 							txtStartDate.setText(stDt);
 							txtEndDate.setText(enDt);
 							 

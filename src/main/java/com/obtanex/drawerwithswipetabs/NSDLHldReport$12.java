@@ -85,8 +85,8 @@ class NSDLHldReport$12 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new NSDLHldReport$12$6(this), 100);
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
-            String str = e.toString();
-            new Handler(Looper.getMainLooper()).postDelayed(new NSDLHldReport$12$7(this, str), 50);
+            String error = e.toString();
+            new Handler(Looper.getMainLooper()).postDelayed(new NSDLHldReport$12$7(this, error), 50);
 
         }
     }

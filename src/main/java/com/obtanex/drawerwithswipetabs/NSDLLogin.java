@@ -196,13 +196,13 @@ public class NSDLLogin extends Fragment implements View.OnClickListener {
 			public void run() {
 
 				try {
-					String str = AndroidUtils.callWebService(serviceName, propertyInfo);
-					if (str.startsWith("01~Session Expired, Please Re-login")) {
+					String reply = AndroidUtils.callWebService(serviceName, propertyInfo);
+					if (reply.startsWith("01~Session Expired, Please Re-login")) {
 						AndroidUtils.sessionAlert(fragment.getContext());
 					} else {
 						Message msg = new Message();
-						msg.obj = str;
-						fileHandler(str);
+						msg.obj = reply;
+						fileHandler(reply);
 					}
 				}catch (Exception e){
 					MyApplication.getInstance().trackException(e);

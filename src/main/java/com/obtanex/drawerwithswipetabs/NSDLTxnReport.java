@@ -91,15 +91,15 @@ public class NSDLTxnReport extends AppCompatActivity {
 			@Override
 			public void run() {
 				try {
-					final String str = AndroidUtils.callWebService(methodName, propetyInfo);
+					final String reply = AndroidUtils.callWebService(methodName, propetyInfo);
 					// A session-expired reply skips all UI restoration here, so the spinner and
 					// disabled views stay as the caller left them.
-					if (str.startsWith("01~Session Expired, Please Re-login")) {
+					if (reply.startsWith("01~Session Expired, Please Re-login")) {
 						AndroidUtils.sessionAlert(NSDLTxnReport.this);
 					} else {
 						Message msg = new Message();
-						msg.obj = str;
-						fileHandler(str);
+						msg.obj = reply;
+						fileHandler(reply);
 					}
 				} catch (NullPointerException e) {
 					MyApplication.getInstance().trackException(e);
@@ -120,10 +120,10 @@ public class NSDLTxnReport extends AppCompatActivity {
 				}
 			}
 
-			private void fileHandler(final String str) {
+			private void fileHandler(final String reply) {
 				// trim() on a null reply throws into the NullPointerException catch. Transport
 				// failures arrive as these exact reply strings, not as exceptions.
-				try {if (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || str.trim().equals("") || str.trim().equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname")){
+				try {if (reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || reply.trim().equals("") || reply.trim().equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname")){
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -149,7 +149,7 @@ public class NSDLTxnReport extends AppCompatActivity {
 					// fewer than three fields param[2] throws and the catch hides the spinners
 					// and unlocks the controls. Limit -1 keeps trailing empty fields so field positions stay
 					// fixed.
-					String[] param = str.split("\\~", -1);
+					String[] param = reply.split("\\~", -1);
 					res = param[2];
 
 					new Thread(new Runnable() {
@@ -185,7 +185,7 @@ public class NSDLTxnReport extends AppCompatActivity {
 											swipeRefresh.setRefreshing(false);
 										}
 									}, 50);
-									// The list is rebuilt from strFileName, not from str; the
+									// The list is rebuilt from strFileName, not from the reply; the
 									// service reply only decides which message is shown.
 									parseJson(NSDLTxnReport.this, strFileName);
 								}

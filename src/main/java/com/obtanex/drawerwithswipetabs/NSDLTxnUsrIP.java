@@ -372,17 +372,17 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 			{
-				Combo1 obj;
-				String str[];
+				Combo1 comItem;
+				String years[];
 				firmAdapter.getItem(arg2);
-				obj = (Combo1) firmList.get(arg2);
-				String frmdt =obj.getExc();
-				finYear =obj.getExc();
+				comItem = (Combo1) firmList.get(arg2);
+				String frmdt =comItem.getExc();
+				finYear =comItem.getExc();
 				 // The value from getExc is read as "start-end" years. For example, "2023-2024"
-				 // gives 01/04/2023 to 31/03/2024. A value without "-" throws at str[1].
-				 str = frmdt.split("\\-", -1);
-				 String fd=str[0];
-				 String td=str[1];
+				 // gives 01/04/2023 to 31/03/2024. A value without "-" throws at years[1].
+				 years = frmdt.split("\\-", -1);
+				 String fd=years[0];
+				 String td=years[1];
 				String fdt="01/04/"+fd;
 				String tdt="31/03/"+td;
 				fromDateField.setText(fdt);
@@ -510,15 +510,15 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 			{
-				Combo1 obj;
-				String str[];
+				Combo1 comItem;
+				String years[];
 				firmAdapter.getItem(arg2);
-				obj = (Combo1) firmList.get(arg2);
-				String frmdt =obj.getExc();
-				finYear =obj.getExc();
-				str = frmdt.split("\\-", -1);
-				String fd=str[0];
-				String td=str[1];
+				comItem = (Combo1) firmList.get(arg2);
+				String frmdt =comItem.getExc();
+				finYear =comItem.getExc();
+				years = frmdt.split("\\-", -1);
+				String fd=years[0];
+				String td=years[1];
 				String fdt="01/04/"+fd;
 				String tdt="31/03/"+td;
 				fromDateField.setText(fdt);

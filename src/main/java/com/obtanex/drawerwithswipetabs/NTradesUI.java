@@ -312,10 +312,10 @@ alert.show();
     	else
     	{Constants.RefreshPara = txnDate+"|"+orderType+"|";
 		if(resultset.startsWith("01~")){
-			final String str2=resultset;
+			final String reply=resultset;
 			// The -1 limit keeps empty fields. "01~No trades" gives the message "No trades" at
 			// index 1.
-			final String[] estr1=str2.split("\\~",-1);
+			final String[] estr1=reply.split("\\~",-1);
 			final Handler handler = new Handler(Looper.getMainLooper());
 			handler.postDelayed(new Runnable() {
 				@Override

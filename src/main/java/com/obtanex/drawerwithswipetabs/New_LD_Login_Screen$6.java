@@ -54,9 +54,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
         public void onClick(DialogInterface dialogInterface, int i) {
             if (Constants.mainPagepermission) {
                 this$0.Premission = "Granted";
-                String string = this$0.shaPrefs.getString("isdownloading", "no");
-                String string2 = this$0.shaPrefs.getString("completed", "no");
-                if (this$0.pdfFile.exists() && string2.equals("yes")) {
+                String downloading = this$0.shaPrefs.getString("isdownloading", "no");
+                String completed = this$0.shaPrefs.getString("completed", "no");
+                if (this$0.pdfFile.exists() && completed.equals("yes")) {
                     try {
                         File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Constants.appName + "/" + Constants.pdfFileName);
                         // Reset the VM policy so the file:// Uri can be handed to a PDF viewer
@@ -76,7 +76,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         }
                     }
                 } else {
-                    if (string.equals("no") && string2.equals("no")) {
+                    if (downloading.equals("no") && completed.equals("no")) {
                         New_LD_Login_Screen.getPrefEditor(this$0).putString("isdownloading", "yes");
                         New_LD_Login_Screen.getPrefEditor(this$0).apply();
                         New_LD_Login_Screen.getPrefEditor(this$0).commit();
@@ -85,11 +85,11 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         this$0.notificationBuilder = new NotificationCompat.Builder(this$0);
                         this$0.notificationBuilder.setContentTitle("Download").setContentText("Download in progress").setSmallIcon(R.drawable.logo);
                         this$0.new DownloadFileFromURL().execute(new String[]{Constants.pdf1stUrl + Constants.pdfFileName});
-                    } else if (string.equals("yes") && string2.equals("no")) {
+                    } else if (downloading.equals("yes") && completed.equals("no")) {
                         // A partial download is discarded before starting again
-                        File file2 = new File(this$0.pdfFile.getPath());
-                        if (file2.exists()) {
-                            if (file2.delete()) {
+                        File partialFile = new File(this$0.pdfFile.getPath());
+                        if (partialFile.exists()) {
+                            if (partialFile.delete()) {
                                 System.out.println("file Deleted :" + this$0.pdfFile.getPath());
                             } else {
                                 System.out.println("file not Deleted :" + this$0.pdfFile.getPath());
@@ -98,8 +98,8 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         New_LD_Login_Screen.getPrefEditor(this$0).putString("isdownloading", "yes");
                         New_LD_Login_Screen.getPrefEditor(this$0).apply();
                         New_LD_Login_Screen.getPrefEditor(this$0).commit();
-                        Context context2 = this$0;
-                        NotificationManager notificationManager2 = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+                        Context context = this$0;
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         this$0.notificationBuilder = new NotificationCompat.Builder(this$0);
                         this$0.notificationBuilder.setContentTitle("Download").setContentText("Download in progress").setSmallIcon(R.drawable.logo);
                         this$0.new DownloadFileFromURL().execute(new String[]{"http://" + Constants.IPURL + "/LdMobileService/" + Constants.pdfFileName});
@@ -108,8 +108,8 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         New_LD_Login_Screen.getPrefEditor(this$0).putString("completed", "no");
                         New_LD_Login_Screen.getPrefEditor(this$0).apply();
                         New_LD_Login_Screen.getPrefEditor(this$0).commit();
-                        Context context3 = this$0;
-                        NotificationManager notificationManager3 = (NotificationManager) context3.getSystemService(Context.NOTIFICATION_SERVICE);
+                        Context context = this$0;
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         this$0.notificationBuilder = new NotificationCompat.Builder(this$0);
                         this$0.notificationBuilder.setContentTitle("Download").setContentText("Download in progress").setSmallIcon(R.drawable.logo);
                         this$0.new DownloadFileFromURL().execute(new String[]{"http://" + Constants.IPURL + "/LdMobileService/" + Constants.pdfFileName});
@@ -145,13 +145,13 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             this.this$0.drawerLayout.closeDrawers();
             Intent intent = new Intent();
             if (menuItem.getItemId() == R.id.share) {
-                String str = "https://play.google.com/store/apps/details?id=" + Constants.appPackage;
+                String playStoreLink = "https://play.google.com/store/apps/details?id=" + Constants.appPackage;
                 try {
-                    Intent intent2 = new Intent(Intent.ACTION_SEND);
-                    intent2.setType("text/plain");
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, Constants.appName);
-                    intent2.putExtra(Intent.EXTRA_TEXT, "\nPlease download the latest version of " + Constants.appName + " from google play store \n\n" + str);
-                    this.this$0.startActivity(Intent.createChooser(intent2, "choose one"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, Constants.appName);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\nPlease download the latest version of " + Constants.appName + " from google play store \n\n" + playStoreLink);
+                    this.this$0.startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception unused) {
                 }
             }
@@ -205,10 +205,10 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             }
             if (menuItem.getItemId() == R.id.sgnout) {
                 this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
-                String string = this.this$0.shaPrefs.getString("cdslpass", null);
-                String string2 = this.this$0.shaPrefs.getString("user", null);
-                String string3 = this.this$0.shaPrefs.getString("nsdluseruser", null);
-                if (string == null && string2 == null && string3 == null) {
+                String cdslPass = this.this$0.shaPrefs.getString("cdslpass", null);
+                String user = this.this$0.shaPrefs.getString("user", null);
+                String nsdlUser = this.this$0.shaPrefs.getString("nsdluseruser", null);
+                if (cdslPass == null && user == null && nsdlUser == null) {
                     Toast.makeText(this.this$0, "No Data Found", Toast.LENGTH_LONG).show();
                 } else {
                     AlertDialog create3 = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
@@ -224,9 +224,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 }
             }
             if (menuItem.getItemId() == R.id.fgpass) {
-                String str3 = Constants.StrChangeandForgetPassowrd;
+                String passwordFirm = Constants.StrChangeandForgetPassowrd;
                 this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
-                if (this.this$0.shaPrefs.getString("LDPASS", null) != null || str3.equals("LD")) {
+                if (this.this$0.shaPrefs.getString("LDPASS", null) != null || passwordFirm.equals("LD")) {
                     Constants.StrChangeandForgetPassowrd = "LD";
                     intent.setClass(this.this$0, ForgetPassword.class);
                     this.this$0.startActivity(intent);
@@ -239,9 +239,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 this.this$0.startActivity(intent);
             }
             if (menuItem.getItemId() == R.id.chnpass) {
-                String str4 = Constants.StrChangeandForgetPassowrd;
+                String passwordFirm = Constants.StrChangeandForgetPassowrd;
                 this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
-                if (this.this$0.shaPrefs.getString("LDPASS", null) != null || str4.equals("LD")) {
+                if (this.this$0.shaPrefs.getString("LDPASS", null) != null || passwordFirm.equals("LD")) {
                     Constants.StrChangeandForgetPassowrd = "LD";
                     intent.setClass(this.this$0, LDChangepassword.class);
                     this.this$0.startActivity(intent);
@@ -268,8 +268,8 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 new AlertDialog.Builder(this.this$0).setTitle("Contact Us").setPositiveButton(17039370, null).setView(textView).create().show();
             }
             return false;
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
             return true;
         }
     }

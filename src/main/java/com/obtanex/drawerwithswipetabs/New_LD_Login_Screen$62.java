@@ -13,9 +13,9 @@ class New_LD_Login_Screen$62 implements Runnable {
     public final New_LD_Login_Screen this$0;
     public final String val$message;
 
-    public New_LD_Login_Screen$62(New_LD_Login_Screen screen, String str) {
+    public New_LD_Login_Screen$62(New_LD_Login_Screen screen, String message) {
         this.this$0 = screen;
-        this.val$message = str;
+        this.val$message = message;
     }
 
     @Override

@@ -1484,32 +1484,32 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         activityObj.currentColor = color;
     }
 
-    public static void callOpenDialog(New_LD_Login_Screen obj) {
-        obj.openDialog(false);
+    public static void callOpenDialog(New_LD_Login_Screen screen) {
+        screen.openDialog(false);
     }
 
-    public static void callStartService(New_LD_Login_Screen obj, Integer time, TextView timerText, Button button) {
-        obj.startService(time, timerText, button);
+    public static void callStartService(New_LD_Login_Screen screen, Integer time, TextView timerText, Button button) {
+        screen.startService(time, timerText, button);
     }
 
-    public static void callTwoStepLogin(New_LD_Login_Screen obj) {
-        obj.TwoSteploginMethod();
+    public static void callTwoStepLogin(New_LD_Login_Screen screen) {
+        screen.TwoSteploginMethod();
     }
 
-    public static void callTwoStepOtpLogin(New_LD_Login_Screen obj) {
-        obj.twoStepOtpLogin();
+    public static void callTwoStepOtpLogin(New_LD_Login_Screen screen) {
+        screen.twoStepOtpLogin();
     }
 
-    public static void callOtpLogin(New_LD_Login_Screen obj, String otp, String userId, String password, String loginMode) {
-        obj.OtpLogin(otp, userId, password, loginMode);
+    public static void callOtpLogin(New_LD_Login_Screen screen, String otp, String userId, String password, String loginMode) {
+        screen.OtpLogin(otp, userId, password, loginMode);
     }
 
-    public static void callGenerateOtp(New_LD_Login_Screen obj, String mobileNumber, String userId) {
-        obj.generateOtp(mobileNumber, userId);
+    public static void callGenerateOtp(New_LD_Login_Screen screen, String mobileNumber, String userId) {
+        screen.generateOtp(mobileNumber, userId);
     }
 
-    public static void callAskForPermission(New_LD_Login_Screen obj , String permission, Integer code) {
-        obj.askForPermission(permission,code);
+    public static void callAskForPermission(New_LD_Login_Screen screen , String permission, Integer code) {
+        screen.askForPermission(permission,code);
     }
     /**
      * Requests the one permission with requestCode when it is not granted;
@@ -4078,8 +4078,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
     }
 
-    public static void callSingleLoginFileHandler(New_LD_Login_Screen obj , String response , String mtd) {
-        obj.singleLoginfileHandler(response,mtd);
+    public static void callSingleLoginFileHandler(New_LD_Login_Screen screen , String response , String mtd) {
+        screen.singleLoginfileHandler(response,mtd);
     }
 
     private void giveFormBack() {
@@ -4139,8 +4139,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
             }
         });
     }
-    public static void callPromptIdSave(New_LD_Login_Screen obj) {
-        obj.PromptIdSave();
+    public static void callPromptIdSave(New_LD_Login_Screen screen) {
+        screen.PromptIdSave();
     }
     /**
      * Runs after a successful login that is not a first login. With Passwordshref null, OTP and
@@ -4295,8 +4295,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public static void callCallingMethod(New_LD_Login_Screen obj) {
-        obj.CallingMethod();
+    public static void callCallingMethod(New_LD_Login_Screen screen) {
+        screen.CallingMethod();
     }
 
 
@@ -4308,7 +4308,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
      */
     public void cdslfileHandler(String response) {
 
-        StringBuilder str;
+        StringBuilder fullName;
         String UiName;
         try {
             Constants.UserName = "Welcome Guest";
@@ -4332,16 +4332,16 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 }
 
                 UiName = "";
-                str = new StringBuilder(splitArray[1].toString());
+                fullName = new StringBuilder(splitArray[1].toString());
 
-                if (str.length() != 0) {
-                    char ff = Character.toUpperCase(str.charAt(0));
+                if (fullName.length() != 0) {
+                    char ff = Character.toUpperCase(fullName.charAt(0));
                     UiName += ff;
 
-                    for (int i = 1; i < str.length(); i++) {
+                    for (int i = 1; i < fullName.length(); i++) {
 
-                        char ch = str.charAt(i);
-                        if (str.charAt(i - 1) == ' ') {
+                        char ch = fullName.charAt(i);
+                        if (fullName.charAt(i - 1) == ' ') {
                             ch = Character.toUpperCase(ch);
                             UiName += ch;
                         } else {
@@ -4471,7 +4471,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
      * clears the form and opens LDMenus. Any other reply shows the invalid-credentials alert.
      */
     public void nsdlfileHandler(String response) {
-        StringBuilder str;
+        StringBuilder fullName;
         String UiName = "";
         try {
             if (response.equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname")) {
@@ -4501,17 +4501,17 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                             Constants.mmlogintknmm = splitArray[2].trim();
                         }
 
-                        str = new StringBuilder(splitArray[1].toString());
+                        fullName = new StringBuilder(splitArray[1].toString());
 
-                        if (str.length() != 0) {
+                        if (fullName.length() != 0) {
                             UiName = "";
-                            char ff = Character.toUpperCase(str.charAt(0));
+                            char ff = Character.toUpperCase(fullName.charAt(0));
                             UiName += ff;
 
-                            for (int i = 1; i < str.length(); i++) {
+                            for (int i = 1; i < fullName.length(); i++) {
 
-                                char ch = str.charAt(i);
-                                if (str.charAt(i - 1) == ' ') {
+                                char ch = fullName.charAt(i);
+                                if (fullName.charAt(i - 1) == ' ') {
                                     ch = Character.toUpperCase(ch);
                                     UiName += ch;
                                 } else {
