@@ -991,8 +991,8 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                             swipeRefresh.setRefreshing(false);
                         }
                     }, 100);
-                } catch (final Exception e1) {
-                    MyApplication.getInstance().trackException(e1);
+                } catch (final Exception e) {
+                    MyApplication.getInstance().trackException(e);
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1106,8 +1106,8 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                                             swipeRefresh.setRefreshing(false);
                                         }
                                     }, 100);
-                                } catch (final Exception e1) {
-                                    MyApplication.getInstance().trackException(e1);
+                                } catch (final Exception e) {
+                                    MyApplication.getInstance().trackException(e);
                                     Handler handler = new Handler(Looper.getMainLooper());
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
@@ -1143,8 +1143,8 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                             swipeRefresh.setRefreshing(false);
                         }
                     }, 100);
-                } catch (final Exception e1) {
-                    MyApplication.getInstance().trackException(e1);
+                } catch (final Exception e) {
+                    MyApplication.getInstance().trackException(e);
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1154,7 +1154,7 @@ public class NCSReport extends AppCompatActivity implements AdapterView.OnItemCl
                     }, 100);
                     // Shows the exception text in a popup. Of the three catches, only this one
                     // notifies the user.
-                    AndroidUtils.showPopup(NCSReport.this, e1.toString());
+                    AndroidUtils.showPopup(NCSReport.this, e.toString());
 
                 }
 

@@ -294,15 +294,15 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
 
 
 
-    public static void callClientWiseLedger(NSDLFinStatReport obj, final PropertyInfo[] paramNames)
+    public static void callClientWiseLedger(NSDLFinStatReport report, final PropertyInfo[] paramNames)
     {
-        obj.initiateSerViceCall("ClientWiseLedger",paramNames);
+        report.initiateSerViceCall("ClientWiseLedger",paramNames);
     }
 
 
-    public static void parseLedgerJson(NSDLFinStatReport obj, String query)
+    public static void parseLedgerJson(NSDLFinStatReport report, String query)
     {
-        obj.jsonParsing(query);
+        report.jsonParsing(query);
     }
 
     /**
@@ -894,19 +894,19 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
         imm.hideSoftInputFromWindow(lvNseFn.getWindowToken(), 0);
         SearchBox.clearFocus();
 
-        NSDLLedger obj = (NSDLLedger) ledgerList.get(position);
+        NSDLLedger ledger = (NSDLLedger) ledgerList.get(position);
 
         // Marks the tapped row in the adapter so it can be highlighted.
         adapter.setSelectedIndex(position);
 
 
-        dateText.setText(obj.getDate().toString());
-        voucherText.setText(obj.getVoucher());
+        dateText.setText(ledger.getDate().toString());
+        voucherText.setText(ledger.getVoucher());
 
         // A row with a non-zero credit shows the credit in blue (lighter in dark mode). Otherwise
         // it shows the debit in red.
-        if (Double.parseDouble(obj.getCrBal()) != 0.0){
-            drCrText.setText(obj.getCrBal());
+        if (Double.parseDouble(ledger.getCrBal()) != 0.0){
+            drCrText.setText(ledger.getCrBal());
             if(!Constants.isDarkMOdeOn){
                 // Light Mode UI Design
                 drCrText.setTextColor(Color.parseColor("#0033cc"));
@@ -915,20 +915,20 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
                 drCrText.setTextColor(Color.parseColor("#809fff"));
             }
         } else {
-            drCrText.setText(obj.getDrBal());
+            drCrText.setText(ledger.getDrBal());
             drCrText.setTextColor(Color.parseColor("#FD3131"));
         }
 
         // A positive (debit) row balance takes this red branch; a negative one is credit.
-        if(Double.parseDouble(obj.getBalance()) > 0.0){
+        if(Double.parseDouble(ledger.getBalance()) > 0.0){
             // "#.00" always prints two decimals but no leading zero. For example, 1235.0 prints as
             // "1235.00" and 0.5 prints as ".50".
-            balanceText.setText(String.valueOf(df.format(Math.abs(Double.parseDouble(obj.getBalance()) * 100) / 100)));
+            balanceText.setText(String.valueOf(df.format(Math.abs(Double.parseDouble(ledger.getBalance()) * 100) / 100)));
             balanceText.setBackgroundResource(R.drawable.red);
             balanceText.setCompoundDrawablePadding(10);
         } else {
-            if(Double.parseDouble(obj.getBalance()) < 0.0) {
-                balanceText.setText(String.valueOf(df.format(Double.parseDouble(obj.getBalance()) * 100 / 100)));
+            if(Double.parseDouble(ledger.getBalance()) < 0.0) {
+                balanceText.setText(String.valueOf(df.format(Double.parseDouble(ledger.getBalance()) * 100 / 100)));
                 balanceText.setBackgroundResource(R.drawable.green);
                 balanceText.setCompoundDrawablePadding(10);
             } else {
@@ -942,21 +942,21 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
 
         // The detail fields show the full narration, cheque number and bank code, each prefixed
         // with " : ".
-        narrationDetailText.setText(" : " + obj.getNarr());
+        narrationDetailText.setText(" : " + ledger.getNarr());
 
 
-        chequeNoText.setText(" : " + obj.getExch());
+        chequeNoText.setText(" : " + ledger.getExch());
 
-        bankCodeText.setText(" : " + obj.getBankCode());
+        bankCodeText.setText(" : " + ledger.getBankCode());
 
 
-        Integer i = obj.getNarr().length();
+        Integer i = ledger.getNarr().length();
 
         // Narration is shortened to 30 characters in the header
         if (i > 30) {
-            narrationText.setText(obj.getNarr().substring(0, 30));
+            narrationText.setText(ledger.getNarr().substring(0, 30));
         } else {
-            narrationText.setText(obj.getNarr());
+            narrationText.setText(ledger.getNarr());
         }
 
         dialog.show();

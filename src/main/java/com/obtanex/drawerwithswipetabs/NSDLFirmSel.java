@@ -185,7 +185,7 @@ public class NSDLFirmSel extends Fragment implements AdapterView.OnItemClickList
                                      final PropertyInfo[] properties) {
 
         try{
-            Thread obj = new Thread(new Runnable() {
+            Thread worker = new Thread(new Runnable() {
 
                 public void run() {
                     String calCOD = AndroidUtils.callWebService(methodName,
@@ -200,7 +200,7 @@ public class NSDLFirmSel extends Fragment implements AdapterView.OnItemClickList
 
                 }
             });
-            obj.start();
+            worker.start();
         }catch (NullPointerException e){
             MyApplication.getInstance().trackException(e);
             View v = getActivity().getWindow().getDecorView().getRootView();
@@ -305,8 +305,8 @@ public class NSDLFirmSel extends Fragment implements AdapterView.OnItemClickList
                 Constants.checkval=true;
                 progressBar.setVisibility((View.INVISIBLE));
                 FragmentTransaction ftrl = getActivity().getSupportFragmentManager().beginTransaction();
-                NSDLLogin obj = new NSDLLogin();
-                ftrl.replace(R.id.containerView, obj);
+                NSDLLogin loginFragment = new NSDLLogin();
+                ftrl.replace(R.id.containerView, loginFragment);
                 ftrl.addToBackStack("");
                 ftrl.commit();
 

@@ -271,10 +271,10 @@ public class NSDLTxnReport extends AppCompatActivity {
 				}, 1000);
 			}
 			else {
-				JSONObject obj = new JSONObject(jsonData);
+				JSONObject json = new JSONObject(jsonData);
 				// Input must be an object holding a GT array; a missing key throws into the catch
 				// below.
-				JSONArray jArray = obj.getJSONArray("GT");
+				JSONArray jArray = json.getJSONArray("GT");
 				transactions = new ArrayList();
 				groupItems = new ArrayList();
 				groupedTransactions = new HashMap();

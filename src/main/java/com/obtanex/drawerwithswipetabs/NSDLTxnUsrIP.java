@@ -534,9 +534,9 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 
 		try
 		{
-			String resp2 = Constants.NSDL_Firms;
+			String firmsXml = Constants.NSDL_Firms;
 			XMLDOMParser parser = new XMLDOMParser();
-			Document docg1 = parser.getDocument(new ByteArrayInputStream(resp2.getBytes()));
+			Document docg1 = parser.getDocument(new ByteArrayInputStream(firmsXml.getBytes()));
 			NodeList nlg1 = docg1.getElementsByTagName("NsdlFirmdetail");
 			// There is one entry per NsdlFirmdetail node. If none exist, the spinner is disabled,
 			// no adapter is set, and finYear stays null.

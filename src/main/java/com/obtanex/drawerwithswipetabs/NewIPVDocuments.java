@@ -138,9 +138,9 @@ public class NewIPVDocuments extends AppCompatActivity {
             buf.read(bytes, 0, bytes.length);
             buf.close();
 
-        } catch (FileNotFoundException e1)
+        } catch (FileNotFoundException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
             return null;
         } catch (IOException e) {
             e.printStackTrace();
@@ -847,11 +847,11 @@ public class NewIPVDocuments extends AppCompatActivity {
                         {
                             passwordProtected = PdfUtils.isPasswordProtected2(this, filePath);
                         }
-                        catch(Exception e1)
+                        catch(Exception e)
                         {
-                            e1.getMessage();
-                            e1.getMessage();
-                            if(e1.getMessage().equalsIgnoreCase("password required or incorrect password"))
+                            e.getMessage();
+                            e.getMessage();
+                            if(e.getMessage().equalsIgnoreCase("password required or incorrect password"))
                             {
                                 passwordProtected = true;
                             }

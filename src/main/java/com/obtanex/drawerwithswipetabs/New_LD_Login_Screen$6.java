@@ -188,15 +188,15 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             if (menuItem.getItemId() == R.id.hlp) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
-                    AlertDialog create2 = builder.create();
-                    create2.setTitle("Alert");
-                    create2.setMessage("Download Help File !!");
-                    create2.setIcon(R.drawable.spam);
-                    create2.setButton(-2, "OK", new HelpDownloadClickListener());
-                    create2.setButton(-1, "Cancel", new New_LD_Login_Screen$6$6());
+                    AlertDialog helpDialog = builder.create();
+                    helpDialog.setTitle("Alert");
+                    helpDialog.setMessage("Download Help File !!");
+                    helpDialog.setIcon(R.drawable.spam);
+                    helpDialog.setButton(-2, "OK", new HelpDownloadClickListener());
+                    helpDialog.setButton(-1, "Cancel", new New_LD_Login_Screen$6$6());
                     if (!this.this$0.isFinishing()) {
-                        create2.show();
-                        ((TextView) create2.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
+                        helpDialog.show();
+                        ((TextView) helpDialog.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -211,15 +211,15 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 if (cdslPass == null && user == null && nsdlUser == null) {
                     Toast.makeText(this.this$0, "No Data Found", Toast.LENGTH_LONG).show();
                 } else {
-                    AlertDialog create3 = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
-                    create3.setTitle("Alert");
-                    create3.setCancelable(false);
-                    create3.setMessage("Are you sure you want to logout ?");
-                    create3.setButton(-1, "NO", new New_LD_Login_Screen$6$6());
-                    create3.setButton(-2, "YES", new LogoutClickListener());
+                    AlertDialog logoutDialog = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+                    logoutDialog.setTitle("Alert");
+                    logoutDialog.setCancelable(false);
+                    logoutDialog.setMessage("Are you sure you want to logout ?");
+                    logoutDialog.setButton(-1, "NO", new New_LD_Login_Screen$6$6());
+                    logoutDialog.setButton(-2, "YES", new LogoutClickListener());
                     if (!this.this$0.isFinishing()) {
-                        create3.show();
-                        ((TextView) create3.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
+                        logoutDialog.show();
+                        ((TextView) logoutDialog.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
                     }
                 }
             }
