@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.text.util.Linkify;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -177,9 +178,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 create.setTitle("Alert");
                 create.setCancelable(false);
                 create.setMessage("Do you want to change theme ?");
-                create.setButton(-1, "Deafult Theme", new DefaultThemeClickListener());
-                create.setButton(-2, "Change Theme", new ChangeThemeClickListener());
-                create.setButton(-3, "Cancel", new New_LD_Login_Screen$6$6());
+                create.setButton(AlertDialog.BUTTON_POSITIVE, "Deafult Theme", new DefaultThemeClickListener());
+                create.setButton(AlertDialog.BUTTON_NEGATIVE, "Change Theme", new ChangeThemeClickListener());
+                create.setButton(AlertDialog.BUTTON_NEUTRAL, "Cancel", new New_LD_Login_Screen$6$6());
                 if (!this.this$0.isFinishing()) {
                     create.show();
                     ((TextView) create.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
@@ -192,8 +193,8 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                     helpDialog.setTitle("Alert");
                     helpDialog.setMessage("Download Help File !!");
                     helpDialog.setIcon(R.drawable.spam);
-                    helpDialog.setButton(-2, "OK", new HelpDownloadClickListener());
-                    helpDialog.setButton(-1, "Cancel", new New_LD_Login_Screen$6$6());
+                    helpDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "OK", new HelpDownloadClickListener());
+                    helpDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Cancel", new New_LD_Login_Screen$6$6());
                     if (!this.this$0.isFinishing()) {
                         helpDialog.show();
                         ((TextView) helpDialog.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
@@ -215,8 +216,8 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                     logoutDialog.setTitle("Alert");
                     logoutDialog.setCancelable(false);
                     logoutDialog.setMessage("Are you sure you want to logout ?");
-                    logoutDialog.setButton(-1, "NO", new New_LD_Login_Screen$6$6());
-                    logoutDialog.setButton(-2, "YES", new LogoutClickListener());
+                    logoutDialog.setButton(AlertDialog.BUTTON_POSITIVE, "NO", new New_LD_Login_Screen$6$6());
+                    logoutDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "YES", new LogoutClickListener());
                     if (!this.this$0.isFinishing()) {
                         logoutDialog.show();
                         ((TextView) logoutDialog.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
@@ -255,9 +256,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             if (menuItem.getItemId() == R.id.contact) {
                 TextView textView = new TextView(this.this$0);
                 if (Constants.appPackage.equals("com.integratedbo.drawerwithswipetabs")) {
-                    textView.setAutoLinkMask(2);
+                    textView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
                 } else {
-                    textView.setAutoLinkMask(15);
+                    textView.setAutoLinkMask(Linkify.ALL);
                 }
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("  Email :  ");

@@ -24,8 +24,8 @@ class New_LD_Login_Screen$61 implements Runnable {
             create.setTitle("Alert");
             create.setMessage("You have reached your maximum login limit, due to security reason your account has been blocked. You can try to login tomorrow with your password. If you want to unblock your account, kindly verify your identity in Unblock my account section.");
             create.setCancelable(false);
-            create.setButton(-1, "Not Now", new New_LD_Login_Screen$61$1(this));
-            create.setButton(-2, "Unlock Now", new New_LD_Login_Screen$61$2(this));
+            create.setButton(AlertDialog.BUTTON_POSITIVE, "Not Now", new New_LD_Login_Screen$61$1(this));
+            create.setButton(AlertDialog.BUTTON_NEGATIVE, "Unlock Now", new New_LD_Login_Screen$61$2(this));
             if (!this$0.isFinishing()) {
                 this$0.enableUI();
                 create.show();

@@ -26,7 +26,7 @@ class New_LD_Login_Screen$62 implements Runnable {
             create.setTitle("Alert");
             create.setCancelable(false);
             create.setMessage(this.val$message + "\nPlease try again");
-            create.setButton(-1, "OK", new New_LD_Login_Screen$62$1(this));
+            create.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new New_LD_Login_Screen$62$1(this));
             if (!this$0.isFinishing()) {
                 create.show();
                 ((TextView) create.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this$0.activity, R.font.times_new_roman));
