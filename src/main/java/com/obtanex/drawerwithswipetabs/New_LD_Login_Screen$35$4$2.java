@@ -46,11 +46,9 @@ class New_LD_Login_Screen$35$4$2 implements DialogInterface.OnClickListener {
         // unlockACC set to "Y". Any other value opens UnlockAcc.
         if(Constants.GetunlockAcc.equals("N")) {
             Constants.unlockACC = "Y";
-            Intent forget = new Intent(this.this$2.this$1.loginScreen, ForgetPassword.class);
-            this.this$2.this$1.loginScreen.startActivity(forget);
+            this.this$2.this$1.loginScreen.startActivity(new Intent(this.this$2.this$1.loginScreen, ForgetPassword.class));
         } else {
-            Intent unlockIntent = new Intent(this.this$2.this$1.loginScreen, UnlockAcc.class);
-            this.this$2.this$1.loginScreen.startActivity(unlockIntent);
+            this.this$2.this$1.loginScreen.startActivity(new Intent(this.this$2.this$1.loginScreen, UnlockAcc.class));
         }
 
     }

@@ -52,7 +52,6 @@ class New_LD_Login_Screen$35$6$1 implements android.content.DialogInterface.OnCl
         }
 
         // LDChangepassword opens even when encryption failed.
-        Intent intent = new Intent(this.this$2.this$1.loginScreen, LDChangepassword.class);
-        this.this$2.this$1.loginScreen.startActivity(intent);
+        this.this$2.this$1.loginScreen.startActivity(new Intent(this.this$2.this$1.loginScreen, LDChangepassword.class));
     }
 }

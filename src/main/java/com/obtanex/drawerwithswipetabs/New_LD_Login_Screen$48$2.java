@@ -49,8 +49,7 @@ class New_LD_Login_Screen$48$2 implements DialogInterface.OnClickListener {
             Intent ch = new Intent(loginScreen, ForgetPassword.class);
             loginScreen.startActivity(ch);
         } else {
-            Intent ch = new Intent(loginScreen, UnlockAcc.class);
-            loginScreen.startActivity(ch);
+            loginScreen.startActivity(new Intent(loginScreen, UnlockAcc.class));
         }
     }
 }

@@ -51,8 +51,7 @@ class New_LD_Login_Screen$51$2 implements DialogInterface.OnClickListener {
             this.task.loginScreen.startActivity(ch);
         } else {
             this.task.loginScreen.enableUI();
-            Intent ch = new Intent(this.task.loginScreen, UnlockAcc.class);
-            this.task.loginScreen.startActivity(ch);
+            this.task.loginScreen.startActivity(new Intent(this.task.loginScreen, UnlockAcc.class));
         }
     }
 }

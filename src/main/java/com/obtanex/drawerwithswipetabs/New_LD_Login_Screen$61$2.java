@@ -44,8 +44,7 @@ class New_LD_Login_Screen$61$2 implements DialogInterface.OnClickListener {
             this$1.this$0.startActivity(intent);
         } else {
             this$1.this$0.enableUI();
-            Intent intent = new Intent(this$1.this$0, UnlockAcc.class);
-            this$1.this$0.startActivity(intent);
+            this$1.this$0.startActivity(new Intent(this$1.this$0, UnlockAcc.class));
         }
     }
 }

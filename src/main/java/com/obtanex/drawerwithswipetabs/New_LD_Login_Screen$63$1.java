@@ -46,7 +46,6 @@ class New_LD_Login_Screen$63$1 implements DialogInterface.OnClickListener {
             e.printStackTrace();
         }
         Constants.UnlockValue = "yes";
-        Intent intent = new Intent(this$1.this$0, LDChangepassword.class);
-        this$1.this$0.startActivity(intent);
+        this$1.this$0.startActivity(new Intent(this$1.this$0, LDChangepassword.class));
     }
 }

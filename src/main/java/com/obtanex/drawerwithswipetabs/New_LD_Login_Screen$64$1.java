@@ -50,8 +50,7 @@ class New_LD_Login_Screen$64$1 implements android.content.DialogInterface.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent(this$1.this$0, LDChangepassword.class);
-        this$1.this$0.startActivity(intent);
+        this$1.this$0.startActivity(new Intent(this$1.this$0, LDChangepassword.class));
     }
 
     public New_LD_Login_Screen$64$1(final New_LD_Login_Screen$64 this$1) {

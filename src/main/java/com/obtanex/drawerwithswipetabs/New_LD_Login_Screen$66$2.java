@@ -44,8 +44,7 @@ class New_LD_Login_Screen$66$2 implements android.content.DialogInterface.OnClic
             Intent intent = new Intent(this$1.this$0, ForgetPassword.class);
             this$1.this$0.startActivity(intent);
         } else {
-            Intent intent = new Intent(this$1.this$0, UnlockAcc.class);
-            this$1.this$0.startActivity(intent);
+            this$1.this$0.startActivity(new Intent(this$1.this$0, UnlockAcc.class));
         }
     }
 

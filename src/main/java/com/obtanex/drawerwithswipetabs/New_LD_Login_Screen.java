@@ -712,8 +712,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
                         case R.id.Source:
                             Uri uri = Uri.parse("https://github.com/example-org");
-                            Intent intentNew  = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intentNew);
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             break;
 
                         case R.id.HelpGuide:
@@ -726,8 +725,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 if (ContextCompat.checkSelfPermission(New_LD_Login_Screen.this, permission)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     New_LD_Login_Screen.callAskForPermission(New_LD_Login_Screen.this, permission, storagePermissionRequestCode);
-                                    Intent intentHelp = new Intent(New_LD_Login_Screen.this, HelpGuide.class);
-                                    startActivity(intentHelp);
+                                    startActivity(new Intent(New_LD_Login_Screen.this, HelpGuide.class));
                                 } else {
                                     Premission = "Granted";
                                     Constants.mainPagepermission = true;
@@ -4177,8 +4175,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                Intent intent = new Intent(New_LD_Login_Screen.this, LDMenus.class);
-                                                startActivity(intent);
+                                                startActivity(new Intent(New_LD_Login_Screen.this, LDMenus.class));
                                             }
                                         }
                                 );
