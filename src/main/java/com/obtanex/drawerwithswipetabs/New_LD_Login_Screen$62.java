@@ -13,9 +13,9 @@ class New_LD_Login_Screen$62 implements Runnable {
     public final New_LD_Login_Screen this$0;
     public final String val$message;
 
-    public New_LD_Login_Screen$62(New_LD_Login_Screen screen, String str) {
+    public New_LD_Login_Screen$62(New_LD_Login_Screen screen, String message) {
         this.this$0 = screen;
-        this.val$message = str;
+        this.val$message = message;
     }
 
     @Override
@@ -25,9 +25,8 @@ class New_LD_Login_Screen$62 implements Runnable {
             AlertDialog create = builder.create();
             create.setTitle("Alert");
             create.setCancelable(false);
-            String str = this.val$message + "\nPlease try again";
-            create.setMessage(str);
-            create.setButton(-1, "OK", new New_LD_Login_Screen$62$1(this));
+            create.setMessage(this.val$message + "\nPlease try again");
+            create.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new New_LD_Login_Screen$62$1(this));
             if (!this$0.isFinishing()) {
                 create.show();
                 ((TextView) create.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this$0.activity, R.font.times_new_roman));
