@@ -306,7 +306,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                 // time testMethod replaces the list.
                 int num = bankSpinner.getSelectedItemPosition();
                 Integer intObj = new Integer(num);
-                ComboBank cb = (ComboBank) bankList.get(intObj.intValue());
+                ComboBank cb = bankList.get(intObj.intValue());
                 String accNo = cb.getaccNo();
                 // bankCode and ifscCode set here are the values sent on Save. They replace the
                 // last-row values left by testMethod.
@@ -338,7 +338,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
 
                     if (msg.what == 1) {
 
-                        ComboPaymentRequest cb = (ComboPaymentRequest) requestList.get(0);
+                        ComboPaymentRequest cb = requestList.get(0);
                         tokenNo = cb.gettokenno();
                         requestedAmount = cb.getamtreq();
 
@@ -383,7 +383,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                             // tokenNo "0" and requestedAmount "0.00". The condition is therefore
                             // false, and get(0) is never reached on the empty list.
                             if (!tokenNo.equals("0") && !requestedAmount.equals("0.00")) {
-                                ComboPaymentRequest cb = (ComboPaymentRequest) requestList.get(0);
+                                ComboPaymentRequest cb = requestList.get(0);
                                 tokenNo = cb.gettokenno();
                                 requestedAmount = cb.getamtreq();
                             }
@@ -1115,7 +1115,7 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
                 // so Save reports insufficient funds for any positive request.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        amount1 = (double) 0.00;
+                        amount1 = 0.00;
                         amount2 = 0.00;
                         amount3 = 0.00;
                         amounts = new double[]{0.00, 0.00, 0.00};

@@ -572,7 +572,7 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 		// Cleared before inflating so repeated calls do not stack duplicate items.
 		menu.clear();
 		getMenuInflater().inflate(R.menu.user_profile, menu);
-		MenuItem item = (MenuItem) menu.findItem(R.id.userInfo);
+		MenuItem item = menu.findItem(R.id.userInfo);
 		AppUtils.setMenuItemTitle(new StringBuilder().append("Welcome "), Constants.UserName, item);
 
 		return super.onPrepareOptionsMenu(menu);

@@ -565,7 +565,7 @@ public class ReferFriend extends AppCompatActivity {
 		// Rebuilds the profile menu with the welcome title each time it is shown.
 		menu.clear();
 		getMenuInflater().inflate(R.menu.user_profile, menu);
-		MenuItem menu_Item1 = (MenuItem) menu.findItem(R.id.userInfo);
+		MenuItem menu_Item1 = menu.findItem(R.id.userInfo);
 		menu_Item1.setTitle("Welcome " + Constants.UserName);
 		return super.onPrepareOptionsMenu(menu);
 	}

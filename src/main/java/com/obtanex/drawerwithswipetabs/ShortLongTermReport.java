@@ -141,7 +141,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 		StrictMode.setVmPolicy(builder.build());
 
 		reportList = (ListView) findViewById(R.id.lstGDList);
-		backView = (View) findViewById(R.id.backchange);
+		backView = findViewById(R.id.backchange);
 		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 		specialTotalText = findViewById(R.id.txtlblprof);
 		shortTermTotalText = (TextView) findViewById(R.id.txtTotShrt);

@@ -49,7 +49,7 @@ class SpanMarginReport$9 implements AdapterView.OnItemClickListener
             final TextView txtExchange = (TextView) dialog.findViewById(R.id.txtExchange);
 
 
-            final SpanMarginGetSet spanMarginGetSet = (SpanMarginGetSet) this.activity.spanMarginList.get(position);
+            final SpanMarginGetSet spanMarginGetSet = this.activity.spanMarginList.get(position);
             // Only these four values are reformatted to two decimals. For example, 1234.5 becomes
             // 1234.50 where the default locale uses a dot. Null or non-numeric text makes
             // parseDouble throw, so no dialog is shown.

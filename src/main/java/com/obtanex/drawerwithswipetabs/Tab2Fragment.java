@@ -267,7 +267,7 @@ public class Tab2Fragment extends Fragment implements View.OnClickListener {
                 // the time a row can be tapped.
                 adapter.setSelectedIndex(position);
 
-                Tab2GetSet gs = (Tab2GetSet) balanceItems.get(position);
+                Tab2GetSet gs = balanceItems.get(position);
                 scripcodetxt.setText(gs.getscripCode());
 
                 // Names longer than 35 characters are cut. A 50-character name shows its first 35,

@@ -98,7 +98,7 @@ public class UnPledgeUI extends AppCompatActivity {
         menu.clear();
         //now put your own order of menus here
         getMenuInflater().inflate(R.menu.user_profile, menu);
-        MenuItem userInfo = (MenuItem) menu.findItem(R.id.userInfo);
+        MenuItem userInfo = menu.findItem(R.id.userInfo);
         userInfo.setTitle("Welcome "+Constants.UserName);
         return super.onPrepareOptionsMenu(menu);
 
