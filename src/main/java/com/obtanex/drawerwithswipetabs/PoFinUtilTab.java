@@ -106,7 +106,7 @@ public class PoFinUtilTab extends Fragment {
                         @Override
                         public void run() {
                             Context context = getContext();
-                            AppUtils.showError(e, context, 1);
+                            AppUtils.showError(e, context, Toast.LENGTH_LONG);
                         }
                     }, 10);
 

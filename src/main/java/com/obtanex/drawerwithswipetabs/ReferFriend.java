@@ -179,7 +179,7 @@ public class ReferFriend extends AppCompatActivity {
 			// The first request takes no parameters. Its answer fills the interest spinner and
 			// chains the referral list load.
 			progressBar.setVisibility(View.VISIBLE);
-			getWindow().setFlags(16, 16);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			currentRequest = "getInterest";
 			PropertyInfo[] pi = new PropertyInfo[0];
 			initiateSerViceCall("getReferralinterestedin", pi);
@@ -253,7 +253,7 @@ public class ReferFriend extends AppCompatActivity {
 			return;
 		}
 		currentRequest = "updateRefer";
-		getWindow().setFlags(16, 16);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		progressBar.setVisibility(View.VISIBLE);
 
 		// Both spinners are filled only after the getInterest response arrives. Before that,
@@ -306,7 +306,7 @@ public class ReferFriend extends AppCompatActivity {
 
 	public void getReferralServiceCall()
 	{
-		getWindow().setFlags(16, 16);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 		progressBar.setVisibility(View.VISIBLE);
 		// Same five identifying parameters as the save call, with no referral fields.

@@ -718,7 +718,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e,getContext(), 0);
+                    AppUtils.showError(e,getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }

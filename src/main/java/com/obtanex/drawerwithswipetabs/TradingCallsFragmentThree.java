@@ -766,7 +766,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                     refreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Context context = getContext();
-                    AppUtils.showError(ex, context, 0);
+                    AppUtils.showError(ex, context, Toast.LENGTH_SHORT);
                 }
             }, 100L);
         }

@@ -661,7 +661,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     progressBar.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(ex, getContext(), 0);
+                    AppUtils.showError(ex, getContext(), Toast.LENGTH_SHORT);
                 }
             }, delay);
         }

@@ -756,7 +756,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     progressBar.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(false);
-                    AppUtils.showError(ex, getContext(), 0);
+                    AppUtils.showError(ex, getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }
