@@ -604,18 +604,18 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
      * or an unresolved host shows the connection alert. Any other reply is read as '~'-separated
      * text and shown in a dialog.
      */
-    private void fileHandler(String str) {
+    private void fileHandler(String reply) {
         try {
-            if (!str.equals("") && !str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") && !(str.trim()).equals("java.net.SocketTimeoutException")
-                    && !str.trim().contains("No address associated with hostname")) {
-                this.temp = str;
+            if (!reply.equals("") && !reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") && !(reply.trim()).equals("java.net.SocketTimeoutException")
+                    && !reply.trim().contains("No address associated with hostname")) {
+                this.temp = reply;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
                             // split with limit -1 keeps empty trailing fields. Index 1 is the text
                             // shown to the user, e.g. "99~Some text" shows "Some text". A reply
                             // without '~' throws here, and the catch only re-enables the controls.
-                            String message = str.split("\\~", -1)[1];
+                            String message = reply.split("\\~", -1)[1];
                             if(message.equals("Internet Fail to Connected")) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     public void run() {
@@ -834,11 +834,11 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String str = "getClientBankDetails";
+                String methodName = "getClientBankDetails";
 
                 try {
                     String returnedValue = "";
-                    returnedValue = AndroidUtils.callWebService(str, infosRS);
+                    returnedValue = AndroidUtils.callWebService(methodName, infosRS);
 
                     if (returnedValue.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
@@ -962,9 +962,9 @@ public class PaymentSelection extends Fragment implements View.OnClickListener{
 
                 try {
 
-                    String str = webMethName;
+                    String methodName = webMethName;
                     String returnedValue = "";
-                    returnedValue = AndroidUtils.callWebService(str, webMethodParameter);
+                    returnedValue = AndroidUtils.callWebService(methodName, webMethodParameter);
                     if (serviceState.equalsIgnoreCase("start")) {
                         Message objMsg = new Message();
                         objMsg.obj = returnedValue;

@@ -207,7 +207,7 @@ public class PoOpeningValFragment extends Fragment {
         // Shown on the UI thread before the call starts. Every exit path below hides it again.
         progressBar.setVisibility(View.VISIBLE);
 
-        Thread obj = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -276,7 +276,7 @@ public class PoOpeningValFragment extends Fragment {
                 }
             }
         });
-        obj.start();
+        thread.start();
 
     }
 
@@ -298,39 +298,39 @@ public class PoOpeningValFragment extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     PoOpenValGetSet listItems = new PoOpenValGetSet();
-                    JSONObject obj1 = jsonArray.getJSONObject(i);
+                    JSONObject row = jsonArray.getJSONObject(i);
 
                     // Each text field becomes "" when it is absent, empty, or the literal string
                     // "null".
-                    if (obj1.has("CCLIENTCODE") && !obj1.getString("CCLIENTCODE").equals("") && !obj1.getString("CCLIENTCODE").equals("null"))
-                        listItems.set_clientcode(obj1.getString("CCLIENTCODE"));
+                    if (row.has("CCLIENTCODE") && !row.getString("CCLIENTCODE").equals("") && !row.getString("CCLIENTCODE").equals("null"))
+                        listItems.set_clientcode(row.getString("CCLIENTCODE"));
                     else
                         listItems.set_clientcode("");
 
-                    if (obj1.has("CSCRIPCODE") && !obj1.getString("CSCRIPCODE").equals("") && !obj1.getString("CSCRIPCODE").equals("null"))
-                        listItems.set_scripCode(obj1.getString("CSCRIPCODE"));
+                    if (row.has("CSCRIPCODE") && !row.getString("CSCRIPCODE").equals("") && !row.getString("CSCRIPCODE").equals("null"))
+                        listItems.set_scripCode(row.getString("CSCRIPCODE"));
                     else
                         listItems.set_scripCode("");
 
-                    if (obj1.has("CSCRIPNAME") && !obj1.getString("CSCRIPNAME").equals("") && !obj1.getString("CSCRIPNAME").equals("null"))
-                        listItems.set_scripName(obj1.getString("CSCRIPNAME"));
+                    if (row.has("CSCRIPNAME") && !row.getString("CSCRIPNAME").equals("") && !row.getString("CSCRIPNAME").equals("null"))
+                        listItems.set_scripName(row.getString("CSCRIPNAME"));
                     else
                         listItems.set_scripName("");
 
-                    if (obj1.has("NOPENINGSTOCK") && !obj1.getString("NOPENINGSTOCK").equals("") && !obj1.getString("NOPENINGSTOCK").equals("null"))
-                        listItems.set_openStk(obj1.getString("NOPENINGSTOCK"));
+                    if (row.has("NOPENINGSTOCK") && !row.getString("NOPENINGSTOCK").equals("") && !row.getString("NOPENINGSTOCK").equals("null"))
+                        listItems.set_openStk(row.getString("NOPENINGSTOCK"));
                     else
                         listItems.set_openStk("");
 
-                    if (obj1.has("NMARKETRATE") && !obj1.getString("NMARKETRATE").equals("") && !obj1.getString("NMARKETRATE").equals("null"))
-                        listItems.set_MktRate(obj1.getString("NMARKETRATE"));
+                    if (row.has("NMARKETRATE") && !row.getString("NMARKETRATE").equals("") && !row.getString("NMARKETRATE").equals("null"))
+                        listItems.set_MktRate(row.getString("NMARKETRATE"));
                     else
                         listItems.set_MktRate("");
 
-                    if (obj1.has("NSECAMOUNT") && !obj1.getString("NSECAMOUNT").equals("") && !obj1.getString("NSECAMOUNT").equals("null")) {
+                    if (row.has("NSECAMOUNT") && !row.getString("NSECAMOUNT").equals("") && !row.getString("NSECAMOUNT").equals("null")) {
                         // Amounts are shown with two decimals, e.g. "1234.5" becomes "1234.50" and
                         // "7" becomes "7.00".
-                        listItems.set_secAmt(formatter.format(Double.parseDouble(obj1.getString("NSECAMOUNT"))));
+                        listItems.set_secAmt(formatter.format(Double.parseDouble(row.getString("NSECAMOUNT"))));
                     }
                     else
                         listItems.set_secAmt("");

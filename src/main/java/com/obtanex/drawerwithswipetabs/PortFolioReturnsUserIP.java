@@ -173,9 +173,9 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 		try {
 			todayDate = df2.parse(Constants.ConTodayDate);
 			endDate = df2.parse(Constants.ConEndDt);
-		} catch (ParseException e1) {
+		} catch (ParseException e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		startDateInput.setText(Constants.ConStartDt);
 		// The end field shows the earlier of today and ConEndDt, so a default end date never goes

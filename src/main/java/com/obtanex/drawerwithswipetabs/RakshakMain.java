@@ -598,12 +598,12 @@ public class RakshakMain extends AppCompatActivity {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.menuss) {
-                    Context context2 = RakshakMain.this;
-                    Intent intent = new Intent(context2, LDMenus.class);
+                    Context context = RakshakMain.this;
+                    Intent intent = new Intent(context, LDMenus.class);
                     // CLEAR_TOP reuses an existing LDMenus in the task and closes what is above
                     // it.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 }
                 // Returns false in every case, including after handling the menus item.
                 return false;

@@ -724,14 +724,14 @@ public class RazorPay extends AppCompatActivity implements PaymentResultWithData
 
                 try {
                     // Check if the received message indicates a connection error
-                    String obj = message.obj.toString();
+                    String reply = message.obj.toString();
 
                     // The HTTP 500 text must match exactly, untrimmed; the other cases are
                     // compared after trimming.
-                    if (obj.equals("java.io.IOException: HTTP request failed, HTTP status: 500")
-                            || obj.trim().equals("")
-                            || obj.trim().equals("java.net.SocketTimeoutException")
-                            || obj.trim().contains("No address associated with hostname")) {
+                    if (reply.equals("java.io.IOException: HTTP request failed, HTTP status: 500")
+                            || reply.trim().equals("")
+                            || reply.trim().equals("java.net.SocketTimeoutException")
+                            || reply.trim().contains("No address associated with hostname")) {
                         // Display an alert to the user indicating failure to connect to the server
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override

@@ -1063,8 +1063,8 @@ public class ShortLongTermReport extends AppCompatActivity {
 			ProftlossNet = 0.00;
 
 			JSONArray jsonArray = null;
-			JSONObject obj = new JSONObject(responce);
-			jsonArray = obj.getJSONArray("GT");
+			JSONObject json = new JSONObject(responce);
+			jsonArray = json.getJSONArray("GT");
 
 			// This formatter uses two fixed decimals and no grouping. For example, 1234.5 becomes
 			// "1234.50", always with '.' as the decimal separator.

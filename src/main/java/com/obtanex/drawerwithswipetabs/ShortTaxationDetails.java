@@ -145,60 +145,60 @@ public class ShortTaxationDetails extends AppCompatActivity {
                 details = new ArrayList();
                 for (int i = 0; i < cmptsks.length(); i++) {
                     CustShortTaxationDetSet tasklist = new CustShortTaxationDetSet();
-                    JSONObject obj = cmptsks.getJSONObject(i);
+                    JSONObject row = cmptsks.getJSONObject(i);
 
-                    if (obj.has("CCAPTION")) {
+                    if (row.has("CCAPTION")) {
                         // org.json's getString turns a JSON null into the text "null", so an empty
                         // string, "null" and a missing key all leave the caption blank.
-                        if(obj.getString("CCAPTION").equals("") || obj.getString("CCAPTION").equals("null") || obj.getString("CCAPTION").equals(null) ) {
+                        if(row.getString("CCAPTION").equals("") || row.getString("CCAPTION").equals("null") || row.getString("CCAPTION").equals(null) ) {
                             tasklist.setCaption("");
                         }else {
-                            tasklist.setCaption(obj.getString("CCAPTION").trim());
+                            tasklist.setCaption(row.getString("CCAPTION").trim());
                         }
 
                     }else {
                         tasklist.setCaption("");
                     }
 
-                    if (obj.has("NOVERALLREALIZEDGAINLOSS")){
-                        if(obj.getString("NOVERALLREALIZEDGAINLOSS").equals("") || obj.getString("NOVERALLREALIZEDGAINLOSS").equals("null") || obj.getString("NOVERALLREALIZEDGAINLOSS").equals(null) ) {
+                    if (row.has("NOVERALLREALIZEDGAINLOSS")){
+                        if(row.getString("NOVERALLREALIZEDGAINLOSS").equals("") || row.getString("NOVERALLREALIZEDGAINLOSS").equals("null") || row.getString("NOVERALLREALIZEDGAINLOSS").equals(null) ) {
                             tasklist.setOverGainLoss("0.00");
                         }else {
                             // Values are rounded to one decimal with the "0.0" pattern, e.g.
                             // "1234.567" becomes "1234.6", while absent or null values read
                             // "0.00". A non-numeric string throws here and abandons the whole list
                             // in the outer catch.
-                            tasklist.setOverGainLoss(formatter.format(Double.parseDouble(obj.getString("NOVERALLREALIZEDGAINLOSS").trim())));
+                            tasklist.setOverGainLoss(formatter.format(Double.parseDouble(row.getString("NOVERALLREALIZEDGAINLOSS").trim())));
                         }
                     }else {
                         tasklist.setOverGainLoss("0.00");
                     }
 
-                    if (obj.has("NTOTALBUYVALUE")){
-                        if(obj.getString("NTOTALBUYVALUE").equals("") || obj.getString("NTOTALBUYVALUE").equals("null") || obj.getString("NTOTALBUYVALUE").equals(null) ) {
+                    if (row.has("NTOTALBUYVALUE")){
+                        if(row.getString("NTOTALBUYVALUE").equals("") || row.getString("NTOTALBUYVALUE").equals("null") || row.getString("NTOTALBUYVALUE").equals(null) ) {
                             tasklist.setTotBuyVal("0.00");
                         }else {
-                            tasklist.setTotBuyVal(formatter.format(Double.parseDouble(obj.getString("NTOTALBUYVALUE").trim())));
+                            tasklist.setTotBuyVal(formatter.format(Double.parseDouble(row.getString("NTOTALBUYVALUE").trim())));
                         }
                     }else {
                         tasklist.setTotBuyVal("0.00");
                     }
 
-                    if (obj.has("NTOTALSELLVALUE")){
-                        if(obj.getString("NTOTALSELLVALUE").equals("") || obj.getString("NTOTALSELLVALUE").equals("null") || obj.getString("NTOTALSELLVALUE").equals(null) ) {
+                    if (row.has("NTOTALSELLVALUE")){
+                        if(row.getString("NTOTALSELLVALUE").equals("") || row.getString("NTOTALSELLVALUE").equals("null") || row.getString("NTOTALSELLVALUE").equals(null) ) {
                             tasklist.setTotSellVal("0.00");
                         }else {
-                            tasklist.setTotSellVal(formatter.format(Double.parseDouble(obj.getString("NTOTALSELLVALUE").trim())));
+                            tasklist.setTotSellVal(formatter.format(Double.parseDouble(row.getString("NTOTALSELLVALUE").trim())));
                         }
                     }else {
                         tasklist.setTotSellVal("0.00");
                     }
 
-                    if (obj.has("NTOTALTAXABLEGAIN")){
-                        if(obj.getString("NTOTALTAXABLEGAIN").equals("") || obj.getString("NTOTALTAXABLEGAIN").equals("null") || obj.getString("NTOTALTAXABLEGAIN").equals(null) ) {
+                    if (row.has("NTOTALTAXABLEGAIN")){
+                        if(row.getString("NTOTALTAXABLEGAIN").equals("") || row.getString("NTOTALTAXABLEGAIN").equals("null") || row.getString("NTOTALTAXABLEGAIN").equals(null) ) {
                             tasklist.setTotGain("0.00");
                         }else {
-                            tasklist.setTotGain(formatter.format(Double.parseDouble(obj.getString("NTOTALTAXABLEGAIN").trim())));
+                            tasklist.setTotGain(formatter.format(Double.parseDouble(row.getString("NTOTALTAXABLEGAIN").trim())));
                         }
                     }else {
                         tasklist.setTotGain("0.00");

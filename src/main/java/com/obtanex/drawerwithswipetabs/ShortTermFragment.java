@@ -700,10 +700,10 @@ public class ShortTermFragment extends Fragment {
                             // negative is red, zero is white, positive is green. A non-numeric
                             // value throws into the catch below, and the remaining updates are
                             // skipped.
-                            Double obj = Double.parseDouble(Constants.ShortTotal);
-                            if (obj < 0) {
+                            Double shortTotal = Double.parseDouble(Constants.ShortTotal);
+                            if (shortTotal < 0) {
                                 txtFinlTot.setTextColor(getActivity().getColor(R.color.red));
-                            } else if (obj == 0.00) {
+                            } else if (shortTotal == 0.00) {
                                 txtFinlTot.setTextColor(getActivity().getColor(R.color.white));
                             } else {
                                 txtFinlTot.setTextColor(getActivity().getColor(R.color.green));
@@ -1294,9 +1294,9 @@ public class ShortTermFragment extends Fragment {
                             someHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DownloadDoc obj = new DownloadDoc(getActivity());
+                                    DownloadDoc downloadDoc = new DownloadDoc(getActivity());
                                     String obj1 = Constants.pdfName;
-                                    obj.DownPdf(obj1);
+                                    downloadDoc.DownPdf(obj1);
                                 }
                             }, 50);
 

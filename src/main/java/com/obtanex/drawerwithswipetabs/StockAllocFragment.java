@@ -211,11 +211,11 @@ public class StockAllocFragment extends Fragment implements AdapterView.OnItemCl
      * Expects {"GT":[...]} with string fields CSECTORNAME, NNETSTOCKBVALUE and NSECTORPER. Each
      * call replaces sectorList.
      */
-    private void jsonParsing(final String obj) {
+    private void jsonParsing(final String json) {
         JSONObject jsonRootNode = null;
         String stockValue = "", stockPert = "", sectorName = "";
         try {
-            jsonRootNode = new JSONObject(obj);
+            jsonRootNode = new JSONObject(json);
             JSONArray jsonArrayNode = jsonRootNode.getJSONArray("GT");
             sectorList = new ArrayList();
             // An empty array shows the marquee after 1 s instead of a list. No message is sent, so

@@ -139,8 +139,8 @@ public class StockDetail extends Fragment implements AdapterView.OnItemClickList
 						marketValueTotal=0.0;
 						totalPoaStock=0.0;
 						totalStock=0.0;
-						JSONObject obj = new JSONObject(tmStcok);
-						JSONArray m_jArry = obj.getJSONArray("GT");
+						JSONObject json = new JSONObject(tmStcok);
+						JSONArray m_jArry = json.getJSONArray("GT");
 						lstStock =new ArrayList();
 
 						// An empty GT array shows the marquee message instead of a list. No

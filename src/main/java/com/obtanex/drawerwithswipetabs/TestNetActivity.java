@@ -113,9 +113,9 @@ public class TestNetActivity extends AppCompatActivity {
         }
     }
 
-    public static void fetchResponse(TestNetActivity obj, URL url) {
+    public static void fetchResponse(TestNetActivity activity, URL url) {
         try {
-            obj.getResponse(url);
+            activity.getResponse(url);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

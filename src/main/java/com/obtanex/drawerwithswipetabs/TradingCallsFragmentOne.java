@@ -242,18 +242,18 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             @Override
             public void run() {
                 try {
-                    String str = AndroidUtils.callWebService(methodName, propertyArr);
+                    String response = AndroidUtils.callWebService(methodName, propertyArr);
                     Message msg = new Message();
-                    msg.obj = str;
+                    msg.obj = response;
                     // The response is dropped when serviceState has been set to "stop". It is
                     // reset to "start" before each request.
                     if(!serviceState.equals("stop")) {
                         // The session check runs before fileHandler because fileHandler would
                         // otherwise show this reply as an ordinary "01~" message.
-                        if (str.startsWith("01~Session Expired, Please Re-login")) {
+                        if (response.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(getContext());
                         }else {
-                            fileHandler(str);
+                            fileHandler(response);
                         }
                     }
                 } catch (Exception ex) {
@@ -398,17 +398,17 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             @Override
             public void run() {
                 try {
-                    String str = AndroidUtils.callWebService(methodName, propertyArr);
+                    String response = AndroidUtils.callWebService(methodName, propertyArr);
                     // After the session alert this path stops, so the reply does not also reach
                     // fileHandler's "01~" branch with an alert of its own.
-                    if (str.startsWith("01~Session Expired, Please Re-login")) {
+                    if (response.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
                         return;
                     }
                     Message msg = new Message();
-                    msg.obj = str;
+                    msg.obj = response;
                     if (!serviceState.equals("stop")) {
-                        fileHandler(str);
+                        fileHandler(response);
                     }
                 } catch (Exception ex) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -251,9 +251,9 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
         Thread t1 = new Thread(new Runnable() {
             public void run() {
                 try {
-                    String obj = AndroidUtils.callWebService(methodName, properties);
+                    String response = AndroidUtils.callWebService(methodName, properties);
                     Message msg = new Message();
-                    msg.obj = obj;
+                    msg.obj = response;
 
                     // A "stop" state discards the reply entirely, so no dialog is shown and no
                     // view is reset.
@@ -261,10 +261,10 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
 
                         // The session-expired reply is handed only to the session alert. It never
                         // reaches fileHandler, so the touch-blocking flag is left as set.
-                        if (obj.startsWith("01~Session Expired, Please Re-login")) {
+                        if (response.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(getContext());
                         } else {
-                            fileHandler(obj);
+                            fileHandler(response);
                         }
                     }
                 } catch (Exception ex) {
@@ -300,14 +300,14 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
             // Every path here must end by hiding the spinner, re-enabling the list and search box,
             // stopping the refresh animation and clearing FLAG_NOT_TOUCHABLE. If it doesn't, the
             // screen stays frozen.
-            private void fileHandler(String obj) {
+            private void fileHandler(String response) {
                 try {
-                    responseText = obj;
+                    responseText = response;
 
 
                     // These exception texts and an empty reply are all treated as "cannot reach
                     // the server".
-                    if (obj.equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname") || obj.trim().equals("") || obj.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || obj.trim().equals("") || obj.trim().equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname")) {
+                    if (response.equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname") || response.trim().equals("") || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname")) {
 
                         Handler mHandler = new Handler(Looper.getMainLooper());
                         mHandler.postDelayed(new Runnable() {
@@ -367,7 +367,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
 
                         // Success. The first post releases the screen, and then testMethod parses
                         // on this worker thread and posts its own update for the list.
-                        if (obj.trim().startsWith("99~")) {
+                        if (response.trim().startsWith("99~")) {
 
                             Handler mHandler = new Handler(Looper.getMainLooper());
                             mHandler.postDelayed(new Runnable() {
@@ -390,7 +390,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                                 ex.getMessage();
                             }
 
-                        } else if (obj.startsWith("01~")) {
+                        } else if (response.startsWith("01~")) {
 
                             Handler mHandler = new Handler(Looper.getMainLooper());
                             long delay = 50;
@@ -672,7 +672,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
         try {
             // position indexes ideaList directly, which holds because the adapter was built from
             // that same list.
-            final InvestGetset obj = (InvestGetset) ideaList.get(position);
+            final InvestGetset idea = (InvestGetset) ideaList.get(position);
 
             final TradingCallsFragmentTwo act = TradingCallsFragmentTwo.this;
             AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
@@ -694,7 +694,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 public void onClick(DialogInterface dialog, int which) {
                     progressBar.setVisibility(View.VISIBLE);
                     // Calls the outer fragment's method, since "this" here is the click listener.
-                    act.ServiceCallDownload(obj.get_ScripCode(), obj.get_ResearchId());
+                    act.ServiceCallDownload(idea.get_ScripCode(), idea.get_ResearchId());
                 }
             });
 
@@ -771,19 +771,19 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
         Thread t1 = new Thread(new Runnable() {
             public void run() {
                 try {
-                    String obj = AndroidUtils.callWebService(methodName, properties);
+                    String response = AndroidUtils.callWebService(methodName, properties);
 
                     // The session alert is raised and the call returns, so the reply does not also
                     // go on to fileHandler's "01~" message dialog.
-                    if (obj.startsWith("01~Session Expired, Please Re-login")) {
+                    if (response.startsWith("01~Session Expired, Please Re-login")) {
                         AndroidUtils.sessionAlert(getContext());
                         return;
                     }
                     Message msg = new Message();
-                    msg.obj = obj;
+                    msg.obj = response;
 
                     if (!serviceState.equals("stop")) {
-                        fileHandler(obj);
+                        fileHandler(response);
                     }
                 } catch (Exception ex) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -807,11 +807,11 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
 
             }
 
-            private void fileHandler(String obj) {
+            private void fileHandler(String response) {
                 try {
-                    responseText = obj;
+                    responseText = response;
 
-                    if (obj.equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname") || obj.trim().equals("") || obj.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || obj.trim().equals("") || obj.trim().equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname")) {
+                    if (response.equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname") || response.trim().equals("") || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname")) {
 
                         Handler mHandler = new Handler(Looper.getMainLooper());
                         mHandler.postDelayed(new Runnable() {
@@ -851,7 +851,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
 
                     } else {
 
-                        if (obj.trim().startsWith("99~")) {
+                        if (response.trim().startsWith("99~")) {
 
                             // On success the part after "99~" is the file name. Like the list
                             // reply, it ends at the next "~".
@@ -881,7 +881,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                                 }
                             }, 1000);
 
-                        } else if (obj.startsWith("01~")) {
+                        } else if (response.startsWith("01~")) {
 
                             Handler mHandler = new Handler(Looper.getMainLooper());
                             long delay = 50;

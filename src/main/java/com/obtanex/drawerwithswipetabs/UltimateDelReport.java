@@ -245,20 +245,20 @@ public class UltimateDelReport extends AppCompatActivity {
 
                     for (int i = 0; i < jArray.length(); i++) {
                         UltDel objrest = new UltDel();
-                        JSONObject obj = jArray.getJSONObject(i);
-                        objrest.setscrpCode(obj.getString("CSCRIPCODE"));
-                        objrest.setToDel(obj.getString("NTODEL"));
-                        objrest.setToRec(obj.getString("NTOREC"));
-                        objrest.setBenStock(obj.getString("NBENQTY"));
-                        objrest.setPoaStock(obj.getString("NPOASTOCK"));
-                        objrest.setIsinCode(obj.getString("CISINCODE"));
-                        objrest.setNseSym(obj.getString("CSYMBOL"));
-                        objrest.setMktrate(obj.getString("NMARKETRATE"));
-                        objrest.setBseCode(obj.getString("CSTKCODE"));
-                        objrest.setValuation(obj.getString("NNETSTOCKVALUE"));
-                        objrest.setNetStock(obj.getString("NNETSTOCK"));
-                        objrest.setCShortScript(obj.getString("CSHORTSCRIP"));
-                        objrest.setMarketValue(obj.getString("NNETSTOCKBVALUE"));
+                        JSONObject row = jArray.getJSONObject(i);
+                        objrest.setscrpCode(row.getString("CSCRIPCODE"));
+                        objrest.setToDel(row.getString("NTODEL"));
+                        objrest.setToRec(row.getString("NTOREC"));
+                        objrest.setBenStock(row.getString("NBENQTY"));
+                        objrest.setPoaStock(row.getString("NPOASTOCK"));
+                        objrest.setIsinCode(row.getString("CISINCODE"));
+                        objrest.setNseSym(row.getString("CSYMBOL"));
+                        objrest.setMktrate(row.getString("NMARKETRATE"));
+                        objrest.setBseCode(row.getString("CSTKCODE"));
+                        objrest.setValuation(row.getString("NNETSTOCKVALUE"));
+                        objrest.setNetStock(row.getString("NNETSTOCK"));
+                        objrest.setCShortScript(row.getString("CSHORTSCRIP"));
+                        objrest.setMarketValue(row.getString("NNETSTOCKBVALUE"));
                         ultDelList.add(objrest);
                     }
                     // what = 1 is the only code ListLoadHandler acts on.

@@ -126,7 +126,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
      * thread, because it touches views and window flags before handing off.
      */
     private void ServiceCall() {
-        String str1 = "";
+        String paramName = "";
         try {
            responseMessage = "";
            callState = "start";
@@ -156,12 +156,12 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener, Ad
             for (int k = 0; k < vInfo.length; k++) {
                 vInfo[k] = new PropertyInfo();
             }
-            str1 = "lcClientCode";
-            vInfo[0].setName(str1);
+            paramName = "lcClientCode";
+            vInfo[0].setName(paramName);
             vInfo[0].setValue(Constants.LD_UID);
 
-            str1 = "tcScripfilter";
-            vInfo[1].setName(str1);
+            paramName = "tcScripfilter";
+            vInfo[1].setName(paramName);
             vInfo[1].setValue(Constants.LongPressData);
 
             vInfo[2].setName("lcFirmNumber");

@@ -173,8 +173,8 @@ public class UnPledgeFragmentTab1 extends Fragment {
                      ignored.getMessage();
                  }
             }else {
-                JSONObject obj = new JSONObject(res);
-                JSONArray mainObj = obj.getJSONArray("GT");
+                JSONObject json = new JSONObject(res);
+                JSONArray mainObj = json.getJSONArray("GT");
                 // An empty "GT" array shows a "No Record Found" dialog after 50 ms instead of
                 // building a list.
                 if (mainObj.length() == 0) {

@@ -217,8 +217,8 @@ public class UnPledgeFragmentTab2 extends Fragment {
         // A new PropertyInfo array holds only nulls, so each slot is filled before its name and
         // value are set.
         PropertyInfo confirmDelStatusinfo[] = new PropertyInfo[7];
-        for (int z = 0; z < confirmDelStatusinfo.length; z++)
-            confirmDelStatusinfo[z] = new PropertyInfo();
+        for (int i = 0; i < confirmDelStatusinfo.length; i++)
+            confirmDelStatusinfo[i] = new PropertyInfo();
 
         // These names must match the parameter names the web method expects. The order of the
         // array is the order sent.
