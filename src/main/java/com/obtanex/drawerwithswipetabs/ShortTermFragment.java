@@ -1295,8 +1295,7 @@ public class ShortTermFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     DownloadDoc downloadDoc = new DownloadDoc(getActivity());
-                                    String obj1 = Constants.pdfName;
-                                    downloadDoc.DownPdf(obj1);
+                                    downloadDoc.DownPdf(Constants.pdfName);
                                 }
                             }, 50);
 
