@@ -173,9 +173,9 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 		try {
 			todayDate = df2.parse(Constants.ConTodayDate);
 			endDate = df2.parse(Constants.ConEndDt);
-		} catch (ParseException e1) {
+		} catch (ParseException e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		startDateInput.setText(Constants.ConStartDt);
 		// The end field shows the earlier of today and ConEndDt, so a default end date never goes
@@ -572,7 +572,7 @@ public class PortFolioReturnsUserIP extends AppCompatActivity implements
 		// Cleared before inflating so repeated calls do not stack duplicate items.
 		menu.clear();
 		getMenuInflater().inflate(R.menu.user_profile, menu);
-		MenuItem item = (MenuItem) menu.findItem(R.id.userInfo);
+		MenuItem item = menu.findItem(R.id.userInfo);
 		AppUtils.setMenuItemTitle(new StringBuilder().append("Welcome "), Constants.UserName, item);
 
 		return super.onPrepareOptionsMenu(menu);
