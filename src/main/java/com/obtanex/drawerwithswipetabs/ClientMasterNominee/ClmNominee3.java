@@ -164,7 +164,7 @@ public class ClmNominee3 extends Fragment {
             if (nomineeDetail.length() != 0) {
 
                 for (int i = 0; i < nomineeDetail.length(); i++) {
-                    JSONObject person = (JSONObject) nomineeDetail.getJSONObject(i);
+                    JSONObject person = nomineeDetail.getJSONObject(i);
 
                     // A row fills the form when its nominee number reads "3" or "3.0", so a number
                     // sent as a decimal still matches.

@@ -28,7 +28,7 @@ class EKYCNomineeTab1$22$2 implements View.OnClickListener
         {
             final EKYCNomineeTab1 nomineeTab = this.parent.nomineeTabObj;
             nomineeTab.selectedPosition += 1;
-            final Uri localUri = (Uri) nomineeTab.selectedUris.get(nomineeTab.selectedPosition);
+            final Uri localUri = nomineeTab.selectedUris.get(nomineeTab.selectedPosition);
             this.switcher.setImageURI(localUri);
         }
         else

@@ -27,7 +27,7 @@ class EKYCNomineeTab1$22$3 implements View.OnClickListener
         if (nomineeTab.selectedPosition > 0)
         {
             nomineeTab.selectedPosition -= 1;
-            final Uri localUri = (Uri) nomineeTab.selectedUris.get(nomineeTab.selectedPosition);
+            final Uri localUri = nomineeTab.selectedUris.get(nomineeTab.selectedPosition);
             this.switcher.setImageURI(localUri);
         }
         else

@@ -74,7 +74,7 @@ class EKYCNomineeTab1$22 implements Runnable
                 // The first image is set before the slide animations are assigned, so it appears
                 // without animating.
                 this.nomineeTabObj.dialog.show();
-                switcher.setImageURI((Uri)this.nomineeTabObj.selectedUris.get(this.nomineeTabObj.selectedPosition));
+                switcher.setImageURI(this.nomineeTabObj.selectedUris.get(this.nomineeTabObj.selectedPosition));
                 switcher.setInAnimation(this.nomineeTabObj.getContext(), android.R.anim.slide_in_left);
                 switcher.setOutAnimation(this.nomineeTabObj.getContext(), android.R.anim.slide_out_right);
 
@@ -98,7 +98,7 @@ class EKYCNomineeTab1$22 implements Runnable
                 this.nomineeTabObj.dialog.show();
 
                 // The given password goes to the PDF viewer for protected files.
-                pdfView.fromUri((Uri)this.nomineeTabObj.selectedUris.get(this.nomineeTabObj.selectedPosition)).enableDoubletap(true).password(this.password).load();
+                pdfView.fromUri(this.nomineeTabObj.selectedUris.get(this.nomineeTabObj.selectedPosition)).enableDoubletap(true).password(this.password).load();
 
             }
             return;

@@ -22,7 +22,7 @@ class EKYCNomineeTab3$22$2 implements View.OnClickListener {
         // An empty list gives size()-1 = -1, so this also falls through to the toast.
         if (this.this$2.tab.selectedPosition < this.this$2.tab.selectedUris.size() - 1) {
             this.this$2.tab.selectedPosition++;
-            Uri uri = (Uri) this.this$2.tab.selectedUris.get(this.this$2.tab.selectedPosition);
+            Uri uri = this.this$2.tab.selectedUris.get(this.this$2.tab.selectedPosition);
             this.val$switcher.setImageURI(uri);
             return;
         }

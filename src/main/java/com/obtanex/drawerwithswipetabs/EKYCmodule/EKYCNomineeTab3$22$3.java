@@ -19,7 +19,7 @@ class EKYCNomineeTab3$22$3 implements View.OnClickListener {
         // negative.
         if (this.this$2.tab.selectedPosition > 0) {
             this.this$2.tab.selectedPosition--;
-            Uri uri = (Uri) this.this$2.tab.selectedUris.get(this.this$2.tab.selectedPosition);
+            Uri uri = this.this$2.tab.selectedUris.get(this.this$2.tab.selectedPosition);
             this.val$switcher.setImageURI(uri);
             return;
         }

@@ -69,7 +69,7 @@ class EKYCNomineeTab3$22 implements Runnable {
                 tab.dialog.show();
                 // selectedPosition must be a valid index into selectedUris. With an empty list, get
                 // throws and the catch below runs.
-                switcher.setImageURI((Uri) tab.selectedUris.get(tab.selectedPosition));
+                switcher.setImageURI(tab.selectedUris.get(tab.selectedPosition));
                 switcher.setInAnimation(tab.getContext(), android.R.anim.slide_in_left);
                 switcher.setOutAnimation(tab.getContext(), android.R.anim.slide_out_right);
                 Window window = tab.dialog.getWindow();
@@ -87,7 +87,7 @@ class EKYCNomineeTab3$22 implements Runnable {
                 cancel.setOnClickListener(new EKYCNomineeTab3$22$7(this));
                 tab.dialog.show();
                 // pwd is handed to the viewer so password-protected PDFs can open.
-                view.fromUri((Uri) tab.selectedUris.get(tab.selectedPosition)).enableDoubletap(true).password(pwd).load();
+                view.fromUri(tab.selectedUris.get(tab.selectedPosition)).enableDoubletap(true).password(pwd).load();
             }
         } catch (Exception e) {
             // Any failure while building the preview shows a toast and drops the whole selection.

@@ -33,7 +33,7 @@ class NewMainClass$9 implements Runnable {
         NewMainClass activity=this.mainActivity;
         try {
             String returnValue = message;
-            if (!((String) returnValue).isEmpty()) {
+            if (!returnValue.isEmpty()) {
                 // Only the prefix check uses the trimmed text; docTypes is split from the
                 // untrimmed reply. For "99~xyz", docTypes[1] is "xyz".
                 if (returnValue.trim().startsWith("99~")) {
