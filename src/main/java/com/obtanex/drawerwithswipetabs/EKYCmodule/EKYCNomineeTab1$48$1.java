@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Cleanup after a NullPointerException in the service call, for example a null reply. It hides the
  * progress bar and clears FLAG_NOT_TOUCHABLE so touches work again.
@@ -14,7 +16,7 @@ class EKYCNomineeTab1$48$1 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception e) {
             e.getMessage();

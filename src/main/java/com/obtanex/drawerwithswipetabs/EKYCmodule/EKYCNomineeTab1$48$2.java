@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Cleanup after any other exception in the service call. A failure here is swallowed, since
  * getActivity() can be null once the fragment is detached.
@@ -14,7 +16,7 @@ class EKYCNomineeTab1$48$2 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception e) {
             e.getMessage();

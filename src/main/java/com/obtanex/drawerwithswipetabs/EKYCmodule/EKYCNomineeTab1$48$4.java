@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Hides the progress bar after a DeleteData reply. Unlike the other cleanups, it leaves the window
  * flags unchanged.
@@ -14,7 +16,7 @@ class EKYCNomineeTab1$48$4 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK button of the could-not-connect alert. It hides the progress bar and clears
@@ -16,7 +17,7 @@ class EKYCNomineeTab1$48$6$1 implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
-            this.this$2.this$1.this$0.progressBar.setVisibility(4);
+            this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception e) {
             e.getMessage();

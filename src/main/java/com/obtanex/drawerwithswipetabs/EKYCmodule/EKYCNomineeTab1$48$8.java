@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Cleanup for other fileHandler exceptions. A "99~x" GetData reply has only two fields, so
  * split[2] throws and ends up here.
@@ -14,7 +16,7 @@ class EKYCNomineeTab1$48$8 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception e) {
             e.getMessage();

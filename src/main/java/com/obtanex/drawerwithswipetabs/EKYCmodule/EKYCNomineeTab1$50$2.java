@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
 import androidx.transition.AppUtils;
 
 /**
@@ -19,6 +20,6 @@ class EKYCNomineeTab1$50$2 implements Runnable {
     public void run() {
         this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), 0);
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

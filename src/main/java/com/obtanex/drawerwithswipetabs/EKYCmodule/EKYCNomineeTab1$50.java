@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,7 +32,7 @@ class EKYCNomineeTab1$50 implements Runnable {
             this.this$0.dialog.dismiss();
             try {
                 this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 // The Base64 and name lists are emptied after every successful build.
                 this.this$0.encodedDocuments.clear();
                 this.this$0.documentLabels.clear();
@@ -50,7 +51,7 @@ class EKYCNomineeTab1$50 implements Runnable {
             e2.getMessage();
             try {
                 this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e3) {
                 e3.getMessage();
                 // The retry is posted only when the direct cleanup has also failed.

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 /**
  * Ends a loading state by clearing FLAG_NOT_TOUCHABLE and hiding the progress bar.
@@ -17,7 +18,7 @@ class EKYCNomineeTab1$51 implements Runnable {
     public void run() {
         try {
             this.this$0.getActivity().getWindow().clearFlags(16);
-            this.this$0.progressBar.setVisibility(4);
+            this.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // A failure in either call is swallowed. The nested retry runs only if reading the
             // message throws.
@@ -27,7 +28,7 @@ class EKYCNomineeTab1$51 implements Runnable {
                 e2.getMessage();
                 try {
                     this.this$0.getActivity().getWindow().clearFlags(16);
-                    this.this$0.progressBar.setVisibility(4);
+                    this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e3) {
                     e3.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$51$1(this, e2), 100L);

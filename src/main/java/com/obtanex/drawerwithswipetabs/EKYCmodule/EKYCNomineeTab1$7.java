@@ -22,7 +22,7 @@ class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
             if (countryName.equals("")) {
                 return;
             }
-            this.this$0.progressBar.setVisibility(0);
+            this.this$0.progressBar.setVisibility(View.VISIBLE);
             new Thread(new EKYCNomineeTab1$7$1(this, countryName)).start();
         }
     }

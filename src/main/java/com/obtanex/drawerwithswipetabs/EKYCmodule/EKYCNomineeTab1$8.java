@@ -23,7 +23,7 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
             if (relationName.isEmpty() && countryName.isEmpty()) {
                 return;
             }
-            this.this$0.progressBar.setVisibility(0);
+            this.this$0.progressBar.setVisibility(View.VISIBLE);
             new Thread(new EKYCNomineeTab1$8$1(this, countryName, relationName)).start();
         }
     }

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 class EKYCNomineeTab2$88$1 implements Runnable
 {
 
@@ -18,7 +20,7 @@ class EKYCNomineeTab2$88$1 implements Runnable
     {
         EKYCNomineeTab2$88 task = this$1;
         // Hide the progress bar and make the window touchable again
-        task.this$0.progressBar.setVisibility(4);
+        task.this$0.progressBar.setVisibility(View.INVISIBLE);
         task.this$0.getActivity().getWindow().clearFlags(16);
     }
 }

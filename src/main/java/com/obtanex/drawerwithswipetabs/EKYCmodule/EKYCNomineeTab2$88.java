@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 class EKYCNomineeTab2$88 implements Runnable
 {
@@ -22,7 +23,7 @@ class EKYCNomineeTab2$88 implements Runnable
         {
             tab.enableCheckBox.setChecked(true);
             tab.databinding();
-            tab.progressBar.setVisibility(4);
+            tab.progressBar.setVisibility(View.INVISIBLE);
         }
         catch (Exception exception)
         {

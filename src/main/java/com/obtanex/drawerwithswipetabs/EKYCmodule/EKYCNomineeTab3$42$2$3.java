@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 class EKYCNomineeTab3$42$2$3 implements Runnable {
     public final EKYCNomineeTab3$42$2 this$2;
 
@@ -11,7 +13,7 @@ class EKYCNomineeTab3$42$2$3 implements Runnable {
      * Empty reply: visibility 4 is View.INVISIBLE.
      */
     public void run() {
-        this.this$2.parent.this$0.progressBar.setVisibility(4);
+        this.this$2.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.parent.this$0.getActivity().getWindow().clearFlags(16);
     }
 }

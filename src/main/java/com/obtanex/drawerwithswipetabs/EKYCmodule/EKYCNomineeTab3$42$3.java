@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -16,7 +17,7 @@ class EKYCNomineeTab3$42$3 implements Runnable {
     @Override
     public void run() {
         Toast.makeText(this.this$1.this$0.getContext(), "java.net.SocketTimeoutException", 0).show();
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         // 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again.
         this.this$1.this$0.getActivity().getWindow().clearFlags(16);
     }

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Main-thread cleanup after a null reply in the service call. It hides the spinner and restores
  * touch input.
@@ -14,7 +16,7 @@ class EKYCNomineeTab3$48$1 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception exception) {
             exception.getMessage();

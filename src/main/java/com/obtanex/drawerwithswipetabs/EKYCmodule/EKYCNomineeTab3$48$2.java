@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Main-thread cleanup after any other service-call failure. Errors thrown here, such as a null
  * activity, are swallowed.
@@ -14,7 +16,7 @@ class EKYCNomineeTab3$48$2 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception exception) {
             exception.getMessage();

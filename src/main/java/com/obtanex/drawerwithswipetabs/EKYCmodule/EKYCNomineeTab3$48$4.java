@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Only hides the spinner after a delete. The window touch flag is left as it is.
  */
@@ -13,7 +15,7 @@ class EKYCNomineeTab3$48$4 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception exception) {
             exception.getMessage();
         }

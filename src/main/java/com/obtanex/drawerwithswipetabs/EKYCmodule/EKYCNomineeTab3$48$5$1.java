@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK button of the server-message dialog. It restores touch input and hides the spinner; failures
@@ -17,7 +18,7 @@ class EKYCNomineeTab3$48$5$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         try {
             this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
-            this.this$2.this$1.this$0.progressBar.setVisibility(4);
+            this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception exception) {
             exception.getMessage();
         }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK button of the connection-failure dialog. The spinner and the touch block stay until the user
@@ -16,7 +17,7 @@ class EKYCNomineeTab3$48$6$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            this.this$2.this$1.this$0.progressBar.setVisibility(4);
+            this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception exception) {
             exception.getMessage();

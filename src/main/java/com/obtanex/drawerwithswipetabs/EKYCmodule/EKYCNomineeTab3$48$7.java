@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Cleanup after a NullPointerException in fileHandler, such as a null actionName. Errors here
  * are ignored.
@@ -14,7 +16,7 @@ class EKYCNomineeTab3$48$7 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception exception) {
             exception.getMessage();

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 /**
  * Cleanup after any other fileHandler failure, including a 99~ reply too short for splitStr[2].
  */
@@ -13,7 +15,7 @@ class EKYCNomineeTab3$48$8 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
             this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         } catch (Exception exception) {
             exception.getMessage();

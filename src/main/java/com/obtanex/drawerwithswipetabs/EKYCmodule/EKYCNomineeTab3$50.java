@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,7 +32,7 @@ class EKYCNomineeTab3$50 implements Runnable {
             this.this$0.dialog.dismiss();
             try {
                 this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 this.this$0.documentLabels.clear();
                 this.this$0.encodedDocuments.clear();
                 // A null pendingAction throws into the inner catch. saveValidation runs before the
@@ -50,7 +51,7 @@ class EKYCNomineeTab3$50 implements Runnable {
             exception.getMessage();
             try {
                 this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e3) {
                 e3.getMessage();
                 // A retry is posted only when this second cleanup also fails.

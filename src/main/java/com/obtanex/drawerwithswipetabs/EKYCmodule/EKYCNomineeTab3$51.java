@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 /**
  * Restores touch input and hides the spinner.
@@ -17,7 +18,7 @@ class EKYCNomineeTab3$51 implements Runnable {
     public void run() {
         try {
             this.this$0.getActivity().getWindow().clearFlags(16);
-            this.this$0.progressBar.setVisibility(4);
+            this.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // The 100 ms retry is posted only after every earlier attempt in this chain has
             // thrown.
@@ -27,7 +28,7 @@ class EKYCNomineeTab3$51 implements Runnable {
                 exception.getMessage();
                 try {
                     this.this$0.getActivity().getWindow().clearFlags(16);
-                    this.this$0.progressBar.setVisibility(4);
+                    this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e2) {
                     e2.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$51$1(this, exception), 100);

@@ -16,7 +16,7 @@ class EKYCNomineeTab3$7 implements View.OnFocusChangeListener {
         if (hasFocus) {
             String strText = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (!strText.equals("")) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKYCNomineeTab3$7$1(this, strText)).start();
             }
         }

@@ -21,7 +21,7 @@ class EKYCNomineeTab3$8 implements View.OnFocusChangeListener {
             String strResidenceText = AppUtils.textOf(this.this$0.nomineeStateEdit);
             String strText = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (!strResidenceText.isEmpty() || !strText.isEmpty()) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKYCNomineeTab3$8$1(this, strText, strResidenceText)).start();
             }
         }

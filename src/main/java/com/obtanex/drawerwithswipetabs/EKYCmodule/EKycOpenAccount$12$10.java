@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 class EKycOpenAccount$12$10
   implements Runnable
 {
@@ -17,7 +19,7 @@ class EKycOpenAccount$12$10
   @Override
   public void run()
   {
-    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
       this.parent.account.getWindow().clearFlags(16);

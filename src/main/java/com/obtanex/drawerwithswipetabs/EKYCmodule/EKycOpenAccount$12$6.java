@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obtanex.Common.Constants;
@@ -21,10 +22,10 @@ class EKycOpenAccount$12$6
   @Override
   public void run()
   {
-    this.parent.account.otpLayout.setVisibility(8);
-    this.parent.account.resendButton.setVisibility(0);
+    this.parent.account.otpLayout.setVisibility(View.GONE);
+    this.parent.account.resendButton.setVisibility(View.VISIBLE);
     this.parent.account.requestType = "";
-    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
       this.parent.account.resendEnabled = Boolean.valueOf(false);
@@ -36,7 +37,7 @@ class EKycOpenAccount$12$6
     catch (Exception e)
     {
       // Restores the screen if the toast or the timer start throws.
-      this.parent.account.progressLayout.setVisibility(4);
+      this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
       this.parent.account.getWindow().clearFlags(16);
     }
   }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.obtanex.Common.Constants;
 
@@ -28,7 +29,7 @@ class EKycOpenAccount$12$7
   {
     this.parent.account.requestType = "";
     // Hidden before parsing, so the overlay goes away even when the JSON is malformed.
-    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
       String[] parts = this.val$response.split("\\~", -1);
@@ -42,7 +43,7 @@ class EKycOpenAccount$12$7
             Constants.EkycMobileNumber = this.parent.account.mobileInput.getText().toString().trim();
           }
           Constants.EkycEmailId = this.parent.account.emailInput.getText().toString().trim();
-          this.parent.account.resendTimerView.setVisibility(8);
+          this.parent.account.resendTimerView.setVisibility(View.GONE);
           this.parent.account.countDownTimer.cancel();
           Intent intent = new Intent(this.parent.account, NewMainClass.class);
           this.parent.account.startActivity(intent);

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class EKycOpenAccount$12$8$1
   implements DialogInterface.OnClickListener
@@ -19,7 +20,7 @@ class EKycOpenAccount$12$8$1
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    this.parent.parent.account.progressLayout.setVisibility(4);
+    this.parent.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
       this.parent.parent.account.getWindow().clearFlags(16);

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 class EKycOpenAccount$23
   implements Runnable
@@ -23,7 +24,7 @@ class EKycOpenAccount$23
     try
     {
       this.account.methodSendOtp();
-      this.account.progressLayout.setVisibility(4);
+      this.account.progressLayout.setVisibility(View.INVISIBLE);
       this.account.getWindow().clearFlags(16);
       return;
     }

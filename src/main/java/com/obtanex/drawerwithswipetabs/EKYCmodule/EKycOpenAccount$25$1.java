@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 class EKycOpenAccount$25$1
   implements Runnable
 {
@@ -16,7 +18,7 @@ class EKycOpenAccount$25$1
   @Override
   public void run()
   {
-    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     this.parent.account.getWindow().clearFlags(16);
   }
 }

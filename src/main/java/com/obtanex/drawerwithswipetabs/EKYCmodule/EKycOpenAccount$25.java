@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 /**
  * Sends the OTP, then hides the loader. If any step throws, the delayed fallback hides it instead.
@@ -17,7 +18,7 @@ class EKycOpenAccount$25 implements Runnable {
     public void run() {
         try {
             this.account.methodSendOtp();
-            this.account.progressView.setVisibility(4);
+            this.account.progressView.setVisibility(View.INVISIBLE);
             // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again.
             this.account.getWindow().clearFlags(16);
         } catch (Exception e) {

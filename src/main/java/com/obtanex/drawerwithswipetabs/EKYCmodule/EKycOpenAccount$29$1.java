@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+
 class EKycOpenAccount$29$1 implements Runnable {
     public final EKycOpenAccount$29 owner;
 
@@ -12,7 +14,7 @@ class EKycOpenAccount$29$1 implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.account.progressView.setVisibility(4);
+        this.owner.account.progressView.setVisibility(View.INVISIBLE);
         this.owner.account.getWindow().clearFlags(16);
     }
 }

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 /**
  * Hides the progress view and clears FLAG_NOT_TOUCHABLE. On any exception, it retries once from
@@ -18,7 +19,7 @@ class EKycOpenAccount$30 implements Runnable {
     public void run() {
         try {
             // Visibility 4 is INVISIBLE, so the view keeps its layout space.
-            this.account.progressView.setVisibility(4);
+            this.account.progressView.setVisibility(View.INVISIBLE);
             this.account.getWindow().clearFlags(16);
         } catch (Exception e) {
             // Retry hiding the loader on the main thread

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
 import com.obtanex.Common.CustomsearchDialog;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ class EKycProfileCreationFragment$33 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.progressBar.setVisibility(4);
+            this.this$0.progressBar.setVisibility(View.INVISIBLE);
             // Both dialogs share the same list, but each gets its own listener, so a pick from one
             // is handled apart from the other.
             this.this$0.permaCityDialog = new CustomsearchDialog(this.this$0.getActivity(), this.val$countries, "Select or Search Country", "Close");

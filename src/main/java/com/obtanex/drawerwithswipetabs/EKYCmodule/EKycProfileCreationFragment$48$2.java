@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
 import com.obtanex.Common.Constants;
 
 /**
@@ -58,7 +59,7 @@ class EKycProfileCreationFragment$48$2 implements Runnable {
                 + this.this$1.this$0.maritalStatusCode + "~"
                 + this.this$1.this$0.permAddressProofExpiryDate;
         // Hides the spinner; 4 is View.INVISIBLE.
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         // Clears flag 16 (FLAG_NOT_TOUCHABLE), so the user can touch the screen again.
         this.this$1.this$0.getActivity().getWindow().clearFlags(16);
         // Marks the profile done with the same record, only after the record is fully built.
