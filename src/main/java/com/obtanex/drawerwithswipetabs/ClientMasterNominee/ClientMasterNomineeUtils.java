@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,7 +63,7 @@ public class ClientMasterNomineeUtils extends Fragment {
             });
         } catch (Exception ex) {
                ex.getMessage();
-         AppUtils.showError(ex, getContext(), 0);
+         AppUtils.showError(ex, getContext(), Toast.LENGTH_SHORT);
         }
         return x;
     }

@@ -14,6 +14,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.transition.AppUtils;
 
@@ -143,7 +144,7 @@ class AddressProofDialogTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.getMessage();
-                        AppUtils.showError(e, fragment.getContext(), 1);
+                        AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
                     }
                 }
             });

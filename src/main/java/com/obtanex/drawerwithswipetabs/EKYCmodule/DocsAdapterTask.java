@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,7 +60,7 @@ class DocsAdapterTask implements Runnable {
                     public void run() {
                         tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         Context context = tab.getContext();
-                        AppUtils.showError(e, context, 0);
+                        AppUtils.showError(e, context, Toast.LENGTH_SHORT);
                         tab.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }, 100);
@@ -79,7 +80,7 @@ class DocsAdapterTask implements Runnable {
                     public void run() {
                         tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         Context context = tab.getContext();
-                        AppUtils.showError(e, context, 0);
+                        AppUtils.showError(e, context, Toast.LENGTH_SHORT);
                         tab.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }, 100);

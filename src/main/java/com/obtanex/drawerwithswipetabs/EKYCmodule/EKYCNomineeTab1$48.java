@@ -66,7 +66,7 @@ class EKYCNomineeTab1$48 implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(EKYCNomineeTab1$48.this.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+                    Toast.makeText(EKYCNomineeTab1$48.this.this$0.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             });
         }

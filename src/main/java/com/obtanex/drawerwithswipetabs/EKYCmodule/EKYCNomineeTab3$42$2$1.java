@@ -14,7 +14,7 @@ class EKYCNomineeTab3$42$2$1 implements Runnable {
      * Length 1 is LENGTH_LONG. Flag 16 is FLAG_NOT_TOUCHABLE, so clearing it restores touch.
      */
     public void run() {
-        Toast.makeText(this.this$2.parent.this$0.getActivity(), "Uploaded successfully, please save to confirm", 1)
+        Toast.makeText(this.this$2.parent.this$0.getActivity(), "Uploaded successfully, please save to confirm", Toast.LENGTH_LONG)
                 .show();
         this.this$2.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$2.parent.this$0.getActivity().getWindow().clearFlags(16);

@@ -92,7 +92,7 @@ class EKYCNomineeTab3$48 implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", 0).show();
+                    Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -930,7 +930,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                     // Posted because the window flag and the message must be handled on the main
                     // thread.
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2499,7 +2499,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2570,7 +2570,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2620,7 +2620,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2736,7 +2736,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2771,7 +2771,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3047,7 +3047,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3116,7 +3116,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3560,7 +3560,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3819,7 +3819,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3979,7 +3979,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(exception, getContext(), 0);
+                    AppUtils.showError(exception, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4182,7 +4182,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4254,7 +4254,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4338,7 +4338,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                     selectedUris.clear();
                 }
@@ -4408,7 +4408,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -4427,7 +4427,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(finalException, getContext(), 0);
+                    AppUtils.showError(finalException, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);

@@ -1357,7 +1357,7 @@ public class EKycCheckFragment extends Fragment {
                 @Override
                 public void run() {
                     EKycCheckFragment.this.getActivity().getWindow().clearFlags(16);
-                    AppUtils.showError(e, EKycCheckFragment.this.getContext(), 0);
+                    AppUtils.showError(e, EKycCheckFragment.this.getContext(), Toast.LENGTH_SHORT);
                     EKycCheckFragment.this.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);

@@ -29,7 +29,7 @@ class EKycOpenAccount$12$6
     try
     {
       this.parent.account.resendEnabled = Boolean.valueOf(false);
-      Toast.makeText(this.parent.account, "OTP has been sent on your mobile and email", 0).show();
+      Toast.makeText(this.parent.account, "OTP has been sent on your mobile and email", Toast.LENGTH_SHORT).show();
       this.parent.account.startService(Constants.resendTimer, this.parent.account.resendTimerView, this.parent.account.resendButton);
       this.parent.account.getWindow().clearFlags(16);
       return;

@@ -140,7 +140,7 @@ class EKycOpenAccount$12
     catch (Exception e)
     {
       new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$12$11(this), 100L);
-      Toast.makeText(activity, "java.net.SocketTimeoutException", 0).show();
+      Toast.makeText(activity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
   }
   

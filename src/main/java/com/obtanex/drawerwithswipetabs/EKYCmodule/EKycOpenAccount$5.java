@@ -30,12 +30,12 @@ class EKycOpenAccount$5 implements View.OnClickListener {
         // Both OTP fields are required here. The mobile length is not checked; only emptiness and
         // the email are.
         if (this.account.clientName.isEmpty() || this.account.mobileNo.isEmpty() || this.account.emailId.isEmpty() || this.account.additionalDetail.isEmpty() || this.account.otp.isEmpty() || this.account.secondOtp.isEmpty()) {
-            Toast.makeText(this.account, "Please enter all details", 0).show();
+            Toast.makeText(this.account, "Please enter all details", Toast.LENGTH_SHORT).show();
         } else if (EKycOpenAccount.isValidEmail(this.account, this.account.emailId)) {
             // Reached only when all six fields are non-empty and isValidEmail passes.
             this.account.methodVerifyOtp();
         } else {
-            Toast.makeText(this.account, "Please enter proper email id", 0).show();
+            Toast.makeText(this.account, "Please enter proper email id", Toast.LENGTH_SHORT).show();
         }
     }
 }

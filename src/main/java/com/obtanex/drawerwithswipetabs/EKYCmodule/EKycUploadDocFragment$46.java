@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -184,7 +185,7 @@ class EKycUploadDocFragment$46 implements Runnable {
             try {
 
                 fragment.getActivity().getWindow().clearFlags(16);
-                AppUtils.showError(e, fragment.getContext(), 0);
+                AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_SHORT);
 
                 fragment.progressBar.setVisibility(View.INVISIBLE);
 

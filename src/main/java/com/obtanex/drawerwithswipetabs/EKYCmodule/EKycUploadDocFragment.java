@@ -315,7 +315,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -582,7 +582,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -813,7 +813,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -866,7 +866,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -939,7 +939,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1103,7 +1103,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1244,7 +1244,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1921,7 +1921,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2031,7 +2031,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2120,7 +2120,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                     pickedUris.clear();
                 }
@@ -2303,7 +2303,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         h.postDelayed(new Runnable() {
                             public void run() {
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                AppUtils.showError(e, getContext(), 0);
+                                AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         }, 100);
@@ -2315,7 +2315,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2374,7 +2374,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2634,7 +2634,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2714,7 +2714,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2751,7 +2751,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3113,7 +3113,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3244,7 +3244,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3308,7 +3308,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         h.postDelayed(new Runnable() {
                             public void run() {
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                AppUtils.showError(e, getContext(), 0);
+                                AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         }, 100);
@@ -3320,7 +3320,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -3565,7 +3565,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             h.postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.transition.AppUtils;
 
@@ -40,7 +41,7 @@ class UiResetTask implements Runnable {
                         public void run() {
                             tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             Context context = tab.getContext();
-                            AppUtils.showError(e, context, 0);
+                            AppUtils.showError(e, context, Toast.LENGTH_SHORT);
                             tab.progressBar.setVisibility(View.INVISIBLE);
                         }
                     }, 100);
