@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
@@ -82,7 +83,7 @@ class EKYCNomineeTab1$22 implements Runnable
                 // is CENTER.
                 Window window = this.nomineeTabObj.dialog.getWindow();
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
             }
             else
             {

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Cleanup after any other exception in the service call. A failure here is swallowed, since
@@ -17,7 +18,7 @@ class EKYCNomineeTab1$48$2 implements Runnable {
     public void run() {
         try {
             this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * OK button of the server-message alert. Touch input and the progress bar are restored only here,
@@ -17,7 +18,7 @@ class EKYCNomineeTab1$48$5$1 implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
-            this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.getMessage();

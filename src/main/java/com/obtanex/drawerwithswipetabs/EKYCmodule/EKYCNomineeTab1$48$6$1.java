@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * OK button of the could-not-connect alert. It hides the progress bar and clears
@@ -18,7 +19,7 @@ class EKYCNomineeTab1$48$6$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-            this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,7 +24,7 @@ class EKYCNomineeTab1$50 implements Runnable {
         try {
             // Cleared before the grid is built so that touch input returns even if the build
             // throws.
-            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$0.documentListAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.existingDocuments, this.this$0);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
             this.this$0.documentRecyclerView.setLayoutManager(gridLayoutManager);
@@ -31,7 +32,7 @@ class EKYCNomineeTab1$50 implements Runnable {
             this.this$0.documentRecyclerView.setAdapter(this.this$0.documentListAdapter);
             this.this$0.dialog.dismiss();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 // The Base64 and name lists are emptied after every successful build.
                 this.this$0.encodedDocuments.clear();
@@ -50,7 +51,7 @@ class EKYCNomineeTab1$50 implements Runnable {
         } catch (Exception e2) {
             e2.getMessage();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 this.this$0.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e3) {
                 e3.getMessage();

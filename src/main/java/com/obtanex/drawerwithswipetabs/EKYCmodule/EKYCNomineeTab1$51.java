@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Ends a loading state by clearing FLAG_NOT_TOUCHABLE and hiding the progress bar.
@@ -17,7 +18,7 @@ class EKYCNomineeTab1$51 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // A failure in either call is swallowed. The nested retry runs only if reading the
@@ -27,7 +28,7 @@ class EKYCNomineeTab1$51 implements Runnable {
             } catch (Exception e2) {
                 e2.getMessage();
                 try {
-                    this.this$0.getActivity().getWindow().clearFlags(16);
+                    this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e3) {
                     e3.getMessage();

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class EKYCNomineeTab2$88$1 implements Runnable
 {
@@ -21,6 +22,6 @@ class EKYCNomineeTab2$88$1 implements Runnable
         EKYCNomineeTab2$88 task = this$1;
         // Hide the progress bar and make the window touchable again
         task.this$0.progressBar.setVisibility(View.INVISIBLE);
-        task.this$0.getActivity().getWindow().clearFlags(16);
+        task.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

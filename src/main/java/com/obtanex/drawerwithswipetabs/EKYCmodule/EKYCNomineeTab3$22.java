@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -76,7 +77,7 @@ class EKYCNomineeTab3$22 implements Runnable {
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
                 // content. Gravity 17 centres the dialog.
                 window.setLayout(-1, -2);
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
             } else {
                 tab.dialog.setContentView(R.layout.popup_layout_pdf_preview);
 

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 class EKYCNomineeTab3$42$2$1 implements Runnable {
@@ -17,6 +18,6 @@ class EKYCNomineeTab3$42$2$1 implements Runnable {
         Toast.makeText(this.this$2.parent.this$0.getActivity(), "Uploaded successfully, please save to confirm", Toast.LENGTH_LONG)
                 .show();
         this.this$2.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
-        this.this$2.parent.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$2.parent.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

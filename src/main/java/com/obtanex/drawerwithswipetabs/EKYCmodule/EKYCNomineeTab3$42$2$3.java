@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class EKYCNomineeTab3$42$2$3 implements Runnable {
     public final EKYCNomineeTab3$42$2 this$2;
@@ -14,6 +15,6 @@ class EKYCNomineeTab3$42$2$3 implements Runnable {
      */
     public void run() {
         this.this$2.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
-        this.this$2.parent.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$2.parent.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

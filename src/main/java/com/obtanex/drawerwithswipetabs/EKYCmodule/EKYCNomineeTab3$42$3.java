@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 /**
@@ -19,6 +20,6 @@ class EKYCNomineeTab3$42$3 implements Runnable {
         Toast.makeText(this.this$1.this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         // 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again.
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

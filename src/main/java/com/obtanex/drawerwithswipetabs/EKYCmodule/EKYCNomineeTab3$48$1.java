@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Main-thread cleanup after a null reply in the service call. It hides the spinner and restores
@@ -17,7 +18,7 @@ class EKYCNomineeTab3$48$1 implements Runnable {
     public void run() {
         try {
             this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception exception) {
             exception.getMessage();
         }

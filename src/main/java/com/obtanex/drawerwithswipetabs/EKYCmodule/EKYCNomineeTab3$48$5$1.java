@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * OK button of the server-message dialog. It restores touch input and hides the spinner; failures
@@ -17,7 +18,7 @@ class EKYCNomineeTab3$48$5$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception exception) {
             exception.getMessage();

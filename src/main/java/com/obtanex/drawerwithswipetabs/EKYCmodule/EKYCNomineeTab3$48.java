@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.obtanex.Common.AndroidUtils;
@@ -66,7 +67,7 @@ class EKYCNomineeTab3$48 implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            fragment.getActivity().getWindow().clearFlags(16);
+                            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             fragment.jsonParsingDocuments(payload);
                         }
                     });

@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,7 +22,7 @@ class EKYCNomineeTab3$50 implements Runnable {
     public void run() {
         Exception exception;
         try {
-            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$0.documentListAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.existingDocuments, this.this$0);
             // Two columns per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
@@ -31,7 +32,7 @@ class EKYCNomineeTab3$50 implements Runnable {
             // A throw from here on skips the inner block, so the pending save does not run.
             this.this$0.dialog.dismiss();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 this.this$0.documentLabels.clear();
                 this.this$0.encodedDocuments.clear();
@@ -50,7 +51,7 @@ class EKYCNomineeTab3$50 implements Runnable {
             exception = e2;
             exception.getMessage();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 this.this$0.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e3) {
                 e3.getMessage();

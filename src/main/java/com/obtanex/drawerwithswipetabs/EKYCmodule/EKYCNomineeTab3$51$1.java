@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 import androidx.transition.AppUtils;
 
@@ -19,7 +20,7 @@ class EKYCNomineeTab3$51$1 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), Toast.LENGTH_SHORT);
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }

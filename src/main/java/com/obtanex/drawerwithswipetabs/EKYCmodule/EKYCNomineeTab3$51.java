@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Restores touch input and hides the spinner.
@@ -17,7 +18,7 @@ class EKYCNomineeTab3$51 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // The 100 ms retry is posted only after every earlier attempt in this chain has
@@ -27,7 +28,7 @@ class EKYCNomineeTab3$51 implements Runnable {
             } catch (Exception exception) {
                 exception.getMessage();
                 try {
-                    this.this$0.getActivity().getWindow().clearFlags(16);
+                    this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e2) {
                     e2.getMessage();

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Restore step posted by the dialog listener. It reaches the outer EKYCNomineeTab3 instance
@@ -20,6 +21,6 @@ class EKYCNomineeTab3$83$1 implements Runnable
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         // Flag value 16 is FLAG_NOT_TOUCHABLE. Clearing it lets the window receive touch input
         // again.
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -1356,7 +1356,7 @@ public class EKycCheckFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EKycCheckFragment.this.getActivity().getWindow().clearFlags(16);
+                    EKycCheckFragment.this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showError(e, EKycCheckFragment.this.getContext(), Toast.LENGTH_SHORT);
                     EKycCheckFragment.this.progressBar.setVisibility(View.INVISIBLE);
                 }

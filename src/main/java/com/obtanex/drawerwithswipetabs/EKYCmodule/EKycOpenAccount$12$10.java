@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycOpenAccount$12$10
   implements Runnable
@@ -22,7 +23,7 @@ class EKycOpenAccount$12$10
     this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e) {}

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycOpenAccount$12$11
   implements Runnable
@@ -22,13 +23,13 @@ class EKycOpenAccount$12$11
     this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e)
     {
       this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.obtanex.Common.Constants;
@@ -31,14 +32,14 @@ class EKycOpenAccount$12$6
       this.parent.account.resendEnabled = Boolean.valueOf(false);
       Toast.makeText(this.parent.account, "OTP has been sent on your mobile and email", Toast.LENGTH_SHORT).show();
       this.parent.account.startService(Constants.resendTimer, this.parent.account.resendTimerView, this.parent.account.resendButton);
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e)
     {
       // Restores the screen if the toast or the timer start throws.
       this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
   }
 }

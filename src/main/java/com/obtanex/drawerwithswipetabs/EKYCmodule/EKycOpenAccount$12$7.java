@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obtanex.Common.Constants;
 
@@ -36,7 +37,7 @@ class EKycOpenAccount$12$7
       try
       {
         if (new JSONObject(parts[1]).getJSONArray("GT").length() == 0) {
-          this.parent.account.getWindow().clearFlags(16);
+          this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
           Constants.EkycFullName = this.parent.account.fullNameInput.getText().toString().trim();
           // A mobile number already held in Constants wins over the field's text.
           if (Constants.EkycMobileNumber.isEmpty()) {
@@ -53,7 +54,7 @@ class EKycOpenAccount$12$7
       }
       catch (JSONException e)
       {
-        this.parent.account.getWindow().clearFlags(16);
+        this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         e.printStackTrace();
       }
       return;

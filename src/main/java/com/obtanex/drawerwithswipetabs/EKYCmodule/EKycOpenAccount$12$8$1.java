@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycOpenAccount$12$8$1
   implements DialogInterface.OnClickListener
@@ -23,7 +24,7 @@ class EKycOpenAccount$12$8$1
     this.parent.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
-      this.parent.parent.account.getWindow().clearFlags(16);
+      this.parent.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e) {}

@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycOpenAccount$23
   implements Runnable
@@ -25,7 +26,7 @@ class EKycOpenAccount$23
     {
       this.account.methodSendOtp();
       this.account.progressLayout.setVisibility(View.INVISIBLE);
-      this.account.getWindow().clearFlags(16);
+      this.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e)

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycOpenAccount$25$1
   implements Runnable
@@ -19,6 +20,6 @@ class EKycOpenAccount$25$1
   public void run()
   {
     this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
-    this.parent.account.getWindow().clearFlags(16);
+    this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
   }
 }

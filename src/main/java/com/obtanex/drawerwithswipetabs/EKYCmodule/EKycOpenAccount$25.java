@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Sends the OTP, then hides the loader. If any step throws, the delayed fallback hides it instead.
@@ -20,7 +21,7 @@ class EKycOpenAccount$25 implements Runnable {
             this.account.methodSendOtp();
             this.account.progressView.setVisibility(View.INVISIBLE);
             // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again.
-            this.account.getWindow().clearFlags(16);
+            this.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             // Retry hiding the loader on the main thread
             new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$25$1(this), 100);

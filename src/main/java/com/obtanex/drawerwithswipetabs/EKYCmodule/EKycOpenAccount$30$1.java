@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycOpenAccount$30$1 implements Runnable {
     public final EKycOpenAccount$30 owner;
@@ -15,6 +16,6 @@ class EKycOpenAccount$30$1 implements Runnable {
     @Override
     public void run() {
         this.owner.account.progressView.setVisibility(View.INVISIBLE);
-        this.owner.account.getWindow().clearFlags(16);
+        this.owner.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 import com.obtanex.Common.Constants;
 
 /**
@@ -61,7 +62,7 @@ class EKycProfileCreationFragment$48$2 implements Runnable {
         // Hides the spinner; 4 is View.INVISIBLE.
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         // Clears flag 16 (FLAG_NOT_TOUCHABLE), so the user can touch the screen again.
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Marks the profile done with the same record, only after the record is fully built.
         Constants.EkycProfileCompleted = Constants.EKYCProfileCreationData;
         this.this$1.this$0.alertMsg("Your details have been saved successfully");

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycUploadDocFragment$44$4$1 implements DialogInterface.OnClickListener {
     public final EKycUploadDocFragment$44$4 parent;
@@ -20,7 +21,7 @@ class EKycUploadDocFragment$44$4$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
 
         try {
-            parent.parent.fragment.getActivity().getWindow().clearFlags(16);
+            parent.parent.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             parent.parent.fragment.progressBar.setVisibility(View.INVISIBLE);
 
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycUploadDocFragment$44$6$1 implements DialogInterface.OnClickListener {
     public final EKycUploadDocFragment$44$6 parent;
@@ -22,7 +23,7 @@ class EKycUploadDocFragment$44$6$1 implements DialogInterface.OnClickListener {
         try {
             parent.parent.fragment.progressBar.setVisibility(View.INVISIBLE);
 
-            parent.parent.fragment.getActivity().getWindow().clearFlags(16);
+            parent.parent.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycUploadDocFragment$44$8 implements Runnable {
     public final EKycUploadDocFragment$44 parent;
@@ -18,7 +19,7 @@ class EKycUploadDocFragment$44$8 implements Runnable {
         try {
 
             parent.fragment.progressBar.setVisibility(View.INVISIBLE);
-            parent.fragment.getActivity().getWindow().clearFlags(16);
+            parent.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.obtanex.Common.AndroidUtils;
@@ -97,7 +98,7 @@ class EKycUploadDocFragment$44 implements Runnable {
 
                             // On a match, touch is restored and deleteCounter is reset before
                             // leaving for EkycDashboard.
-                            fragment.getActivity().getWindow().clearFlags(16);
+                            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             fragment.deleteCounter = 0;
                             fragment.startActivity(new Intent(fragment.getContext(), EkycDashboard.class));
 

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.transition.AppUtils;
@@ -23,7 +24,7 @@ class EKycUploadDocFragment$46$1 implements Runnable {
     public void run() {
 
 
-        parent.fragment.getActivity().getWindow().clearFlags(16);
+        parent.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         AppUtils.showError(e, parent.fragment.getContext(), Toast.LENGTH_SHORT);
 
         parent.fragment.progressBar.setVisibility(View.INVISIBLE);

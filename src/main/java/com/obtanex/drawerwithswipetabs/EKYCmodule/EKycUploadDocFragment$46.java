@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -23,7 +24,7 @@ class EKycUploadDocFragment$46 implements Runnable {
     @Override
     public void run() {
         try {
-            fragment.getActivity().getWindow().clearFlags(16);
+            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // A new adapter is built on every run, so docsAdapter always wraps the current
             // documentList.
             fragment.docsAdapter = new EkycDocsListAdapter(fragment.getContext(), fragment.documentList, fragment);
@@ -43,7 +44,7 @@ class EKycUploadDocFragment$46 implements Runnable {
 
             try {
 
-                fragment.getActivity().getWindow().clearFlags(16);
+                fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 fragment.progressBar.setVisibility(View.INVISIBLE);
 
 
@@ -184,7 +185,7 @@ class EKycUploadDocFragment$46 implements Runnable {
             // retry is posted with the original exception.
             try {
 
-                fragment.getActivity().getWindow().clearFlags(16);
+                fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_SHORT);
 
                 fragment.progressBar.setVisibility(View.INVISIBLE);

@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Main-thread task that re-enables touch and hides the spinner.
@@ -18,7 +19,7 @@ class EKycUploadDocFragment$47 implements Runnable {
     public void run() {
 
         try {
-            fragment.getActivity().getWindow().clearFlags(16);
+            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             fragment.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // Failures during cleanup are caught so this task does not throw on the main thread.
@@ -28,7 +29,7 @@ class EKycUploadDocFragment$47 implements Runnable {
                 f.getMessage();
 
                 try {
-                    fragment.getActivity().getWindow().clearFlags(16);
+                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     fragment.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception g) {
                     g.getMessage();
