@@ -17,16 +17,16 @@ class EKYCNomineeTab1$42 implements Runnable {
     public final String val$methodName;
     public final PropertyInfo[] val$properties;
 
-    public EKYCNomineeTab1$42(EKYCNomineeTab1 eKYCNomineeTab1, String str, PropertyInfo[] propertyInfoArr) {
+    public EKYCNomineeTab1$42(EKYCNomineeTab1 eKYCNomineeTab1, String methodName, PropertyInfo[] propertyInfoArr) {
         this.this$0 = eKYCNomineeTab1;
-        this.val$methodName = str;
+        this.val$methodName = methodName;
         this.val$properties = propertyInfoArr;
     }
 
-    public void fileHandler(String str) {
+    public void fileHandler(String result) {
         try {
             // Views may only be touched on the main thread, so the reply goes there after 10 ms.
-            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$2(this, str), 10L);
+            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$2(this, result), 10L);
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$3(this), 100L);
         }

@@ -9,9 +9,9 @@ class EKYCNomineeTab1$48$3 implements Runnable {
     public final EKYCNomineeTab1$48 this$1;
     public final String val$serviceResult;
 
-    public EKYCNomineeTab1$48$3(EKYCNomineeTab1$48 eKYCNomineeTab1$48, String str) {
+    public EKYCNomineeTab1$48$3(EKYCNomineeTab1$48 eKYCNomineeTab1$48, String serviceResult) {
         this.this$1 = eKYCNomineeTab1$48;
-        this.val$serviceResult = str;
+        this.val$serviceResult = serviceResult;
     }
 
     @Override // java.lang.Runnable

@@ -19,22 +19,22 @@ class EKYCNomineeTab1$48 implements Runnable {
     public final String val$methodName;
     public final PropertyInfo[] val$properties;
 
-    public EKYCNomineeTab1$48(EKYCNomineeTab1 eKYCNomineeTab1, String str, PropertyInfo[] propertyInfoArr) {
+    public EKYCNomineeTab1$48(EKYCNomineeTab1 eKYCNomineeTab1, String methodName, PropertyInfo[] propertyInfoArr) {
         this.this$0 = eKYCNomineeTab1;
-        this.val$methodName = str;
+        this.val$methodName = methodName;
         this.val$properties = propertyInfoArr;
     }
 
-    private void fileHandler(String str) {
+    private void fileHandler(String result) {
         try {
             // Transport failures come back as reply text, not as exceptions, so they are matched
             // by string. The strings are trimmed, and the host check matches by substring.
-            if (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || str.trim().equals("") || str.trim().equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname")) {
+            if (result.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || result.trim().equals("") || result.trim().equals("java.net.SocketTimeoutException") || result.trim().contains("No address associated with hostname")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$6(this), 1000L);
-            } else if (str.startsWith("99~")) {
+            } else if (result.startsWith("99~")) {
                 // A limit of -1 keeps trailing empty fields. Example: "99~ok~[..]" gives
                 // ["99","ok","[..]"], so split[2] is the payload.
-                String[] split = str.split("\\~", -1);
+                String[] split = result.split("\\~", -1);
                 if (this.this$0.actionName.equalsIgnoreCase("GetData")) {
                     // Reset before parsing so that a later reply is not treated as GetData again.
                     this.this$0.actionName = "";
@@ -43,10 +43,10 @@ class EKYCNomineeTab1$48 implements Runnable {
                     this.this$0.jsonParsingDocuments(split[2]);
                 } else if (this.this$0.actionName.equalsIgnoreCase("SaveData")) {
                     // actionName stays "SaveData" until $48$3 clears it on the main looper.
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$3(this, str), 10L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$3(this, result), 10L);
                 } else if (this.this$0.actionName.equalsIgnoreCase("DeleteData")) {
                     this.this$0.actionName = "";
-                    Log.d("Data Deleted", "Data Deleted successfully " + str);
+                    Log.d("Data Deleted", "Data Deleted successfully " + result);
                     this.this$0.refreshAfterDelete = Boolean.FALSE;
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$4(this), 100L);
                     // A pending image upload starts only after a successful delete, still on this
@@ -57,7 +57,7 @@ class EKYCNomineeTab1$48 implements Runnable {
                 }
             } else {
                 // Any other reply text is shown in an alert after 1 s.
-                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$5(this, str), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$5(this, result), 1000L);
             }
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$7(this), 100L);

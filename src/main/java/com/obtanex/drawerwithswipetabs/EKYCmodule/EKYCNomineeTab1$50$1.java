@@ -13,9 +13,9 @@ class EKYCNomineeTab1$50$1 implements Runnable {
     public final EKYCNomineeTab1$50 this$1;
     public final Exception val$e;
 
-    public EKYCNomineeTab1$50$1(EKYCNomineeTab1$50 eKYCNomineeTab1$50, Exception exc) {
+    public EKYCNomineeTab1$50$1(EKYCNomineeTab1$50 eKYCNomineeTab1$50, Exception e) {
         this.this$1 = eKYCNomineeTab1$50;
-        this.val$e = exc;
+        this.val$e = e;
     }
 
     @Override // java.lang.Runnable

@@ -13,9 +13,9 @@ class EKYCNomineeTab1$51$1 implements Runnable {
     public final EKYCNomineeTab1$51 this$1;
     public final Exception val$e;
 
-    public EKYCNomineeTab1$51$1(EKYCNomineeTab1$51 eKYCNomineeTab1$51, Exception exc) {
+    public EKYCNomineeTab1$51$1(EKYCNomineeTab1$51 eKYCNomineeTab1$51, Exception e) {
         this.this$1 = eKYCNomineeTab1$51;
-        this.val$e = exc;
+        this.val$e = e;
     }
 
     @Override // java.lang.Runnable

@@ -7,9 +7,9 @@ class EKYCNomineeTab1$7$1 implements Runnable {
     public final EKYCNomineeTab1$7 this$1;
     public final String val$countryName;
 
-    public EKYCNomineeTab1$7$1(EKYCNomineeTab1$7 eKYCNomineeTab1$7, String str) {
+    public EKYCNomineeTab1$7$1(EKYCNomineeTab1$7 eKYCNomineeTab1$7, String countryName) {
         this.this$1 = eKYCNomineeTab1$7;
-        this.val$countryName = str;
+        this.val$countryName = countryName;
     }
 
     @Override // java.lang.Runnable

@@ -16,8 +16,8 @@ class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             String countryName = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (countryName.equals("")) {
                 return;

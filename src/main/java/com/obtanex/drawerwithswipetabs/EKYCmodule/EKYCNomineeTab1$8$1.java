@@ -8,10 +8,10 @@ class EKYCNomineeTab1$8$1 implements Runnable {
     public final String val$countryName;
     public final String val$relationName;
 
-    public EKYCNomineeTab1$8$1(EKYCNomineeTab1$8 eKYCNomineeTab1$8, String str, String str2) {
+    public EKYCNomineeTab1$8$1(EKYCNomineeTab1$8 eKYCNomineeTab1$8, String countryName, String relationName) {
         this.this$1 = eKYCNomineeTab1$8;
-        this.val$countryName = str;
-        this.val$relationName = str2;
+        this.val$countryName = countryName;
+        this.val$relationName = relationName;
     }
 
     @Override // java.lang.Runnable

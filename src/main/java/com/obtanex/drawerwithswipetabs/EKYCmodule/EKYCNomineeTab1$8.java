@@ -16,8 +16,8 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             String relationName = AppUtils.textOf(this.this$0.nomineeStateEdit);
             String countryName = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (relationName.isEmpty() && countryName.isEmpty()) {

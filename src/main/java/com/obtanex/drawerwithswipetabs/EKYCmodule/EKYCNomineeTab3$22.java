@@ -24,9 +24,9 @@ class EKYCNomineeTab3$22 implements Runnable {
     public final String str;
     public final String pwd;
 
-    public EKYCNomineeTab3$22(EKYCNomineeTab3 tab2, String str2, String pstr, String pass) {
+    public EKYCNomineeTab3$22(EKYCNomineeTab3 tab2, String type, String pstr, String pass) {
         this.tab = tab2;
-        this.type = str2;
+        this.type = type;
         this.str = pstr;
         this.pwd = pass;
     }

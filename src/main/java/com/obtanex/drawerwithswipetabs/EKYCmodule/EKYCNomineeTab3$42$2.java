@@ -11,9 +11,9 @@ class EKYCNomineeTab3$42$2 implements Runnable {
     public final EKYCNomineeTab3$42 parent;
     public final String str;
 
-    public EKYCNomineeTab3$42$2(EKYCNomineeTab3$42 this$1, String str2) {
+    public EKYCNomineeTab3$42$2(EKYCNomineeTab3$42 this$1, String reply) {
         this.parent = this$1;
-        this.str = str2;
+        this.str = reply;
     }
 
     public void run() {

@@ -17,9 +17,9 @@ class EKYCNomineeTab3$42 implements Runnable {
     public final /* synthetic */ PropertyInfo[] val$Pi;
     public final /* synthetic */ EKYCNomineeTab3 this$0;
 
-    public EKYCNomineeTab3$42(EKYCNomineeTab3 this$0, String str, PropertyInfo[] propertyInfoArr) {
+    public EKYCNomineeTab3$42(EKYCNomineeTab3 this$0, String methodName, PropertyInfo[] propertyInfoArr) {
         this.this$0 = this$0;
-        this.val$MethodName = str;
+        this.val$MethodName = methodName;
         this.val$Pi = propertyInfoArr;
     }
 

@@ -9,9 +9,9 @@ class EKYCNomineeTab3$48$3 implements Runnable {
     public final /* synthetic */ String val$result;
     public final /* synthetic */ EKYCNomineeTab3$48 this$1;
 
-    public EKYCNomineeTab3$48$3(EKYCNomineeTab3$48 this$1, String str) {
+    public EKYCNomineeTab3$48$3(EKYCNomineeTab3$48 this$1, String result) {
         this.this$1 = this$1;
-        this.val$result = str;
+        this.val$result = result;
     }
 
     @Override

@@ -7,9 +7,9 @@ class EKYCNomineeTab3$7$1 implements Runnable {
     public final /* synthetic */ String val$strText;
     public final /* synthetic */ EKYCNomineeTab3$7 this$1;
 
-    public EKYCNomineeTab3$7$1(EKYCNomineeTab3$7 this$1, String str) {
+    public EKYCNomineeTab3$7$1(EKYCNomineeTab3$7 this$1, String text) {
         this.this$1 = this$1;
-        this.val$strText = str;
+        this.val$strText = text;
     }
 
     @Override

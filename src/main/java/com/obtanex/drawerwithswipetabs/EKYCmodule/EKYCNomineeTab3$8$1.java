@@ -8,10 +8,10 @@ class EKYCNomineeTab3$8$1 implements Runnable {
     public final /* synthetic */ String val$strText;
     public final /* synthetic */ EKYCNomineeTab3$8 this$1;
 
-    public EKYCNomineeTab3$8$1(EKYCNomineeTab3$8 this$1, String str, String str2) {
+    public EKYCNomineeTab3$8$1(EKYCNomineeTab3$8 this$1, String text, String residenceText) {
         this.this$1 = this$1;
-        this.val$strText = str;
-        this.val$strResidenceText = str2;
+        this.val$strText = text;
+        this.val$strResidenceText = residenceText;
     }
 
     @Override

@@ -13,9 +13,9 @@ class EKycProfileCreationFragment$33 implements Runnable {
     public final EKycProfileCreationFragment this$0;
     public final ArrayList val$countries;
 
-    public EKycProfileCreationFragment$33(EKycProfileCreationFragment eKycProfileCreationFragment, ArrayList arrayList) {
+    public EKycProfileCreationFragment$33(EKycProfileCreationFragment eKycProfileCreationFragment, ArrayList countries) {
         this.this$0 = eKycProfileCreationFragment;
-        this.val$countries = arrayList;
+        this.val$countries = countries;
     }
 
     @Override

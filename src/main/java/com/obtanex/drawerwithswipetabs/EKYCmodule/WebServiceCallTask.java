@@ -33,9 +33,9 @@ class WebServiceCallTask implements Runnable {
      * ms delay. An empty reply means no connection, a reply starting with "99~" is a PAN check
      * result, and anything else is shown as a message.
      */
-    public void fileHandler(final String str) {
+    public void fileHandler(final String result) {
         try {
-            if (str.isEmpty()) {
+            if (result.isEmpty()) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         fragment.progressBar.setVisibility(View.INVISIBLE);
@@ -45,14 +45,14 @@ class WebServiceCallTask implements Runnable {
                 }, 100);
 
             } else {
-                if (str.trim().startsWith("99~")){
-                    Log.d("99~", str);
+                if (result.trim().startsWith("99~")){
+                    Log.d("99~", result);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             // The -1 limit keeps trailing empty fields. For example, "99~EXISTING
                             // AND VALID~NAME~" gives four elements with stSplit[3] = "" instead of
                             // three.
-                            String[] stSplit = str.split("\\~", -1);
+                            String[] stSplit = result.split("\\~", -1);
                             // The second field must equal "EXISTING AND VALID", ignoring case.
                             if (!stSplit[1].isEmpty() && stSplit[1].equalsIgnoreCase("EXISTING AND VALID")) {
                                 // The third field is the name as per PAN, and it is stored under
@@ -95,9 +95,9 @@ class WebServiceCallTask implements Runnable {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             fragment.progressBar.setVisibility(View.INVISIBLE);
-                            Log.d("01~", str);
+                            Log.d("01~", result);
 
-                            fragment.alertMsg(str.trim());
+                            fragment.alertMsg(result.trim());
                         }
                     }, 100);
 
