@@ -45,8 +45,8 @@ class AdapterSetupRunnable implements Runnable {
                 }
                 callback.fragment.progressBar.setVisibility(View.INVISIBLE);
             }
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
 }

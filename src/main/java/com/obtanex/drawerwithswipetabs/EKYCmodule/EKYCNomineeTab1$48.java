@@ -61,7 +61,7 @@ class EKYCNomineeTab1$48 implements Runnable {
             }
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$7(this), 100L);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$8(this), 100L);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -86,7 +86,7 @@ class EKYCNomineeTab1$48 implements Runnable {
             }
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$1(this), 100L);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$48$2(this), 100L);
         }
     }

@@ -48,15 +48,15 @@ class EKYCNomineeTab1$50 implements Runnable {
                 // If the reset fails, the cleanup is retried on the main looper after 100 ms.
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$50$1(this, e), 100L);
             }
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
             try {
                 this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 this.this$0.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e3) {
                 e3.getMessage();
                 // The retry is posted only when the direct cleanup has also failed.
-                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$50$2(this, e2), 100L);
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$50$2(this, e), 100L);
             }
         }
     }

@@ -40,7 +40,7 @@ class EKYCNomineeTab3$48 implements Runnable {
             fileHandler(ServiceCall);
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$1(this), 100);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$2(this), 100);
         }
     }
@@ -87,7 +87,7 @@ class EKYCNomineeTab3$48 implements Runnable {
             }
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$7(this), 100);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$8(this), 100);
             final EKYCNomineeTab3 fragment = this.this$0;
             new Handler(Looper.getMainLooper()).post(new Runnable() {

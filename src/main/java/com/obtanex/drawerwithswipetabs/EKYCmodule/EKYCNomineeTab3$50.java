@@ -47,8 +47,8 @@ class EKYCNomineeTab3$50 implements Runnable {
                 exception.getMessage();
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$50$1(this, exception), 100);
             }
-        } catch (Exception e2) {
-            exception = e2;
+        } catch (Exception e) {
+            exception = e;
             exception.getMessage();
             try {
                 this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -51,8 +51,8 @@ class EKycProfileCreationFragment$48 implements Runnable {
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new EKycProfileCreationFragment$48$2(this), 10);
             }
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
 }
