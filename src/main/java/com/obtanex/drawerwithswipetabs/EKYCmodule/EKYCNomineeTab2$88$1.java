@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 class EKYCNomineeTab2$88$1 implements Runnable
 {
 
@@ -18,7 +21,7 @@ class EKYCNomineeTab2$88$1 implements Runnable
     {
         EKYCNomineeTab2$88 task = this$1;
         // Hide the progress bar and make the window touchable again
-        task.this$0.progressBar.setVisibility(4);
-        task.this$0.getActivity().getWindow().clearFlags(16);
+        task.this$0.progressBar.setVisibility(View.INVISIBLE);
+        task.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

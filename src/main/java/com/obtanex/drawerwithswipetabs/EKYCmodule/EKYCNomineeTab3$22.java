@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -23,9 +24,9 @@ class EKYCNomineeTab3$22 implements Runnable {
     public final String str;
     public final String pwd;
 
-    public EKYCNomineeTab3$22(EKYCNomineeTab3 tab2, String str2, String pstr, String pass) {
+    public EKYCNomineeTab3$22(EKYCNomineeTab3 tab2, String type, String pstr, String pass) {
         this.tab = tab2;
-        this.type = str2;
+        this.type = type;
         this.str = pstr;
         this.pwd = pass;
     }
@@ -69,14 +70,14 @@ class EKYCNomineeTab3$22 implements Runnable {
                 tab.dialog.show();
                 // selectedPosition must be a valid index into selectedUris. With an empty list, get
                 // throws and the catch below runs.
-                switcher.setImageURI((Uri) tab.selectedUris.get(tab.selectedPosition));
+                switcher.setImageURI(tab.selectedUris.get(tab.selectedPosition));
                 switcher.setInAnimation(tab.getContext(), android.R.anim.slide_in_left);
                 switcher.setOutAnimation(tab.getContext(), android.R.anim.slide_out_right);
                 Window window = tab.dialog.getWindow();
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
                 // content. Gravity 17 centres the dialog.
                 window.setLayout(-1, -2);
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
             } else {
                 tab.dialog.setContentView(R.layout.popup_layout_pdf_preview);
 
@@ -87,7 +88,7 @@ class EKYCNomineeTab3$22 implements Runnable {
                 cancel.setOnClickListener(new EKYCNomineeTab3$22$7(this));
                 tab.dialog.show();
                 // pwd is handed to the viewer so password-protected PDFs can open.
-                view.fromUri((Uri) tab.selectedUris.get(tab.selectedPosition)).enableDoubletap(true).password(pwd).load();
+                view.fromUri(tab.selectedUris.get(tab.selectedPosition)).enableDoubletap(true).password(pwd).load();
             }
         } catch (Exception e) {
             // Any failure while building the preview shows a toast and drops the whole selection.

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 /**
@@ -15,9 +17,9 @@ class EKYCNomineeTab3$42$3 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.this$1.this$0.getContext(), "java.net.SocketTimeoutException", 0).show();
-        this.this$1.this$0.progressBar.setVisibility(4);
+        Toast.makeText(this.this$1.this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         // 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again.
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -2,6 +2,8 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,7 +22,7 @@ class EKYCNomineeTab3$50 implements Runnable {
     public void run() {
         Exception exception;
         try {
-            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$0.documentListAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.existingDocuments, this.this$0);
             // Two columns per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
@@ -30,8 +32,8 @@ class EKYCNomineeTab3$50 implements Runnable {
             // A throw from here on skips the inner block, so the pending save does not run.
             this.this$0.dialog.dismiss();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 this.this$0.documentLabels.clear();
                 this.this$0.encodedDocuments.clear();
                 // A null pendingAction throws into the inner catch. saveValidation runs before the
@@ -45,12 +47,12 @@ class EKYCNomineeTab3$50 implements Runnable {
                 exception.getMessage();
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$50$1(this, exception), 100);
             }
-        } catch (Exception e2) {
-            exception = e2;
+        } catch (Exception e) {
+            exception = e;
             exception.getMessage();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e3) {
                 e3.getMessage();
                 // A retry is posted only when this second cleanup also fails.

@@ -1356,8 +1356,8 @@ public class EKycCheckFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EKycCheckFragment.this.getActivity().getWindow().clearFlags(16);
-                    AppUtils.showError(e, EKycCheckFragment.this.getContext(), 0);
+                    EKycCheckFragment.this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    AppUtils.showError(e, EKycCheckFragment.this.getContext(), Toast.LENGTH_SHORT);
                     EKycCheckFragment.this.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);

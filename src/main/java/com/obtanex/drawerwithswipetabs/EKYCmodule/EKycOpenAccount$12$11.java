@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 class EKycOpenAccount$12$11
   implements Runnable
 {
@@ -17,16 +20,16 @@ class EKycOpenAccount$12$11
   @Override
   public void run()
   {
-    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e)
     {
-      this.parent.account.progressLayout.setVisibility(4);
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
   }
 }

@@ -2,6 +2,8 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
 class EKycOpenAccount$23
   implements Runnable
@@ -23,8 +25,8 @@ class EKycOpenAccount$23
     try
     {
       this.account.methodSendOtp();
-      this.account.progressLayout.setVisibility(4);
-      this.account.getWindow().clearFlags(16);
+      this.account.progressLayout.setVisibility(View.INVISIBLE);
+      this.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e)

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
 import com.obtanex.Common.CustomsearchDialog;
 
 import java.util.ArrayList;
@@ -12,15 +13,15 @@ class EKycProfileCreationFragment$33 implements Runnable {
     public final EKycProfileCreationFragment this$0;
     public final ArrayList val$countries;
 
-    public EKycProfileCreationFragment$33(EKycProfileCreationFragment eKycProfileCreationFragment, ArrayList arrayList) {
+    public EKycProfileCreationFragment$33(EKycProfileCreationFragment eKycProfileCreationFragment, ArrayList countries) {
         this.this$0 = eKycProfileCreationFragment;
-        this.val$countries = arrayList;
+        this.val$countries = countries;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.progressBar.setVisibility(4);
+            this.this$0.progressBar.setVisibility(View.INVISIBLE);
             // Both dialogs share the same list, but each gets its own listener, so a pick from one
             // is handled apart from the other.
             this.this$0.permaCityDialog = new CustomsearchDialog(this.this$0.getActivity(), this.val$countries, "Select or Search Country", "Close");

@@ -1,6 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.transition.AppUtils;
 
@@ -25,8 +27,8 @@ class EKycUploadDocFragment$46$2 implements Runnable {
         if (parent.fragment.getActivity() == null) {
             return;
         }
-        parent.fragment.getActivity().getWindow().clearFlags(16);
-        AppUtils.showError(e, parent.fragment.getContext(), 0);
+        parent.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        AppUtils.showError(e, parent.fragment.getContext(), Toast.LENGTH_SHORT);
 
         parent.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
