@@ -1377,7 +1377,7 @@ public class AccountClosureMain extends AppCompatActivity {
                         else {
                             String result = "";
                             Message msg = new Message();
-                            msg.obj = (String) str;
+                            msg.obj = str;
                             result = str;
                             handleResponse(AccountClosureMain.this, result, serviceName);
                         }

@@ -399,7 +399,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
                     // rewritten too.
                     json = json.replace("null", "0.00");
                     // Get top-level JSON Object - a Map
-                    JSONObject responseObject = (JSONObject) new JSONObject(json);
+                    JSONObject responseObject = new JSONObject(json);
                     // A missing "GT" array throws JSONException. The catch below hides the
                     // progress bar, and no adapter is built.
                     JSONArray allholdings = responseObject.getJSONArray("GT");
@@ -671,7 +671,7 @@ public class AccountClosureReport extends Activity implements AdapterView.OnItem
         try{
             String json = strFileName;
             // Get top-level JSON Object - a Map
-            JSONObject responseObject = (JSONObject) new JSONObject(json);
+            JSONObject responseObject = new JSONObject(json);
             JSONArray allholdings = responseObject.getJSONArray("GT");
             holdings = new ArrayList<Holding>();
 

@@ -24,7 +24,7 @@ class AccountClosureUserIP$40$2 implements View.OnClickListener {
         if (this.task.activity.uploadIndex < this.task.activity.selectedUris.size() - 1) {
             AccountClosureUserIP activity = this.task.activity;
             activity.uploadIndex = activity.uploadIndex + 1;
-            Uri imageUri = (Uri)this.task.activity.selectedUris.get(this.task.activity.uploadIndex);
+            Uri imageUri = this.task.activity.selectedUris.get(this.task.activity.uploadIndex);
             this.val$switcher.setImageURI(imageUri);
         } else {
             Toast.makeText(this.task.activity, "Last Image Already Shown", 0).show();

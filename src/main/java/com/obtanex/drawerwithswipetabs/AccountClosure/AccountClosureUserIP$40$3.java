@@ -23,7 +23,7 @@ class AccountClosureUserIP$40$3 implements View.OnClickListener {
         if (this.task.activity.uploadIndex > 0) {
             AccountClosureUserIP activity = this.task.activity;
             activity.uploadIndex = activity.uploadIndex - 1;
-            Uri imageUri = (Uri)this.task.activity.selectedUris.get(this.task.activity.uploadIndex);
+            Uri imageUri = this.task.activity.selectedUris.get(this.task.activity.uploadIndex);
             this.val$switcher.setImageURI(imageUri);
         } else {
             Toast.makeText(this.task.activity, "First Image Already Shown", 0).show();

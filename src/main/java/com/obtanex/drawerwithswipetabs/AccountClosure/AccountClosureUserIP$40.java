@@ -54,7 +54,7 @@ class AccountClosureUserIP$40 implements Runnable {
                 this.activity.uploadDialog.show();
                 // uploadIndex must be a valid index into selectedUris. An empty list throws here
                 // and lands in the catch below.
-                Uri imageUri = (Uri)this.activity.selectedUris.get(this.activity.uploadIndex);
+                Uri imageUri = this.activity.selectedUris.get(this.activity.uploadIndex);
                 switcher.setImageURI(imageUri);
                 switcher.setInAnimation(this.activity, android.R.anim.slide_in_left);
                 switcher.setOutAnimation(this.activity, android.R.anim.slide_out_right);
@@ -71,7 +71,7 @@ class AccountClosureUserIP$40 implements Runnable {
                 uploadProofButton.setOnClickListener(new AccountClosureUserIP$40$6(this));
                 cancelProofButton.setOnClickListener(new AccountClosureUserIP$40$7(this));
                 this.activity.uploadDialog.show();
-                Uri pdfUri = (Uri)this.activity.selectedUris.get(this.activity.uploadIndex);
+                Uri pdfUri = this.activity.selectedUris.get(this.activity.uploadIndex);
                 // A null password means the PDF is opened as unprotected. Double-tap zoom is on.
                 pdfView.fromUri(pdfUri).enableDoubletap(true).password((String)null).load();
             }

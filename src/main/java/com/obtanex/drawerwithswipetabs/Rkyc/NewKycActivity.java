@@ -1996,7 +1996,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
         propertyInfo[5].setName("tcKycrequestrefid");
         // ekycResponses must be non-empty and hold an EKYCRequestResponseGetSet first. Its request
         // id is trimmed before sending.
-        propertyInfo[5].setValue(((EKYCRequestResponseGetSet) ekycResponses.get(0)).getExecution_request_id().trim());
+        propertyInfo[5].setValue(ekycResponses.get(0).getExecution_request_id().trim());
         initiateSerViceCallUpload("getKYCrequestdownload", propertyInfo);
     }
 

@@ -43,8 +43,8 @@ class ProofSpinnerRunnable implements Runnable {
                         try {
                             if (Constants.EkycNomineeTab1.isEmpty()) {
                                 for (int j = 0; j < owner.proofList.size(); j++) {
-                                    if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEEPROOFID().trim().equalsIgnoreCase(((LookupGetSet) owner.proofList.get(i)).getCode())) {
-                                        Log.d("Selected Proof", ((LookupGetSet) owner.relationshipList.get(i)).getName());
+                                    if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEEPROOFID().trim().equalsIgnoreCase(owner.proofList.get(i).getCode())) {
+                                        Log.d("Selected Proof", owner.relationshipList.get(i).getName());
                                         owner.relationshipSpinner.post(new SelectRelationshipRunnable(this, i));
                                     }
                                 }
@@ -53,8 +53,8 @@ class ProofSpinnerRunnable implements Runnable {
                                 // The saved record must have at least 58 fields.
                                 String[] nomineeString = Constants.EkycNomineeTab1.split("\\~");
                                 for (int j = 0; j < owner.proofList.size(); j++) {
-                                    if (nomineeString[57].trim().equalsIgnoreCase(((LookupGetSet) owner.proofList.get(j)).getCode())) {
-                                        Log.d("Selected Proof", ((LookupGetSet) owner.proofList.get(j)).getCode());
+                                    if (nomineeString[57].trim().equalsIgnoreCase(owner.proofList.get(j).getCode())) {
+                                        Log.d("Selected Proof", owner.proofList.get(j).getCode());
                                         // The selection is posted to the spinner, so it applies on
                                         // the UI thread.
                                         owner.proofSpinner.post(new SelectProofRunnable(this, j));

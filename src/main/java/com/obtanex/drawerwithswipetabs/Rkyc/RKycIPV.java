@@ -689,7 +689,7 @@ public class RKycIPV extends AppCompatActivity {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         try {
-                            String residentStatusDesc = ((RekycDataGetSet) NewKycActivity.ArryList.get(0)).getCRESDSTATUSDESC().trim();
+                            String residentStatusDesc = NewKycActivity.ArryList.get(0).getCRESDSTATUSDESC().trim();
                             if (residentStatusDesc.isEmpty()) { } else {
                                 for (int i = 0; i < residentStatuses.size(); i++) {
                                     if (((LookupGetSet) residentStatuses.get(i)).getName().trim().equalsIgnoreCase(residentStatusDesc)) {

@@ -33,8 +33,8 @@ class RkycNomineeTab1$42 implements Runnable {
                     for (i = 0; i < this.this$0.relationshipList.size(); i++) {
                         // Every match posts a selection, so duplicate names end on the last
                         // matching index.
-                        if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEERELATIONSHIP().trim().equalsIgnoreCase(((LookupGetSet) this.this$0.relationshipList.get(i)).getName())) {
-                            Log.d("Selected Relationship", ((LookupGetSet) this.this$0.relationshipList.get(i)).getName());
+                        if (NewKycActivity.NomineeArrayList.get(0).getCNOMINEERELATIONSHIP().trim().equalsIgnoreCase(this.this$0.relationshipList.get(i).getName())) {
+                            Log.d("Selected Relationship", this.this$0.relationshipList.get(i).getName());
                             this.this$0.relationshipSpinner.post(new RkycNomineeTab1$42$1(this, i));
                         }
                     }
@@ -46,12 +46,12 @@ class RkycNomineeTab1$42 implements Runnable {
                 String[] array = Constants.EkycNomineeTab1.split("\\~");
                 i = 0;
                 while (i < this.this$0.relationshipList.size()) {
-                    if (array[2].trim().equalsIgnoreCase(((LookupGetSet) this.this$0.relationshipList.get(i)).getName())) {
-                        Log.d("Selected Relationship", ((LookupGetSet) this.this$0.relationshipList.get(i)).getName());
+                    if (array[2].trim().equalsIgnoreCase(this.this$0.relationshipList.get(i).getName())) {
+                        Log.d("Selected Relationship", this.this$0.relationshipList.get(i).getName());
                         this.this$0.relationshipSpinner.post(new RkycNomineeTab1$42$2(this, i));
                     }
-                    if (array[52].trim().equalsIgnoreCase(((LookupGetSet) this.this$0.relationshipList.get(i)).getName())) {
-                        Log.d("Selected Relationship", ((LookupGetSet) this.this$0.relationshipList.get(i)).getName());
+                    if (array[52].trim().equalsIgnoreCase(this.this$0.relationshipList.get(i).getName())) {
+                        Log.d("Selected Relationship", this.this$0.relationshipList.get(i).getName());
                         this.this$0.guardianRelationshipSpinner.post(new RkycNomineeTab1$42$3(this, i));
                     }
                     i++;
