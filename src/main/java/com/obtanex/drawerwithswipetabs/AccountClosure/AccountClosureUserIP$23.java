@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.AccountClosure;
 import android.app.AlertDialog;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -25,8 +26,8 @@ class AccountClosureUserIP$23 implements Runnable {
     @Override
     public void run() {
 
-        // 16 = FLAG_NOT_TOUCHABLE: re-enable touch input
-        this.this$0.getWindow().clearFlags(16);
+        // Re-enable touch input
+        this.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.this$0.progressBar.setVisibility(View.INVISIBLE);
         this.this$0.currentService = "";
 

@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.AccountClosure;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obtanex.Common.Constants;
 
@@ -28,6 +29,6 @@ class AccountClosureUserIP$26$1 implements DialogInterface.OnClickListener {
 
 
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-        this.this$1.this$0.getWindow().clearFlags(16);
+        this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

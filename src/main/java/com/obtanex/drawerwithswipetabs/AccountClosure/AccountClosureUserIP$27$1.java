@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs.AccountClosure;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.drawerwithswipetabs.MainActivity;
@@ -30,7 +31,7 @@ class AccountClosureUserIP$27$1 implements DialogInterface.OnClickListener {
         Constants.AccClosureNsdlChecked = false;
         Constants.AccClosureCdslChecked = false;
         // Touch input is restored before MainActivity is started.
-        this.this$1.this$0.getWindow().clearFlags(16);
+        this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 
 

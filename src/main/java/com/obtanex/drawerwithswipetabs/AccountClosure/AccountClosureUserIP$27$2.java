@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.AccountClosure;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class AccountClosureUserIP$27$2 implements Runnable {
     public final AccountClosureUserIP$27 this$1;
@@ -13,7 +14,7 @@ class AccountClosureUserIP$27$2 implements Runnable {
     public void run() {
         // Cleanup used when the success dialog throws: restores touch input and hides the progress
         // bar.
-        this.this$1.this$0.getWindow().clearFlags(16);
+        this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs.AccountClosure;
 
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.obtanex.Common.Constants;
@@ -19,7 +20,7 @@ class AccountClosureUserIP$36 implements Runnable {
     public void run() {
         // Makes the window touchable again before the message shows. Without this the user could
         // not dismiss anything after the error.
-        Constants.AccountClosureActivity.getWindow().clearFlags(16);
-        Toast.makeText(Constants.AccountClosureActivity, this.val$e.getMessage(), 0).show();
+        Constants.AccountClosureActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        Toast.makeText(Constants.AccountClosureActivity, this.val$e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,10 +19,10 @@ class AccountClosureUserIP$40$1 implements ViewSwitcher.ViewFactory {
     @Override
     public View makeView() {
         ImageView imageView = new ImageView(this.task.activity);
-        // FIT_CENTER keeps the image's aspect ratio inside the switcher. The -1, -1 params make
+        // FIT_CENTER keeps the image's aspect ratio inside the switcher. The MATCH_PARENT params make
         // each view fill its parent.
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return imageView;
     }
 }

@@ -27,7 +27,7 @@ class AccountClosureUserIP$40$2 implements View.OnClickListener {
             Uri imageUri = this.task.activity.selectedUris.get(this.task.activity.uploadIndex);
             this.val$switcher.setImageURI(imageUri);
         } else {
-            Toast.makeText(this.task.activity, "Last Image Already Shown", 0).show();
+            Toast.makeText(this.task.activity, "Last Image Already Shown", Toast.LENGTH_SHORT).show();
         }
 
     }

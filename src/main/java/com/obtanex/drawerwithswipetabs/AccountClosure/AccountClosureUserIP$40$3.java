@@ -26,7 +26,7 @@ class AccountClosureUserIP$40$3 implements View.OnClickListener {
             Uri imageUri = this.task.activity.selectedUris.get(this.task.activity.uploadIndex);
             this.val$switcher.setImageURI(imageUri);
         } else {
-            Toast.makeText(this.task.activity, "First Image Already Shown", 0).show();
+            Toast.makeText(this.task.activity, "First Image Already Shown", Toast.LENGTH_SHORT).show();
         }
 
     }

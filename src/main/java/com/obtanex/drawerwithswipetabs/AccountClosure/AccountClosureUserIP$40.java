@@ -1,7 +1,9 @@
 package com.obtanex.drawerwithswipetabs.AccountClosure;
 
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
@@ -59,10 +61,9 @@ class AccountClosureUserIP$40 implements Runnable {
                 switcher.setInAnimation(this.activity, android.R.anim.slide_in_left);
                 switcher.setOutAnimation(this.activity, android.R.anim.slide_out_right);
                 Window window = this.activity.uploadDialog.getWindow();
-                // Sized after show(): full width (-1), content height (-2), centered (17 is
-                // Gravity.CENTER).
-                window.setLayout(-1, -2);
-                window.setGravity(17);
+                // Sized after show(): full width, content height, centered.
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
             } else {
                 this.activity.uploadDialog.setContentView(R.layout.popup_layout_pdf_preview);
                 Button uploadProofButton = this.activity.uploadDialog.findViewById(R.id.btnUpload);
@@ -77,7 +78,7 @@ class AccountClosureUserIP$40 implements Runnable {
             }
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(this.activity, "Do not select from recent files , select from other folder", 0).show();
+            Toast.makeText(this.activity, "Do not select from recent files , select from other folder", Toast.LENGTH_SHORT).show();
             this.activity.selectedUris.clear();
         }
 

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.AccountClosure;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Reset after an empty reply.
@@ -14,7 +15,7 @@ class AccountClosureUserIP$43$2$2 implements Runnable {
 
     @Override
     public void run() {
-        this.responder.task.activity.getWindow().clearFlags(16);
+        this.responder.task.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.responder.task.activity.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Handles the server reply on the main thread. A reply that, once trimmed, starts with "99~"
@@ -41,7 +42,7 @@ class AccountClosureUserIP$43$2 implements Runnable {
                 this.task.activity.selectedUris.clear();
                 // The window becomes touchable again before the e-sign alert opens, so the user
                 // can answer it.
-                this.task.activity.getWindow().clearFlags(16);
+                this.task.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 this.task.activity.reportCallEsignAlert();
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());

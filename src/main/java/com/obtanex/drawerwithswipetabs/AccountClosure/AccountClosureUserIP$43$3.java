@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.AccountClosure;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 /**
@@ -16,8 +17,8 @@ class AccountClosureUserIP$43$3 implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.getWindow().clearFlags(16);
-        Toast.makeText(this.task.activity, "java.net.SocketTimeoutException", 0).show();
+        this.task.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        Toast.makeText(this.task.activity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         this.task.activity.progressBar.setVisibility(View.INVISIBLE);
     }
 }

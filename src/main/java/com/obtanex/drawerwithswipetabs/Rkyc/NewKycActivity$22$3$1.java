@@ -18,9 +18,9 @@ class NewKycActivity$22$3$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         this.parent.parent.activity.clearvalues();
         Intent intent = new Intent(this.parent.parent.activity, LDMenus.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing LDMenus are
-        // finished. Values are cleared before navigating.
-        intent.setFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP finishes the activities above an existing LDMenus. Values are
+        // cleared before navigating.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.parent.parent.activity.startActivity(intent);
     }
 }

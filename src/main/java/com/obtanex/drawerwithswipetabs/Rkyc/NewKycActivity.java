@@ -1485,8 +1485,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
         // that case nothing is started and killCurrentProcess is not called.
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntentForPackage != null) {
-            // FLAG_ACTIVITY_CLEAR_TOP
-            launchIntentForPackage.addFlags(67108864);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(launchIntentForPackage);
             // This must follow startActivity; calling it first would return before the launch
             // intent is ever started.
@@ -3692,7 +3691,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                         // From API 31 an open PDF is also given a trial load in pdfView. Below API
                         // 31, the result of the check alone decides between the password prompt
                         // and adding the file.
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                             try {
                                 isPasswordProtected = PdfUtils.isPasswordProtected2(this, path);

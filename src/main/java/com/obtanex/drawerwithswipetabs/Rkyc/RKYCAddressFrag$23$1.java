@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class RKYCAddressFrag$23$1 implements Runnable {
     public final RKYCAddressFrag$23 this$1;
@@ -17,7 +18,7 @@ class RKYCAddressFrag$23$1 implements Runnable {
     public void run() {
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         try {
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

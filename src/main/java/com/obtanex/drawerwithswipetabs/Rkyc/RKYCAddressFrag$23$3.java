@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.obtanex.Common.Constants;
@@ -28,10 +29,10 @@ class RKYCAddressFrag$23$3 implements Runnable {
                 statusCode2 = statusCode1[2];
                 if (statusCode2.isEmpty()) {
                     if (this.this$1.this$0.getActivity() != null) {
-                        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+                        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                     this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-                    Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed, unable to fetch name as per pan from service", 0).show();
+                    Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed, unable to fetch name as per pan from service", Toast.LENGTH_SHORT).show();
                 } else {
                     statusCode2 = statusCode1[3];
                     if (!statusCode2.isEmpty()) {
@@ -41,7 +42,7 @@ class RKYCAddressFrag$23$3 implements Runnable {
                             // The window flag and spinner are released before parsing, and
                             // likewise on the not-available path.
                             if (this.this$1.this$0.getActivity() != null) {
-                                this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+                                this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                             this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
                             String strDetailAsPerPan2 = statusCode1[3];
@@ -51,18 +52,18 @@ class RKYCAddressFrag$23$3 implements Runnable {
                         }
                     }
                     if (this.this$1.this$0.getActivity() != null) {
-                        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+                        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                     this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-                    Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed, Details not available", 0).show();
+                    Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed, Details not available", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
         }
         if (this.this$1.this$0.getActivity() != null) {
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-        Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed", 0).show();
+        Toast.makeText(this.this$1.this$0.hostActivity, "Pan verification failed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -42,7 +42,7 @@ class RKYCAddressFrag$23 implements Runnable {
         } catch (Exception e) {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new RKYCAddressFrag$23$5(this), 100);
-            Toast.makeText(this.this$0.getContext(), "java.net.SocketTimeoutException", 0).show();
+            Toast.makeText(this.this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 

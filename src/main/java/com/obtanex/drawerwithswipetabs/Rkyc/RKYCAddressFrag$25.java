@@ -46,7 +46,7 @@ class RKYCAddressFrag$25 implements Runnable {
                 @Override
                 public void run() {
                     if (fragment.getActivity() != null) {
-                        Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", 0).show();
+                        Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -2519,7 +2519,7 @@ public class RKYCAddressFrag extends Fragment {
             currentRequest = "getDigilockerKycrequest";
             progressBar.setVisibility(View.VISIBLE);
             try {
-                getActivity().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 View view = getActivity().getCurrentFocus();
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
@@ -2571,7 +2571,7 @@ public class RKYCAddressFrag extends Fragment {
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             View view = getActivity().getCurrentFocus();
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-            getActivity().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -2643,7 +2643,7 @@ public class RKYCAddressFrag extends Fragment {
                     public void run() {
                         try {
                             progressBar.setVisibility(View.INVISIBLE);
-                            getActivity().getWindow().clearFlags(16);
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             TorvenorSdkCall();
                         } catch (Exception e) {
                             e.getMessage();

@@ -730,7 +730,7 @@ public class RKYCMobileFrag extends Fragment {
                         } else {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 public void run() {
-                                    progressBar.setVisibility(4);
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     enableUI();
                                 }
                             });
@@ -742,7 +742,7 @@ public class RKYCMobileFrag extends Fragment {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                progressBar.setVisibility(4);
+                                progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
                             }
                         }, 100);
@@ -771,7 +771,7 @@ public class RKYCMobileFrag extends Fragment {
                                             R.drawable.spam);
                                     alertDialogBuilder.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            progressBar.setVisibility(4);
+                                            progressBar.setVisibility(View.INVISIBLE);
                                             enableUI();
                                         }
                                     });
@@ -808,9 +808,8 @@ public class RKYCMobileFrag extends Fragment {
                                     Handler handler = new Handler(Looper.getMainLooper());
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            // 8 is View.GONE; the 4 used elsewhere is
-                                            // View.INVISIBLE.
-                                            progressBar.setVisibility(8);
+                                            // GONE here; the other paths use INVISIBLE.
+                                            progressBar.setVisibility(View.GONE);
                                             // The field is read again here, on the main thread,
                                             // before it is cleared below. The trim from the worker
                                             // thread above is not repeated, so surrounding spaces
@@ -858,7 +857,7 @@ public class RKYCMobileFrag extends Fragment {
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         alertMsg("OTP sent to register old Mobile Number and Register Email Id along with New Mobile Number");
-                                        progressBar.setVisibility(8);
+                                        progressBar.setVisibility(View.GONE);
                                         sendOtpButton.setText("Resend Otp");
                                         mobileOtpLayout.setVisibility(View.VISIBLE);
                                         oldOtpInput.setText("");
@@ -881,7 +880,7 @@ public class RKYCMobileFrag extends Fragment {
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            progressBar.setVisibility(4);
+                                            progressBar.setVisibility(View.INVISIBLE);
                                             enableUI();
                                         }
                                     });
@@ -896,7 +895,7 @@ public class RKYCMobileFrag extends Fragment {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                progressBar.setVisibility(4);
+                                progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
                             }
                         }, 100);
@@ -905,7 +904,7 @@ public class RKYCMobileFrag extends Fragment {
                         final Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                progressBar.setVisibility(4);
+                                progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
                                 Toast.makeText(getContext(), "Unable to read details, please try again", Toast.LENGTH_SHORT).show();
                             }
@@ -937,7 +936,7 @@ public class RKYCMobileFrag extends Fragment {
                         } else {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 public void run() {
-                                    progressBar.setVisibility(4);
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     enableUI();
                                 }
                             });
@@ -947,7 +946,7 @@ public class RKYCMobileFrag extends Fragment {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                progressBar.setVisibility(4);
+                                progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
                             }
                         }, 100);
@@ -964,7 +963,7 @@ public class RKYCMobileFrag extends Fragment {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     alertMsg("Could not connnect to server. Please try again Later");
-                                    progressBar.setVisibility(4);
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     enableUI();
                                 }
                             }, 100);
@@ -1015,7 +1014,7 @@ public class RKYCMobileFrag extends Fragment {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     alertMsg(result.trim());
-                                    progressBar.setVisibility(4);
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     enableUI();
                                 }
                             }, 100);
@@ -1025,7 +1024,7 @@ public class RKYCMobileFrag extends Fragment {
                         final Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                progressBar.setVisibility(4);
+                                progressBar.setVisibility(View.INVISIBLE);
                                 enableUI();
                             }
                         }, 100);

@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs.Rkyc;
 
+import android.view.View;
+
 import com.obtanex.Common.Constants;
 import com.obtanex.Common.PdfUtils;
 
@@ -28,13 +30,13 @@ class RkycNomineeTab1$57 implements Runnable {
                 // others.
                 Constants.Nominee1DocumentsPassword.add(this.val$fileName);
                 RkycNomineeTab1.filename1.setText(PdfUtils.removeTextAfterKey(this.val$fileName, "$"));
-                RkycNomineeTab1.filename1.setVisibility(0);
+                RkycNomineeTab1.filename1.setVisibility(View.VISIBLE);
             } else {
                 Constants.Nominee1Documents.add(this.val$uploadpath);
                 Constants.Nominee1DocumentsName.add(this.val$fileName);
                 Constants.Nominee1DocumentsPassword.add(this.val$fileName);
                 RkycNomineeTab1.filename2.setText(PdfUtils.removeTextAfterKey(this.val$fileName, "$"));
-                RkycNomineeTab1.filename2.setVisibility(0);
+                RkycNomineeTab1.filename2.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -10,7 +10,7 @@ class RkycNomineeTab1$6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RkycNomineeTab1.filename2.setVisibility(8);
+        RkycNomineeTab1.filename2.setVisibility(View.GONE);
         // Removes the first document, and the second one, if any, moves up into filename1. On an
         // empty list the click only hides filename2.
         if (Constants.Nominee1Documents.size() > 0) {
@@ -20,7 +20,7 @@ class RkycNomineeTab1$6 implements View.OnClickListener {
             RkycNomineeTab1.filename1.setText(RkycNomineeTab1.filename2.getText().toString().trim());
             // Once nothing is left, filename1 is hidden too.
             if (Constants.Nominee1Documents.size() == 0) {
-                RkycNomineeTab1.filename1.setVisibility(8);
+                RkycNomineeTab1.filename1.setVisibility(View.GONE);
             }
         }
     }

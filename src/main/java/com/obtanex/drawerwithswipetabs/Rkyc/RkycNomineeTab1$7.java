@@ -10,7 +10,7 @@ class RkycNomineeTab1$7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RkycNomineeTab1.filename2.setVisibility(8);
+        RkycNomineeTab1.filename2.setVisibility(View.GONE);
         // Expects at least two documents, otherwise remove(1) throws IndexOutOfBoundsException.
         Constants.Nominee1Documents.remove(1);
         Constants.Nominee1DocumentsPassword.remove(1);

@@ -1294,7 +1294,7 @@ public class RkycNomineeTab2 extends Fragment  {
             e.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                     enableUI();
                 }
@@ -1483,7 +1483,7 @@ public class RkycNomineeTab2 extends Fragment  {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e, getContext(), 0);
+                    AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);

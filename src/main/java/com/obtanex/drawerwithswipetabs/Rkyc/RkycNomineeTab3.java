@@ -2229,7 +2229,7 @@ public class RkycNomineeTab3 extends Fragment {
                 @Override
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(error, getContext(), 0);
+                    AppUtils.showError(error, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2749,7 +2749,7 @@ public class RkycNomineeTab3 extends Fragment {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.showError(error, getContext(), 0);
+                    AppUtils.showError(error, getContext(), Toast.LENGTH_SHORT);
 
                     progressBar.setVisibility(View.INVISIBLE);
                     enableUI();
@@ -2888,7 +2888,7 @@ public class RkycNomineeTab3 extends Fragment {
             }, 10);
         } catch (Exception e) {
             e.getMessage();
-            AppUtils.showError(e, getContext(), 0);
+            AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
         }
     }
 

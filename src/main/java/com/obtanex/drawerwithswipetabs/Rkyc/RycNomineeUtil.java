@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
@@ -291,7 +292,7 @@ public class RycNomineeUtil extends Fragment {
 
         } catch (Exception e) {
             String StringException = e.getMessage();
-            AppUtils.showError(e, getContext(), 0);
+            AppUtils.showError(e, getContext(), Toast.LENGTH_SHORT);
         }
 
         return x;

@@ -43,7 +43,7 @@ class SaveNomineeRunnable implements Runnable {
     } catch (Exception e) {
       MyApplication.getInstance().trackException(e);
       new Handler(Looper.getMainLooper()).postDelayed(new HideProgressRunnable(this), 100);
-      Toast.makeText(outer.getContext(), "java.net.SocketTimeoutException", 0).show();
+      Toast.makeText(outer.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
   }
 

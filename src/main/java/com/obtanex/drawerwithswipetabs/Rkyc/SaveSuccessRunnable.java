@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.Rkyc;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obtanex.Common.Constants;
 
@@ -108,7 +109,7 @@ class SaveSuccessRunnable implements Runnable {
     Constants.EkycNomineeCompleted = Constants.EkycNomineeTab2;
     Constants.EkycNominee2Completed = Constants.EkycNomineeTab2;
     owner.outer.progressBar.setVisibility(View.INVISIBLE);
-    owner.outer.getActivity().getWindow().clearFlags(16);
+    owner.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     Constants.EkycNomineeCompleted = Constants.EkycNomineeTab2;
     Constants.EkycNomineeUtilTab2 = Constants.EkycNomineeTab2;
 
