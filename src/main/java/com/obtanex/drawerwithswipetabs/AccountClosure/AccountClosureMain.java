@@ -953,16 +953,16 @@ public class AccountClosureMain extends AppCompatActivity {
                                 progressBar.setVisibility(ProgressBar.GONE);
                             }
                         });
-                        String str =  AndroidUtils.callWebService(serviceName, propertyInfo);
+                        String reply =  AndroidUtils.callWebService(serviceName, propertyInfo);
                         if(serviceState.equalsIgnoreCase("start"))
                         {
-                            if (str.startsWith("01~Session Expired, Please Re-login")) {
+                            if (reply.startsWith("01~Session Expired, Please Re-login")) {
                                 AndroidUtils.sessionAlert(AccountClosureMain.this);
                             } else {
                                 String result = "";
                                 Message msg = new Message();
-                                msg.obj = str;
-                                result = str;
+                                msg.obj = reply;
+                                result = reply;
                                 fileHandler(result);
                             }
 
@@ -1368,17 +1368,17 @@ public class AccountClosureMain extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    String str =  AndroidUtils.callWebService(serviceName, propertyInfo);
+                    String reply =  AndroidUtils.callWebService(serviceName, propertyInfo);
                     if(serviceState.equalsIgnoreCase("start"))
                     {
-                        if (str.startsWith("01~Session Expired, Please Re-login")) {
+                        if (reply.startsWith("01~Session Expired, Please Re-login")) {
                             AndroidUtils.sessionAlert(AccountClosureMain.this);
                         }
                         else {
                             String result = "";
                             Message msg = new Message();
-                            msg.obj = str;
-                            result = str;
+                            msg.obj = reply;
+                            result = reply;
                             handleResponse(AccountClosureMain.this, result, serviceName);
                         }
                     }

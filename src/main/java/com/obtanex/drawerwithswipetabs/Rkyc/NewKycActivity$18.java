@@ -23,14 +23,14 @@ class NewKycActivity$18 implements OnErrorListener {
     }
 
     @Override
-    public void onError(Throwable th) {
-        th.getMessage();
-        th.printStackTrace();
-        th.getMessage();
+    public void onError(Throwable error) {
+        error.getMessage();
+        error.printStackTrace();
+        error.getMessage();
         NewKycActivity newKycActivity = this.activity;
         // The case-insensitive text match means only the library's password error opens the
         // prompt. Every other error is just printed.
-        if ("Password required or incorrect password.".equalsIgnoreCase(th.getMessage())) {
+        if ("Password required or incorrect password.".equalsIgnoreCase(error.getMessage())) {
             // This is set before the prompt opens, so it stays set even if showing the prompt
             // throws.
             newKycActivity.isPasswordProtected = true;

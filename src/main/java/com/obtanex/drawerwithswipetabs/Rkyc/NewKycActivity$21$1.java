@@ -17,12 +17,12 @@ class NewKycActivity$21$1 implements OnErrorListener {
     }
 
     @Override
-    public void onError(Throwable th) {
-        th.getMessage();
-        th.printStackTrace();
+    public void onError(Throwable error) {
+        error.getMessage();
+        error.printStackTrace();
         // Only a password error shows this toast. Nothing is dismissed, so the user can enter the
         // password again.
-        if ("Password required or incorrect password.".equalsIgnoreCase(th.getMessage())) {
+        if ("Password required or incorrect password.".equalsIgnoreCase(error.getMessage())) {
             Toast.makeText(this.parent.activity.activity, "Please enter correct password", Toast.LENGTH_SHORT).show();
         }
     }

@@ -13,11 +13,11 @@ class NewKycActivity$21$3 implements OnLoadCompleteListener {
 
 
 
-    public NewKycActivity$21$3(NewKycActivity$21 newKycActivity$21, String str) {
+    public NewKycActivity$21$3(NewKycActivity$21 newKycActivity$21, String timeStamp) {
 
 
         this.parent = newKycActivity$21;
-        this.timeStamp = str;
+        this.timeStamp = timeStamp;
     }
 
     @Override

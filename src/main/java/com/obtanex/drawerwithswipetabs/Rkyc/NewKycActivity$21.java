@@ -22,11 +22,11 @@ class NewKycActivity$21 implements View.OnClickListener {
 
 
 
-    public NewKycActivity$21(NewKycActivity newKycActivity, EditText editText, Uri uri, String str) {
+    public NewKycActivity$21(NewKycActivity newKycActivity, EditText editText, Uri uri, String fileName) {
         this.activity = newKycActivity;
         this.passwordField = editText;
         this.pdfUri = uri;
-        this.fileName = str;
+        this.fileName = fileName;
     }
 
     @Override

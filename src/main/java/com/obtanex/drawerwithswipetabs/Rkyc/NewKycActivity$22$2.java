@@ -13,10 +13,10 @@ class NewKycActivity$22$2 implements Runnable {
 
 
 
-    public NewKycActivity$22$2(NewKycActivity$22 newKycActivity$22, String str) {
+    public NewKycActivity$22$2(NewKycActivity$22 newKycActivity$22, String downloadInfo) {
 
         this.parent = newKycActivity$22;
-        this.downloadInfo = str;
+        this.downloadInfo = downloadInfo;
     }
 
     @Override

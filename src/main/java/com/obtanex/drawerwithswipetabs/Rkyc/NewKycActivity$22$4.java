@@ -10,10 +10,10 @@ class NewKycActivity$22$4 implements Runnable {
 
 
 
-    public NewKycActivity$22$4(NewKycActivity$22 newKycActivity$22, String str) {
+    public NewKycActivity$22$4(NewKycActivity$22 newKycActivity$22, String message) {
 
         this.parent = newKycActivity$22;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

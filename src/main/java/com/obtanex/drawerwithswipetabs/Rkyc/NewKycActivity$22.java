@@ -23,44 +23,44 @@ class NewKycActivity$22 implements Runnable {
     public final PropertyInfo[] properties;
 
 
-    public NewKycActivity$22(NewKycActivity newKycActivity, String str, PropertyInfo[] propertyInfoArr) {
+    public NewKycActivity$22(NewKycActivity newKycActivity, String methodName, PropertyInfo[] properties) {
 
         this.activity = newKycActivity;
-        this.methodName = str;
-        this.properties = propertyInfoArr;
+        this.methodName = methodName;
+        this.properties = properties;
     }
 
-    public void fileHandler(String str) {
+    public void fileHandler(String reply) {
 
-        String str2 = this.methodName;
+        String method = this.methodName;
 
         try {
             // An empty reply is treated as no answer from the server.
-            if (!str.isEmpty()) {
+            if (!reply.isEmpty()) {
 
                 // A "99~" prefix marks success. The method name then picks the follow-up, and any
                 // other reply is error text.
-                if (str.trim().startsWith("99~")) {
+                if (reply.trim().startsWith("99~")) {
 
-                    if (str2.equalsIgnoreCase("getKYCrequestresponse")) {
+                    if (method.equalsIgnoreCase("getKYCrequestresponse")) {
                         // Limit -1 keeps trailing empty fields, so "99~" yields an empty payload
                         // instead of throwing.
-                        Constants.RkycDigilockerData = str.split("\\~", -1)[1];
+                        Constants.RkycDigilockerData = reply.split("\\~", -1)[1];
                         activity.jsonParsingEKYCRequestResponse(Constants.RkycDigilockerData);
                         return;
                     }
-                    if (str2.equalsIgnoreCase("getKYCrequestdownload")) {
+                    if (method.equalsIgnoreCase("getKYCrequestdownload")) {
 
                         // The 10 ms delay moves the work to the main thread, where the poll's
                         // Handler is created.
-                        new Handler(Looper.getMainLooper()).postDelayed(new NewKycActivity$22$2(this, str), 10L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new NewKycActivity$22$2(this, reply), 10L);
                         return;
                     }
 
                     new Handler(Looper.getMainLooper()).postDelayed(new NewKycActivity$22$3(this), 100L);
                     return;
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(new NewKycActivity$22$4(this, str), 100L);
+                new Handler(Looper.getMainLooper()).postDelayed(new NewKycActivity$22$4(this, reply), 100L);
                 return;
             }
             new Handler(Looper.getMainLooper()).postDelayed(new NewKycActivity$22$5(this), 100L);
@@ -76,18 +76,18 @@ class NewKycActivity$22 implements Runnable {
 
     @Override
     public void run() {
-        String str;
+        String reply;
 
         try {
-            str = AndroidUtils.callWebService(this.methodName, this.properties);
+            reply = AndroidUtils.callWebService(this.methodName, this.properties);
             // A reply that arrives while lastState is not "start" is dropped without any handling.
             if (this.activity.lastState.equalsIgnoreCase("start")) {
                 // A session-expired reply goes to the session alert and never reaches fileHandler.
-                if (str.startsWith("01~Session Expired, Please Re-login")) {
+                if (reply.startsWith("01~Session Expired, Please Re-login")) {
                     AndroidUtils.sessionAlert(this.activity);
                 } else {
-                    new Message().obj = str;
-                    fileHandler(str);
+                    new Message().obj = reply;
+                    fileHandler(reply);
                     return;
                 }
             }

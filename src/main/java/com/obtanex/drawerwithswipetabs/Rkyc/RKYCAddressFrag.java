@@ -1627,61 +1627,61 @@ public class RKYCAddressFrag extends Fragment {
         }
     }
 
-    private void distributeStrings(String str1, String str2, String str3, int maxLength) {
+    private void distributeStrings(String line1, String line2, String line3, int maxLength) {
 
         String substring1 = "";
         String substring2 = "";
         String substring3 = "";
         /************* String 1 - validation lengths ***************/
-        if (str1.trim().length() > maxLength) {
+        if (line1.trim().length() > maxLength) {
             // Distribute substrings
-            int lastSpaceIndex = str1.trim().substring(0, maxLength).lastIndexOf(" ");
+            int lastSpaceIndex = line1.trim().substring(0, maxLength).lastIndexOf(" ");
 
-            if (str1.trim().length() > lastSpaceIndex) {
-                substring1 = str1.substring(0, lastSpaceIndex);
+            if (line1.trim().length() > lastSpaceIndex) {
+                substring1 = line1.substring(0, lastSpaceIndex);
                 addressLine1Edit.setText(substring1);
             } else {
-                addressLine1Edit.setText(str1);
+                addressLine1Edit.setText(line1);
             }
         } else {
-            substring1 = str1;
-            addressLine1Edit.setText(str1);
+            substring1 = line1;
+            addressLine1Edit.setText(line1);
         }
-        str2 = str1.substring(substring1.length()) + " " + str2;
+        line2 = line1.substring(substring1.length()) + " " + line2;
         /************* String 2 - validation lengths ***************/
-        if (str2.trim().length() > maxLength) {
+        if (line2.trim().length() > maxLength) {
 
             // Distribute substrings
-            int lastSpaceIndex = str2.trim().substring(0, maxLength).lastIndexOf(" ");
+            int lastSpaceIndex = line2.trim().substring(0, maxLength).lastIndexOf(" ");
 
             // Distribute substrings
-            if (str2.trim().length() > lastSpaceIndex) {
-                substring2 = str2.substring(0, lastSpaceIndex);
+            if (line2.trim().length() > lastSpaceIndex) {
+                substring2 = line2.substring(0, lastSpaceIndex);
                 addressLine2Edit.setText(substring2);
             } else {
-                addressLine2Edit.setText(str2);
+                addressLine2Edit.setText(line2);
             }
         } else {
-            substring2 = str2;
-            addressLine2Edit.setText(str2);
+            substring2 = line2;
+            addressLine2Edit.setText(line2);
         }
-        str3 = str2.substring(substring2.length()) + " " + str3;
+        line3 = line2.substring(substring2.length()) + " " + line3;
         /************* String 3 - validation lengths ***************/
-        if (str3.trim().length() > maxLength) {
+        if (line3.trim().length() > maxLength) {
 
             // Distribute substrings
-            int lastSpaceIndex = str3.trim().substring(0, maxLength).lastIndexOf(" ");
+            int lastSpaceIndex = line3.trim().substring(0, maxLength).lastIndexOf(" ");
 
             // Distribute substrings
-            if (str3.trim().length() > lastSpaceIndex) {
-                substring3 = str3.substring(0, lastSpaceIndex);
+            if (line3.trim().length() > lastSpaceIndex) {
+                substring3 = line3.substring(0, lastSpaceIndex);
                 addressLine3Edit.setText(substring3);
             } else {
-                addressLine3Edit.setText(str3);
+                addressLine3Edit.setText(line3);
             }
         } else {
-            substring3 = str3;
-            addressLine3Edit.setText(str3);
+            substring3 = line3;
+            addressLine3Edit.setText(line3);
         }
         // These log lines show the part kept on each line; only what a cut line leaves over is
         // carried to the next line.

@@ -130,15 +130,15 @@ public class RKYCBasicFrag extends Fragment {
             // parser, one mentioning COCCUPATIONDESC goes to occupation, and anything else is
             // treated as resident status. The JSON is the text between the first and second "~",
             // so a payload containing "~" would be cut short.
-            public void fileHandler(String obj) {
+            public void fileHandler(String reply) {
                 try {
-                    if (obj.trim().startsWith("99~")) {
-                        if (obj.contains("CNATIONALITYCODE")) {
-                            jsonParsingNationality(obj.split("\\~")[1]);
-                        } else if (obj.contains("COCCUPATIONDESC")) {
-                            jsonParsingOccupation(obj.split("\\~")[1]);
+                    if (reply.trim().startsWith("99~")) {
+                        if (reply.contains("CNATIONALITYCODE")) {
+                            jsonParsingNationality(reply.split("\\~")[1]);
+                        } else if (reply.contains("COCCUPATIONDESC")) {
+                            jsonParsingOccupation(reply.split("\\~")[1]);
                         } else {
-                            jsonParsing(obj.split("\\~")[1]);
+                            jsonParsing(reply.split("\\~")[1]);
                         }
                     }
                 } catch (Exception e) {
@@ -160,9 +160,9 @@ public class RKYCBasicFrag extends Fragment {
 
 
 //Parsing Residential Status List and Setting in UI....
-    public void jsonParsing(String obj) {
+    public void jsonParsing(String json) {
         try {
-            JSONObject object = new JSONObject(obj);
+            JSONObject object = new JSONObject(json);
             JSONArray jsonArray = object.getJSONArray("GT");
             // Replaced, not appended, on each parse. The spinner listener indexes this list by
             // position, so it must match the adapter built from it below.
@@ -374,9 +374,9 @@ public class RKYCBasicFrag extends Fragment {
         initiateSerViceCall("getNationality", properties);
     }
 
-    public void jsonParsingOccupation(String obj) {
+    public void jsonParsingOccupation(String json) {
         try {
-            JSONObject object = new JSONObject(obj);
+            JSONObject object = new JSONObject(json);
             JSONArray jsonArray = object.getJSONArray("GT");
             occupationList = new ArrayList<LookupGetSet>();
 
@@ -529,12 +529,12 @@ public class RKYCBasicFrag extends Fragment {
                             }, 100);
                 }
             }
-            public void fileHandler(String obj) {
+            public void fileHandler(String reply) {
                 try {
                     // An empty reply means nothing came back from the service, which is reported
                     // as a connection failure.
-                    if (!obj.isEmpty()) {
-                        if (obj.trim().startsWith("99~")) {
+                    if (!reply.isEmpty()) {
+                        if (reply.trim().startsWith("99~")) {
                             // After a successful proof upload, an account whose record has
                             // CSIGNATURE "N" and no signature uploaded yet gets the signature
                             // uploaded next. That call sets uploadType to "signature" and comes
@@ -587,7 +587,7 @@ public class RKYCBasicFrag extends Fragment {
 
                                         @Override
                                         public void run() {
-                                            String errorObj = obj;
+                                            String errorObj = reply;
                                             // Only this exact server text gets the re-upload
                                             // message. Any other error body, or a change in this
                                             // wording, falls through to the generic alert showing
@@ -598,7 +598,7 @@ public class RKYCBasicFrag extends Fragment {
                                                 progressBar.setVisibility(View.INVISIBLE);
                                                 enableUI();
                                             } else {
-                                                alertMsg(obj.trim());
+                                                alertMsg(reply.trim());
                                                 progressBar.setVisibility(View.INVISIBLE);
                                                 enableUI();
                                             }
@@ -1551,13 +1551,13 @@ public static Spinner getMaidenCatSpinner(RKYCBasicFrag rkycBasicFrag) {
 
 
 //Parsing Nationality List and Setting in UI....
-    public static void invokeNationalityParsing(RKYCBasicFrag rkycBasicFrag, String obj) {
-        rkycBasicFrag.jsonParsingNationality(obj);
+    public static void invokeNationalityParsing(RKYCBasicFrag rkycBasicFrag, String json) {
+        rkycBasicFrag.jsonParsingNationality(json);
     }
 
-private void jsonParsingNationality(String obj) {
+private void jsonParsingNationality(String json) {
     try {
-        JSONObject object = new JSONObject(obj);
+        JSONObject object = new JSONObject(json);
         JSONArray jsonArray = object.getJSONArray("GT");
         nationalityList = new ArrayList<LookupGetSet>();
 

@@ -61,9 +61,9 @@ class RkycNomineeTab1$42 implements Runnable {
                 e.getMessage();
                 new Handler(Looper.getMainLooper()).postDelayed(new RkycNomineeTab1$42$4(this), (long) 10);
             }
-        } catch (Exception e2) {
-            e2.getMessage();
-            Log.e("RkycNomineeTab1", "Binding relationship spinners failed", e2);
+        } catch (Exception e) {
+            e.getMessage();
+            Log.e("RkycNomineeTab1", "Binding relationship spinners failed", e);
             new Handler(Looper.getMainLooper()).postDelayed(new RkycNomineeTab1$42$4(this), (long) 10);
         }
     }

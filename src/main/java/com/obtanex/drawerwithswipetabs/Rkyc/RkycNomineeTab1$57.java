@@ -13,9 +13,9 @@ class RkycNomineeTab1$57 implements Runnable {
     public final String val$fileName;
     public final String val$uploadpath;
 
-    public RkycNomineeTab1$57(String str, String str2) {
-        this.val$uploadpath = str;
-        this.val$fileName = str2;
+    public RkycNomineeTab1$57(String uploadpath, String fileName) {
+        this.val$uploadpath = uploadpath;
+        this.val$fileName = fileName;
     }
 
     @Override

@@ -1237,7 +1237,7 @@ public class RkycNomineeTab3 extends Fragment {
 
     private void initiateServiceCall(final String mtd_webservice_, final PropertyInfo[] propList) {
         try {
-            Thread th = new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -1251,7 +1251,7 @@ public class RkycNomineeTab3 extends Fragment {
                     fileHandler(operation, mtd_webservice_);
                 }
             });
-            th.start();
+            thread.start();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1263,7 +1263,7 @@ public class RkycNomineeTab3 extends Fragment {
      */
     private void initiateserViceCall(final String mtd_webservice_, final PropertyInfo[] propList) {
         try {
-            Thread th = new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -1281,7 +1281,7 @@ public class RkycNomineeTab3 extends Fragment {
                     }
                 }
             });
-            th.start();
+            thread.start();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1339,9 +1339,9 @@ public class RkycNomineeTab3 extends Fragment {
             nomineeList = new ArrayList<>();
 
             if (GTfRight1.length() != 0) {
-                for (int i4 = 0; i4 < GTfRight1.length(); i4++) {
+                for (int row = 0; row < GTfRight1.length(); row++) {
                     EKYCAllDataGetSet nominee = new EKYCAllDataGetSet();
-                    JSONObject c5 = GTfRight1.getJSONObject(i4);
+                    JSONObject c5 = GTfRight1.getJSONObject(row);
                     if (c5.has("CNOMINEENAME") && !c5.getString("CNOMINEENAME").equals("null")) {
                         String name = c5.getString("CNOMINEENAME");
                         nominee.setCNOMINEENAME(name.trim());
@@ -1773,12 +1773,12 @@ public class RkycNomineeTab3 extends Fragment {
 
     }
     private boolean isValidEmailId(String email) {
-        String str1 = "^[\\w!#$%&amp;'*+/=?`{|}~^-]+(?:\\" +
+        String emailRegex = "^[\\w!#$%&amp;'*+/=?`{|}~^-]+(?:\\" +
                 ".[\\w!#$%&amp;'*+/=?" +
                 "`{|}~^-]+)*@(?:[a-zA" +
                 "-Z0-9-]+\\.)+[a-z" +
                 "A-Z]{2,6}$";
-        Pattern pattern = Pattern.compile(str1);
+        Pattern pattern = Pattern.compile(emailRegex);
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
@@ -2566,9 +2566,9 @@ public class RkycNomineeTab3 extends Fragment {
             proofList = new ArrayList<>();
 
             if (GTfRight1.length() != 0) {
-                for (int i4 = 0; i4 < GTfRight1.length(); i4++) {
+                for (int row = 0; row < GTfRight1.length(); row++) {
                     LookupGetSet nominee = new LookupGetSet();
-                    JSONObject c5 = GTfRight1.getJSONObject(i4);
+                    JSONObject c5 = GTfRight1.getJSONObject(row);
 
                     if (c5.has("CNOMINEECODE") && !c5.getString("CNOMINEECODE").equals("null")) {
                         String name = c5.getString("CNOMINEECODE");
@@ -2687,18 +2687,18 @@ public class RkycNomineeTab3 extends Fragment {
 
                     // Saved prefixes are matched without case. A prefix not in the list leaves the
                     // spinner unchanged.
-                    for (int i1 = 0; i1 < maidenTitles.size(); i1++) {
-                        if (NewKycActivity.NomineeArrayList.get(i).getCNOMINEEPREFIX().trim().equalsIgnoreCase(maidenTitles.get(i1))) {
-                            maidenCategorySpinner.setSelection(i1);
+                    for (int titleIndex = 0; titleIndex < maidenTitles.size(); titleIndex++) {
+                        if (NewKycActivity.NomineeArrayList.get(i).getCNOMINEEPREFIX().trim().equalsIgnoreCase(maidenTitles.get(titleIndex))) {
+                            maidenCategorySpinner.setSelection(titleIndex);
                         }
                     }
 
                     // This runs after the proof adapter has been set from proofList, so the list
                     // is already built.
                     if (proofList.size() != 0) {
-                        for (int i1 = 0; i1 < proofList.size(); i1++) {
-                            if (NewKycActivity.NomineeArrayList.get(i).getCNOMINEEDESC().trim().equalsIgnoreCase(proofList.get(i1).getName())) {
-                                proofSpinner.setSelection(i1);
+                        for (int proofIndex = 0; proofIndex < proofList.size(); proofIndex++) {
+                            if (NewKycActivity.NomineeArrayList.get(i).getCNOMINEEDESC().trim().equalsIgnoreCase(proofList.get(proofIndex).getName())) {
+                                proofSpinner.setSelection(proofIndex);
                             }
                         }
                     }
@@ -2724,9 +2724,9 @@ public class RkycNomineeTab3 extends Fragment {
                         edtGuarDob.setText(NewKycActivity.NomineeArrayList.get(i).getDTGUARDIANDOB().trim().toUpperCase());
                         guardianVidEdit.setText(NewKycActivity.NomineeArrayList.get(i).getCGUARDIANVID().trim().toUpperCase());
 
-                        for (int i1 = 0; i1 < maidenTitles.size(); i1++) {
-                            if (NewKycActivity.NomineeArrayList.get(i).getCNOMINEEPREFIX().trim().equalsIgnoreCase(maidenTitles.get(i1))) {
-                                guardianMaidenCategorySpinner.setSelection(i1);
+                        for (int titleIndex = 0; titleIndex < maidenTitles.size(); titleIndex++) {
+                            if (NewKycActivity.NomineeArrayList.get(i).getCNOMINEEPREFIX().trim().equalsIgnoreCase(maidenTitles.get(titleIndex))) {
+                                guardianMaidenCategorySpinner.setSelection(titleIndex);
                             }
                         }
                     }

@@ -275,8 +275,8 @@ public class RkycSegmentCommoditySelection extends AppCompatActivity {
                     finish();
                 }
             });
-        } catch (Exception e1) {
-            e1.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
     private void designSettings(){

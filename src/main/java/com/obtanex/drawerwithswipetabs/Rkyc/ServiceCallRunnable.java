@@ -208,12 +208,12 @@ class ServiceCallRunnable implements Runnable {
                     }, 100);
                 }
             }
-        } catch (Exception e2) {
-            MyApplication.getInstance().trackException(e2);
+        } catch (Exception e) {
+            MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     kycActivity.nsdlStatusProgressBar.setVisibility(View.INVISIBLE);
-                    Toast.makeText(kycActivity, e2.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(kycActivity, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
