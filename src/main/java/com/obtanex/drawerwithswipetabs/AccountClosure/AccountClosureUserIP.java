@@ -1491,8 +1491,8 @@ public class AccountClosureUserIP extends AppCompatActivity {
                                 }).start();
                             }
                         } else {
-                            Uri uri1 = data.getData();
-                            Cursor returnCursor = getContentResolver().query(uri1, null, null, null, null);
+                            Uri pickedUri = data.getData();
+                            Cursor returnCursor = getContentResolver().query(pickedUri, null, null, null, null);
                             returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
 
@@ -1502,10 +1502,10 @@ public class AccountClosureUserIP extends AppCompatActivity {
                             if (length > 5000000) {
                                 alertMsg("Maximum per file size is 5 Mb, Please select file less than 5 Mb");
                             } else {
-                                listUris.add(uri1);
+                                listUris.add(pickedUri);
                                 // The stream is opened here but decoded on a worker thread. The
                                 // timestamp is taken first, so names from one pick share it.
-                                final InputStream imageStream = getContentResolver().openInputStream(uri1);
+                                final InputStream imageStream = getContentResolver().openInputStream(pickedUri);
                                 final String timeStamp = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(new Date());
                                 new Thread(new Runnable() {
                                     @Override

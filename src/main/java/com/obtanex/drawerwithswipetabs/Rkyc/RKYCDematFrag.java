@@ -413,14 +413,14 @@ public class RKYCDematFrag extends Fragment {
         }
     }
 
-    public void initiateSerViceCall(final String a, final PropertyInfo[] b) {
+    public void initiateSerViceCall(final String methodName, final PropertyInfo[] properties) {
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
                     try {
-                        String response = AndroidUtils.callWebService(a, b);
+                        String response = AndroidUtils.callWebService(methodName, properties);
                         Message msg = new Message();
                         // The response is dropped unless the fragment is still started, because
                         // onStop switches serviceState to "stop".
@@ -514,13 +514,13 @@ public class RKYCDematFrag extends Fragment {
         }
     }
 
-    public void initiateSerViceCallUpload(final String a, final PropertyInfo[] b) {
+    public void initiateSerViceCallUpload(final String methodName, final PropertyInfo[] properties) {
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    String response = AndroidUtils.callWebService(a, b);
+                    String response = AndroidUtils.callWebService(methodName, properties);
                     Message msg = new Message();
                     if (serviceState.equalsIgnoreCase("start")) {
                         // A session-expiry reply triggers the session alert, and the normal reply

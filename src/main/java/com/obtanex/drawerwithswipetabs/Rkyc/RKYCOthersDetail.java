@@ -284,16 +284,16 @@ public class RKYCOthersDetail extends Fragment{
     private void jsonParsingNationality(String returnVal) {
         String result;
         try {
-            JSONObject jSONObject = new JSONObject(returnVal.toString());
+            JSONObject json = new JSONObject(returnVal.toString());
             // The reply must hold a "GT" array. Without it, parsing stops and the previous list
             // stays in place.
-            JSONArray jSONArray = jSONObject.getJSONArray("GT");
+            JSONArray jsonArray = json.getJSONArray("GT");
             educationItems = new ArrayList();
             // An empty array leaves the spinner unchanged, and no DP fees lookup follows.
-            if (jSONArray.length() != 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
+            if (jsonArray.length() != 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     LookupGetSet country = new LookupGetSet();
-                    JSONObject jsonObject = jSONArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // A missing key, or a JSON null (which getString returns as the text "null"),
                     // becomes "".
                     if (!jsonObject.has("CCUSTOMEREDUCATION") || jsonObject.getString("CCUSTOMEREDUCATION").equals("null")) {
@@ -394,13 +394,13 @@ public class RKYCOthersDetail extends Fragment{
     private void jsonParsingDpFees(String returnVal) {
         String result;
         try {
-            JSONObject jSONObject = new JSONObject(returnVal.toString());
-            JSONArray jSONArray = jSONObject.getJSONArray("GT");
+            JSONObject json = new JSONObject(returnVal.toString());
+            JSONArray jsonArray = json.getJSONArray("GT");
             dpFeesItems = new ArrayList();
-            if (jSONArray.length() != 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
+            if (jsonArray.length() != 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     LookupGetSet country = new LookupGetSet();
-                    JSONObject jsonObject = jSONArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (!jsonObject.has("CFEESMAINDESCRIPTION") || jsonObject.getString("CFEESMAINDESCRIPTION").equals("null")) {
                         country.setName("");
                     } else {
