@@ -143,7 +143,7 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
         TextView MktRt = (TextView) convertView.findViewById(R.id.MktRt);
         TextView MktVal = (TextView) convertView.findViewById(R.id.MktVal);
         TextView txtnarr = (TextView) convertView.findViewById(R.id.txtnarr);
-        View divider = (View) convertView.findViewById(R.id.divider);
+        View divider = convertView.findViewById(R.id.divider);
 
 
 

@@ -100,7 +100,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 		TextView Debit = (TextView) convertView.findViewById(R.id.Debit);
 		TextView ClosingBal = (TextView) convertView.findViewById(R.id.ClosingBal);
 		TextView Nar = (TextView) convertView.findViewById(R.id.ccmp);
-		View Divider = (View)convertView.findViewById(R.id.divider);
+		View Divider = convertView.findViewById(R.id.divider);
 		
 		// The divider is hidden after the last child, so a group does not end with a trailing
 		// line.
