@@ -1,9 +1,10 @@
 package com.obtanex.drawerwithswipetabs.Rkyc;
 
 /**
- * Empty body; running it has no effect.
+ * Does nothing when run.
  */
 class NoOpRunnable implements Runnable {
-  public void run() {
-  }
+    @Override
+    public void run() {
+    }
 }
