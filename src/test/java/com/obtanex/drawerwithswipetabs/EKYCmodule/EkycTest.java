@@ -392,7 +392,7 @@ public class EkycTest {
     }
 
     /**
-     * E7, mend of EKycUploadDocFragment (Save's per-type counters): she removes her photo and presses Save before
+     * E7, the upload step's per-type counters on Save: she removes her photo and presses Save before
      * adding a new one, so Save asks for the photo; the PAN image she then adds still goes up as her third
      * (two are on the server), not with a number doubled by that Save.
      */
@@ -423,7 +423,7 @@ public class EkycTest {
     }
 
     /**
-     * E7, mend of EKycUploadDocFragment (the single pick's preview): after one PAN picture has gone up, the
+     * E7, the upload step's preview of a single pick: after one PAN picture has gone up, the
      * address proof she picks next is the picture the preview shows (8 by 2 pixels), not the PAN picture (4 by 4).
      */
     @Test
@@ -560,7 +560,7 @@ public class EkycTest {
     }
 
     /**
-     * E4, mend of EKycBankFragment (the saved authorization frequency): the returning applicant has saved her bank
+     * E4, the bank step's saved authorization frequency: the returning applicant has saved her bank
      * with the firm's one frequency, "Quarterly"; she adds her GST number and saves again, and the GST check's
      * answer puts her saved record back on the screen (its GST field, empty when saved, with it): the frequency
      * shown is still the list's one item, not a position past its end.
