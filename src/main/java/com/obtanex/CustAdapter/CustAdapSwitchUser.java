@@ -139,8 +139,7 @@ public class CustAdapSwitchUser extends BaseAdapter {
      */
     private String getFormatedAmount(double amount) {
         NumberFormat format = NumberFormat.getNumberInstance(java.util.Locale.US);
-        String formatvalue = format.format(amount);
-        return formatvalue;
+        return format.format(amount);
     }
 
     /**

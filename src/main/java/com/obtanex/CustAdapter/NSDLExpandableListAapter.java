@@ -82,8 +82,7 @@ public class NSDLExpandableListAapter extends BaseExpandableListAdapter {
             return this._listDataChild.get(this._listDataHeader.get(groupPosition))
                     .get(childPosition);
         } catch (Exception ex) {
-            CDSLTxn nsdlTxn = new CDSLTxn();
-            return nsdlTxn;
+            return new CDSLTxn();
         }
     }
 
