@@ -217,108 +217,108 @@ public class PayActivity extends Activity {
 			if (checkRequiredFields()) {
 				showMissingParameterDialog(missingField);
 			} else {
-				PaymentProcessor object = new PaymentProcessor(PayActivity.this, amount, txnId, txnDate, cardType, cardAssociate,
+				PaymentProcessor processor = new PaymentProcessor(PayActivity.this, amount, txnId, txnDate, cardType, cardAssociate,
 						merchantId, txnScAmount, loginId, password, prodId, txnCurrency,
 						clientCode, custAcc, amountParam, isLive,paramUrl,customerName, customerEmailId,
 						customerMobileNo, billingAddress, optionalUdf9,mprod,surcharge,signatureRequest,signatureResponse);
-				object.startCardPayment();
+				processor.startCardPayment();
 			}
 		}
 		else {
 			if (checkRequiredFieldsWithDiscriminator()) {
 				showMissingParameterDialog(missingField);
 			} else {
-				PaymentProcessor obj = new PaymentProcessor(PayActivity.this, amount, txnId, txnDate, bankId, discriminator,
+				PaymentProcessor processor = new PaymentProcessor(PayActivity.this, amount, txnId, txnDate, bankId, discriminator,
 						merchantId, txnScAmount, loginId, password, prodId, txnCurrency,
 						clientCode, isLive,paramUrl,customerName, customerEmailId,
 						customerMobileNo, billingAddress, optionalUdf9,mprod,signatureRequest,signatureResponse);
 				// Net banking: the transaction is posted to the gateway inside a WebView
-				if (!obj.activity.isFinishing()) {
+				if (!processor.activity.isFinishing()) {
 					try {
-						System.out.println("Bankid :" + obj.bankId);
-						System.out.println("discriminator ::" + obj.discriminator);
+						System.out.println("Bankid :" + processor.bankId);
+						System.out.println("discriminator ::" + processor.discriminator);
 						// The live flag picks the production host both for vftsUrl and for the
 						// post below; otherwise the test host is used.
-						obj.vftsUrl = obj.isLive.booleanValue() ? "https://payment.atomtech.in/paynetz/vfts"
+						processor.vftsUrl = processor.isLive.booleanValue() ? "https://payment.atomtech.in/paynetz/vfts"
 								: "https://paynetzuat.atomtech.in/paynetz/vfts";
-						System.out.println("isEmptyNull  ::" + PaymentProcessor.isEmptyNull(obj.bankId));
-						System.out.println("isEmptyNull  ::" + PaymentProcessor.isEmptyNull(obj.discriminator));
+						System.out.println("isEmptyNull  ::" + PaymentProcessor.isEmptyNull(processor.bankId));
+						System.out.println("isEmptyNull  ::" + PaymentProcessor.isEmptyNull(processor.discriminator));
 						// The signature covers the fixed ttype "NBFundTransfer" and the listed
 						// fields, so the ttype in every body below must match it. The udf and
 						// mprod values appended later are not among its inputs.
-						String signature = PaymentProcessor.generateSignature(obj.signatureRequest, obj.loginId, obj.password,
-								"NBFundTransfer", obj.prodId, obj.txnId, obj.amount, obj.txnCurrency);
+						String signature = PaymentProcessor.generateSignature(processor.signatureRequest, processor.loginId, processor.password,
+								"NBFundTransfer", processor.prodId, processor.txnId, processor.amount, processor.txnCurrency);
 						String postData;
 						// Three body shapes, tried in this order. A discriminator of "All" in any
 						// case sends neither mdd nor bankid. An empty bankId sends the
 						// discriminator as mdd. Otherwise bankid is sent with mdd fixed to NB.
-						if (!PaymentProcessor.isEmptyNull(obj.discriminator) && obj.discriminator.equalsIgnoreCase("All")) {
+						if (!PaymentProcessor.isEmptyNull(processor.discriminator) && processor.discriminator.equalsIgnoreCase("All")) {
 							System.out.println("With All Payment");
-							postData = "login=" + formValue(obj.loginId) + "&pass=" + formValue(obj.password) + "&ttype=NBFundTransfer&prodid=" + formValue(obj.prodId)
-									+ "&amt=" + formValue(obj.amount) + "&txncurr=" + formValue(obj.txnCurrency) + "&txnscamt=" + formValue(obj.txnScAmount)
-									+ "&clientcode=" + formValue(obj.clientCode) + "&txnid=" + formValue(obj.txnId) + "&date=" + formValue(obj.txnDate)
-									+ "&custacc=" + formValue(obj.custAcc) + "&ru=" + formValue(obj.returnUrl) + "&signature=" + formValue(signature);
-						} else if (PaymentProcessor.isEmptyNull(obj.bankId)) {
+							postData = "login=" + formValue(processor.loginId) + "&pass=" + formValue(processor.password) + "&ttype=NBFundTransfer&prodid=" + formValue(processor.prodId)
+									+ "&amt=" + formValue(processor.amount) + "&txncurr=" + formValue(processor.txnCurrency) + "&txnscamt=" + formValue(processor.txnScAmount)
+									+ "&clientcode=" + formValue(processor.clientCode) + "&txnid=" + formValue(processor.txnId) + "&date=" + formValue(processor.txnDate)
+									+ "&custacc=" + formValue(processor.custAcc) + "&ru=" + formValue(processor.returnUrl) + "&signature=" + formValue(signature);
+						} else if (PaymentProcessor.isEmptyNull(processor.bankId)) {
 							System.out.println("With out Bank id");
-							postData = "login=" + formValue(obj.loginId) + "&pass=" + formValue(obj.password) + "&ttype=NBFundTransfer&prodid=" + formValue(obj.prodId)
-									+ "&amt=" + formValue(obj.amount) + "&txncurr=" + formValue(obj.txnCurrency) + "&txnscamt=" + formValue(obj.txnScAmount)
-									+ "&clientcode=" + formValue(obj.clientCode) + "&txnid=" + formValue(obj.txnId) + "&date=" + formValue(obj.txnDate)
-									+ "&custacc=" + formValue(obj.custAcc) + "&ru=" + formValue(obj.returnUrl) + "&mdd=" + formValue(obj.discriminator)
+							postData = "login=" + formValue(processor.loginId) + "&pass=" + formValue(processor.password) + "&ttype=NBFundTransfer&prodid=" + formValue(processor.prodId)
+									+ "&amt=" + formValue(processor.amount) + "&txncurr=" + formValue(processor.txnCurrency) + "&txnscamt=" + formValue(processor.txnScAmount)
+									+ "&clientcode=" + formValue(processor.clientCode) + "&txnid=" + formValue(processor.txnId) + "&date=" + formValue(processor.txnDate)
+									+ "&custacc=" + formValue(processor.custAcc) + "&ru=" + formValue(processor.returnUrl) + "&mdd=" + formValue(processor.discriminator)
 									+ "&signature=" + formValue(signature);
 						} else {
 							System.out.println("With bank id....");
-							postData = "login=" + formValue(obj.loginId) + "&pass=" + formValue(obj.password) + "&ttype=NBFundTransfer&prodid=" + formValue(obj.prodId)
-									+ "&amt=" + formValue(obj.amount) + "&txncurr=" + formValue(obj.txnCurrency) + "&txnscamt=" + formValue(obj.txnScAmount)
-									+ "&clientcode=" + formValue(obj.clientCode) + "&txnid=" + formValue(obj.txnId) + "&date=" + formValue(obj.txnDate)
-									+ "&custacc=" + formValue(obj.custAcc) + "&ru=" + formValue(obj.returnUrl) + "&bankid=" + formValue(obj.bankId)
+							postData = "login=" + formValue(processor.loginId) + "&pass=" + formValue(processor.password) + "&ttype=NBFundTransfer&prodid=" + formValue(processor.prodId)
+									+ "&amt=" + formValue(processor.amount) + "&txncurr=" + formValue(processor.txnCurrency) + "&txnscamt=" + formValue(processor.txnScAmount)
+									+ "&clientcode=" + formValue(processor.clientCode) + "&txnid=" + formValue(processor.txnId) + "&date=" + formValue(processor.txnDate)
+									+ "&custacc=" + formValue(processor.custAcc) + "&ru=" + formValue(processor.returnUrl) + "&bankid=" + formValue(processor.bankId)
 									+ "&mdd=NB&signature=" + formValue(signature);
 						}
 						// Optional values are appended only when non-null and non-empty, so the
 						// form never carries an empty udf or mprod key.
-						if (obj.udf1 != null && !obj.udf1.equalsIgnoreCase("")) {
-							postData = postData + "&udf1=" + formValue(obj.udf1);
+						if (processor.udf1 != null && !processor.udf1.equalsIgnoreCase("")) {
+							postData = postData + "&udf1=" + formValue(processor.udf1);
 						}
-						if (obj.udf2 != null && !obj.udf2.equalsIgnoreCase("")) {
-							postData = postData + "&udf2=" + formValue(obj.udf2);
+						if (processor.udf2 != null && !processor.udf2.equalsIgnoreCase("")) {
+							postData = postData + "&udf2=" + formValue(processor.udf2);
 						}
-						if (obj.udf3 != null && !obj.udf3.equalsIgnoreCase("")) {
-							postData = postData + "&udf3=" + formValue(obj.udf3);
+						if (processor.udf3 != null && !processor.udf3.equalsIgnoreCase("")) {
+							postData = postData + "&udf3=" + formValue(processor.udf3);
 						}
-						if (obj.udf4 != null && !obj.udf4.equalsIgnoreCase("")) {
-							postData = postData + "&udf4=" + formValue(obj.udf4);
+						if (processor.udf4 != null && !processor.udf4.equalsIgnoreCase("")) {
+							postData = postData + "&udf4=" + formValue(processor.udf4);
 						}
-						if (obj.udf9 != null && !obj.udf9.equalsIgnoreCase("")) {
-							postData = postData + "&udf9=" + formValue(obj.udf9);
+						if (processor.udf9 != null && !processor.udf9.equalsIgnoreCase("")) {
+							postData = postData + "&udf9=" + formValue(processor.udf9);
 						}
-						if (obj.mprod != null && !obj.mprod.equalsIgnoreCase("")) {
-							postData = postData + "&mprod=" + formValue(obj.mprod);
+						if (processor.mprod != null && !processor.mprod.equalsIgnoreCase("")) {
+							postData = postData + "&mprod=" + formValue(processor.mprod);
 						}
 						// The layout and view are looked up by name in the host package at run
 						// time. A missing name gives id 0, and the resulting exception, like any
 						// other here, ends in the catch below.
-						obj.activity.setContentView(obj.activity.getResources()
-								.getIdentifier("nb_webview_screen", "layout", obj.activity.getPackageName()));
-						obj.webView = (WebView) obj.activity.findViewById(obj.activity.getResources()
-								.getIdentifier("wv_nb_screen", "id", obj.activity.getPackageName()));
-						obj.webView.setWebViewClient(obj.new NbWebViewClient());
-						obj.webView.getSettings().setLoadsImagesAutomatically(true);
-						obj.webView.requestFocusFromTouch();
-						obj.webView.getSettings().setJavaScriptEnabled(true);
-						obj.webView.getSettings().setDomStorageEnabled(true);
-						obj.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-						obj.webView.getSettings().supportZoom();
-						obj.webView.getSettings().setSupportMultipleWindows(true);
-						obj.webView.setWebChromeClient(new PaymentChromeClient(obj));
+						processor.activity.setContentView(processor.activity.getResources()
+								.getIdentifier("nb_webview_screen", "layout", processor.activity.getPackageName()));
+						processor.webView = (WebView) processor.activity.findViewById(processor.activity.getResources()
+								.getIdentifier("wv_nb_screen", "id", processor.activity.getPackageName()));
+						processor.webView.setWebViewClient(processor.new NbWebViewClient());
+						processor.webView.getSettings().setLoadsImagesAutomatically(true);
+						processor.webView.requestFocusFromTouch();
+						processor.webView.getSettings().setJavaScriptEnabled(true);
+						processor.webView.getSettings().setDomStorageEnabled(true);
+						processor.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+						processor.webView.getSettings().supportZoom();
+						processor.webView.getSettings().setSupportMultipleWindows(true);
+						processor.webView.setWebChromeClient(new PaymentChromeClient(processor));
 						// Pages loaded in this WebView can call the interface's methods under the
 						// JavaScript name HTMLOUT, so the name must match what those pages call.
-						obj.webView.addJavascriptInterface(obj.new HtmlOutInterface(obj.activity), "HTMLOUT");
-						obj.webView.setScrollBarStyle(0);
-						if (obj.isLive) {
-							obj.webView.postUrl("https://payment.atomtech.in/paynetz/epi/fts?",
+						processor.webView.addJavascriptInterface(processor.new HtmlOutInterface(processor.activity), "HTMLOUT");
+						processor.webView.setScrollBarStyle(0);
+						if (processor.isLive) {
+							processor.webView.postUrl("https://payment.atomtech.in/paynetz/epi/fts?",
 									EncodingUtils.getBytes(postData, "UTF-8"));
 							System.out.println("Load::https://payment.atomtech.in/paynetz/epi/fts?");
 						} else {
-							obj.webView.postUrl("https://paynetzuat.atomtech.in/paynetz/epi/fts?",
+							processor.webView.postUrl("https://paynetzuat.atomtech.in/paynetz/epi/fts?",
 									EncodingUtils.getBytes(postData, "UTF-8"));
 							System.out.println("Load::https://paynetzuat.atomtech.in/paynetz/epi/fts?");
 						}
@@ -327,12 +327,12 @@ public class PayActivity extends Activity {
 						// exception message under "status", and that message can be null. It then
 						// closes this activity and any activity it started with request code 0.
 						e.printStackTrace();
-						obj.errorMessage = e.getMessage();
+						processor.errorMessage = e.getMessage();
 						Intent intent = new Intent();
-						intent.putExtra("status", obj.errorMessage);
-						obj.activity.setResult(1, intent);
-						obj.activity.finish();
-						obj.activity.finishActivity(0);
+						intent.putExtra("status", processor.errorMessage);
+						processor.activity.setResult(1, intent);
+						processor.activity.finish();
+						processor.activity.finishActivity(0);
 					}
 				}
 			}

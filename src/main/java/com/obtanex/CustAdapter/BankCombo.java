@@ -68,7 +68,7 @@ public class BankCombo extends BaseAdapter {
 		View rowView = row;
 
 		final LayoutInflater inflater = activity.getLayoutInflater();
-		ComboBank obj = (ComboBank) getItem(pos);
+		ComboBank bank = (ComboBank) getItem(pos);
 
 		if (rowView == null) {
 
@@ -85,12 +85,12 @@ public class BankCombo extends BaseAdapter {
 		// Recycled rows keep the holder that was set when they were first inflated.
 		ViewHolder holder = (ViewHolder) rowView.getTag();
 
-		obj.getBankname();
+		bank.getBankname();
 		// The bank name must be non-null, since its length is read here.
-		if (obj.getBankname().length() > 10) {
-			holder.exchLabel.setText(obj.getBankname());
+		if (bank.getBankname().length() > 10) {
+			holder.exchLabel.setText(bank.getBankname());
 		} else {
-			holder.exchLabel.setText(obj.getBankname());
+			holder.exchLabel.setText(bank.getBankname());
 		}
 
 		return rowView;

@@ -65,10 +65,10 @@ public class CustAdapShortTaxation extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (CustShortTaxationDetSet obj : arraylist) {
-                if (AppUtils.matchesQuery(obj.getCaption(), charText)
-                        || AppUtils.matchesQuery(obj.getCaption(), charText)) {
-                    items.add(obj);
+            for (CustShortTaxationDetSet row : arraylist) {
+                if (AppUtils.matchesQuery(row.getCaption(), charText)
+                        || AppUtils.matchesQuery(row.getCaption(), charText)) {
+                    items.add(row);
                 }
             }
         }

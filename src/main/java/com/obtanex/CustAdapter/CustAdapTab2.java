@@ -59,10 +59,10 @@ public class CustAdapTab2 extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (Tab2GetSet obj : arraylist) {
-                if (AppUtils.matchesQuery(obj.getscripCode(), charText)
-                        || AppUtils.matchesQuery(obj.getscripName(), charText)) {
-                    items.add(obj);
+            for (Tab2GetSet row : arraylist) {
+                if (AppUtils.matchesQuery(row.getscripCode(), charText)
+                        || AppUtils.matchesQuery(row.getscripName(), charText)) {
+                    items.add(row);
                 }
             }
         }

@@ -60,10 +60,10 @@ public class CustAdap_SpanMargin_Report extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (SpanMarginGetSet obj : arraylist) {
-                if (AppUtils.matchesQuery(obj.get_FoCode(), charText)
-                        || AppUtils.matchesQuery(obj.get_FoName(), charText)) {
-                    items.add(obj);
+            for (SpanMarginGetSet row : arraylist) {
+                if (AppUtils.matchesQuery(row.get_FoCode(), charText)
+                        || AppUtils.matchesQuery(row.get_FoName(), charText)) {
+                    items.add(row);
                 }
             }
         }
