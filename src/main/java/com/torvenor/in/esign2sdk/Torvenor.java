@@ -126,10 +126,10 @@ public final class Torvenor extends Fragment {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("txn_id", "");
                     jsonObject.put("torvenor_doc_id", documentId);
-                    JSONObject jsonObject2 = new JSONObject();
-                    jsonObject2.put("screen", "starting_torvenor");
-                    jsonObject2.put("state_code", "starting_torvenor");
-                    jsonObject.put("last_state", jsonObject2);
+                    JSONObject lastState = new JSONObject();
+                    lastState.put("screen", "starting_torvenor");
+                    lastState.put("state_code", "starting_torvenor");
+                    jsonObject.put("last_state", lastState);
                     message = jsonObject.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
