@@ -53,7 +53,7 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
 
     /**
      * Only the query is lowercased here, using the default locale. An empty query restores every
-     * header from the snapshot. Otherwise a header is kept when d.D is true for its ISIN code or
+     * header from the snapshot. Otherwise a header is kept when AppUtils.matchesQuery is true for its ISIN code or
      * its detail text. The same Holding instances are re-added, so lookups in _listDataChild still
      * find their children. A null query throws.
      */

@@ -44,7 +44,7 @@ public class CustAdaCashTrades extends BaseAdapter {
 
     /**
      * Only the query is lowercased here. An empty query restores the full snapshot. Otherwise a
-     * trade is kept when d.D is true for its scrip code or its scrip name. A null query throws.
+     * trade is kept when AppUtils.matchesQuery is true for its scrip code or its scrip name. A null query throws.
      */
     public void filter(String charText) {
         String charText1 = charText.toLowerCase(Locale.getDefault());

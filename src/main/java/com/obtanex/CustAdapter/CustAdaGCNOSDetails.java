@@ -70,7 +70,7 @@ public class CustAdaGCNOSDetails extends BaseAdapter {
         {
 
             // Only the query is lowercased, using the device locale. The transaction date is
-            // passed to d.D as stored.
+            // passed to AppUtils.matchesQuery as stored.
             charText = charText.toLowerCase(Locale.getDefault());
             items.clear();
             if (charText.length() == 0) {

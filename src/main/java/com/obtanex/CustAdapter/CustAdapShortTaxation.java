@@ -57,7 +57,7 @@ public class CustAdapShortTaxation extends BaseAdapter {
 
     /**
      * Rebuilds items from the snapshot. An empty query restores every row. Otherwise a row stays
-     * when d.D returns true for its caption. A null query throws.
+     * when AppUtils.matchesQuery returns true for its caption. A null query throws.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());

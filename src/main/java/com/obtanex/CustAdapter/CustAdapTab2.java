@@ -50,7 +50,7 @@ public class CustAdapTab2 extends BaseAdapter {
 
     /**
      * Refills the caller's list from the copy taken at construction, after lowercasing the query
-     * with the device locale. An empty query restores all rows. Otherwise a row stays when d.D
+     * with the device locale. An empty query restores all rows. Otherwise a row stays when AppUtils.matchesQuery
      * returns true for its code or its name.
      */
     public void filter(String charText) {

@@ -51,7 +51,7 @@ public class CustAdap_SpanMargin_Report extends BaseAdapter {
     }
 
     /**
-     * Empty query restores every snapshot row. Otherwise a row stays when d.D returns true for its
+     * Empty query restores every snapshot row. Otherwise a row stays when AppUtils.matchesQuery returns true for its
      * code or name. A null query throws.
      */
     public void filter(String charText) {

@@ -68,7 +68,7 @@ public class CustomUnPledgeTab2 extends BaseAdapter
 			unPledgeList.addAll(arraylist);
 		} else {
 			for (UnPledgeTab2GetSet wp : arraylist) {
-				// An entry is kept when d.D returns true for either its scrip code or its scrip
+				// An entry is kept when AppUtils.matchesQuery returns true for either its scrip code or its scrip
 				// name.
 				if (AppUtils.matchesQuery(wp.get_CSCRIPCODE(), charText) || AppUtils.matchesQuery(wp.get_CSCRIPNAME(), charText)) {
 					unPledgeList.add(wp);

@@ -54,7 +54,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 			 _listDataHeader.addAll(arraylist);
 		} else {
 			for (CDSLTxn wp : arraylist) {
-				// A header is kept when d.D returns true for its ISIN or its short name. Its
+				// A header is kept when AppUtils.matchesQuery returns true for its ISIN or its short name. Its
 				// children are still found because the lookup uses the same object.
 				if (AppUtils.matchesQuery(wp.getIsin(), charText) || AppUtils.matchesQuery(wp.getShortName(), charText)) {
 					 _listDataHeader.add(wp);

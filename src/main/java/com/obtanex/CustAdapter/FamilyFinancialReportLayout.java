@@ -49,7 +49,7 @@ public class FamilyFinancialReportLayout extends BaseAdapter{
 	public void filter(String charText) {
 		charText = charText.toLowerCase(Locale.getDefault());
 		items.clear();
-		// An empty query restores every row. Otherwise a row is kept when d.D returns true for its
+		// An empty query restores every row. Otherwise a row is kept when AppUtils.matchesQuery returns true for its
 		// client code or client name.
 		if (charText.length() == 0) {
 			items.addAll(arraylist);

@@ -58,7 +58,7 @@ public class NSDLExpandableListAapter extends BaseExpandableListAdapter {
      * query throws.
      */
     public void filter(String charText) {
-        // Only the query is lowercased here. The ISIN and short name are passed to d.D as stored.
+        // Only the query is lowercased here. The ISIN and short name are passed to AppUtils.matchesQuery as stored.
         charText = charText.toLowerCase(Locale.getDefault());
         _listDataHeader.clear();
         if (charText.length() == 0) {
