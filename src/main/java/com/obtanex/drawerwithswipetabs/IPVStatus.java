@@ -96,8 +96,8 @@ public class IPVStatus extends AppCompatActivity {
                             public void run() {
                                 // 8 is View.GONE and 4 is View.INVISIBLE. The second call wins, so
                                 // the label ends up invisible but still takes up layout space.
-                                ipvStatus.marqueeLabel.setVisibility(8);
-                                ipvStatus.marqueeLabel.setVisibility(4);
+                                ipvStatus.marqueeLabel.setVisibility(View.GONE);
+                                ipvStatus.marqueeLabel.setVisibility(View.INVISIBLE);
                                 ipvStatus.progressBar.setVisibility(View.INVISIBLE);
                             }
                         }, 500);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.app.MyApplication;
@@ -56,7 +57,7 @@ public class LDLoginServices {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    menus.progressBar.setVisibility(4);
+                    menus.progressBar.setVisibility(View.INVISIBLE);
                     menus.enableUI();
                 }
             });

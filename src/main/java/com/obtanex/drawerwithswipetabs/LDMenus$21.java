@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -27,7 +28,7 @@ class LDMenus$21
 
     public void handleMessage(Message message) {
         try {
-            this.menus.progressBar.setVisibility(4);
+            this.menus.progressBar.setVisibility(View.INVISIBLE);
             super.handleMessage(message);
             // Buttons and the parent layout are re-enabled 500 ms later, not at once.
             // Constants.checkval turns true at that same moment, so until then it keeps its
@@ -112,7 +113,7 @@ class LDMenus$21
             AndroidUtils.showPopup(this.menus, e.toString());
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    LDMenus$21.this.menus.progressBar.setVisibility(4);
+                    LDMenus$21.this.menus.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 10L);
         }

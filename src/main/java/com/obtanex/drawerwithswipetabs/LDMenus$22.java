@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -27,7 +28,7 @@ class LDMenus$22
         LDMenus paLa = this.menus;
 
         try {
-            paLa.progressBar.setVisibility(4);
+            paLa.progressBar.setVisibility(View.INVISIBLE);
             super.handleMessage(message);
             // Controls are re-enabled at once here, unlike the 500 ms wait in LDMenus$21.
             paLa.ultimateDeliveryButton.setEnabled(true);
@@ -70,7 +71,7 @@ class LDMenus$22
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    LDMenus$22.this.menus.progressBar.setVisibility(4);
+                    LDMenus$22.this.menus.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 10L);
         }

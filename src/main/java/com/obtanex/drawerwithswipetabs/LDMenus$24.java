@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -26,7 +27,7 @@ class LDMenus$24
 
     public void handleMessage(Message message) {
         try {
-            this.menus.progressBar.setVisibility(4);
+            this.menus.progressBar.setVisibility(View.INVISIBLE);
             super.handleMessage(message);
             // This set differs from the other handlers. shortLongTermButton is not re-enabled
             // here, and futurePurchaseButton is.
@@ -85,7 +86,7 @@ class LDMenus$24
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    LDMenus$24.this.menus.progressBar.setVisibility(4);
+                    LDMenus$24.this.menus.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 10L);
         }

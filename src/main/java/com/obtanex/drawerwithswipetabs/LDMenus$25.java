@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -27,7 +28,7 @@ class LDMenus$25
 
     public void handleMessage(Message message) {
         try {
-            this.menus.progressBar.setVisibility(4);
+            this.menus.progressBar.setVisibility(View.INVISIBLE);
             super.handleMessage(message);
             this.menus.ultimateDeliveryButton.setEnabled(true);
             this.menus.financialStatementButton.setEnabled(true);
@@ -93,7 +94,7 @@ class LDMenus$25
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    LDMenus$25.this.menus.progressBar.setVisibility(4);
+                    LDMenus$25.this.menus.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 10L);
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -32,7 +33,7 @@ class LDMenus$26 extends Handler {
     public void handleMessage(Message message) {
         LDMenus lDMenus = this.this$0;
         try {
-            lDMenus.progressBar.setVisibility(4);
+            lDMenus.progressBar.setVisibility(View.INVISIBLE);
             lDMenus.mainLayout.setEnabled(true);
             super.handleMessage(message);
             lDMenus.ultimateDeliveryButton.setEnabled(true);
@@ -113,7 +114,7 @@ class LDMenus$26 extends Handler {
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    LDMenus$26.this.this$0.progressBar.setVisibility(4);
+                    LDMenus$26.this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 10);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,7 +53,7 @@ class LDMenus$27 extends Handler {
                         }
                     }
                 }
-                lDMenus.progressBar.setVisibility(4);
+                lDMenus.progressBar.setVisibility(View.INVISIBLE);
                 lDMenus.mainLayout.setEnabled(true);
                 super.handleMessage(message);
                 lDMenus.ultimateDeliveryButton.setEnabled(true);
@@ -69,7 +70,7 @@ class LDMenus$27 extends Handler {
                 lDMenus.parentLayout.setEnabled(true);
                 lDMenus.startActivity(new Intent(lDMenus, CDSLHldUsrIP.class));
             } else {
-                lDMenus.progressBar.setVisibility(4);
+                lDMenus.progressBar.setVisibility(View.INVISIBLE);
                 lDMenus.enableUI();
                 AlertDialog create = new AlertDialog.Builder(lDMenus, R.style.MyAlertDialogTheme).create();
                 create.setTitle("Alert");

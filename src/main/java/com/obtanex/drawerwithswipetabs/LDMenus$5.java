@@ -1,5 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.view.View;
+
 /**
  * Runnable that hides the progress bar as INVISIBLE, so it keeps its layout space.
  */
@@ -11,6 +13,6 @@ class LDMenus$5 implements Runnable {
     }
 
     public void run() {
-        this.this$0.progressBar.setVisibility(4);
+        this.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK button of the connection-failure alert. It hides the progress bar and re-enables the menu
@@ -16,7 +17,7 @@ class LDMenus$52$1$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Unlike the other handlers, this one touches neither mainLayout nor enableUI, and it also
         // re-enables shortLongTermButton.
-        this.this$1.this$0.menus.progressBar.setVisibility(4);
+        this.this$1.this$0.menus.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.this$0.menus.ultimateDeliveryButton.setEnabled(true);
         this.this$1.this$0.menus.financialStatementButton.setEnabled(true);
         this.this$1.this$0.menus.shortLongTermButton.setEnabled(true);

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK button of the error alert. It hides the progress bar and re-enables mainLayout and the rest
@@ -14,7 +15,7 @@ class LDMenus$53$21$1 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.this$1.this$0.menus.progressBar.setVisibility(4);
+        this.this$1.this$0.menus.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.this$0.menus.mainLayout.setEnabled(true);
         this.this$1.this$0.menus.enableUI();
     }

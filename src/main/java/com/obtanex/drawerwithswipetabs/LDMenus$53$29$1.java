@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * OK button of the OTP error alert. It restores the screen after the OTP is cleared.
@@ -15,7 +16,7 @@ class LDMenus$53$29$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The next attempt starts from an empty otpValue.
         this.this$1.this$0.menus.otpValue = "";
-        this.this$1.this$0.menus.progressBar.setVisibility(4);
+        this.this$1.this$0.menus.progressBar.setVisibility(View.INVISIBLE);
         this.this$1.this$0.menus.mainLayout.setEnabled(true);
         this.this$1.this$0.menus.enableUI();
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obtanex.Common.AndroidUtils;
@@ -482,7 +483,7 @@ class LDMenus$53
                   menus.resendTimer.cancel();
                   Intent intent = new Intent(menus, AccountClosureUserIP.class);
                   // 4 is View.INVISIBLE: the bar keeps its layout space.
-                  menus.progressBar.setVisibility(4);
+                  menus.progressBar.setVisibility(View.INVISIBLE);
                   menus.startActivity(intent);
                   menus.otpDialog.cancel();
                 }
@@ -713,7 +714,7 @@ class LDMenus$53
               {
                 // The IPV type is set before the video step starts.
                 Constants.IPVType = "normal";
-                menus.progressBar.setVisibility(4);
+                menus.progressBar.setVisibility(View.INVISIBLE);
                 menus.enableUI();
                 Intent intent = new Intent(menus, RKycVideoCapture.class);
                 menus.startActivity(intent);
@@ -746,7 +747,7 @@ class LDMenus$53
         @Override
         public void run()
         {
-          menus.progressBar.setVisibility(4);
+          menus.progressBar.setVisibility(View.INVISIBLE);
           menus.enableUI();
         }
       }, 10L);
@@ -764,7 +765,7 @@ class LDMenus$53
       @Override
       public void run()
       {
-        menus.progressBar.setVisibility(4);
+        menus.progressBar.setVisibility(View.INVISIBLE);
       }
     }, 10L);
   }
@@ -779,7 +780,7 @@ class LDMenus$53
       @Override
       public void run()
       {
-        menus.progressBar.setVisibility(4);
+        menus.progressBar.setVisibility(View.INVISIBLE);
         menus.mainLayout.setEnabled(true);
       }
     }, 10L);
@@ -796,7 +797,7 @@ class LDMenus$53
       @Override
       public void run()
       {
-        menus.progressBar.setVisibility(4);
+        menus.progressBar.setVisibility(View.INVISIBLE);
         menus.mainLayout.setEnabled(true);
         menus.enableUI();
       }
