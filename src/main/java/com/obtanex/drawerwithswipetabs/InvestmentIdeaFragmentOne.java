@@ -406,7 +406,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(ex, getContext(), 0);
+                    AppUtils.showError(ex, getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }

@@ -664,7 +664,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e2, getContext(), 0);
+                    AppUtils.showError(e2, getContext(), Toast.LENGTH_SHORT);
                 }
             } , 100);
         }

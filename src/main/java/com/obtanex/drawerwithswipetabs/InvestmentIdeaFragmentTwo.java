@@ -802,7 +802,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e,getContext(),0);
+                    AppUtils.showError(e,getContext(),Toast.LENGTH_SHORT);
                 }
             }, 100);
         }

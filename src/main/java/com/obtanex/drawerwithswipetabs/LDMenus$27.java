@@ -83,7 +83,7 @@ class LDMenus$27 extends Handler {
         } catch (Exception e) {
             e.getMessage();
             // Any exception shows its message as a short toast and re-enables the UI.
-            Toast.makeText(lDMenus, e.getMessage(), 0).show();
+            Toast.makeText(lDMenus, e.getMessage(), Toast.LENGTH_SHORT).show();
             lDMenus.enableUI();
         }
     }
