@@ -117,7 +117,7 @@ class LDMenus$64 implements com.karumi.dexter.listener.multi.MultiplePermissions
             // Permanent denial cannot be fixed by asking again, so the user gets an alert instead.
             Toast.makeText(this.menus, "Permission denied", Toast.LENGTH_SHORT).show();
             LDMenus.showPermissionsAlertFor(this.menus);
-        } else if (Build.VERSION.SDK_INT >= 32) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             LDMenus.requestCameraOnly(this.menus);
         } else {
             LDMenus.requestCamera(this.menus);

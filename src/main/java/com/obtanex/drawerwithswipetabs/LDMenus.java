@@ -4518,7 +4518,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                                 rkycMethod();
                                 return;
                             } else {
-                                if (pendingPermission.equalsIgnoreCase("ipv") && Build.VERSION.SDK_INT >= 22) {
+                                if (pendingPermission.equalsIgnoreCase("ipv") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     Constants.isActiveUserIP = true;
                                     sendOtp();
                                     return;
@@ -4526,7 +4526,7 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                             }
                             if (type == 1) {
 
-                                if (pendingPermission.equalsIgnoreCase("ipv") && Build.VERSION.SDK_INT >= 22) {
+                                if (pendingPermission.equalsIgnoreCase("ipv") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (appPrefs.getString("ipv", "no").equalsIgnoreCase("no")) {
                                         popupUserPermission("ipv");
                                         return;

@@ -810,7 +810,7 @@ public class MainActivity extends AppCompatActivity {
     private void askForPermission(String permission, Integer requestCode) {
         try {
             // From API level 32 up, no runtime request is made and the flag is set directly.
-            if (Build.VERSION.SDK_INT >= 32) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                 Constants.mainPagepermission = true;
             } else if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
