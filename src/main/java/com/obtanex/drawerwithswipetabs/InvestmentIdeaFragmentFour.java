@@ -678,8 +678,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
 						progressBar.setVisibility(View.GONE);
 						swipeRefreshLayout.setRefreshing(false);
 						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-						Context context = getContext();
-						AppUtils.showError(e, context,Toast.LENGTH_SHORT);
+						AppUtils.showError(e, getContext(),Toast.LENGTH_SHORT);
 				}
 			}, 100);
 		}

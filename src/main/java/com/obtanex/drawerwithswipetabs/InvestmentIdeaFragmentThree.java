@@ -708,8 +708,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                             // tilde throws on split[1], is caught, and only hides the progress
                             // bar.
                             String[] split = Constants.ServiceResp.split("\\~", -1);
-                            String split2 = split[1];
-                            InvestmentIdeaFragmentThree.handleResponse(InvestmentIdeaFragmentThree.this, split2);
+                            InvestmentIdeaFragmentThree.handleResponse(InvestmentIdeaFragmentThree.this, split[1]);
                         }
                     } catch (Exception e) {
                         e.getMessage();

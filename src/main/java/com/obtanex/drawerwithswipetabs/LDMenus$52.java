@@ -36,8 +36,7 @@ class LDMenus$52 implements Runnable {
                 } else if (callWebService.startsWith("99")) {
                     // The reply is kept in Constants for the exchange step, which starts next.
                     Constants.productResponse = callWebService;
-                    LDMenus lDMenus2 = this.menus;
-                    LDMenus.startExchangeService(lDMenus2);
+                    LDMenus.startExchangeService(this.menus);
                 } else {
                     // Any other reply, error text included, shows the alert 100 ms later on the
                     // main looper.
