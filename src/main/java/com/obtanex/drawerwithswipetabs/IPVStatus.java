@@ -94,7 +94,7 @@ public class IPVStatus extends AppCompatActivity {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // 8 is View.GONE and 4 is View.INVISIBLE. The second call wins, so
+                                // The second call wins, so
                                 // the label ends up invisible but still takes up layout space.
                                 ipvStatus.marqueeLabel.setVisibility(View.GONE);
                                 ipvStatus.marqueeLabel.setVisibility(View.INVISIBLE);

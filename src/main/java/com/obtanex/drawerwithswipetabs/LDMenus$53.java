@@ -482,7 +482,7 @@ class LDMenus$53
                   menus.enableUI();
                   menus.resendTimer.cancel();
                   Intent intent = new Intent(menus, AccountClosureUserIP.class);
-                  // 4 is View.INVISIBLE: the bar keeps its layout space.
+                  // INVISIBLE, so the bar keeps its layout space.
                   menus.progressBar.setVisibility(View.INVISIBLE);
                   menus.startActivity(intent);
                   menus.otpDialog.cancel();
