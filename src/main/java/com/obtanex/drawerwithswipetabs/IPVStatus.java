@@ -153,8 +153,8 @@ public class IPVStatus extends AppCompatActivity {
         }
     }
 
-    public static void parseResponse(IPVStatus obj, String result) {
-        obj.jsonParsing(result);
+    public static void parseResponse(IPVStatus ipvStatus, String result) {
+        ipvStatus.jsonParsing(result);
     }
 
     /**
@@ -175,15 +175,15 @@ public class IPVStatus extends AppCompatActivity {
             // An empty "GT" array shows the marquee label after 1 s instead of an empty list.
             if (ArrJsonObj.length() != 0) {
                 for (int j = 0; j < ArrJsonObj.length(); j++) {
-                    IPVStatusGetSet obj = new IPVStatusGetSet();
+                    IPVStatusGetSet statusItem = new IPVStatusGetSet();
 
                     JSONObject json_data = ArrJsonObj.getJSONObject(j);
                     if (json_data.has("CCHECKERNAME")) {
 
                         if (json_data.getString("CCHECKERNAME").equals(null) || json_data.getString("CCHECKERNAME").equals("null") || json_data.getString("CCHECKERNAME").equals("") || json_data.getString("CCHECKERNAME").isEmpty()) {
-                            obj.set_checkedBy("N.A");
+                            statusItem.set_checkedBy("N.A");
                         } else
-                            obj.set_checkedBy(json_data.getString("CCHECKERNAME").trim());
+                            statusItem.set_checkedBy(json_data.getString("CCHECKERNAME").trim());
                     }
 
                     if (json_data.has("DDATEOFRECEIPT")) {
@@ -191,9 +191,9 @@ public class IPVStatus extends AppCompatActivity {
                                 json_data.getString("DDATEOFRECEIPT").equals("null") ||
                                 json_data.getString("DDATEOFRECEIPT").equals("") ||
                                 json_data.getString("DDATEOFRECEIPT").isEmpty()) {
-                            obj.set_senderDateTime("N.A");
+                            statusItem.set_senderDateTime("N.A");
                         } else
-                            obj.set_senderDateTime(new Encryption().DateTime(json_data.getString("DDATEOFRECEIPT")).trim());
+                            statusItem.set_senderDateTime(new Encryption().DateTime(json_data.getString("DDATEOFRECEIPT")).trim());
                     }
 
                     if (json_data.has("CCHECKERREMARKS")) {
@@ -201,9 +201,9 @@ public class IPVStatus extends AppCompatActivity {
                                 json_data.getString("CCHECKERREMARKS").equals("null") ||
                                 json_data.getString("CCHECKERREMARKS").equals("") ||
                                 json_data.getString("CCHECKERREMARKS").isEmpty()) {
-                            obj.set_checkRemark("Remark - N.A");
+                            statusItem.set_checkRemark("Remark - N.A");
                         } else
-                            obj.set_checkRemark("Remark - " + json_data.getString("CCHECKERREMARKS").trim());
+                            statusItem.set_checkRemark("Remark - " + json_data.getString("CCHECKERREMARKS").trim());
                     }
 
                     if (json_data.has("CSTATUS")) {
@@ -211,9 +211,9 @@ public class IPVStatus extends AppCompatActivity {
                                 json_data.getString("CSTATUS").equals("null") ||
                                 json_data.getString("CSTATUS").equals("") ||
                                 json_data.getString("CSTATUS").isEmpty()) {
-                            obj.set_checkStatus("N.A");
+                            statusItem.set_checkStatus("N.A");
                         } else
-                            obj.set_checkStatus(json_data.getString("CSTATUS").trim());
+                            statusItem.set_checkStatus(json_data.getString("CSTATUS").trim());
                     }
 
                     if (json_data.has("DCHECKERDATE")) {
@@ -221,12 +221,12 @@ public class IPVStatus extends AppCompatActivity {
                                 json_data.getString("DCHECKERDATE").equals("null") ||
                                 json_data.getString("DCHECKERDATE").equals("") ||
                                 json_data.getString("DCHECKERDATE").isEmpty()) {
-                            obj.set_checkDateTime("N.A");
+                            statusItem.set_checkDateTime("N.A");
                         } else
-                            obj.set_checkDateTime(new Encryption().DateTime(json_data.getString("DCHECKERDATE")).trim());
+                            statusItem.set_checkDateTime(new Encryption().DateTime(json_data.getString("DCHECKERDATE")).trim());
                     }
 
-                    statusItems.add(obj);
+                    statusItems.add(statusItem);
                 }
                 // The message is sent only after every element has been added, so the adapter
                 // always sees the complete list.

@@ -788,7 +788,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
         classFragment3.ServiceCall();
     }
 
-    public static void downloadResearch(InvestmentIdeaFragmentThree classFragment3, String s, String s2) {
-        classFragment3.ServiceCallDownload(s, s2);
+    public static void downloadResearch(InvestmentIdeaFragmentThree classFragment3, String scripcode, String resId) {
+        classFragment3.ServiceCallDownload(scripcode, resId);
     }
 }

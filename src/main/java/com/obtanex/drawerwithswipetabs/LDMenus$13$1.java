@@ -14,9 +14,9 @@ class LDMenus$13$1 implements Runnable {
     public final LDMenus$13 handler;
     public final String text;
 
-    public LDMenus$13$1(LDMenus$13 handler, String str) {
+    public LDMenus$13$1(LDMenus$13 handler, String text) {
         this.handler = handler;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

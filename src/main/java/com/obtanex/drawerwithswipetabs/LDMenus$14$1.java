@@ -14,9 +14,9 @@ class LDMenus$14$1 implements Runnable {
     public final LDMenus$14 handler;
     public final String text;
 
-    public LDMenus$14$1(LDMenus$14 handler, String str) {
+    public LDMenus$14$1(LDMenus$14 handler, String text) {
         this.handler = handler;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

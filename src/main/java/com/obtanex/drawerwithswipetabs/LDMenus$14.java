@@ -43,7 +43,7 @@ class LDMenus$14 extends Handler {
         // here.
         String uiString = msg.obj.toString();
         try {
-            String str;
+            String text;
             // "99~..." carries the KYC data, "01~..." a message to show; anything else means no records
             if (uiString.trim().equals("") || uiString.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || uiString.trim().equals("java.net.SocketTimeoutException") || uiString.trim().contains("No address associated with hostname")) {
                 // The failure check runs first, so error text is never tested for the "99" or "01"
@@ -68,8 +68,8 @@ class LDMenus$14 extends Handler {
                 activity.startActivity(new Intent(activity, NewKycActivity.class));
             } else if (uiString.startsWith("01")) {
                 // A bare "01" with no "~" throws and lands in the catch, so no alert appears.
-                str = uiString.split("\\~")[1];
-                new Handler(Looper.getMainLooper()).postDelayed(new LDMenus$14$1(this, str), 1000);
+                text = uiString.split("\\~")[1];
+                new Handler(Looper.getMainLooper()).postDelayed(new LDMenus$14$1(this, text), 1000);
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new LDMenus$14$2(this), 1000);
             }

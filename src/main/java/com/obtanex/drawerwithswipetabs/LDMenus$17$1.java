@@ -18,10 +18,10 @@ class LDMenus$17$1
     public final LDMenus$17 this$0;
     public final String finalResult;
 
-    public LDMenus$17$1(final LDMenus$17 handler, final String str)
+    public LDMenus$17$1(final LDMenus$17 handler, final String result)
     {
         this$0 = handler;
-        finalResult = str;
+        finalResult = result;
     }
 
     @Override

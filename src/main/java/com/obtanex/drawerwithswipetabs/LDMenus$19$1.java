@@ -27,10 +27,10 @@ class LDMenus$19$1
 
     }
 
-    public LDMenus$19$1(final LDMenus$19 handler,final String str)
+    public LDMenus$19$1(final LDMenus$19 handler,final String result)
     {
        this$0 = handler;
-       finalResult=str;
+       finalResult=result;
     }
 
     public final LDMenus$19 this$0;

@@ -27,10 +27,10 @@ class LDMenus$20$1
 
     }
 
-    public LDMenus$20$1(final LDMenus$20 handler,final String str)
+    public LDMenus$20$1(final LDMenus$20 handler,final String result)
     {
        this$0 = handler;
-       finalResult=str;
+       finalResult=result;
     }
 
     public final LDMenus$20 this$0;

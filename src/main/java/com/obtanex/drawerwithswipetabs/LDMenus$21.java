@@ -50,13 +50,13 @@ class LDMenus$21
                 }
             }, 500L);
             this.menus.enableUI();
-            String str = message.obj.toString();
+            String reply = message.obj.toString();
             // Each of these known failure texts skips parsing and falls through to the connection
             // alert.
-            if ((!str.trim().equals("")) && (!str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) && (!str.trim().equals("")) && (!str.trim().equals("java.net.SocketTimeoutException")) && (!str.trim().contains("No address associated with hostname")) && (!str.trim().equals("Invalid Username and Password"))) {
+            if ((!reply.trim().equals("")) && (!reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) && (!reply.trim().equals("")) && (!reply.trim().equals("java.net.SocketTimeoutException")) && (!reply.trim().contains("No address associated with hostname")) && (!reply.trim().equals("Invalid Username and Password"))) {
                 // A limit of -1 keeps trailing empty fields, so the field positions stay fixed.
                 // Fewer than six fields throws into the catch.
-                String[] parts = str.split("\\~", -1);
+                String[] parts = reply.split("\\~", -1);
                 // The user name is the second "|" item of the first field. A missing "|" throws
                 // into the catch.
                 String[] nameParts = parts[0].toString().split("\\|", -1);

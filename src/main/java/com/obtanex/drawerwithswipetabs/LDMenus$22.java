@@ -43,10 +43,10 @@ class LDMenus$22
             paLa.extraButton.setEnabled(true);
             paLa.parentLayout.setEnabled(true);
             paLa.enableUI();
-            String str = message.obj.toString();
+            String reply = message.obj.toString();
             // Only these texts count as failure. Unlike LDMenus$23 to $25, a "01~" reply is not
             // caught here and is shown as an alert by LDMenus$22$1.
-            if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname"))) {
+            if ((reply.trim().equals("")) || (reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (reply.trim().equals("java.net.SocketTimeoutException")) || (reply.trim().contains("No address associated with hostname"))) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(LDMenus$22.this.menus, R.style.MyAlertDialogTheme);
@@ -61,11 +61,11 @@ class LDMenus$22
                     }
                 }, 1000L);
             } else if (!Constants.Cdsltxtpar.equals("Stop1")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new LDMenus$22$1(this, str), 10L);
+                new Handler(Looper.getMainLooper()).postDelayed(new LDMenus$22$1(this, reply), 10L);
             }
             // This is set in every branch, failure texts included. It is skipped only when an
             // exception occurs earlier.
-            Constants.ConRak = str;
+            Constants.ConRak = reply;
         } catch (Exception e) {
             // The failure is only tracked here, with no popup, unlike LDMenus$21.
             MyApplication.getInstance().trackException(e);

@@ -41,9 +41,9 @@ class LDMenus$23
             this.menus.extraButton.setEnabled(true);
             this.menus.parentLayout.setEnabled(true);
             this.menus.enableUI();
-            String str = message.obj.toString();
+            String reply = message.obj.toString();
             // A "01~" prefix counts as failure here too.
-            if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
+            if ((reply.trim().equals("")) || (reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (reply.trim().equals("java.net.SocketTimeoutException")) || (reply.trim().contains("No address associated with hostname")) || (reply.startsWith("01~"))) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(LDMenus$23.this.menus, R.style.MyAlertDialogTheme),
@@ -62,7 +62,7 @@ class LDMenus$23
                 if (!Constants.Cdsltxtpar.equals("Stop1")) {
                     Intent intent = new Intent();
                     // The screen receives the unparsed reply under the "uiFlName" extra.
-                    intent.putExtra("uiFlName", str);
+                    intent.putExtra("uiFlName", reply);
                     intent.setClass(this.menus, BuySellOption.class);
                     this.menus.startActivity(intent);
                 }

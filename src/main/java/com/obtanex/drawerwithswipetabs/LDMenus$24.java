@@ -43,10 +43,10 @@ class LDMenus$24
             this.menus.futurePurchaseButton.setEnabled(true);
             this.menus.parentLayout.setEnabled(true);
             this.menus.enableUI();
-            String str = message.obj.toString();
+            String reply = message.obj.toString();
             // The empty text, HTTP 500, timeout, unresolved host or a "01~" prefix all lead to the
             // connection alert after one second.
-            if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
+            if ((reply.trim().equals("")) || (reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (reply.trim().equals("java.net.SocketTimeoutException")) || (reply.trim().contains("No address associated with hostname")) || (reply.startsWith("01~"))) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(LDMenus$24.this.menus, R.style.MyAlertDialogTheme),
@@ -76,7 +76,7 @@ class LDMenus$24
                 // "Stop1".
                 if (!Constants.Cdsltxtpar.equals("Stop1")) {
                     Intent intent = new Intent();
-                    intent.putExtra("uiFlName", str);
+                    intent.putExtra("uiFlName", reply);
                     intent.setClass(this.menus, LDFuturePurchaseBlock.class);
                     this.menus.startActivity(intent);
                 }

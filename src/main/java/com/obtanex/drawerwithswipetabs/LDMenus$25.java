@@ -43,11 +43,11 @@ class LDMenus$25
             this.menus.nbfcFundingButton.setEnabled(true);
             this.menus.parentLayout.setEnabled(true);
             this.menus.enableUI();
-            String str = message.obj.toString();
+            String reply = message.obj.toString();
             // The split comes before any failure check. Index 0 always exists, but later indices
             // depend on the reply.
             String[] parts = message.obj.toString().split("\\~", -1);
-            if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
+            if ((reply.trim().equals("")) || (reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (reply.trim().equals("java.net.SocketTimeoutException")) || (reply.trim().contains("No address associated with hostname")) || (reply.startsWith("01~"))) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(LDMenus$25.this.menus, R.style.MyAlertDialogTheme),
@@ -69,7 +69,7 @@ class LDMenus$25
                 if (!Constants.Cdsltxtpar.equals("Stop1")) {
                     Intent intent = new Intent();
                     // The whole reply is passed under "uiFlName".
-                    intent.putExtra("uiFlName", str);
+                    intent.putExtra("uiFlName", reply);
                     intent.setClass(this.menus, NBFCFundingMain.class);
                     this.menus.startActivity(intent);
                 }

@@ -49,17 +49,17 @@ class LDMenus$26 extends Handler {
             lDMenus.nbfcFundingButton.setEnabled(true);
             lDMenus.parentLayout.setEnabled(true);
             lDMenus.enableUI();
-            String obj = message.obj.toString();
+            String reply = message.obj.toString();
             // The -1 limit keeps trailing empty fields, so "99~a~~" gives four elements and the
             // fixed indices below stay in line with the reply.
             String[] split = message.obj.toString().split("\\~", -1);
             // Status "99" needs at least thirteen fields. Fewer throws into the catch below,
             // leaving some Constants set and the rest unchanged.
-            if (obj.trim().equals("") || obj.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || obj.trim().equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname") || obj.startsWith("01~")) {
+            if (reply.trim().equals("") || reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || reply.trim().equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname") || reply.startsWith("01~")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         final AlertDialog c = AppUtils.createBaseDialog(new AlertDialog.Builder(LDMenus$26.this.this$0, R.style.MyAlertDialogTheme), "Alert", false);
-                        c.setMessage(obj);
+                        c.setMessage(reply);
                         c.setButton2("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.cancel();

@@ -27,13 +27,13 @@ class LDMenus$27 extends Handler {
     public void handleMessage(Message message) {
         LDMenus lDMenus = this.this$0;
         // message.obj is read before the try, so a failure here is not turned into a toast.
-        String obj = message.obj.toString();
+        String reply = message.obj.toString();
         String[] split = message.obj.toString().split("\\~", -1);
-        String str = split[0];
+        String status = split[0];
         try {
             lDMenus.enableUI();
-            if (str.equals("99")) {
-                Log.d("Cdsl Holding Response", obj);
+            if (status.equals("99")) {
+                Log.d("Cdsl Holding Response", reply);
                 // Each record after the status is "|"-separated, with index 1 the closing date and
                 // index 2 the holding date. Records "x|c1|h1" and "y|c2|h2" give CdslHoldingDate
                 // "h1*h2" and CdslClosingDate "c1*c2".

@@ -14,9 +14,9 @@ class LDMenus$53$30 implements Runnable {
     public final LDMenus$53 this$0;
     public final String val$errorAt;
 
-    public LDMenus$53$30(LDMenus$53 lDMenus$53, String str) {
+    public LDMenus$53$30(LDMenus$53 lDMenus$53, String errorAt) {
         this.this$0 = lDMenus$53;
-        this.val$errorAt = str;
+        this.val$errorAt = errorAt;
     }
 
     public void run() {

@@ -2321,167 +2321,167 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
 
                     if (selector.equalsIgnoreCase("Rakshak")) {
-                        Intent str = new Intent(LDMenus.this, LDWebViewUI.class);
+                        Intent intent = new Intent(LDMenus.this, LDWebViewUI.class);
 
                         if (Constants.IsRakshak.equals("R")) {
                             Constants.helpRakshakUrl = Constants.ConRakshakLink;
-                            str.putExtra("url", Constants.helpRakshakUrl);
-                            str.putExtra("activity", "Rakshak");
-                            startActivity(str);
+                            intent.putExtra("url", Constants.helpRakshakUrl);
+                            intent.putExtra("activity", "Rakshak");
+                            startActivity(intent);
                         } else if (Constants.IsRakshak.equals("U")) {
                             Constants.helpRakshakUrl = Constants.ConUtilLink;
-                            str.putExtra("url", Constants.helpRakshakUrl);
-                            str.putExtra("activity", "UtilityTabletProduct");
-                            startActivity(str);
+                            intent.putExtra("url", Constants.helpRakshakUrl);
+                            intent.putExtra("activity", "UtilityTabletProduct");
+                            startActivity(intent);
 
                         } else if (Constants.IsRakshak.equals("1")) {
-                            str.putExtra("url", Constants.helpRakshakUrl);
-                            str.putExtra("activity", "Rakshak");
-                            startActivity(str);
+                            intent.putExtra("url", Constants.helpRakshakUrl);
+                            intent.putExtra("activity", "Rakshak");
+                            startActivity(intent);
                         } else if (Constants.IsRakshak.equals("2")) {
-                            str.putExtra("url", Constants.helpUtilUrl);
-                            str.putExtra("activity", "UtilityTabletProduct");
-                            startActivity(str);
+                            intent.putExtra("url", Constants.helpUtilUrl);
+                            intent.putExtra("activity", "UtilityTabletProduct");
+                            startActivity(intent);
                         } else if (Constants.IsRakshak.equals("3")) {
-                            str.putExtra("url", Constants.ConUtilAxisLink);
-                            str.putExtra("activity", "UtilityTabletProduct");
-                            startActivity(str);
+                            intent.putExtra("url", Constants.ConUtilAxisLink);
+                            intent.putExtra("activity", "UtilityTabletProduct");
+                            startActivity(intent);
                         } else {
 
                             if (Constants.IsRakshak.equals("4")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilKotakLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilKotakLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("5")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilMintLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilMintLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("6")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilBonanzaLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilBonanzaLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("7")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilGrootLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilGrootLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("8")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilBlueleafLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilBlueleafLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("9")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilKataLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilKataLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("02")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilGrowwLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilGrowwLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("03")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilUpstoxLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilUpstoxLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("04")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilAnandLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilAnandLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("05")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilJoinLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilJoinLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("06")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilAngelONELink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilAngelONELink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("07")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilIciciLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilIciciLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("08")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilGeminiLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilGeminiLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("09")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilJustLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilJustLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("10")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilStoxLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilStoxLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("11")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilStockNxtLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilStockNxtLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                             if (Constants.IsRakshak.equals("12")) {
 
-                                Intent str1 = new Intent(LDMenus.this, RakshakWebView.class);
-                                str1.putExtra("url", Constants.ConUtilStoxKartLink);
-                                str1.putExtra("activity", "UtilityTabletProduct");
-                                startActivity(str1);
+                                Intent webViewIntent = new Intent(LDMenus.this, RakshakWebView.class);
+                                webViewIntent.putExtra("url", Constants.ConUtilStoxKartLink);
+                                webViewIntent.putExtra("activity", "UtilityTabletProduct");
+                                startActivity(webViewIntent);
                                 return;
                             }
                         }
@@ -2590,10 +2590,10 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     }
 
                     if (selector.equalsIgnoreCase("getTradingcalldetails")) {
-                        Intent str = new Intent(LDMenus.this, LDWebViewUI.class);
-                        str.putExtra("url", Constants.getTradingcalllink);
-                        str.putExtra("activity", "Tradingcall");
-                        startActivity(str);
+                        Intent intent = new Intent(LDMenus.this, LDWebViewUI.class);
+                        intent.putExtra("url", Constants.getTradingcalllink);
+                        intent.putExtra("activity", "Tradingcall");
+                        startActivity(intent);
                     }
                     if (selector.equalsIgnoreCase("getAgeingAcrossYear")) {
                         try {
@@ -2734,10 +2734,10 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     }
 
                     if (selector.equalsIgnoreCase("CircularDetails")) {
-                        Intent str = new Intent(LDMenus.this, LDWebViewUI.class);
-                        str.putExtra("url", Constants.circularmoduleUrl);
-                        str.putExtra("activity", "CircularReport");
-                        startActivity(str);
+                        Intent intent = new Intent(LDMenus.this, LDWebViewUI.class);
+                        intent.putExtra("url", Constants.circularmoduleUrl);
+                        intent.putExtra("activity", "CircularReport");
+                        startActivity(intent);
                     }
                 }
 
@@ -3419,10 +3419,10 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                     CircularHandler = null;
                     if (!Constants.circularmoduleUrl.equals("")) {
 
-                        Intent str = new Intent(LDMenus.this, LDWebViewUI.class);
-                        str.putExtra("url", Constants.circularmoduleUrl);
-                        str.putExtra("activity", "CircularReport");
-                        startActivity(str);
+                        Intent intent = new Intent(LDMenus.this, LDWebViewUI.class);
+                        intent.putExtra("url", Constants.circularmoduleUrl);
+                        intent.putExtra("activity", "CircularReport");
+                        startActivity(intent);
                     } else {
                         AlertDialog alertJ17 = new AlertDialog.Builder(LDMenus.this, R.style.MyAlertDialogTheme).create();
                         alertJ17.setTitle("Alert");
@@ -3497,10 +3497,10 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     investmentIdeasHandler = null;
 
-                    Intent str = new Intent(LDMenus.this, InvestmentReport.class);
+                    Intent intent = new Intent(LDMenus.this, InvestmentReport.class);
 
-                    str.putExtra("activity", "InvestmentReport");
-                    startActivity(str);
+                    intent.putExtra("activity", "InvestmentReport");
+                    startActivity(intent);
 
 
                 } else if (Constants.provider == 6) {
@@ -3565,10 +3565,10 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
 
                     loginChkHandler = null;
 
-                    Intent str = new Intent(LDMenus.this, SpanMarginReport.class);
+                    Intent intent = new Intent(LDMenus.this, SpanMarginReport.class);
 
-                    str.putExtra("activity", "SpanMarginReport");
-                    startActivity(str);
+                    intent.putExtra("activity", "SpanMarginReport");
+                    startActivity(intent);
 
 
                 } else if (Constants.provider == 6) {
@@ -3648,8 +3648,8 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         return;
                     }
 
-                    Intent str = new Intent(LDMenus.this, RakshakMain.class);
-                    startActivity(str);
+                    Intent intent = new Intent(LDMenus.this, RakshakMain.class);
+                    startActivity(intent);
 
 
                 } else if (Constants.provider == 6) {
@@ -3729,9 +3729,9 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         return;
                     }
                     BySellHandler = null;
-                    Intent str = new Intent(LDMenus.this, BuySellOption.class);
-                    str.putExtra("activity", "BuySell");
-                    startActivity(str);
+                    Intent intent = new Intent(LDMenus.this, BuySellOption.class);
+                    intent.putExtra("activity", "BuySell");
+                    startActivity(intent);
 
 
                 } else {
@@ -3858,9 +3858,9 @@ public class LDMenus extends AppCompatActivity implements View.OnClickListener {
                         return;
                     }
                     NBFCFunding = null;
-                    Intent str = new Intent(LDMenus.this, NBFCFundingMain.class);
-                    str.putExtra("activity", "NBFCFunding");
-                    startActivity(str);
+                    Intent intent = new Intent(LDMenus.this, NBFCFundingMain.class);
+                    intent.putExtra("activity", "NBFCFunding");
+                    startActivity(intent);
 
 
                 } else {

@@ -9,7 +9,7 @@ import android.text.Spanned;
  */
 public final class LoginInputFilter implements InputFilter {
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        return New_LD_Login_Screen.filterNonAscii(charSequence, i, i2, spanned, i3, i4);
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        return New_LD_Login_Screen.filterNonAscii(source, start, end, dest, dstart, dend);
     }
 }
