@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -76,7 +77,7 @@ class LDMenus$21
                         // The preference and Constants.UserName are rewritten on each pass, so
                         // they hold the full name only after the last pass. A one-character name
                         // never enters the loop and is not stored.
-                        this.menus.sharedPreferences = this.menus.getSharedPreferences("MyShaPreff", 0);
+                        this.menus.sharedPreferences = this.menus.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
                         this.menus.editor = this.menus.sharedPreferences.edit();
                         this.menus.editor.putString("userName", userName);
                         Constants.UserName = userName;

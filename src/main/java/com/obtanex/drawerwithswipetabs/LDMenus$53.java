@@ -1,5 +1,6 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,7 +56,7 @@ class LDMenus$53
           @Override
           public void run()
           {
-            menus.getSharedPreferences("MyShaPreff", 0);
+            menus.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
             menus.progressDialog.dismiss();
             // The global user name is reset before the login screen opens.
             Constants.UserName = "Welcome Guest";

@@ -172,12 +172,12 @@ public class MainActivity extends AppCompatActivity {
         toolbarTitle = (TextView) findViewById(R.id.toolTitle);
         parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
         toolbarTitle.setText("Mobile Back-Office");
-        this.loginPrefs =getSharedPreferences(ShaPref, 0); // 0 - for private mode
+        this.loginPrefs =getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
         this.PrefEditor = loginPrefs.edit();
         savedLoginFlag = loginPrefs.getString("savelogin", "no");
 
         //theme
-        this.themePrefs = getSharedPreferences(MyTheme, 0); // 0 - for private mode
+        this.themePrefs = getSharedPreferences(MyTheme, Context.MODE_PRIVATE);
         this.themeEditor = themePrefs.edit();
         // 0xffffff is the fallback when no theme colour has been saved.
         Constants.Themecolor = themePrefs.getInt("color", 0xffffff);
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     try {
 
-                        loginPrefs = getSharedPreferences(ShaPref, 0); // 0 - for private mode
+                        loginPrefs = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                         String pass = loginPrefs.getString("pass", null);
                         String user = loginPrefs.getString("user", null);
                         // Account opening is offered only when no LD user is stored. A logged-in
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDrawerStateChanged(int i) {
 
-                loginPrefs = getSharedPreferences(ShaPref, 0); // 0 - for private mode
+                loginPrefs = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                 String pass = loginPrefs.getString("pass", null);
                 String user = loginPrefs.getString("user", null);
 
@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
 
-                loginPrefs = getSharedPreferences(ShaPref, 0); // 0 - for private mode
+                loginPrefs = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                 // The drawer is closed before any item is handled. The ifs below are independent
                 // tests on the item id, and at most one of them matches.
                 drawerLayout.closeDrawers();
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 if (menuItem.getItemId() == R.id.nsdlLogin) {
-                    loginPrefs = getSharedPreferences(ShaPref, 0); // 0 - for private mode
+                    loginPrefs = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                     String cdslpass = loginPrefs.getString("user", null);
 
 
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity {
                 if (menuItem.getItemId() == R.id.sgnout) {
 
 
-                    loginPrefs = getSharedPreferences(ShaPref, 0); // 0 - for private mode
+                    loginPrefs = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                     String cdslPass = loginPrefs.getString("cdslpass", null);
                     String ldPass = loginPrefs.getString("user", null);
                     String nsdlUser = loginPrefs.getString("nsdluseruser", null);
@@ -668,7 +668,7 @@ public class MainActivity extends AppCompatActivity {
                     finish();
                 }
                 if (menuItem.getItemId() == R.id.chnpass) {
-                    loginPrefs = getSharedPreferences(ShaPref, 0); // 0 - for private mode
+                    loginPrefs = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                     String TabType = Constants.StrChangeandForgetPassowrd;
                     String userName = loginPrefs.getString("user", null);
 
@@ -946,7 +946,7 @@ public class MainActivity extends AppCompatActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getSharedPreferences(ShaPref, 0); // 0 - for private mode
+                                    getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                                     logoutDialog.dismiss();
                                     // pendingAction is set by the caller before logoutService
                                     // runs: "exit" from the back-press path, "logout" from the
@@ -1124,7 +1124,7 @@ public class MainActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem userItem = menu.findItem(R.id.userInfo);
 
-        loginPrefs = getSharedPreferences(ShaPref, 0); // 0 - for private mode
+        loginPrefs = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
         savedLoginFlag = loginPrefs.getString("savelogin", "no");
         if (savedLoginFlag.equals("yes")) {
             String name = loginPrefs.getString("userName", null);
@@ -1334,7 +1334,7 @@ public class MainActivity extends AppCompatActivity {
                     //Delete the pdf on exit
                     pdfFile.delete();
                 }
-                loginPrefs = getSharedPreferences(ShaPref, 0); // 0 - for private mode
+                loginPrefs = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                 String cdslPass = loginPrefs.getString("cdslpass", null);
                 String ldPass = loginPrefs.getString("user", null);
                 String nsdlUser = loginPrefs.getString("nsdluseruser", null);
