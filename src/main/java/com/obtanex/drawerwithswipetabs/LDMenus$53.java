@@ -1,10 +1,12 @@
 package com.obtanex.drawerwithswipetabs;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obtanex.Common.AndroidUtils;
@@ -54,7 +56,7 @@ class LDMenus$53
           @Override
           public void run()
           {
-            menus.getSharedPreferences("MyShaPreff", 0);
+            menus.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
             menus.progressDialog.dismiss();
             // The global user name is reset before the login screen opens.
             Constants.UserName = "Welcome Guest";
@@ -481,8 +483,8 @@ class LDMenus$53
                   menus.enableUI();
                   menus.resendTimer.cancel();
                   Intent intent = new Intent(menus, AccountClosureUserIP.class);
-                  // 4 is View.INVISIBLE: the bar keeps its layout space.
-                  menus.progressBar.setVisibility(4);
+                  // INVISIBLE, so the bar keeps its layout space.
+                  menus.progressBar.setVisibility(View.INVISIBLE);
                   menus.startActivity(intent);
                   menus.otpDialog.cancel();
                 }
@@ -713,7 +715,7 @@ class LDMenus$53
               {
                 // The IPV type is set before the video step starts.
                 Constants.IPVType = "normal";
-                menus.progressBar.setVisibility(4);
+                menus.progressBar.setVisibility(View.INVISIBLE);
                 menus.enableUI();
                 Intent intent = new Intent(menus, RKycVideoCapture.class);
                 menus.startActivity(intent);
@@ -746,7 +748,7 @@ class LDMenus$53
         @Override
         public void run()
         {
-          menus.progressBar.setVisibility(4);
+          menus.progressBar.setVisibility(View.INVISIBLE);
           menus.enableUI();
         }
       }, 10L);
@@ -764,7 +766,7 @@ class LDMenus$53
       @Override
       public void run()
       {
-        menus.progressBar.setVisibility(4);
+        menus.progressBar.setVisibility(View.INVISIBLE);
       }
     }, 10L);
   }
@@ -779,7 +781,7 @@ class LDMenus$53
       @Override
       public void run()
       {
-        menus.progressBar.setVisibility(4);
+        menus.progressBar.setVisibility(View.INVISIBLE);
         menus.mainLayout.setEnabled(true);
       }
     }, 10L);
@@ -796,7 +798,7 @@ class LDMenus$53
       @Override
       public void run()
       {
-        menus.progressBar.setVisibility(4);
+        menus.progressBar.setVisibility(View.INVISIBLE);
         menus.mainLayout.setEnabled(true);
         menus.enableUI();
       }
