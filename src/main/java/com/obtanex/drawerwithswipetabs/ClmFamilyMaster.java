@@ -257,7 +257,7 @@ public class ClmFamilyMaster extends AppCompatActivity  {
         getMenuInflater().inflate(R.menu.user_profile, menu);
         MenuItem uinfo = menu.findItem(R.id.userInfo);
         StringBuilder uname = new StringBuilder("Welcome ");
-        // The "Welcome " prefix, UserName and the userInfo item are passed together to d.A.
+        // The "Welcome " prefix, UserName and the userInfo item are passed together to AppUtils.setMenuItemTitle.
         AppUtils.setMenuItemTitle(uname, Constants.UserName, uinfo);
         return super.onPrepareOptionsMenu(menu);
     }

@@ -158,7 +158,7 @@ class GCNOSCOSTReport$2 implements android.view.View.OnClickListener {
             }
         }).setNegativeButton("No", new GCNOSCOSTReport$2$1());
         // alertDialogBuilder is shared with the Excel button, so each click sets the message and
-        // both buttons again before d.s is called.
+        // both buttons again before AppUtils.showTitledDialog is called.
         AppUtils.showTitledDialog(report.alertDialogBuilder, "Share Report");
     }
 }

@@ -161,7 +161,7 @@ class GCNOSCOSTReport$3 implements android.view.View.OnClickListener {
             }
         }).setNegativeButton("No", new GCNOSCOSTReport$3$1());
         // alertDialogBuilder is shared with the PDF button, so each click sets the message and
-        // both buttons again before d.s is called.
+        // both buttons again before AppUtils.showTitledDialog is called.
         AppUtils.showTitledDialog(report.alertDialogBuilder, "Share Report");
     }
 }

@@ -29,7 +29,7 @@ class New_LD_Login_Screen$2 implements View.OnTouchListener {
             int length;
             // Touch released on the right-hand drawable toggles password visibility
             if (event.getRawX() >= (float) (right - drawables[2].getBounds().width())) {
-                // Nothing toggles while d.B returns true, but the touch is still consumed.
+                // Nothing toggles while AppUtils.isBlank returns true, but the touch is still consumed.
                 if (!AppUtils.isBlank(New_LD_Login_Screen.txtPwd)) {
                     if (!screen.passwordVisible) {
                         screen.passwordVisible = true;

@@ -19,7 +19,7 @@ class New_LD_Login_Screen$35$4$2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // If all three checks on the user-id field pass, LoginUserId is blanked. Otherwise it
-        // takes what d.k returns for that field.
+        // takes what AppUtils.textOf returns for that field.
         if(AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId, " ")) {
             Constants.LoginUserId = "";
             New_LD_Login_Screen.txtUsrId.clearFocus();

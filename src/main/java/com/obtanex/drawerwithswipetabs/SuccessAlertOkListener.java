@@ -30,7 +30,7 @@ class SuccessAlertOkListener implements DialogInterface.OnClickListener {
         New_LD_Login_Screen.txtUsrId.setEnabled(true);
         New_LD_Login_Screen.txtPwd.setEnabled(true);
         activity.forgotPasswordLink.setEnabled(true);
-        // LoginUserId becomes "" when all three d checks on txtUsrId hold, and otherwise takes d.k
+        // LoginUserId becomes "" when all three AppUtils checks on txtUsrId hold, and otherwise takes AppUtils.textOf
         // of the field.
         if (AppUtils.isBlank(New_LD_Login_Screen.txtUsrId) && AppUtils.textLength(New_LD_Login_Screen.txtUsrId) == 0 && AppUtils.textEquals(New_LD_Login_Screen.txtUsrId," ")){
             Constants.LoginUserId = "";

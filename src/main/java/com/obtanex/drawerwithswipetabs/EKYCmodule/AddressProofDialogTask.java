@@ -113,7 +113,7 @@ class AddressProofDialogTask implements Runnable {
             fragment.permaStateDialog.bindOnSpinerListener(new OnSpinerItemClick() {
                 @Override
                 public void onClick(String item, int pos) {
-                    // Errors raised while applying the choice are caught here and passed to d.w,
+                    // Errors raised while applying the choice are caught here and passed to AppUtils.showError,
                     // so they do not leave the click handler.
                     try {
                         // Set the selected address to the EditText control

@@ -174,7 +174,7 @@ class EKycUploadDocFragment$46 implements Runnable {
             } catch (Exception f) {
                 f.getMessage();
 
-                // Cleanup is retried through a post so the error still reaches d.w along with the
+                // Cleanup is retried through a post so the error still reaches AppUtils.showError along with the
                 // context.
                 new Handler(Looper.getMainLooper()).postDelayed(new EKycUploadDocFragment$46$1(this, f), 100);
 

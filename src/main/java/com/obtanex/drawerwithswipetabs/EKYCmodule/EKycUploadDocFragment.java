@@ -309,7 +309,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (Exception e) {
             // Error path shared across this class. After 100 ms on the main looper it lifts
             // FLAG_NOT_TOUCHABLE, which the service calls set to block input, reports the
-            // exception through d.w and hides the progress bar. Posting to the main looper makes
+            // exception through AppUtils.showError and hides the progress bar. Posting to the main looper makes
             // the same path usable from worker threads.
             Handler h = new Handler(Looper.getMainLooper());
             h.postDelayed(new Runnable() {

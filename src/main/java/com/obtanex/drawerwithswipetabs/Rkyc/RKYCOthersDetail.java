@@ -474,7 +474,7 @@ public class RKYCOthersDetail extends Fragment{
 
     /**
      * Fills the form from the first record in NewKycActivity.ArryList. Any failure is passed to
-     * d.x with the tag "OthersBinding".
+     * AppUtils.logError with the tag "OthersBinding".
      */
     private void dataBinding() {
         try {

@@ -2854,7 +2854,7 @@ public class RkycNomineeTab3 extends Fragment {
                     if (splitText.length > 58) {
                         if (splitText[58].equalsIgnoreCase("Y")) {
                             // setChecked fires the copy listener only when the state actually
-                            // changes. Checking sets addressCopyFlag to Y and runs the d.v and d.t
+                            // changes. Checking sets addressCopyFlag to Y and runs the AppUtils.copyText and AppUtils.copyAutoText
                             // calls on each nominee and guardian field pair, using the nominee
                             // values restored above. Unchecking clears every guardian address
                             // field.
