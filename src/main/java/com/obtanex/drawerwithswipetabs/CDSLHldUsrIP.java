@@ -229,7 +229,7 @@ public class CDSLHldUsrIP extends AppCompatActivity  implements View.OnClickList
 			closingDateField.setText(closingDates[0]);
 		}
 		finYearSpinner.setSelection(0);
-		// 4 is View.INVISIBLE. The bar keeps its layout space while hidden.
+		// INVISIBLE: the bar keeps its layout space while hidden.
 		progressBar.setVisibility(View.INVISIBLE);
 
 		userPhoto=(ImageView) findViewById(R.id.userPro);

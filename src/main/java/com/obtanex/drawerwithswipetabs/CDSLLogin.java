@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.transition.AppUtils;
@@ -373,7 +374,7 @@ public class CDSLLogin extends Fragment implements View.OnClickListener {
                         }, 1000);
 
                     } else {
-                        preferences = getActivity().getSharedPreferences(ShaPref, 0);
+                        preferences = getActivity().getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                         preferencesEditor = preferences.edit();
 
                         if (reply.trim().startsWith("99")) {

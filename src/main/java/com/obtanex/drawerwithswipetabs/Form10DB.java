@@ -106,7 +106,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 									dialog.setButton("OK", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											// 4 is View.INVISIBLE, so the bar keeps its layout
+											// INVISIBLE, so the bar keeps its layout
 											// space. OK hides the bar and re-enables both buttons
 											// and both date fields.
 											progressBar.setVisibility(View.INVISIBLE);
@@ -710,7 +710,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
 			case R.id.btnform10Send:
 				requestType = "send";
 				requestStatus = "start";
-				// 0 is View.VISIBLE. The buttons are not disabled here; they are re-enabled when a
+				// The buttons are not disabled here; they are re-enabled when a
 				// reply or error is handled.
 				progressBar.setVisibility(View.VISIBLE);
 				startDateValue = AppUtils.textOf((EditText) findViewById(R.id.txtCDSLTxnStDt));

@@ -218,7 +218,7 @@ public class FundTransferGateway extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE; the file name comes from MyTheme ("Theme").
         preferences =
-                getSharedPreferences(MyTheme, 0);
+                getSharedPreferences(MyTheme, Context.MODE_PRIVATE);
         preferences.edit();
         // Check theme value from shared preferences
         String checkValue = preferences.getString("default","");

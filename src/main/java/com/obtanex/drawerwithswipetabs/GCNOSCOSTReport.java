@@ -533,7 +533,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                             }
 
                         });
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.clear();
                         // commit writes synchronously, so the cleared preferences are stored
@@ -1147,7 +1147,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                     SharedPreferences save = getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = save.edit();
                     editor.remove(pendingKey).apply();
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     editor = pref.edit();
                     editor.clear();
                     editor.commit(); // commit changes

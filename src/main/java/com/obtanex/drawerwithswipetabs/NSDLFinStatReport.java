@@ -28,6 +28,7 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -875,7 +876,7 @@ public class NSDLFinStatReport extends AppCompatActivity implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Builds a detail popup for the tapped row. The row is found by position in ledgerList.
         Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         // setting custom layout to dialog
         dialog.setContentView(R.layout.popup_cdsl_nsdl_financial_detailview);

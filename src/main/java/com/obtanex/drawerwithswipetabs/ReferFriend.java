@@ -157,9 +157,9 @@ public class ReferFriend extends AppCompatActivity {
 							CustAdapFriendRefer nsdata = new CustAdapFriendRefer(ReferFriend.this, friendList);
 							friendListView.setAdapter(nsdata);
 							progressBar.setVisibility(View.INVISIBLE);
-							// Clears window flag 16, which is set before every request. Each path
+							// Clears FLAG_NOT_TOUCHABLE, which is set before every request. Each path
 							// that ends a request clears it the same way.
-							getWindow().clearFlags(16);
+							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 							Log.d("Step4","Completed");
 						} catch (Exception e) {
 							MyApplication.getInstance().trackException(e);
@@ -167,7 +167,7 @@ public class ReferFriend extends AppCompatActivity {
 								@Override
 								public void run() {
 									progressBar.setVisibility(View.INVISIBLE);
-									getWindow().clearFlags(16);
+									getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 								}
 							}, 100);
 						}
@@ -360,7 +360,7 @@ public class ReferFriend extends AppCompatActivity {
 						public void run() {
 
 							progressBar.setVisibility(View.INVISIBLE);
-							getWindow().clearFlags(16);
+							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 						}
 					}, 100);
 				} catch (Exception e) {
@@ -371,7 +371,7 @@ public class ReferFriend extends AppCompatActivity {
 						public void run() {
 
 							progressBar.setVisibility(View.INVISIBLE);
-							getWindow().clearFlags(16);
+							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 						}
 					}, 100);
 
@@ -397,7 +397,7 @@ public class ReferFriend extends AppCompatActivity {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										progressBar.setVisibility(View.INVISIBLE);
-										getWindow().clearFlags(16);
+										getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 									}
 								});
 								dialog.show();
@@ -426,7 +426,7 @@ public class ReferFriend extends AppCompatActivity {
 									public void run() {
 										Log.d("Step1","Completed");
 										progressBar.setVisibility(View.INVISIBLE);
-										getWindow().clearFlags(16);
+										getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 										ArrayAdapter<String> adapterInterestedIn = new ArrayAdapter<String>(ReferFriend.this,
 										R.layout.spinner_item,finalResponseData);
 										interestSpinner.setAdapter(adapterInterestedIn);
@@ -512,7 +512,7 @@ public class ReferFriend extends AppCompatActivity {
 								@Override
 								public void run() {
 									progressBar.setVisibility(View.INVISIBLE);
-									getWindow().clearFlags(16);
+									getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 									if(!currentRequest.equals("getReferralDetails"))
 									{
 										Toast.makeText(ReferFriend.this, responseData, Toast.LENGTH_SHORT).show();
@@ -532,7 +532,7 @@ public class ReferFriend extends AppCompatActivity {
 						public void run() {
 
 							progressBar.setVisibility(View.INVISIBLE);
-							getWindow().clearFlags(16);
+							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 						}
 					}, 100);
 				} catch (Exception e) {
@@ -543,7 +543,7 @@ public class ReferFriend extends AppCompatActivity {
 						public void run() {
 
 							progressBar.setVisibility(View.INVISIBLE);
-							getWindow().clearFlags(16);
+							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 						}
 					}, 100);
 
@@ -688,7 +688,7 @@ public class ReferFriend extends AppCompatActivity {
 				handler.sendEmptyMessage(1);
 			} else {
 				progressBar.setVisibility(View.INVISIBLE);
-				getWindow().clearFlags(16);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			}
 		}  catch (Exception ex) {
 			MyApplication.getInstance().trackException(ex);
@@ -696,7 +696,7 @@ public class ReferFriend extends AppCompatActivity {
 				@Override
 				public void run() {
 					progressBar.setVisibility(View.INVISIBLE);
-					getWindow().clearFlags(16);
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 				}
 			}, 100);
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.obtanex.CustAdapter.SpanMarginGetSet;
 import com.obtanex.app.MyApplication;
@@ -30,7 +31,7 @@ class SpanMarginReport$9 implements AdapterView.OnItemClickListener
             Dialog dialog = new Dialog(this.activity, R.style.Theme_Dialog);
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
             // the call throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.popup_spanmargin_breakup);
             final TextView txtfoCode = (TextView) dialog.findViewById(R.id.txtfando);

@@ -14,7 +14,7 @@ class EKYCNomineeTab2$83$1 implements Runnable
     }
 
     /**
-     * Value 4 is View.INVISIBLE, so the bar keeps its layout space, unlike GONE.
+     * INVISIBLE, so the bar keeps its layout space, unlike GONE.
      */
     @Override
     public void run()

@@ -18,7 +18,7 @@ class EKYCNomineeTab2$88 implements Runnable
     public void run()
     {
         EKYCNomineeTab2 tab = this$0;
-        // On success the bar is hidden here, but window flag 16 stays set.
+        // On success the bar is hidden here, but FLAG_NOT_TOUCHABLE stays set.
         try
         {
             tab.enableCheckBox.setChecked(true);

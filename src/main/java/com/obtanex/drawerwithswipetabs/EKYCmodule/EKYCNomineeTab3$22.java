@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
 import android.widget.Toast;
+import android.view.WindowManager;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -76,7 +77,7 @@ class EKYCNomineeTab3$22 implements Runnable {
                 Window window = tab.dialog.getWindow();
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
                 // content. Gravity 17 centres the dialog.
-                window.setLayout(-1, -2);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.CENTER);
             } else {
                 tab.dialog.setContentView(R.layout.popup_layout_pdf_preview);

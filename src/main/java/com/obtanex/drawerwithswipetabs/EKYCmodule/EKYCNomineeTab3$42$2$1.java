@@ -12,7 +12,7 @@ class EKYCNomineeTab3$42$2$1 implements Runnable {
     }
 
     /**
-     * Length 1 is LENGTH_LONG. Flag 16 is FLAG_NOT_TOUCHABLE, so clearing it restores touch.
+     * Clearing FLAG_NOT_TOUCHABLE restores touch.
      */
     public void run() {
         Toast.makeText(this.this$2.parent.this$0.getActivity(), "Uploaded successfully, please save to confirm", Toast.LENGTH_LONG)

@@ -11,7 +11,7 @@ class EKYCNomineeTab3$42$2$3 implements Runnable {
     }
 
     /**
-     * Empty reply: visibility 4 is View.INVISIBLE.
+     * Empty reply: the progress bar is made invisible.
      */
     public void run() {
         this.this$2.parent.this$0.progressBar.setVisibility(View.INVISIBLE);

@@ -19,7 +19,7 @@ class EKYCNomineeTab3$42$3 implements Runnable {
     public void run() {
         Toast.makeText(this.this$1.this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-        // 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again.
+        // Clearing FLAG_NOT_TOUCHABLE lets the window take touches again.
         this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -19,7 +19,7 @@ class EKYCNomineeTab3$83$1 implements Runnable
     public void run() {
         // INVISIBLE hides g2 but keeps its layout space, so surrounding views do not shift.
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-        // Flag value 16 is FLAG_NOT_TOUCHABLE. Clearing it lets the window receive touch input
+        // Clearing FLAG_NOT_TOUCHABLE lets the window receive touch input
         // again.
         this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }

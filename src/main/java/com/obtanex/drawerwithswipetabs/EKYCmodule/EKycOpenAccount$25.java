@@ -20,7 +20,7 @@ class EKycOpenAccount$25 implements Runnable {
         try {
             this.account.methodSendOtp();
             this.account.progressView.setVisibility(View.INVISIBLE);
-            // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again.
+            // Clearing FLAG_NOT_TOUCHABLE lets the window take touches again.
             this.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             // Retry hiding the loader on the main thread

@@ -59,9 +59,9 @@ class EKycProfileCreationFragment$48$2 implements Runnable {
                 + this.this$1.this$0.genderCode + "~"
                 + this.this$1.this$0.maritalStatusCode + "~"
                 + this.this$1.this$0.permAddressProofExpiryDate;
-        // Hides the spinner; 4 is View.INVISIBLE.
+        // Hides the spinner.
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-        // Clears flag 16 (FLAG_NOT_TOUCHABLE), so the user can touch the screen again.
+        // Clears FLAG_NOT_TOUCHABLE, so the user can touch the screen again.
         this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Marks the profile done with the same record, only after the record is fully built.
         Constants.EkycProfileCompleted = Constants.EKYCProfileCreationData;

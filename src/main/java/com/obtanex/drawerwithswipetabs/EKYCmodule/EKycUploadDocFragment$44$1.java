@@ -14,7 +14,7 @@ class EKycUploadDocFragment$44$1 implements Runnable {
 
     /**
      * Main-thread cleanup after a NullPointerException in the call. It hides the spinner and
-     * clears window flag 16 (FLAG_NOT_TOUCHABLE) so touches work again.
+     * clears FLAG_NOT_TOUCHABLE so touches work again.
      */
     @Override
     public void run() {

@@ -17,7 +17,7 @@ class EKycUploadDocFragment$47$1 implements Runnable {
 
 
     /**
-     * Last-chance cleanup posted from $47. It clears window flag 16 before hiding the spinner and
+     * Last-chance cleanup posted from $47. It clears FLAG_NOT_TOUCHABLE before hiding the spinner and
      * passes the earlier exception f to AppUtils.showError.
      */
     @Override
