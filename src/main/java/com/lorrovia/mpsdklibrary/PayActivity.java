@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ParseException;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.io.UnsupportedEncodingException;
@@ -312,7 +313,7 @@ public class PayActivity extends Activity {
 						// Pages loaded in this WebView can call the interface's methods under the
 						// JavaScript name HTMLOUT, so the name must match what those pages call.
 						processor.webView.addJavascriptInterface(processor.new HtmlOutInterface(processor.activity), "HTMLOUT");
-						processor.webView.setScrollBarStyle(0);
+						processor.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 						if (processor.isLive) {
 							processor.webView.postUrl("https://payment.atomtech.in/paynetz/epi/fts?",
 									EncodingUtils.getBytes(postData, "UTF-8"));
@@ -401,9 +402,9 @@ public class PayActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // Key code 4 is the back key. It is always consumed, so back never closes this screen
+	    // The back key is always consumed, so back never closes this screen
 	    // directly, and while PaymentState.isProcessing is set it does nothing at all.
-	    if ((keyCode == 4)){
+	    if ((keyCode == KeyEvent.KEYCODE_BACK)){
 	    	if(!PaymentState.isProcessing){
 	    	    showCancelDialog();		
 	    	}

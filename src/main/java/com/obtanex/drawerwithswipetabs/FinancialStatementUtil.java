@@ -1,6 +1,5 @@
 package com.obtanex.drawerwithswipetabs;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;

@@ -1644,8 +1644,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 else
                                 {
                                     otpLoginInProgress = false;
-                                    Base64.encode(strUsrId.getBytes(), 0);
-                                    Base64.encode(strPwd.getBytes(), 0);
+                                    Base64.encode(strUsrId.getBytes(), Base64.DEFAULT);
+                                    Base64.encode(strPwd.getBytes(), Base64.DEFAULT);
 
                                     strUsrId = AESUtils.encrypt(strUsrId).trim();
                                     strPwd = AESUtils.encrypt(strPwd).trim();

@@ -1,6 +1,5 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.Button;

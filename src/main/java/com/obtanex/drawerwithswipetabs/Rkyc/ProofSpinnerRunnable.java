@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.CustAdapter.CustAdaRekycSpn;
-import com.obtanex.CustAdapter.LookupGetSet;
 
 /**
  * Binds the proof list to its spinner. It then either loads nominee 1 from NomineeArrayList or

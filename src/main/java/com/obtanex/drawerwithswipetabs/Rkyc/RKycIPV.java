@@ -29,7 +29,6 @@ import com.obtanex.Common.Encryption;
 import com.obtanex.CustAdapter.CustAdaRekycSpn;
 import com.obtanex.CustAdapter.IPVKRAGetSet;
 import com.obtanex.CustAdapter.LookupGetSet;
-import com.obtanex.CustAdapter.RekycDataGetSet;
 import com.obtanex.app.MyApplication;
 import com.obtanex.drawerwithswipetabs.NewIPVDocuments;
 import com.obtanex.drawerwithswipetabs.R;

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.obtanex.Common.Constants;
 import com.obtanex.CustAdapter.CustAdaRekycSpn;
-import com.obtanex.CustAdapter.LookupGetSet;
 
 /**
  * Binds one adapter over relationshipList to both spinners, then preselects the saved
