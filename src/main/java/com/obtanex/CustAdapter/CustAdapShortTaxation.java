@@ -57,7 +57,7 @@ public class CustAdapShortTaxation extends BaseAdapter {
 
     /**
      * Rebuilds items from the snapshot. An empty query restores every row. Otherwise a row stays
-     * when d.D returns true for its caption. A null query throws.
+     * when AppUtils.matchesQuery returns true for its caption. A null query throws.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -65,10 +65,10 @@ public class CustAdapShortTaxation extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (CustShortTaxationDetSet obj : arraylist) {
-                if (AppUtils.matchesQuery(obj.getCaption(), charText)
-                        || AppUtils.matchesQuery(obj.getCaption(), charText)) {
-                    items.add(obj);
+            for (CustShortTaxationDetSet row : arraylist) {
+                if (AppUtils.matchesQuery(row.getCaption(), charText)
+                        || AppUtils.matchesQuery(row.getCaption(), charText)) {
+                    items.add(row);
                 }
             }
         }

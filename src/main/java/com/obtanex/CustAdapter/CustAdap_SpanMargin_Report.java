@@ -51,7 +51,7 @@ public class CustAdap_SpanMargin_Report extends BaseAdapter {
     }
 
     /**
-     * Empty query restores every snapshot row. Otherwise a row stays when d.D returns true for its
+     * Empty query restores every snapshot row. Otherwise a row stays when AppUtils.matchesQuery returns true for its
      * code or name. A null query throws.
      */
     public void filter(String charText) {
@@ -60,10 +60,10 @@ public class CustAdap_SpanMargin_Report extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (SpanMarginGetSet obj : arraylist) {
-                if (AppUtils.matchesQuery(obj.get_FoCode(), charText)
-                        || AppUtils.matchesQuery(obj.get_FoName(), charText)) {
-                    items.add(obj);
+            for (SpanMarginGetSet row : arraylist) {
+                if (AppUtils.matchesQuery(row.get_FoCode(), charText)
+                        || AppUtils.matchesQuery(row.get_FoName(), charText)) {
+                    items.add(row);
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.obtanex.drawerwithswipetabs;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -101,8 +100,7 @@ public class FinancialStatementUtil extends Fragment {
                         @Override
                         public void run() {
 
-                            Context myContext = getContext();
-                            AppUtils.showError(e, myContext, 1);
+                            AppUtils.showError(e, getContext(), Toast.LENGTH_LONG);
                         }
                     }, 10);
                 }
@@ -114,10 +112,10 @@ public class FinancialStatementUtil extends Fragment {
 
 
     /**
-     * Fills all ten parameter slots before any value is set, so none stays null. str travels as
+     * Fills all ten parameter slots before any value is set, so none stays null. menuName travels as
      * cMenuname.
      */
-    public void ServiceCallOptionHistry(String str) {
+    public void ServiceCallOptionHistry(String menuName) {
         PropertyInfo[] propertyInfoArr = new PropertyInfo[10];
         for (int i = 0; i < propertyInfoArr.length; i++) {
             propertyInfoArr[i] = new PropertyInfo();
@@ -129,7 +127,7 @@ public class FinancialStatementUtil extends Fragment {
         propertyInfoArr[2].setName("cMenuLevelname");
         propertyInfoArr[2].setValue("Query Data");
         propertyInfoArr[3].setName("cMenuname");
-        propertyInfoArr[3].setValue(str);
+        propertyInfoArr[3].setValue(menuName);
         propertyInfoArr[4].setName("nAspuniqueid");
         propertyInfoArr[4].setValue(0);
         propertyInfoArr[5].setName("NACCESSEDFROM");

@@ -132,7 +132,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 		weekHighView = (TextView) view.findViewById(R.id.txtGCWH);
 		narrationView=(TextView) view.findViewById(R.id.txtnar);
 
-		backChangeView= (View)view.findViewById(R.id.backchange);
+		backChangeView= view.findViewById(R.id.backchange);
 		mainLayout= (LinearLayout)view.findViewById(R.id.mainLayout);
 		pdfButton = (ImageView)view.findViewById(R.id.downloadPdf);
 		xlsButton = (ImageView)view.findViewById(R.id.downloadXls);
@@ -293,7 +293,7 @@ public class GCNOSTab1Fragment extends Fragment implements AdapterView.OnItemCli
 				}
 			}
 		};
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 
 		// The report GcnosUI fetched (Constants.ConGCNOSRep) is parsed off the main thread.
 		new Thread(new GCNOSTab1Fragment$10(this)).start();

@@ -664,7 +664,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                     swipeRefreshLayout.setRefreshing(false);
                     getActivity().
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showError(e2, getContext(), 0);
+                    AppUtils.showError(e2, getContext(), Toast.LENGTH_SHORT);
                 }
             } , 100);
         }
@@ -708,8 +708,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                             // tilde throws on split[1], is caught, and only hides the progress
                             // bar.
                             String[] split = Constants.ServiceResp.split("\\~", -1);
-                            String split2 = split[1];
-                            InvestmentIdeaFragmentThree.handleResponse(InvestmentIdeaFragmentThree.this, split2);
+                            InvestmentIdeaFragmentThree.handleResponse(InvestmentIdeaFragmentThree.this, split[1]);
                         }
                     } catch (Exception e) {
                         e.getMessage();
@@ -789,7 +788,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
         classFragment3.ServiceCall();
     }
 
-    public static void downloadResearch(InvestmentIdeaFragmentThree classFragment3, String s, String s2) {
-        classFragment3.ServiceCallDownload(s, s2);
+    public static void downloadResearch(InvestmentIdeaFragmentThree classFragment3, String scripcode, String resId) {
+        classFragment3.ServiceCallDownload(scripcode, resId);
     }
 }

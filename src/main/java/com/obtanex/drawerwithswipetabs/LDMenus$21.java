@@ -1,9 +1,11 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -27,7 +29,7 @@ class LDMenus$21
 
     public void handleMessage(Message message) {
         try {
-            this.menus.progressBar.setVisibility(4);
+            this.menus.progressBar.setVisibility(View.INVISIBLE);
             super.handleMessage(message);
             // Buttons and the parent layout are re-enabled 500 ms later, not at once.
             // Constants.checkval turns true at that same moment, so until then it keeps its
@@ -49,13 +51,13 @@ class LDMenus$21
                 }
             }, 500L);
             this.menus.enableUI();
-            String str = message.obj.toString();
+            String reply = message.obj.toString();
             // Each of these known failure texts skips parsing and falls through to the connection
             // alert.
-            if ((!str.trim().equals("")) && (!str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) && (!str.trim().equals("")) && (!str.trim().equals("java.net.SocketTimeoutException")) && (!str.trim().contains("No address associated with hostname")) && (!str.trim().equals("Invalid Username and Password"))) {
+            if ((!reply.trim().equals("")) && (!reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) && (!reply.trim().equals("")) && (!reply.trim().equals("java.net.SocketTimeoutException")) && (!reply.trim().contains("No address associated with hostname")) && (!reply.trim().equals("Invalid Username and Password"))) {
                 // A limit of -1 keeps trailing empty fields, so the field positions stay fixed.
                 // Fewer than six fields throws into the catch.
-                String[] parts = str.split("\\~", -1);
+                String[] parts = reply.split("\\~", -1);
                 // The user name is the second "|" item of the first field. A missing "|" throws
                 // into the catch.
                 String[] nameParts = parts[0].toString().split("\\|", -1);
@@ -75,7 +77,7 @@ class LDMenus$21
                         // The preference and Constants.UserName are rewritten on each pass, so
                         // they hold the full name only after the last pass. A one-character name
                         // never enters the loop and is not stored.
-                        this.menus.sharedPreferences = this.menus.getSharedPreferences("MyShaPreff", 0);
+                        this.menus.sharedPreferences = this.menus.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
                         this.menus.editor = this.menus.sharedPreferences.edit();
                         this.menus.editor.putString("userName", userName);
                         Constants.UserName = userName;
@@ -112,7 +114,7 @@ class LDMenus$21
             AndroidUtils.showPopup(this.menus, e.toString());
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    LDMenus$21.this.menus.progressBar.setVisibility(4);
+                    LDMenus$21.this.menus.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 10L);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -26,7 +27,7 @@ class LDMenus$24
 
     public void handleMessage(Message message) {
         try {
-            this.menus.progressBar.setVisibility(4);
+            this.menus.progressBar.setVisibility(View.INVISIBLE);
             super.handleMessage(message);
             // This set differs from the other handlers. shortLongTermButton is not re-enabled
             // here, and futurePurchaseButton is.
@@ -42,10 +43,10 @@ class LDMenus$24
             this.menus.futurePurchaseButton.setEnabled(true);
             this.menus.parentLayout.setEnabled(true);
             this.menus.enableUI();
-            String str = message.obj.toString();
+            String reply = message.obj.toString();
             // The empty text, HTTP 500, timeout, unresolved host or a "01~" prefix all lead to the
             // connection alert after one second.
-            if ((str.trim().equals("")) || (str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (str.trim().equals("java.net.SocketTimeoutException")) || (str.trim().contains("No address associated with hostname")) || (str.startsWith("01~"))) {
+            if ((reply.trim().equals("")) || (reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) || (reply.trim().equals("java.net.SocketTimeoutException")) || (reply.trim().contains("No address associated with hostname")) || (reply.startsWith("01~"))) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog alertDialog = AppUtils.buildAlert(new AlertDialog.Builder(LDMenus$24.this.menus, R.style.MyAlertDialogTheme),
@@ -75,7 +76,7 @@ class LDMenus$24
                 // "Stop1".
                 if (!Constants.Cdsltxtpar.equals("Stop1")) {
                     Intent intent = new Intent();
-                    intent.putExtra("uiFlName", str);
+                    intent.putExtra("uiFlName", reply);
                     intent.setClass(this.menus, LDFuturePurchaseBlock.class);
                     this.menus.startActivity(intent);
                 }
@@ -85,7 +86,7 @@ class LDMenus$24
             MyApplication.getInstance().trackException(e);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    LDMenus$24.this.menus.progressBar.setVisibility(4);
+                    LDMenus$24.this.menus.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 10L);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,13 +27,13 @@ class LDMenus$27 extends Handler {
     public void handleMessage(Message message) {
         LDMenus lDMenus = this.this$0;
         // message.obj is read before the try, so a failure here is not turned into a toast.
-        String obj = message.obj.toString();
+        String reply = message.obj.toString();
         String[] split = message.obj.toString().split("\\~", -1);
-        String str = split[0];
+        String status = split[0];
         try {
             lDMenus.enableUI();
-            if (str.equals("99")) {
-                Log.d("Cdsl Holding Response", obj);
+            if (status.equals("99")) {
+                Log.d("Cdsl Holding Response", reply);
                 // Each record after the status is "|"-separated, with index 1 the closing date and
                 // index 2 the holding date. Records "x|c1|h1" and "y|c2|h2" give CdslHoldingDate
                 // "h1*h2" and CdslClosingDate "c1*c2".
@@ -52,7 +53,7 @@ class LDMenus$27 extends Handler {
                         }
                     }
                 }
-                lDMenus.progressBar.setVisibility(4);
+                lDMenus.progressBar.setVisibility(View.INVISIBLE);
                 lDMenus.mainLayout.setEnabled(true);
                 super.handleMessage(message);
                 lDMenus.ultimateDeliveryButton.setEnabled(true);
@@ -69,7 +70,7 @@ class LDMenus$27 extends Handler {
                 lDMenus.parentLayout.setEnabled(true);
                 lDMenus.startActivity(new Intent(lDMenus, CDSLHldUsrIP.class));
             } else {
-                lDMenus.progressBar.setVisibility(4);
+                lDMenus.progressBar.setVisibility(View.INVISIBLE);
                 lDMenus.enableUI();
                 AlertDialog create = new AlertDialog.Builder(lDMenus, R.style.MyAlertDialogTheme).create();
                 create.setTitle("Alert");
@@ -82,7 +83,7 @@ class LDMenus$27 extends Handler {
         } catch (Exception e) {
             e.getMessage();
             // Any exception shows its message as a short toast and re-enables the UI.
-            Toast.makeText(lDMenus, e.getMessage(), 0).show();
+            Toast.makeText(lDMenus, e.getMessage(), Toast.LENGTH_SHORT).show();
             lDMenus.enableUI();
         }
     }

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -195,13 +196,13 @@ public class NSDLLogin extends Fragment implements View.OnClickListener {
 			public void run() {
 
 				try {
-					String str = AndroidUtils.callWebService(serviceName, propertyInfo);
-					if (str.startsWith("01~Session Expired, Please Re-login")) {
+					String reply = AndroidUtils.callWebService(serviceName, propertyInfo);
+					if (reply.startsWith("01~Session Expired, Please Re-login")) {
 						AndroidUtils.sessionAlert(fragment.getContext());
 					} else {
 						Message msg = new Message();
-						msg.obj = str;
-						fileHandler(str);
+						msg.obj = reply;
+						fileHandler(reply);
 					}
 				}catch (Exception e){
 					MyApplication.getInstance().trackException(e);
@@ -262,7 +263,7 @@ public class NSDLLogin extends Fragment implements View.OnClickListener {
 					}, 1000);
 				} else {
 					try {
-						prefs = getActivity().getSharedPreferences(ShaPref, 0);
+						prefs = getActivity().getSharedPreferences(ShaPref, Context.MODE_PRIVATE);
 						ed = prefs.edit();
 						final String password = prefs.getString("nsdlpass", null);
 						final String user = prefs.getString("nsdluseruser", null);

@@ -107,7 +107,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 							@Override
 							public void run()
 							{
-								progressBar.setVisibility(4);
+								progressBar.setVisibility(View.INVISIBLE);
 								fromDateField.setEnabled(true);
 								toDateField.setEnabled(true);
 								submitButton.setEnabled(true);
@@ -138,7 +138,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 									@Override
 									public void onClick(DialogInterface dialogInterface, int i)
 									{
-										progressBar.setVisibility(4);
+										progressBar.setVisibility(View.INVISIBLE);
 										fromDateField.setEnabled(true);
 										toDateField.setEnabled(true);
 										submitButton.setEnabled(true);
@@ -150,7 +150,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 								TextView messageText = dialog.findViewById(android.R.id.message);
 								Typeface typeface = ResourcesCompat.getFont(activity, R.font.times_new_roman);
 								messageText.setTypeface(typeface);
-								progressBar.setVisibility(4);
+								progressBar.setVisibility(View.INVISIBLE);
 							}
 						},1000);
 					}
@@ -165,7 +165,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 						@Override
 						public void run()
 						{
-							progressBar.setVisibility(4);
+							progressBar.setVisibility(View.INVISIBLE);
 						}
 					},100);
 				}
@@ -209,7 +209,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 											@Override
 											public void onClick(DialogInterface dialogInterface, int i)
 											{
-												progressBar.setVisibility(4);
+												progressBar.setVisibility(View.INVISIBLE);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 												enableInputs();
 											}
@@ -241,7 +241,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 										{
 											public void onClick(DialogInterface dialog, int which)
 											{
-												progressBar.setVisibility(4);
+												progressBar.setVisibility(View.INVISIBLE);
 												getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 												enableInputs();
 												return;
@@ -265,7 +265,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 						@Override
 						public void run()
 						{
-							progressBar.setVisibility(4);
+							progressBar.setVisibility(View.INVISIBLE);
 						}
 					},100);
 				}
@@ -342,7 +342,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 		super.onStop();
 		// This makes run() ignore any reply that arrives after this point.
 		status = "stop";
-		progressBar.setVisibility(4);
+		progressBar.setVisibility(View.INVISIBLE);
 		fromDateField.setEnabled(true);
 		toDateField.setEnabled(true);
 		submitButton.setEnabled(true);
@@ -372,17 +372,17 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 			{
-				Combo1 obj;
-				String str[];
+				Combo1 comItem;
+				String years[];
 				firmAdapter.getItem(arg2);
-				obj = (Combo1) firmList.get(arg2);
-				String frmdt =obj.getExc();
-				finYear =obj.getExc();
+				comItem = (Combo1) firmList.get(arg2);
+				String frmdt =comItem.getExc();
+				finYear =comItem.getExc();
 				 // The value from getExc is read as "start-end" years. For example, "2023-2024"
-				 // gives 01/04/2023 to 31/03/2024. A value without "-" throws at str[1].
-				 str = frmdt.split("\\-", -1);
-				 String fd=str[0];
-				 String td=str[1];
+				 // gives 01/04/2023 to 31/03/2024. A value without "-" throws at years[1].
+				 years = frmdt.split("\\-", -1);
+				 String fd=years[0];
+				 String td=years[1];
 				String fdt="01/04/"+fd;
 				String tdt="31/03/"+td;
 				fromDateField.setText(fdt);
@@ -474,8 +474,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 		
 		fromDateField.setOnClickListener(this);
 		toDateField.setOnClickListener(this);
-		// 4 is View.INVISIBLE.
-		progressBar.setVisibility(4);
+		progressBar.setVisibility(View.INVISIBLE);
 		// This Handler is bound to the main looper because it is created in onCreate. Message 1
 		// attaches the year adapter after onCreate returns.
 		handler = new Handler()
@@ -511,15 +510,15 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 			{
-				Combo1 obj;
-				String str[];
+				Combo1 comItem;
+				String years[];
 				firmAdapter.getItem(arg2);
-				obj = (Combo1) firmList.get(arg2);
-				String frmdt =obj.getExc();
-				finYear =obj.getExc();
-				str = frmdt.split("\\-", -1);
-				String fd=str[0];
-				String td=str[1];
+				comItem = (Combo1) firmList.get(arg2);
+				String frmdt =comItem.getExc();
+				finYear =comItem.getExc();
+				years = frmdt.split("\\-", -1);
+				String fd=years[0];
+				String td=years[1];
 				String fdt="01/04/"+fd;
 				String tdt="31/03/"+td;
 				fromDateField.setText(fdt);
@@ -535,9 +534,9 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 
 		try
 		{
-			String resp2 = Constants.NSDL_Firms;
+			String firmsXml = Constants.NSDL_Firms;
 			XMLDOMParser parser = new XMLDOMParser();
-			Document docg1 = parser.getDocument(new ByteArrayInputStream(resp2.getBytes()));
+			Document docg1 = parser.getDocument(new ByteArrayInputStream(firmsXml.getBytes()));
 			NodeList nlg1 = docg1.getElementsByTagName("NsdlFirmdetail");
 			// There is one entry per NsdlFirmdetail node. If none exist, the spinner is disabled,
 			// no adapter is set, and finYear stays null.
@@ -566,7 +565,7 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 			{
 				@Override
 				public void run() {
-					progressBar.setVisibility(4);
+					progressBar.setVisibility(View.INVISIBLE);
 				}
 			},100);
 		}
@@ -586,9 +585,9 @@ public class NSDLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
 				break;
 			case R.id.btnNSDLTxnStSbt:
 				Constants.Cdsltxtpar = "start";
-				// 0 is View.VISIBLE. All inputs are locked until a reply, dialog or onStop
+				// All inputs are locked until a reply, dialog or onStop
 				// re-enables them.
-				progressBar.setVisibility(0);
+				progressBar.setVisibility(View.VISIBLE);
 				fromDateField.setEnabled(false);
 				toDateField.setEnabled(false);
 				submitButton.setEnabled(false);

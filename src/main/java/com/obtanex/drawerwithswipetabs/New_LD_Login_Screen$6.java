@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.text.util.Linkify;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -54,9 +55,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
         public void onClick(DialogInterface dialogInterface, int i) {
             if (Constants.mainPagepermission) {
                 this$0.Premission = "Granted";
-                String string = this$0.shaPrefs.getString("isdownloading", "no");
-                String string2 = this$0.shaPrefs.getString("completed", "no");
-                if (this$0.pdfFile.exists() && string2.equals("yes")) {
+                String downloading = this$0.shaPrefs.getString("isdownloading", "no");
+                String completed = this$0.shaPrefs.getString("completed", "no");
+                if (this$0.pdfFile.exists() && completed.equals("yes")) {
                     try {
                         File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Constants.appName + "/" + Constants.pdfFileName);
                         // Reset the VM policy so the file:// Uri can be handed to a PDF viewer
@@ -64,7 +65,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         StrictMode.setVmPolicy(builder.build());
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-                        intent.setFlags(1073741824);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         Intent createChooser = Intent.createChooser(intent, "Open File");
                         builder.detectFileUriExposure();
                         this$0.startActivity(createChooser);
@@ -76,7 +77,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         }
                     }
                 } else {
-                    if (string.equals("no") && string2.equals("no")) {
+                    if (downloading.equals("no") && completed.equals("no")) {
                         New_LD_Login_Screen.getPrefEditor(this$0).putString("isdownloading", "yes");
                         New_LD_Login_Screen.getPrefEditor(this$0).apply();
                         New_LD_Login_Screen.getPrefEditor(this$0).commit();
@@ -85,11 +86,11 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         this$0.notificationBuilder = new NotificationCompat.Builder(this$0);
                         this$0.notificationBuilder.setContentTitle("Download").setContentText("Download in progress").setSmallIcon(R.drawable.logo);
                         this$0.new DownloadFileFromURL().execute(new String[]{Constants.pdf1stUrl + Constants.pdfFileName});
-                    } else if (string.equals("yes") && string2.equals("no")) {
+                    } else if (downloading.equals("yes") && completed.equals("no")) {
                         // A partial download is discarded before starting again
-                        File file2 = new File(this$0.pdfFile.getPath());
-                        if (file2.exists()) {
-                            if (file2.delete()) {
+                        File partialFile = new File(this$0.pdfFile.getPath());
+                        if (partialFile.exists()) {
+                            if (partialFile.delete()) {
                                 System.out.println("file Deleted :" + this$0.pdfFile.getPath());
                             } else {
                                 System.out.println("file not Deleted :" + this$0.pdfFile.getPath());
@@ -98,8 +99,8 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         New_LD_Login_Screen.getPrefEditor(this$0).putString("isdownloading", "yes");
                         New_LD_Login_Screen.getPrefEditor(this$0).apply();
                         New_LD_Login_Screen.getPrefEditor(this$0).commit();
-                        Context context2 = this$0;
-                        NotificationManager notificationManager2 = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+                        Context context = this$0;
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         this$0.notificationBuilder = new NotificationCompat.Builder(this$0);
                         this$0.notificationBuilder.setContentTitle("Download").setContentText("Download in progress").setSmallIcon(R.drawable.logo);
                         this$0.new DownloadFileFromURL().execute(new String[]{"http://" + Constants.IPURL + "/LdMobileService/" + Constants.pdfFileName});
@@ -108,8 +109,8 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                         New_LD_Login_Screen.getPrefEditor(this$0).putString("completed", "no");
                         New_LD_Login_Screen.getPrefEditor(this$0).apply();
                         New_LD_Login_Screen.getPrefEditor(this$0).commit();
-                        Context context3 = this$0;
-                        NotificationManager notificationManager3 = (NotificationManager) context3.getSystemService(Context.NOTIFICATION_SERVICE);
+                        Context context = this$0;
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         this$0.notificationBuilder = new NotificationCompat.Builder(this$0);
                         this$0.notificationBuilder.setContentTitle("Download").setContentText("Download in progress").setSmallIcon(R.drawable.logo);
                         this$0.new DownloadFileFromURL().execute(new String[]{"http://" + Constants.IPURL + "/LdMobileService/" + Constants.pdfFileName});
@@ -128,7 +129,7 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            this$0.getSharedPreferences("MyShaPreff", 0).edit().clear().commit();
+            this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE).edit().clear().commit();
             Constants.UserName = "Welcome Guest";
             Constants.StrChangeandForgetPassowrd = "CGHANGEPASSWORDANDFORGETPASSWORD";
             Toast.makeText(this$0, "Logout successfully", Toast.LENGTH_LONG).show();
@@ -145,13 +146,13 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             this.this$0.drawerLayout.closeDrawers();
             Intent intent = new Intent();
             if (menuItem.getItemId() == R.id.share) {
-                String str = "https://play.google.com/store/apps/details?id=" + Constants.appPackage;
+                String playStoreLink = "https://play.google.com/store/apps/details?id=" + Constants.appPackage;
                 try {
-                    Intent intent2 = new Intent(Intent.ACTION_SEND);
-                    intent2.setType("text/plain");
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, Constants.appName);
-                    intent2.putExtra(Intent.EXTRA_TEXT, "\nPlease download the latest version of " + Constants.appName + " from google play store \n\n" + str);
-                    this.this$0.startActivity(Intent.createChooser(intent2, "choose one"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, Constants.appName);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\nPlease download the latest version of " + Constants.appName + " from google play store \n\n" + playStoreLink);
+                    this.this$0.startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception unused) {
                 }
             }
@@ -177,9 +178,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 create.setTitle("Alert");
                 create.setCancelable(false);
                 create.setMessage("Do you want to change theme ?");
-                create.setButton(-1, "Deafult Theme", new DefaultThemeClickListener());
-                create.setButton(-2, "Change Theme", new ChangeThemeClickListener());
-                create.setButton(-3, "Cancel", new New_LD_Login_Screen$6$6());
+                create.setButton(AlertDialog.BUTTON_POSITIVE, "Deafult Theme", new DefaultThemeClickListener());
+                create.setButton(AlertDialog.BUTTON_NEGATIVE, "Change Theme", new ChangeThemeClickListener());
+                create.setButton(AlertDialog.BUTTON_NEUTRAL, "Cancel", new New_LD_Login_Screen$6$6());
                 if (!this.this$0.isFinishing()) {
                     create.show();
                     ((TextView) create.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
@@ -188,15 +189,15 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             if (menuItem.getItemId() == R.id.hlp) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
-                    AlertDialog create2 = builder.create();
-                    create2.setTitle("Alert");
-                    create2.setMessage("Download Help File !!");
-                    create2.setIcon(R.drawable.spam);
-                    create2.setButton(-2, "OK", new HelpDownloadClickListener());
-                    create2.setButton(-1, "Cancel", new New_LD_Login_Screen$6$6());
+                    AlertDialog helpDialog = builder.create();
+                    helpDialog.setTitle("Alert");
+                    helpDialog.setMessage("Download Help File !!");
+                    helpDialog.setIcon(R.drawable.spam);
+                    helpDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "OK", new HelpDownloadClickListener());
+                    helpDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Cancel", new New_LD_Login_Screen$6$6());
                     if (!this.this$0.isFinishing()) {
-                        create2.show();
-                        ((TextView) create2.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
+                        helpDialog.show();
+                        ((TextView) helpDialog.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -204,29 +205,29 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 }
             }
             if (menuItem.getItemId() == R.id.sgnout) {
-                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", 0);
-                String string = this.this$0.shaPrefs.getString("cdslpass", null);
-                String string2 = this.this$0.shaPrefs.getString("user", null);
-                String string3 = this.this$0.shaPrefs.getString("nsdluseruser", null);
-                if (string == null && string2 == null && string3 == null) {
+                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
+                String cdslPass = this.this$0.shaPrefs.getString("cdslpass", null);
+                String user = this.this$0.shaPrefs.getString("user", null);
+                String nsdlUser = this.this$0.shaPrefs.getString("nsdluseruser", null);
+                if (cdslPass == null && user == null && nsdlUser == null) {
                     Toast.makeText(this.this$0, "No Data Found", Toast.LENGTH_LONG).show();
                 } else {
-                    AlertDialog create3 = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
-                    create3.setTitle("Alert");
-                    create3.setCancelable(false);
-                    create3.setMessage("Are you sure you want to logout ?");
-                    create3.setButton(-1, "NO", new New_LD_Login_Screen$6$6());
-                    create3.setButton(-2, "YES", new LogoutClickListener());
+                    AlertDialog logoutDialog = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+                    logoutDialog.setTitle("Alert");
+                    logoutDialog.setCancelable(false);
+                    logoutDialog.setMessage("Are you sure you want to logout ?");
+                    logoutDialog.setButton(AlertDialog.BUTTON_POSITIVE, "NO", new New_LD_Login_Screen$6$6());
+                    logoutDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "YES", new LogoutClickListener());
                     if (!this.this$0.isFinishing()) {
-                        create3.show();
-                        ((TextView) create3.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
+                        logoutDialog.show();
+                        ((TextView) logoutDialog.findViewById(16908299)).setTypeface(ResourcesCompat.getFont(this.this$0.activity, R.font.times_new_roman));
                     }
                 }
             }
             if (menuItem.getItemId() == R.id.fgpass) {
-                String str3 = Constants.StrChangeandForgetPassowrd;
-                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", 0);
-                if (this.this$0.shaPrefs.getString("LDPASS", null) != null || str3.equals("LD")) {
+                String passwordFirm = Constants.StrChangeandForgetPassowrd;
+                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
+                if (this.this$0.shaPrefs.getString("LDPASS", null) != null || passwordFirm.equals("LD")) {
                     Constants.StrChangeandForgetPassowrd = "LD";
                     intent.setClass(this.this$0, ForgetPassword.class);
                     this.this$0.startActivity(intent);
@@ -239,9 +240,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 this.this$0.startActivity(intent);
             }
             if (menuItem.getItemId() == R.id.chnpass) {
-                String str4 = Constants.StrChangeandForgetPassowrd;
-                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", 0);
-                if (this.this$0.shaPrefs.getString("LDPASS", null) != null || str4.equals("LD")) {
+                String passwordFirm = Constants.StrChangeandForgetPassowrd;
+                this.this$0.shaPrefs = this.this$0.getSharedPreferences("MyShaPreff", Context.MODE_PRIVATE);
+                if (this.this$0.shaPrefs.getString("LDPASS", null) != null || passwordFirm.equals("LD")) {
                     Constants.StrChangeandForgetPassowrd = "LD";
                     intent.setClass(this.this$0, LDChangepassword.class);
                     this.this$0.startActivity(intent);
@@ -255,9 +256,9 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
             if (menuItem.getItemId() == R.id.contact) {
                 TextView textView = new TextView(this.this$0);
                 if (Constants.appPackage.equals("com.integratedbo.drawerwithswipetabs")) {
-                    textView.setAutoLinkMask(2);
+                    textView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
                 } else {
-                    textView.setAutoLinkMask(15);
+                    textView.setAutoLinkMask(Linkify.ALL);
                 }
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("  Email :  ");
@@ -268,8 +269,8 @@ class New_LD_Login_Screen$6 implements NavigationView.OnNavigationItemSelectedLi
                 new AlertDialog.Builder(this.this$0).setTitle("Contact Us").setPositiveButton(17039370, null).setView(textView).create().show();
             }
             return false;
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
             return true;
         }
     }

@@ -672,8 +672,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
                         case R.id.AboutUs:
                             Uri uri1 = Uri.parse("https://vendor.example/#aboutus");
-                            Intent intent2  = new Intent(Intent.ACTION_VIEW, uri1);
-                            startActivity(intent2);
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri1));
                             break;
 
                         case R.id.changeLogin:
@@ -713,8 +712,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
                         case R.id.Source:
                             Uri uri = Uri.parse("https://github.com/example-org");
-                            Intent intentNew  = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intentNew);
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             break;
 
                         case R.id.HelpGuide:
@@ -727,8 +725,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 if (ContextCompat.checkSelfPermission(New_LD_Login_Screen.this, permission)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     New_LD_Login_Screen.callAskForPermission(New_LD_Login_Screen.this, permission, storagePermissionRequestCode);
-                                    Intent intentHelp = new Intent(New_LD_Login_Screen.this, HelpGuide.class);
-                                    startActivity(intentHelp);
+                                    startActivity(new Intent(New_LD_Login_Screen.this, HelpGuide.class));
                                 } else {
                                     Premission = "Granted";
                                     Constants.mainPagepermission = true;
@@ -1485,32 +1482,32 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         activityObj.currentColor = color;
     }
 
-    public static void callOpenDialog(New_LD_Login_Screen obj) {
-        obj.openDialog(false);
+    public static void callOpenDialog(New_LD_Login_Screen screen) {
+        screen.openDialog(false);
     }
 
-    public static void callStartService(New_LD_Login_Screen obj, Integer time, TextView timerText, Button button) {
-        obj.startService(time, timerText, button);
+    public static void callStartService(New_LD_Login_Screen screen, Integer time, TextView timerText, Button button) {
+        screen.startService(time, timerText, button);
     }
 
-    public static void callTwoStepLogin(New_LD_Login_Screen obj) {
-        obj.TwoSteploginMethod();
+    public static void callTwoStepLogin(New_LD_Login_Screen screen) {
+        screen.TwoSteploginMethod();
     }
 
-    public static void callTwoStepOtpLogin(New_LD_Login_Screen obj) {
-        obj.twoStepOtpLogin();
+    public static void callTwoStepOtpLogin(New_LD_Login_Screen screen) {
+        screen.twoStepOtpLogin();
     }
 
-    public static void callOtpLogin(New_LD_Login_Screen obj, String otp, String userId, String password, String loginMode) {
-        obj.OtpLogin(otp, userId, password, loginMode);
+    public static void callOtpLogin(New_LD_Login_Screen screen, String otp, String userId, String password, String loginMode) {
+        screen.OtpLogin(otp, userId, password, loginMode);
     }
 
-    public static void callGenerateOtp(New_LD_Login_Screen obj, String mobileNumber, String userId) {
-        obj.generateOtp(mobileNumber, userId);
+    public static void callGenerateOtp(New_LD_Login_Screen screen, String mobileNumber, String userId) {
+        screen.generateOtp(mobileNumber, userId);
     }
 
-    public static void callAskForPermission(New_LD_Login_Screen obj , String permission, Integer code) {
-        obj.askForPermission(permission,code);
+    public static void callAskForPermission(New_LD_Login_Screen screen , String permission, Integer code) {
+        screen.askForPermission(permission,code);
     }
     /**
      * Requests the one permission with requestCode when it is not granted;
@@ -1647,8 +1644,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                 else
                                 {
                                     otpLoginInProgress = false;
-                                    Base64.encode(strUsrId.getBytes(), 0);
-                                    Base64.encode(strPwd.getBytes(), 0);
+                                    Base64.encode(strUsrId.getBytes(), Base64.DEFAULT);
+                                    Base64.encode(strPwd.getBytes(), Base64.DEFAULT);
 
                                     strUsrId = AESUtils.encrypt(strUsrId).trim();
                                     strPwd = AESUtils.encrypt(strPwd).trim();
@@ -4079,8 +4076,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
 
     }
 
-    public static void callSingleLoginFileHandler(New_LD_Login_Screen obj , String response , String mtd) {
-        obj.singleLoginfileHandler(response,mtd);
+    public static void callSingleLoginFileHandler(New_LD_Login_Screen screen , String response , String mtd) {
+        screen.singleLoginfileHandler(response,mtd);
     }
 
     private void giveFormBack() {
@@ -4140,8 +4137,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
             }
         });
     }
-    public static void callPromptIdSave(New_LD_Login_Screen obj) {
-        obj.PromptIdSave();
+    public static void callPromptIdSave(New_LD_Login_Screen screen) {
+        screen.PromptIdSave();
     }
     /**
      * Runs after a successful login that is not a first login. With Passwordshref null, OTP and
@@ -4178,8 +4175,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                Intent intent = new Intent(New_LD_Login_Screen.this, LDMenus.class);
-                                                startActivity(intent);
+                                                startActivity(new Intent(New_LD_Login_Screen.this, LDMenus.class));
                                             }
                                         }
                                 );
@@ -4296,8 +4292,8 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public static void callCallingMethod(New_LD_Login_Screen obj) {
-        obj.CallingMethod();
+    public static void callCallingMethod(New_LD_Login_Screen screen) {
+        screen.CallingMethod();
     }
 
 
@@ -4309,7 +4305,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
      */
     public void cdslfileHandler(String response) {
 
-        StringBuilder str;
+        StringBuilder fullName;
         String UiName;
         try {
             Constants.UserName = "Welcome Guest";
@@ -4333,16 +4329,16 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                 }
 
                 UiName = "";
-                str = new StringBuilder(splitArray[1].toString());
+                fullName = new StringBuilder(splitArray[1].toString());
 
-                if (str.length() != 0) {
-                    char ff = Character.toUpperCase(str.charAt(0));
+                if (fullName.length() != 0) {
+                    char ff = Character.toUpperCase(fullName.charAt(0));
                     UiName += ff;
 
-                    for (int i = 1; i < str.length(); i++) {
+                    for (int i = 1; i < fullName.length(); i++) {
 
-                        char ch = str.charAt(i);
-                        if (str.charAt(i - 1) == ' ') {
+                        char ch = fullName.charAt(i);
+                        if (fullName.charAt(i - 1) == ' ') {
                             ch = Character.toUpperCase(ch);
                             UiName += ch;
                         } else {
@@ -4472,7 +4468,7 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
      * clears the form and opens LDMenus. Any other reply shows the invalid-credentials alert.
      */
     public void nsdlfileHandler(String response) {
-        StringBuilder str;
+        StringBuilder fullName;
         String UiName = "";
         try {
             if (response.equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname")) {
@@ -4502,17 +4498,17 @@ public class New_LD_Login_Screen extends AppCompatActivity implements View.OnCli
                             Constants.mmlogintknmm = splitArray[2].trim();
                         }
 
-                        str = new StringBuilder(splitArray[1].toString());
+                        fullName = new StringBuilder(splitArray[1].toString());
 
-                        if (str.length() != 0) {
+                        if (fullName.length() != 0) {
                             UiName = "";
-                            char ff = Character.toUpperCase(str.charAt(0));
+                            char ff = Character.toUpperCase(fullName.charAt(0));
                             UiName += ff;
 
-                            for (int i = 1; i < str.length(); i++) {
+                            for (int i = 1; i < fullName.length(); i++) {
 
-                                char ch = str.charAt(i);
-                                if (str.charAt(i - 1) == ' ') {
+                                char ch = fullName.charAt(i);
+                                if (fullName.charAt(i - 1) == ' ') {
                                     ch = Character.toUpperCase(ch);
                                     UiName += ch;
                                 } else {

@@ -141,7 +141,7 @@ public class ShortLongTermReport extends AppCompatActivity {
 		StrictMode.setVmPolicy(builder.build());
 
 		reportList = (ListView) findViewById(R.id.lstGDList);
-		backView = (View) findViewById(R.id.backchange);
+		backView = findViewById(R.id.backchange);
 		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 		specialTotalText = findViewById(R.id.txtlblprof);
 		shortTermTotalText = (TextView) findViewById(R.id.txtTotShrt);
@@ -1063,8 +1063,8 @@ public class ShortLongTermReport extends AppCompatActivity {
 			ProftlossNet = 0.00;
 
 			JSONArray jsonArray = null;
-			JSONObject obj = new JSONObject(responce);
-			jsonArray = obj.getJSONArray("GT");
+			JSONObject json = new JSONObject(responce);
+			jsonArray = json.getJSONArray("GT");
 
 			// This formatter uses two fixed decimals and no grouping. For example, 1234.5 becomes
 			// "1234.50", always with '.' as the decimal separator.

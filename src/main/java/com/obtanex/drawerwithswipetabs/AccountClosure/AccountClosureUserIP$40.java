@@ -1,7 +1,9 @@
 package com.obtanex.drawerwithswipetabs.AccountClosure;
 
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
@@ -54,15 +56,14 @@ class AccountClosureUserIP$40 implements Runnable {
                 this.activity.uploadDialog.show();
                 // uploadIndex must be a valid index into selectedUris. An empty list throws here
                 // and lands in the catch below.
-                Uri imageUri = (Uri)this.activity.selectedUris.get(this.activity.uploadIndex);
+                Uri imageUri = this.activity.selectedUris.get(this.activity.uploadIndex);
                 switcher.setImageURI(imageUri);
                 switcher.setInAnimation(this.activity, android.R.anim.slide_in_left);
                 switcher.setOutAnimation(this.activity, android.R.anim.slide_out_right);
                 Window window = this.activity.uploadDialog.getWindow();
-                // Sized after show(): full width (-1), content height (-2), centered (17 is
-                // Gravity.CENTER).
-                window.setLayout(-1, -2);
-                window.setGravity(17);
+                // Sized after show(): full width, content height, centered.
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
             } else {
                 this.activity.uploadDialog.setContentView(R.layout.popup_layout_pdf_preview);
                 Button uploadProofButton = this.activity.uploadDialog.findViewById(R.id.btnUpload);
@@ -71,13 +72,13 @@ class AccountClosureUserIP$40 implements Runnable {
                 uploadProofButton.setOnClickListener(new AccountClosureUserIP$40$6(this));
                 cancelProofButton.setOnClickListener(new AccountClosureUserIP$40$7(this));
                 this.activity.uploadDialog.show();
-                Uri pdfUri = (Uri)this.activity.selectedUris.get(this.activity.uploadIndex);
+                Uri pdfUri = this.activity.selectedUris.get(this.activity.uploadIndex);
                 // A null password means the PDF is opened as unprotected. Double-tap zoom is on.
                 pdfView.fromUri(pdfUri).enableDoubletap(true).password((String)null).load();
             }
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(this.activity, "Do not select from recent files , select from other folder", 0).show();
+            Toast.makeText(this.activity, "Do not select from recent files , select from other folder", Toast.LENGTH_SHORT).show();
             this.activity.selectedUris.clear();
         }
 

@@ -14,6 +14,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.transition.AppUtils;
 
@@ -112,7 +113,7 @@ class AddressProofDialogTask implements Runnable {
             fragment.permaStateDialog.bindOnSpinerListener(new OnSpinerItemClick() {
                 @Override
                 public void onClick(String item, int pos) {
-                    // Errors raised while applying the choice are caught here and passed to d.w,
+                    // Errors raised while applying the choice are caught here and passed to AppUtils.showError,
                     // so they do not leave the click handler.
                     try {
                         // Set the selected address to the EditText control
@@ -143,7 +144,7 @@ class AddressProofDialogTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.getMessage();
-                        AppUtils.showError(e, fragment.getContext(), 1);
+                        AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
                     }
                 }
             });

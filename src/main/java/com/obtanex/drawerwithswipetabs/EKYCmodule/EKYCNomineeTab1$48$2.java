@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
  * Cleanup after any other exception in the service call. A failure here is swallowed, since
  * getActivity() can be null once the fragment is detached.
@@ -14,8 +17,8 @@ class EKYCNomineeTab1$48$2 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
 import androidx.transition.AppUtils;
 
 /**
@@ -10,15 +13,15 @@ class EKYCNomineeTab1$50$2 implements Runnable {
     public final EKYCNomineeTab1$50 this$1;
     public final Exception val$e;
 
-    public EKYCNomineeTab1$50$2(EKYCNomineeTab1$50 eKYCNomineeTab1$50, Exception exc) {
+    public EKYCNomineeTab1$50$2(EKYCNomineeTab1$50 eKYCNomineeTab1$50, Exception e) {
         this.this$1 = eKYCNomineeTab1$50;
-        this.val$e = exc;
+        this.val$e = e;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
-        AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), 0);
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), Toast.LENGTH_SHORT);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -16,13 +16,13 @@ class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             String countryName = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (countryName.equals("")) {
                 return;
             }
-            this.this$0.progressBar.setVisibility(0);
+            this.this$0.progressBar.setVisibility(View.VISIBLE);
             new Thread(new EKYCNomineeTab1$7$1(this, countryName)).start();
         }
     }

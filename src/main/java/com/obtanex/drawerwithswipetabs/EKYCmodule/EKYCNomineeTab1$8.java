@@ -16,14 +16,14 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             String relationName = AppUtils.textOf(this.this$0.nomineeStateEdit);
             String countryName = AppUtils.textOf(this.this$0.nomineeCountryEdit);
             if (relationName.isEmpty() && countryName.isEmpty()) {
                 return;
             }
-            this.this$0.progressBar.setVisibility(0);
+            this.this$0.progressBar.setVisibility(View.VISIBLE);
             new Thread(new EKYCNomineeTab1$8$1(this, countryName, relationName)).start();
         }
     }

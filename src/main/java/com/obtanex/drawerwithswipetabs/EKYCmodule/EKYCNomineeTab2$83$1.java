@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 class EKYCNomineeTab2$83$1 implements Runnable
 {
 
@@ -11,14 +14,14 @@ class EKYCNomineeTab2$83$1 implements Runnable
     }
 
     /**
-     * Value 4 is View.INVISIBLE, so the bar keeps its layout space, unlike GONE.
+     * INVISIBLE, so the bar keeps its layout space, unlike GONE.
      */
     @Override
     public void run()
     {
         EKYCNomineeTab2$83 listener = this$1;
         // Hide the progress bar and make the window touchable again
-        listener.this$0.progressBar.setVisibility(4);
-        listener.this$0.getActivity().getWindow().clearFlags(16);
+        listener.this$0.progressBar.setVisibility(View.INVISIBLE);
+        listener.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

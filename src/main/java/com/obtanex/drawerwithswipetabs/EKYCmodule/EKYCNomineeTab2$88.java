@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 class EKYCNomineeTab2$88 implements Runnable
 {
@@ -17,12 +18,12 @@ class EKYCNomineeTab2$88 implements Runnable
     public void run()
     {
         EKYCNomineeTab2 tab = this$0;
-        // On success the bar is hidden here, but window flag 16 stays set.
+        // On success the bar is hidden here, but FLAG_NOT_TOUCHABLE stays set.
         try
         {
             tab.enableCheckBox.setChecked(true);
             tab.databinding();
-            tab.progressBar.setVisibility(4);
+            tab.progressBar.setVisibility(View.INVISIBLE);
         }
         catch (Exception exception)
         {

@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 class EKYCNomineeTab3$42$2$3 implements Runnable {
     public final EKYCNomineeTab3$42$2 this$2;
 
@@ -8,10 +11,10 @@ class EKYCNomineeTab3$42$2$3 implements Runnable {
     }
 
     /**
-     * Empty reply: visibility 4 is View.INVISIBLE.
+     * Empty reply: the progress bar is made invisible.
      */
     public void run() {
-        this.this$2.parent.this$0.progressBar.setVisibility(4);
-        this.this$2.parent.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$2.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
+        this.this$2.parent.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
  * Cleanup after a NullPointerException in fileHandler, such as a null actionName. Errors here
  * are ignored.
@@ -14,8 +17,8 @@ class EKYCNomineeTab3$48$7 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception exception) {
             exception.getMessage();
         }

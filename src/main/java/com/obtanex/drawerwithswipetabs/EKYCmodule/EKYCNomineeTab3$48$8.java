@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
  * Cleanup after any other fileHandler failure, including a 99~ reply too short for splitStr[2].
  */
@@ -13,8 +16,8 @@ class EKYCNomineeTab3$48$8 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception exception) {
             exception.getMessage();
         }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.obtanex.Common.AndroidUtils;
@@ -19,9 +20,9 @@ class EKYCNomineeTab3$48 implements Runnable {
     public final /* synthetic */ PropertyInfo[] val$Pi;
     public final /* synthetic */ EKYCNomineeTab3 this$0;
 
-    public EKYCNomineeTab3$48(EKYCNomineeTab3 this$0, String str, PropertyInfo[] propertyInfoArr) {
+    public EKYCNomineeTab3$48(EKYCNomineeTab3 this$0, String methodName, PropertyInfo[] propertyInfoArr) {
         this.this$0 = this$0;
-        this.val$MethodName = str;
+        this.val$MethodName = methodName;
         this.val$Pi = propertyInfoArr;
     }
 
@@ -39,7 +40,7 @@ class EKYCNomineeTab3$48 implements Runnable {
             fileHandler(ServiceCall);
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$1(this), 100);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$2(this), 100);
         }
     }
@@ -66,7 +67,7 @@ class EKYCNomineeTab3$48 implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            fragment.getActivity().getWindow().clearFlags(16);
+                            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             fragment.jsonParsingDocuments(payload);
                         }
                     });
@@ -86,13 +87,13 @@ class EKYCNomineeTab3$48 implements Runnable {
             }
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$7(this), 100);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$48$8(this), 100);
             final EKYCNomineeTab3 fragment = this.this$0;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", 0).show();
+                    Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
 import androidx.transition.AppUtils;
 
 /**
@@ -17,8 +20,8 @@ class EKYCNomineeTab3$50$2 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
-        AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), 0);
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        AppUtils.showError(this.val$e, this.this$1.this$0.getContext(), Toast.LENGTH_SHORT);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

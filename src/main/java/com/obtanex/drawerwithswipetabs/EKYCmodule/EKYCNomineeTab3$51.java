@@ -2,6 +2,8 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Restores touch input and hides the spinner.
@@ -16,8 +18,8 @@ class EKYCNomineeTab3$51 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(16);
-            this.this$0.progressBar.setVisibility(4);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // The 100 ms retry is posted only after every earlier attempt in this chain has
             // thrown.
@@ -26,8 +28,8 @@ class EKYCNomineeTab3$51 implements Runnable {
             } catch (Exception exception) {
                 exception.getMessage();
                 try {
-                    this.this$0.getActivity().getWindow().clearFlags(16);
-                    this.this$0.progressBar.setVisibility(4);
+                    this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e2) {
                     e2.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$51$1(this, exception), 100);

@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Restore step posted by the dialog listener. It reaches the outer EKYCNomineeTab3 instance
@@ -18,8 +19,8 @@ class EKYCNomineeTab3$83$1 implements Runnable
     public void run() {
         // INVISIBLE hides g2 but keeps its layout space, so surrounding views do not shift.
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-        // Flag value 16 is FLAG_NOT_TOUCHABLE. Clearing it lets the window receive touch input
+        // Clearing FLAG_NOT_TOUCHABLE lets the window receive touch input
         // again.
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

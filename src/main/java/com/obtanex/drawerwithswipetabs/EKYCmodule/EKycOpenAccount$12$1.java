@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 class EKycOpenAccount$12$1
   implements Runnable
 {
@@ -17,10 +20,10 @@ class EKycOpenAccount$12$1
   @Override
   public void run()
   {
-    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e) {}

@@ -1,5 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
+import android.view.View;
+import android.view.WindowManager;
+
 class EKycOpenAccount$12$2
   implements Runnable
 {
@@ -16,10 +19,10 @@ class EKycOpenAccount$12$2
   @Override
   public void run()
   {
-    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
-      this.parent.account.getWindow().clearFlags(16);
+      this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e) {}

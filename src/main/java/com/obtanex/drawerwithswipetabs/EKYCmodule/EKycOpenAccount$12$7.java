@@ -1,6 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.obtanex.Common.Constants;
 
@@ -28,21 +30,21 @@ class EKycOpenAccount$12$7
   {
     this.parent.account.requestType = "";
     // Hidden before parsing, so the overlay goes away even when the JSON is malformed.
-    this.parent.account.progressLayout.setVisibility(4);
+    this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
     try
     {
       String[] parts = this.val$response.split("\\~", -1);
       try
       {
         if (new JSONObject(parts[1]).getJSONArray("GT").length() == 0) {
-          this.parent.account.getWindow().clearFlags(16);
+          this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
           Constants.EkycFullName = this.parent.account.fullNameInput.getText().toString().trim();
           // A mobile number already held in Constants wins over the field's text.
           if (Constants.EkycMobileNumber.isEmpty()) {
             Constants.EkycMobileNumber = this.parent.account.mobileInput.getText().toString().trim();
           }
           Constants.EkycEmailId = this.parent.account.emailInput.getText().toString().trim();
-          this.parent.account.resendTimerView.setVisibility(8);
+          this.parent.account.resendTimerView.setVisibility(View.GONE);
           this.parent.account.countDownTimer.cancel();
           Intent intent = new Intent(this.parent.account, NewMainClass.class);
           this.parent.account.startActivity(intent);
@@ -52,7 +54,7 @@ class EKycOpenAccount$12$7
       }
       catch (JSONException e)
       {
-        this.parent.account.getWindow().clearFlags(16);
+        this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         e.printStackTrace();
       }
       return;

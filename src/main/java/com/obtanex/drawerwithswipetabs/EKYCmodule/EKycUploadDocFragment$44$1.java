@@ -1,6 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class EKycUploadDocFragment$44$1 implements Runnable {
 
@@ -13,7 +14,7 @@ class EKycUploadDocFragment$44$1 implements Runnable {
 
     /**
      * Main-thread cleanup after a NullPointerException in the call. It hides the spinner and
-     * clears window flag 16 (FLAG_NOT_TOUCHABLE) so touches work again.
+     * clears FLAG_NOT_TOUCHABLE so touches work again.
      */
     @Override
     public void run() {
@@ -21,7 +22,7 @@ class EKycUploadDocFragment$44$1 implements Runnable {
         try {
 
             parent.fragment.progressBar.setVisibility(View.INVISIBLE);
-            parent.fragment.getActivity().getWindow().clearFlags(16);
+            parent.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

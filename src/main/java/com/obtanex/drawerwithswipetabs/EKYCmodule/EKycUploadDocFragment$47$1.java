@@ -1,6 +1,8 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.transition.AppUtils;
 
@@ -15,15 +17,15 @@ class EKycUploadDocFragment$47$1 implements Runnable {
 
 
     /**
-     * Last-chance cleanup posted from $47. It clears window flag 16 before hiding the spinner and
-     * passes the earlier exception f to d.w.
+     * Last-chance cleanup posted from $47. It clears FLAG_NOT_TOUCHABLE before hiding the spinner and
+     * passes the earlier exception f to AppUtils.showError.
      */
     @Override
     public void run() {
 
 
-        parent.fragment.getActivity().getWindow().clearFlags(16);
-        AppUtils.showError(f, parent.fragment.getContext(), 0);
+        parent.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        AppUtils.showError(f, parent.fragment.getContext(), Toast.LENGTH_SHORT);
 
         parent.fragment.progressBar.setVisibility(View.INVISIBLE);
     }

@@ -29,7 +29,6 @@ import com.obtanex.Common.Encryption;
 import com.obtanex.CustAdapter.CustAdaRekycSpn;
 import com.obtanex.CustAdapter.IPVKRAGetSet;
 import com.obtanex.CustAdapter.LookupGetSet;
-import com.obtanex.CustAdapter.RekycDataGetSet;
 import com.obtanex.app.MyApplication;
 import com.obtanex.drawerwithswipetabs.NewIPVDocuments;
 import com.obtanex.drawerwithswipetabs.R;
@@ -689,7 +688,7 @@ public class RKycIPV extends AppCompatActivity {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         try {
-                            String residentStatusDesc = ((RekycDataGetSet) NewKycActivity.ArryList.get(0)).getCRESDSTATUSDESC().trim();
+                            String residentStatusDesc = NewKycActivity.ArryList.get(0).getCRESDSTATUSDESC().trim();
                             if (residentStatusDesc.isEmpty()) { } else {
                                 for (int i = 0; i < residentStatuses.size(); i++) {
                                     if (((LookupGetSet) residentStatuses.get(i)).getName().trim().equalsIgnoreCase(residentStatusDesc)) {
