@@ -318,8 +318,9 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                 try {
                     String loginData = AndroidUtils.callWebService(methodName, prop);
                     // Results are dropped once onStop has set callState to "stop", so no dialog or
-                    // activity is started for a screen that is no longer visible. ServiceCall sets
-                    // it back to "start" on the next tap.
+                    // activity is started for a screen that is no longer visible; the spinner and
+                    // touch block are still cleared, so the screen works when the user returns.
+                    // ServiceCall sets it back to "start" on the next tap.
                     if (callState.equalsIgnoreCase("start")) {
                         android.os.Message msg = new android.os.Message();
                         msg.obj = loginData;
@@ -333,6 +334,13 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                                 fileHandler(loginData);
                             }
                         }
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                progressBar.setVisibility(View.GONE);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     }
                 } catch (Exception ex) {
                     Handler handler = new Handler(Looper.getMainLooper());

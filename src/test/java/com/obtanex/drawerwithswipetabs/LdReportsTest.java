@@ -456,6 +456,20 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l17_replyAfterLeavingTheReportUnlocksIt() {
+        menus().findViewById(R.id.btnITRForm).performClick();
+        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<ITRReturnReport> screen = Robolectric.buildActivity(
+                ITRReturnReport.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.btnpreview).performClick();
+        // the user leaves before the reply comes
+        screen.pause().stop();
+        waitFor("the touch lock to go", () -> (screen.get().getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                && screen.get().progressBar.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void l21_futurePurchaseAgeing() {
         LDFuturePurchaseBlock screen = tile(R.id.btnfuturepurchased, LDFuturePurchaseBlock.class);
         assertEquals("06/05/2024", ((android.widget.TextView) screen.findViewById(R.id.txtNxtTradeDate)).getText().toString());
