@@ -787,9 +787,9 @@ View.OnClickListener
 						@Override
 						public void run() {
 							progressBar.setVisibility(View.INVISIBLE);
+							Toast.makeText(context, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
 						}
 					}, 100);
-					Toast.makeText(context, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
 				}
 
 			}

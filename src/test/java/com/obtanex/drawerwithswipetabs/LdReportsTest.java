@@ -185,6 +185,16 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l1_aLedgerReplyWithoutItsFileIsReported() {
+        LDFinStatUI input = ledgerInput(false);
+        // The stand-in answers a ledger with margin by "99~LEDGER~1", which names no ledger file.
+        input.includeMarginBox.performClick();
+        input.findViewById(R.id.btnFinStatSbt).performClick();
+        waitFor("a message and the form back", () -> ShadowToast.getLatestToast() != null
+                && input.progressBar.getVisibility() != View.VISIBLE && input.submitButton.isEnabled());
+    }
+
+    @Test
     public void l2_ledgerPdfIsDownloadedAndShared() {
         FinancialFragmentTab1 tab = ledger();
         tab.getView().findViewById(R.id.downloadPdf).performClick();
