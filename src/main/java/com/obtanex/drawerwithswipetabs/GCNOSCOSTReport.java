@@ -286,7 +286,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
         userProfileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPrepareOptionsMenu(null);
+                invalidateOptionsMenu();
                 showPopup(v);
             }
         });
