@@ -640,8 +640,8 @@ View.OnClickListener
 				{
 					result = AndroidUtils.callWebService(serviceName, param);
 					// Results are handled only while screenState is "start". onStop sets it to
-					// "stop", so a reply that arrives after the screen stops is dropped and the
-					// form is not re-enabled.
+					// "stop", so a reply that arrives after the screen stops is dropped; the form
+					// is still re-enabled and the spinner hidden for when the user returns.
 					if (screenState.equalsIgnoreCase("start"))
 					{
 						if(result.startsWith("01~Session Expired, Please Re-login")){
@@ -652,6 +652,21 @@ View.OnClickListener
 							msg.obj = result;
 							fileHandler(result);
 						}
+					}
+					else
+					{
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								startDateInput.setEnabled(true);
+								endDateInput.setEnabled(true);
+								submitButton.setEnabled(true);
+								segmentSpinner.setEnabled(true);
+								allExchangeBox.setEnabled(true);
+								includeMarginBox.setEnabled(true);
+								progressBar.setVisibility(View.INVISIBLE);
+							}
+						});
 					}
 				}
 				catch (NullPointerException e){

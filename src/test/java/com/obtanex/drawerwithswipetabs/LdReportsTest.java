@@ -195,6 +195,24 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l1_replyAfterLeavingTheInputGivesTheFormBack() {
+        menus().findViewById(R.id.btnFinStat1).performClick();
+        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<LDFinStatUI> screen = Robolectric.buildActivity(
+                LDFinStatUI.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        LDFinStatUI input = screen.get();
+        AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue) && input.productSpinner.getCount() == 2);
+        type(input, R.id.txtStDt, "01/04/2024");
+        type(input, R.id.txtEnDt, "31/03/2025");
+        input.findViewById(R.id.btnFinStatSbt).performClick();
+        assertFalse(input.submitButton.isEnabled());
+        // the user leaves before the reply comes
+        screen.pause().stop();
+        waitFor("the form back", () -> input.submitButton.isEnabled()
+                && input.progressBar.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void l2_ledgerPdfIsDownloadedAndShared() {
         FinancialFragmentTab1 tab = ledger();
         tab.getView().findViewById(R.id.downloadPdf).performClick();
