@@ -185,6 +185,34 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l1_aLedgerReplyWithoutItsFileIsReported() {
+        LDFinStatUI input = ledgerInput(false);
+        // The stand-in answers a ledger with margin by "99~LEDGER~1", which names no ledger file.
+        input.includeMarginBox.performClick();
+        input.findViewById(R.id.btnFinStatSbt).performClick();
+        waitFor("a message and the form back", () -> ShadowToast.getLatestToast() != null
+                && input.progressBar.getVisibility() != View.VISIBLE && input.submitButton.isEnabled());
+    }
+
+    @Test
+    public void l1_replyAfterLeavingTheInputGivesTheFormBack() {
+        menus().findViewById(R.id.btnFinStat1).performClick();
+        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<LDFinStatUI> screen = Robolectric.buildActivity(
+                LDFinStatUI.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        LDFinStatUI input = screen.get();
+        AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue) && input.productSpinner.getCount() == 2);
+        type(input, R.id.txtStDt, "01/04/2024");
+        type(input, R.id.txtEnDt, "31/03/2025");
+        input.findViewById(R.id.btnFinStatSbt).performClick();
+        assertFalse(input.submitButton.isEnabled());
+        // the user leaves before the reply comes
+        screen.pause().stop();
+        waitFor("the form back", () -> input.submitButton.isEnabled()
+                && input.progressBar.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void l2_ledgerPdfIsDownloadedAndShared() {
         FinancialFragmentTab1 tab = ledger();
         tab.getView().findViewById(R.id.downloadPdf).performClick();
@@ -453,6 +481,20 @@ public class LdReportsTest {
         input.findViewById(R.id.btnpreview).performClick();
         AppTest.waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
         assertTrue(shadowOf(input).getNextStartedActivity().getStringExtra("url").endsWith("/pdfReports/sample.pdf"));
+    }
+
+    @Test
+    public void l17_replyAfterLeavingTheReportUnlocksIt() {
+        menus().findViewById(R.id.btnITRForm).performClick();
+        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<ITRReturnReport> screen = Robolectric.buildActivity(
+                ITRReturnReport.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.btnpreview).performClick();
+        // the user leaves before the reply comes
+        screen.pause().stop();
+        waitFor("the touch lock to go", () -> (screen.get().getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                && screen.get().progressBar.getVisibility() != View.VISIBLE);
     }
 
     @Test
