@@ -588,7 +588,7 @@ public class EkycLookups {
                  // The name match ignores case. When several entries match, the last one wins
                  // because the loop does not stop early.
                  if (EKycOpenAccount.arrayDefaultValuesList.get(jj).getCFIELDNAME().equalsIgnoreCase("CDOCSUBMISSIONCODE")) {
-                     kravalue = EKycOpenAccount.arrayDefaultValuesList.get(jj).getCFIELDNAME();
+                     kravalue = EKycOpenAccount.arrayDefaultValuesList.get(jj).getCDEFAULTDATA();
                  }
 
              }

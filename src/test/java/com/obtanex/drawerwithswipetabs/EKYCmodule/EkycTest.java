@@ -581,6 +581,20 @@ public class EkycTest {
         assertEquals("Quarterly", frequency.getSelectedItem());
     }
 
+    /**
+     * E4, the bank step's list of document submission modes: a firm whose default submission code is "E"
+     * is sent that code, and the list shows what the server gives for it.
+     */
+    @Test
+    public void e4_theDocumentSubmissionListIsAskedForTheFirmsDefaultCode() {
+        AppTest.behindLicence(AppTest.SETTINGS.replace("<firm_code>1</firm_code>", "<firm_code>3</firm_code>"));
+        NewMainClass main = returningApplicantUpTo("Bank & Income");
+        openTab(main, "Bank & Income");
+        android.widget.Spinner modes = main.bankTab.getView().findViewById(R.id.spnDocSubProof);
+        AppTest.waitFor(() -> modes.getCount() > 0);
+        assertEquals(1, modes.getCount());
+    }
+
     private static void bankDetails(View bank) {
         type(bank, R.id.edtBankIfscCode, "HDFC0000001");
         type(bank, R.id.edtBankMICR, "411240002");
