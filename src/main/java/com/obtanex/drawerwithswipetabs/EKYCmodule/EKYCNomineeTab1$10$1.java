@@ -17,9 +17,11 @@ class EKYCNomineeTab1$10$1 implements Runnable {
         String serviceCallresult = parent.nomineeTabObj.lookups.ServiceCallState(PopupCountry);
         if (!serviceCallresult.isEmpty()) {
             // The reply is split on '~' and only its second field is parsed; an empty reply parses
-            // nothing.
+            // nothing and only hides the progress bar.
             String[] serviceCallresultStringTokenizer = serviceCallresult.split("\\~");
             parent.nomineeTabObj.jsonParsingGuardianState(serviceCallresultStringTokenizer[1]);
+        } else {
+            parent.nomineeTabObj.progressBar.post(() -> parent.nomineeTabObj.progressBar.setVisibility(android.view.View.INVISIBLE));
         }
     }
 }

@@ -17,10 +17,13 @@ class EKYCNomineeTab1$11$1 implements Runnable {
     @Override
     public void run() {
         String serviceCallresult = parent.nomineeTabObj.lookups.ServiceCallCity(PopupCountry, PopupState);
-        // An empty reply is ignored; otherwise the second '~'-separated field is parsed.
+        // An empty reply only hides the progress bar; otherwise the second '~'-separated field
+        // is parsed.
         if (!serviceCallresult.isEmpty()) {
             String[] serviceCallresultStringTokenizer = serviceCallresult.split("\\~");
             parent.nomineeTabObj.jsonParsingGuardianCity(serviceCallresultStringTokenizer[1]);
+        } else {
+            parent.nomineeTabObj.progressBar.post(() -> parent.nomineeTabObj.progressBar.setVisibility(android.view.View.INVISIBLE));
         }
     }
 }

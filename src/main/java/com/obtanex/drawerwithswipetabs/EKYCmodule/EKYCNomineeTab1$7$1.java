@@ -1,7 +1,7 @@
 package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 /**
- * Worker-thread state lookup for a country. An empty reply returns without parsing.
+ * Worker-thread state lookup for a country. An empty reply only hides the progress bar.
  */
 class EKYCNomineeTab1$7$1 implements Runnable {
     public final EKYCNomineeTab1$7 this$1;
@@ -16,6 +16,7 @@ class EKYCNomineeTab1$7$1 implements Runnable {
     public void run() {
         String ServiceCallState = this.this$1.this$0.lookups.ServiceCallState(this.val$countryName);
         if (ServiceCallState.isEmpty()) {
+            this.this$1.this$0.progressBar.post(() -> this.this$1.this$0.progressBar.setVisibility(android.view.View.INVISIBLE));
             return;
         }
         // Field 1 after "~" is parsed. A non-empty reply with no "~" throws here, on this thread.

@@ -16,9 +16,12 @@ class EKYCNomineeTab2$10$1 implements Runnable {
         String res = owner.nomineeTab.lookups.ServiceCallState(countryValue);
 
         if (!res.isEmpty()) {
-            // An empty reply is skipped; otherwise the second tilde-separated field is parsed.
+            // An empty reply only hides the progress bar; otherwise the second tilde-separated
+            // field is parsed.
             String[] result = res.split("\\~");
             owner.nomineeTab.jsonParsingGuardianState(result[1]);
+        } else {
+            owner.nomineeTab.progressBar.post(() -> owner.nomineeTab.progressBar.setVisibility(android.view.View.INVISIBLE));
         }
     }
 }

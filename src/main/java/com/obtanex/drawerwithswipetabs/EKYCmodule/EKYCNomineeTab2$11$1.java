@@ -17,10 +17,12 @@ class EKYCNomineeTab2$11$1 implements Runnable {
         // when focus was gained.
         String res = owner.nomineeTab.lookups.ServiceCallCity(countryValue, stateValue);
         if (!res.isEmpty()) {
-            // Empty replies are ignored; the second tilde-separated field is passed on for
-            // parsing.
+            // Empty replies only hide the progress bar; the second tilde-separated field is passed
+            // on for parsing.
             String[] result = res.split("\\~");
             owner.nomineeTab.jsonParsingGuardianCity(result[1]);
+        } else {
+            owner.nomineeTab.progressBar.post(() -> owner.nomineeTab.progressBar.setVisibility(android.view.View.INVISIBLE));
         }
     }
 }

@@ -16,12 +16,14 @@ class EKYCNomineeTab3$10$1 implements Runnable {
 
     public void run() {
         String cityState = this.this$1.tab.lookups.ServiceCallState(this.str);
-        // An empty reply is skipped.
+        // An empty reply parses nothing and only hides the progress bar.
         if (!cityState.isEmpty()) {
             // A non-empty reply must contain '~'. Only the second piece is parsed: "1~abc~def"
             // gives "abc".
             String[] valArr = cityState.split("\\~");
             this.this$1.tab.jsonParsingGuardianState(valArr[1]);
+        } else {
+            this.this$1.tab.progressBar.post(() -> this.this$1.tab.progressBar.setVisibility(android.view.View.INVISIBLE));
         }
     }
 }

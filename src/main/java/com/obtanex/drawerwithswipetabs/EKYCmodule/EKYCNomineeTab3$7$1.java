@@ -19,6 +19,8 @@ class EKYCNomineeTab3$7$1 implements Runnable {
             // Only field 1 is parsed, so a nonempty reply needs at least one ~.
             String[] strRes = tempstate.split("\\~");
             this.this$1.this$0.jsonParsingState(strRes[1]);
+        } else {
+            this.this$1.this$0.progressBar.post(() -> this.this$1.this$0.progressBar.setVisibility(android.view.View.INVISIBLE));
         }
     }
 }

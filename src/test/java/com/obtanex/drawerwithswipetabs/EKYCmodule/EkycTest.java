@@ -694,6 +694,21 @@ public class EkycTest {
         assertEquals("", Constants.EkycNominee2Completed);
     }
 
+    /** E6, a country the server lists no states for: the nominee page's spinner stops once the answer is in. */
+    @Test
+    public void e6_aCountryWithoutStatesStopsTheSpinner() {
+        NewMainClass main = returningApplicantUpTo("Nominee Details");
+        openTab(main, "Nominee Details");
+        ((CheckBox) main.nomineeTab.getView().findViewById(R.id.chkEnableOption)).setChecked(true);
+        View form = fillNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
+        EKYCNomineeTab3 first = nomineePage(main, EKYCNomineeTab1.class);
+        AppTest.waitFor(() -> first.progressBar.getVisibility() != View.VISIBLE);
+        type(form, R.id.edtCountry, "MALDIVES");
+        assertTrue(form.findViewById(R.id.edtState).requestFocus());
+        assertEquals(View.VISIBLE, first.progressBar.getVisibility());
+        AppTest.waitFor(() -> first.progressBar.getVisibility() != View.VISIBLE);
+    }
+
     /** E6 as the applicant goes through it: opt in, then nominees 1, 2 and 3, each page shown once the one before is saved. */
     private static void nominees(NewMainClass main) {
         openTab(main, "Nominee Details");
