@@ -1363,7 +1363,7 @@ public class NewMainClass extends AppCompatActivity {
             });
             // A DigiLocker flag of "0" hides the Torvenor button and selects grid index 1. Any other
             // value shows the button and selects index 0.
-            new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     designSettings();
@@ -1375,7 +1375,7 @@ public class NewMainClass extends AppCompatActivity {
                         findViewById(R.id.btnTorvenor).setVisibility(View.VISIBLE);
                     }
                 }
-            }).start();
+            });
         } catch (Exception ex) {
             ex.getMessage();
         }
