@@ -14,7 +14,7 @@ class EKYCNomineeTab1$22$7 implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        // Drops the picked documents; this handler does not dismiss the dialog.
+        // Drops the picked documents; clearDocArrays also closes the dialog.
         this.parent.nomineeTabObj.clearDocArrays();
         this.parent.nomineeTabObj.selectedUris.clear();
     }
