@@ -581,6 +581,20 @@ public class EkycTest {
         assertEquals("Quarterly", frequency.getSelectedItem());
     }
 
+    /**
+     * E4, the bank step's list of document submission modes: a firm whose default submission code is "E"
+     * is sent that code, and the list shows what the server gives for it.
+     */
+    @Test
+    public void e4_theDocumentSubmissionListIsAskedForTheFirmsDefaultCode() {
+        AppTest.behindLicence(AppTest.SETTINGS.replace("<firm_code>1</firm_code>", "<firm_code>3</firm_code>"));
+        NewMainClass main = returningApplicantUpTo("Bank & Income");
+        openTab(main, "Bank & Income");
+        android.widget.Spinner modes = main.bankTab.getView().findViewById(R.id.spnDocSubProof);
+        AppTest.waitFor(() -> modes.getCount() > 0);
+        assertEquals(1, modes.getCount());
+    }
+
     private static void bankDetails(View bank) {
         type(bank, R.id.edtBankIfscCode, "HDFC0000001");
         type(bank, R.id.edtBankMICR, "411240002");
@@ -678,6 +692,21 @@ public class EkycTest {
         saveNominee(main, 1, EKYCNomineeTab2.class, "Anil", "50");
         dialogSaying("% of Shares of both nominee cannot be greater than 100");
         assertEquals("", Constants.EkycNominee2Completed);
+    }
+
+    /** E6, a country the server lists no states for: the nominee page's spinner stops once the answer is in. */
+    @Test
+    public void e6_aCountryWithoutStatesStopsTheSpinner() {
+        NewMainClass main = returningApplicantUpTo("Nominee Details");
+        openTab(main, "Nominee Details");
+        ((CheckBox) main.nomineeTab.getView().findViewById(R.id.chkEnableOption)).setChecked(true);
+        View form = fillNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
+        EKYCNomineeTab3 first = nomineePage(main, EKYCNomineeTab1.class);
+        AppTest.waitFor(() -> first.progressBar.getVisibility() != View.VISIBLE);
+        type(form, R.id.edtCountry, "MALDIVES");
+        assertTrue(form.findViewById(R.id.edtState).requestFocus());
+        assertEquals(View.VISIBLE, first.progressBar.getVisibility());
+        AppTest.waitFor(() -> first.progressBar.getVisibility() != View.VISIBLE);
     }
 
     /** E6 as the applicant goes through it: opt in, then nominees 1, 2 and 3, each page shown once the one before is saved. */
