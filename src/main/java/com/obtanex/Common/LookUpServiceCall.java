@@ -348,9 +348,9 @@ public class LookUpServiceCall {
                             new Runnable() {
                                 public void run() {
                                     progressBar.setVisibility(View.INVISIBLE);
+                                    Toast.makeText(activity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                                 }
                             }, 100);
-                    Toast.makeText(activity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -288,6 +288,15 @@ public class RekycTest {
     }
 
     @Test
+    public void k5_unreadableStateListIsTold() {
+        // The stand-in answers NEPAL's states with a bare "99~", no list after the marker.
+        View form = tile(R.id.llAddress, RKYCAddressFrag.class).getView();
+        ((EditText) form.findViewById(R.id.edtAddCountry)).setText("NEPAL");
+        form.findViewById(R.id.edtAddState).requestFocus();
+        AppTest.waitFor(() -> "java.net.SocketTimeoutException".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void k6_ifscSearchFromTheBankTileFillsTheBankForm() {
         ActivityController<NewKycActivity> controller = hubOf("DEMO1");
         NewKycActivity hub = opened(controller);
