@@ -272,7 +272,7 @@ public class LookUpServiceCall {
                     // fileHandler. There it lacks the "99~" prefix, so it is also shown as an
                     // alert.
                     if (result.startsWith("01~Session Expired, Please Re-login")) {
-                        AndroidUtils.sessionAlert(null);
+                        AndroidUtils.sessionAlert(activity);
                     }
                     Message msg = new Message();
                     msg.obj = result;

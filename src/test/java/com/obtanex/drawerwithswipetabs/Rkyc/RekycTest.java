@@ -297,6 +297,15 @@ public class RekycTest {
     }
 
     @Test
+    public void k5_expiredSessionDuringTheStateLookupAsksToLogInAgain() {
+        // The stand-in answers BHUTAN's states with "01~Session Expired, Please Re-login".
+        View form = tile(R.id.llAddress, RKYCAddressFrag.class).getView();
+        ((EditText) form.findViewById(R.id.edtAddCountry)).setText("BHUTAN");
+        form.findViewById(R.id.edtAddState).requestFocus();
+        assertEquals("Session Expired, Please Re-login", AppTest.message(AppTest.dialog()));
+    }
+
+    @Test
     public void k6_ifscSearchFromTheBankTileFillsTheBankForm() {
         ActivityController<NewKycActivity> controller = hubOf("DEMO1");
         NewKycActivity hub = opened(controller);
