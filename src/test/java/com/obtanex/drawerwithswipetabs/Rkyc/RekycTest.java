@@ -288,6 +288,24 @@ public class RekycTest {
     }
 
     @Test
+    public void k5_unreadableStateListIsTold() {
+        // The stand-in answers NEPAL's states with a bare "99~", no list after the marker.
+        View form = tile(R.id.llAddress, RKYCAddressFrag.class).getView();
+        ((EditText) form.findViewById(R.id.edtAddCountry)).setText("NEPAL");
+        form.findViewById(R.id.edtAddState).requestFocus();
+        AppTest.waitFor(() -> "java.net.SocketTimeoutException".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void k5_expiredSessionDuringTheStateLookupAsksToLogInAgain() {
+        // The stand-in answers BHUTAN's states with "01~Session Expired, Please Re-login".
+        View form = tile(R.id.llAddress, RKYCAddressFrag.class).getView();
+        ((EditText) form.findViewById(R.id.edtAddCountry)).setText("BHUTAN");
+        form.findViewById(R.id.edtAddState).requestFocus();
+        assertEquals("Session Expired, Please Re-login", AppTest.message(AppTest.dialog()));
+    }
+
+    @Test
     public void k6_ifscSearchFromTheBankTileFillsTheBankForm() {
         ActivityController<NewKycActivity> controller = hubOf("DEMO1");
         NewKycActivity hub = opened(controller);
