@@ -808,9 +808,9 @@ public class FamilyFinancialReport extends AppCompatActivity {
                 public void run() {
                     progressBar.setVisibility(View.INVISIBLE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(FamilyFinancialReport.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }, 100);
-            Toast.makeText(FamilyFinancialReport.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 }
