@@ -2,6 +2,7 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 class EKycOpenAccount$12$11
   implements Runnable
@@ -14,13 +15,14 @@ class EKycOpenAccount$12$11
   }
   
   /**
-   * Posted for any other exception while handling a reply. If clearing the flag throws, the catch
-   * hides the overlay and clears it once more.
+   * Posted for any other exception while handling a reply; shows the timeout toast. If clearing
+   * the flag throws, the catch hides the overlay and clears it once more.
    */
   @Override
   public void run()
   {
     this.parent.account.progressLayout.setVisibility(View.INVISIBLE);
+    Toast.makeText(this.parent.account, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     try
     {
       this.parent.account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

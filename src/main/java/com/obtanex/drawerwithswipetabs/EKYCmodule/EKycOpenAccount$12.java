@@ -3,7 +3,6 @@ package com.obtanex.drawerwithswipetabs.EKYCmodule;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
 
 import com.obtanex.Common.AndroidUtils;
 import com.obtanex.Common.Constants;
@@ -140,7 +139,6 @@ class EKycOpenAccount$12
     catch (Exception e)
     {
       new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$12$11(this), 100L);
-      Toast.makeText(activity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     }
   }
   
