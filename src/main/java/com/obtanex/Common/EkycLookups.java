@@ -105,7 +105,7 @@ public class EkycLookups {
             // The session alert is raised, but the reply then reaches fileHandler, which returns
             // "" because it lacks the "99~" prefix.
             if (response.startsWith("01~Session Expired, Please Re-login")) {
-                AndroidUtils.sessionAlert(null);
+                AndroidUtils.sessionAlert(activity);
             }
 
             Message msgObj = new Message();

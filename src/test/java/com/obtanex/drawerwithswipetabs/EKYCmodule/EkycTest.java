@@ -697,16 +697,30 @@ public class EkycTest {
     /** E6, a country the server lists no states for: the nominee page's spinner stops once the answer is in. */
     @Test
     public void e6_aCountryWithoutStatesStopsTheSpinner() {
+        EKYCNomineeTab3 first = statesOfTheFirstNomineesCountry("MALDIVES");
+        assertEquals(View.VISIBLE, first.progressBar.getVisibility());
+        AppTest.waitFor(() -> first.progressBar.getVisibility() != View.VISIBLE);
+    }
+
+    /** E6, the session expires while the states of the nominee's country are looked up: the app asks to log in again. */
+    @Test
+    public void e6_expiredSessionDuringTheStateLookupAsksToLogInAgain() {
+        // The stand-in answers BHUTAN's states with "01~Session Expired, Please Re-login".
+        statesOfTheFirstNomineesCountry("BHUTAN");
+        assertEquals("Session Expired, Please Re-login", AppTest.message(AppTest.dialog()));
+    }
+
+    /** Opts in to nominees, fills nominee 1, types the country and moves to the state, which looks up its states. */
+    private static EKYCNomineeTab3 statesOfTheFirstNomineesCountry(String country) {
         NewMainClass main = returningApplicantUpTo("Nominee Details");
         openTab(main, "Nominee Details");
         ((CheckBox) main.nomineeTab.getView().findViewById(R.id.chkEnableOption)).setChecked(true);
         View form = fillNominee(main, 0, EKYCNomineeTab1.class, "Sunita", "60");
         EKYCNomineeTab3 first = nomineePage(main, EKYCNomineeTab1.class);
         AppTest.waitFor(() -> first.progressBar.getVisibility() != View.VISIBLE);
-        type(form, R.id.edtCountry, "MALDIVES");
+        type(form, R.id.edtCountry, country);
         assertTrue(form.findViewById(R.id.edtState).requestFocus());
-        assertEquals(View.VISIBLE, first.progressBar.getVisibility());
-        AppTest.waitFor(() -> first.progressBar.getVisibility() != View.VISIBLE);
+        return first;
     }
 
     /** E6 as the applicant goes through it: opt in, then nominees 1, 2 and 3, each page shown once the one before is saved. */
