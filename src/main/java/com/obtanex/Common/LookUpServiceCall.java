@@ -272,7 +272,7 @@ public class LookUpServiceCall {
                     // fileHandler. There it lacks the "99~" prefix, so it is also shown as an
                     // alert.
                     if (result.startsWith("01~Session Expired, Please Re-login")) {
-                        AndroidUtils.sessionAlert(null);
+                        AndroidUtils.sessionAlert(activity);
                     }
                     Message msg = new Message();
                     msg.obj = result;
@@ -348,9 +348,9 @@ public class LookUpServiceCall {
                             new Runnable() {
                                 public void run() {
                                     progressBar.setVisibility(View.INVISIBLE);
+                                    Toast.makeText(activity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                                 }
                             }, 100);
-                    Toast.makeText(activity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }
 
