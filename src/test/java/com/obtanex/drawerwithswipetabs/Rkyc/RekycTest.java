@@ -290,19 +290,22 @@ public class RekycTest {
     @Test
     public void k5_unreadableStateListIsTold() {
         // The stand-in answers NEPAL's states with a bare "99~", no list after the marker.
-        View form = tile(R.id.llAddress, RKYCAddressFrag.class).getView();
-        ((EditText) form.findViewById(R.id.edtAddCountry)).setText("NEPAL");
-        form.findViewById(R.id.edtAddState).requestFocus();
+        statesOfTheAddressCountry("NEPAL");
         AppTest.waitFor(() -> "java.net.SocketTimeoutException".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void k5_expiredSessionDuringTheStateLookupAsksToLogInAgain() {
         // The stand-in answers BHUTAN's states with "01~Session Expired, Please Re-login".
-        View form = tile(R.id.llAddress, RKYCAddressFrag.class).getView();
-        ((EditText) form.findViewById(R.id.edtAddCountry)).setText("BHUTAN");
-        form.findViewById(R.id.edtAddState).requestFocus();
+        statesOfTheAddressCountry("BHUTAN");
         assertEquals("Session Expired, Please Re-login", AppTest.message(AppTest.dialog()));
+    }
+
+    /** Opens the address tile, types the country and moves to the state, which looks up its states. */
+    private static void statesOfTheAddressCountry(String country) {
+        View form = tile(R.id.llAddress, RKYCAddressFrag.class).getView();
+        ((EditText) form.findViewById(R.id.edtAddCountry)).setText(country);
+        form.findViewById(R.id.edtAddState).requestFocus();
     }
 
     @Test
