@@ -254,9 +254,9 @@ public class NSDLFirmSel extends Fragment implements AdapterView.OnItemClickList
                         .getElementsByTagName("NsdlFirmdetail");
                 firmList = new ArrayList();
                 if (nodeList.getLength() != 0) {
-                    for (int i = 0; i < 1; i++) {
+                    for (int i = 0; i < nodeList.getLength(); i++) {
                         LstTest LstContent = new LstTest();
-                        Element e = (Element) nodeList.item(0);
+                        Element e = (Element) nodeList.item(i);
                         LstContent.setFName(parser.getValue(e, "CCOMPANYNAME"));
                         LstContent.setFinYrs(parser.getValue(e, "CFINANCIALYEAR"));
                         LstContent

@@ -185,9 +185,8 @@ public class NSDLTxnReport extends AppCompatActivity {
 											swipeRefresh.setRefreshing(false);
 										}
 									}, 50);
-									// The list is rebuilt from strFileName, not from the reply; the
-									// service reply only decides which message is shown.
-									parseJson(NSDLTxnReport.this, strFileName);
+									// The list is rebuilt from the reply's report field.
+									parseJson(NSDLTxnReport.this, res);
 								}
 							}catch(NullPointerException e){
 								MyApplication.getInstance().trackException(e);
@@ -633,7 +632,7 @@ public class NSDLTxnReport extends AppCompatActivity {
 						android.graphics.PorterDuff.Mode.MULTIPLY);
 
 		// strFileName holds the report text itself, which jsonParsing parses as JSON; it is read
-		// once here, and refreshes reparse this same value.
+		// once here, and refreshes parse the report field of their reply.
 		strFileName = Constants.ConNSDLTxnRep;
 		searchBox = (EditText) findViewById(R.id.search);
 		searchBox.addTextChangedListener(new TextWatcher() {

@@ -40,14 +40,13 @@ class New_LD_Login_Screen$35$7$1 implements android.content.DialogInterface.OnCl
         New_LD_Login_Screen.txtUsrId.clearFocus();
         New_LD_Login_Screen.txtPwd.clearFocus();
 
-        // A non-empty value is encrypted, then overwritten with plain "loginvia". If anything
-        // throws first, the earlier value remains, and a null one stays null.
+        // The plain marker is set first and then replaced by its encrypted form. If encrypt
+        // throws, plain "loginvia" stays.
         try {
+            Constants.mmlgnviammm = "loginvia";
             if(!Constants.mmlgnviammm.isEmpty()) {
                 Constants.mmlgnviammm = AESUtils.encrypt(Constants.mmlgnviammm);
             }
-
-            Constants.mmlgnviammm = "loginvia";
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -186,6 +186,24 @@ public class LoginMenusTest {
         assertEquals("CDSL", Constants.TabValue);
     }
 
+    /** With two NSDL firms in the settings, the NSDL tab lists both and the second one can be picked. */
+    @Test
+    public void s3_everyNsdlFirmCanBePicked() {
+        AppTest.behindLicence(SETTINGS_WITH_NSDL.replace("</NsdlFirmdetail></r>", "</NsdlFirmdetail><NsdlFirmdetail>"
+                + "<CCOMPANYNAME>OTHER NSDL DP</CCOMPANYNAME><CFINANCIALYEAR>2024-2025</CFINANCIALYEAR>"
+                + "<NFIRMNUMBER>2</NFIRMNUMBER><CDPID>IN300001</CDPID></NsdlFirmdetail></r>"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        AppTest.waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        ListView firms = filled(main, R.id.nsdlFirmLst);
+        assertEquals(2, firms.getAdapter().getCount());
+        firms.performItemClick(null, 1, 1);
+        AppTest.waitFor(() -> main.findViewById(R.id.btnNSDLLgSbt) != null);
+        assertEquals(2, (int) Constants.ConNSDLFirmNo);
+        assertEquals("IN300001", Constants.ConNSDLDPID);
+    }
+
     @Test
     public void s7_cdslLoginOpensMenus() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
