@@ -258,6 +258,7 @@ public class DownloadDoc extends Activity {
                                 break;
                         }
                     }
+                    cursor.close();
                 }
                 // Set whenever the loop ends without an exception, including a failed download;
                 // onPostExecute judges success by finished and downloadedUri instead.

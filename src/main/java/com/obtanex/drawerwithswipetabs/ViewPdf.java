@@ -325,6 +325,7 @@ public class ViewPdf extends AppCompatActivity {
                                 break;
                         }
                     }
+                    cursor.close();
                 }
 
                 res = "Successfull";

@@ -13,7 +13,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -27,17 +30,22 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obtanex.Common.Constants;
+import com.obtanex.Common.DownloadDoc;
 import com.obtanex.testsupport.AppTest;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -641,6 +649,53 @@ public class LoginMenusTest {
         shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         AppTest.waitFor(() -> shadowOf(pdf).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(pdf).getNextStartedActivity().getAction());
+    }
+
+    /** Gives the screen a download service that counts the status cursors it hands out and not yet closed. */
+    private static AtomicInteger openStatusCursors(Activity screen) {
+        AtomicInteger open = new AtomicInteger();
+        DownloadManager counting = new DownloadManager(screen) {
+            @Override
+            public Cursor query(DownloadManager.Query query) {
+                open.incrementAndGet();
+                return new CursorWrapper(super.query(query)) {
+                    @Override
+                    public void close() {
+                        open.decrementAndGet();
+                        super.close();
+                    }
+                };
+            }
+        };
+        ((ShadowContextImpl) Shadow.extract(screen.getBaseContext())).setSystemService(Context.DOWNLOAD_SERVICE, counting);
+        return open;
+    }
+
+    /** Marks every download asked for so far done, as the system would. */
+    private static void downloadsDone(Activity screen, int count) {
+        DownloadManager dm = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        AppTest.waitFor(() -> shadowOf(dm).getRequestCount() >= count);
+        for (long id = 0; id < 100; id++) {
+            if (shadowOf(dm).getRequest(id) != null) {
+                shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            }
+        }
+    }
+
+    @Test
+    public void s15_downloadsCloseTheirStatusCursors() {
+        Intent viewer = new Intent(RuntimeEnvironment.getApplication(), ViewPdf.class).putExtra("url", Constants.pdf1stUrl + "sample.pdf");
+        ActivityController<ViewPdf> controller = Robolectric.buildActivity(ViewPdf.class, viewer);
+        AtomicInteger open = openStatusCursors(controller.get());
+        ViewPdf pdf = controller.setup().get();
+        downloadsDone(pdf, 1);
+        AppTest.waitFor(() -> pdf.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(0, open.get());
+        DownloadDoc doc = new DownloadDoc(pdf);
+        doc.DownPdf("sample.pdf");
+        downloadsDone(pdf, 2);
+        AppTest.waitFor(() -> doc.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(0, open.get());
     }
 
     @Test
