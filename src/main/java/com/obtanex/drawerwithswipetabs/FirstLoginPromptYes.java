@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.transition.AppUtils;
 
+import com.obtanex.Common.AESUtils;
 import com.obtanex.Common.Constants;
 
 /**
@@ -33,7 +34,12 @@ class FirstLoginPromptYes implements DialogInterface.OnClickListener {
         // The user id is read while txtUsrId still holds it. Only the password field is cleared.
         Constants.LoginUserId = AppUtils.textOf(New_LD_Login_Screen.txtUsrId);
         New_LD_Login_Screen.txtPwd.setText("");
-        Constants.mmlgnviammm = "loginvia";
+        try {
+            Constants.mmlgnviammm = "loginvia";
+            Constants.mmlgnviammm = AESUtils.encrypt("loginvia");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         Intent changepassword = new Intent();
         changepassword.setClass(prompt.loginScreen,
                 LDChangepassword.class);
