@@ -311,10 +311,10 @@ alert.show();
 				}, 1000);}
     	else
     	{Constants.RefreshPara = txnDate+"|"+orderType+"|";
-		if(resultset.startsWith("01~")){
+		if(!resultset.startsWith("99~")){
 			final String reply=resultset;
 			// The -1 limit keeps empty fields. "01~No trades" gives the message "No trades" at
-			// index 1.
+			// index 1. Any other reply that is no "99~" report is shown as it stands.
 			final String[] estr1=reply.split("\\~",-1);
 			final Handler handler = new Handler(Looper.getMainLooper());
 			handler.postDelayed(new Runnable() {
@@ -326,7 +326,7 @@ alert.show();
 				AlertDialog alert1 = builder.create();
 				alert1.setTitle("Alert");
 				alert1.setCancelable(false);
-				alert1.setMessage(estr1[1]);
+				alert1.setMessage(reply.startsWith("01~") ? estr1[1] : reply);
 				alert1.setIcon(R.drawable.spam);
 				alert1.setButton("OK", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog,int which) {

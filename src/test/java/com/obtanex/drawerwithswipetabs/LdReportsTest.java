@@ -352,6 +352,29 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l9_aServerFaultIsShownAndTheFormComesBack() throws Exception {
+        NTradesUI input = tile(R.id.btnCashTrade, NTradesUI.class);
+        type(input, R.id.txtTxnDt, "02/05/2024");
+        withoutReplies(() -> {
+            input.findViewById(R.id.btnSubmit).performClick();
+            assertEquals("HTTP request failed, HTTP status: 500", AppTest.message(AppTest.dialog()));
+            waitFor("the form back", () -> input.submitButton.isEnabled() && input.dateField.isEnabled());
+        });
+    }
+
+    /** Runs the steps while the stand-in has no replies, so it answers every call with its fault (HTTP 500). */
+    private static void withoutReplies(Runnable steps) throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("noreplies");
+        java.nio.file.Path before = stubserver.StubServer.dataDir();
+        stubserver.StubServer.setDataDir(data);
+        try {
+            steps.run();
+        } finally {
+            stubserver.StubServer.setDataDir(before);
+        }
+    }
+
+    @Test
     public void l8_notionalDerivativeSegment() {
         NDSUsrIP input = tile(R.id.btnNDS1, NDSUsrIP.class);
         AppTest.waitFor(() -> input.exchangeSpinner.isEnabled() && input.submitButton.isEnabled());
