@@ -224,8 +224,8 @@ public class FragmentDerivativeMarketCostBasis extends Fragment implements Adapt
                         Double callPrice = Double.parseDouble(jsonobject.getString("NSTRIKEPRICE"));  // get Calller price
                         Double cPrise = callPrice * 100 / 100;
                         // The "0.00" pattern always gives two decimals, e.g. 1250.5 becomes
-                        // "1250.50" and 99.999 becomes "100.00". The separator symbols follow the
-                        // default locale.
+                        // "1250.50" and 99.999 becomes "100.00". The separator is always '.', so
+                        // the detail dialog can parse the value back.
                         gdnos.setPrice(decimalFormat.format(cPrise).toString()); // convert it decimal format
                         gdnos.setOt(jsonobject.getString("COPTIONTYPE"));
 

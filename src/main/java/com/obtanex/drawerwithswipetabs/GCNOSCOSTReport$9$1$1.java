@@ -12,8 +12,8 @@ class GCNOSCOSTReport$9$1$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Closing the failure alert only hides the progress bar; the refresh spinner is left as
-        // is.
+        // Closing the failure alert hides the progress bar and stops the refresh spinner.
         this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+        this.this$2.this$1.this$0.swipeRefreshLayout.setRefreshing(false);
     }
 }

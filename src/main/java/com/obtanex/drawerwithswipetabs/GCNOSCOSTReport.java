@@ -44,8 +44,10 @@ import com.obtanex.CustAdapter.GCNOS;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,10 +74,10 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
     public ProgressBar progressBar;
     /**
      * The "0.00" pattern always prints exactly two decimals, without grouping, and rounds
-     * half-even: 2.125 gives "2.12" and 1234.5 gives "1234.50". It uses the default locale's
-     * symbols, so the decimal separator can be a comma.
+     * half-even: 2.125 gives "2.12" and 1234.5 gives "1234.50". The decimal separator is always
+     * '.', so onItemClick can parse the stored values back.
      */
-    public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    public final DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     /**
      * Holds the sum of the non-zero NPROFITLOSS values from the latest parse and is reset at the
      * start of each parse.
@@ -297,7 +299,10 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 // on "ABC".
                 filterText= searchBox.getText().toString();
                 filterText=filterText.trim().toUpperCase();
-                adapter.filter(filterText);
+                // Before the first load there is no adapter yet; handler applies the text then.
+                if (adapter != null) {
+                    adapter.filter(filterText);
+                }
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -317,6 +322,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                         //UI should be updated in this block
                         adapter = new CustAdaGCCost(GCNOSCOSTReport.this,gcnosList);
                         listView.setAdapter(adapter);
+                        adapter.filter(searchBox.getText().toString().trim());
                         progressBar.setVisibility(View.INVISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
                         // Pull-to-refresh stays disabled from onCreate until this first successful
@@ -556,6 +562,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
+                            swipeRefreshLayout.setRefreshing(false);
                             MyApplication.getInstance().trackException(e);
                            Toast.makeText(GCNOSCOSTReport.this, exceptionMessage, Toast.LENGTH_SHORT).show();
                         }
@@ -795,7 +802,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                             grs.setGC52WH("0.00");
                         }
                         if (jobj.has("NNOOFTRADES")) {
-                            if ((jobj.getString("NNOOFTRADES").trim().equals("null")) && (jobj.getString("NNOOFTRADES").trim().equals(null)) && (jobj.getString("NNOOFTRADES").trim().equals(""))) {
+                            if ((jobj.getString("NNOOFTRADES").trim().equals("null")) || (jobj.getString("NNOOFTRADES").trim().equals(null)) || (jobj.getString("NNOOFTRADES").trim().equals(""))) {
                                 grs.set_noTrades("0");
                             } else {
                                 grs.set_noTrades(jobj.getString("NNOOFTRADES").trim());
@@ -804,7 +811,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                             grs.set_noTrades("0.00");
                         }
                         if (jobj.has("NVOLTRADEDTODAY")) {
-                            if ((jobj.getString("NVOLTRADEDTODAY").trim().equals("null")) && (jobj.getString("NVOLTRADEDTODAY").trim().equals(null)) && (jobj.getString("NVOLTRADEDTODAY").trim().equals(""))) {
+                            if ((jobj.getString("NVOLTRADEDTODAY").trim().equals("null")) || (jobj.getString("NVOLTRADEDTODAY").trim().equals(null)) || (jobj.getString("NVOLTRADEDTODAY").trim().equals(""))) {
                                 grs.set_tradeToday("0.00");
                             } else {
                                 grs.set_tradeToday(jobj.getString("NVOLTRADEDTODAY").trim());
@@ -813,7 +820,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                             grs.set_tradeToday("0.00");
                         }
                         if (jobj.has("DLASTUPDATEDATE")) {
-                            if ((jobj.getString("DLASTUPDATEDATE").trim().equals("null")) && (jobj.getString("DLASTUPDATEDATE").trim().equals(null)) && (jobj.getString("DLASTUPDATEDATE").trim().equals(""))) {
+                            if ((jobj.getString("DLASTUPDATEDATE").trim().equals("null")) || (jobj.getString("DLASTUPDATEDATE").trim().equals(null)) || (jobj.getString("DLASTUPDATEDATE").trim().equals(""))) {
                                 grs.set_lastUpdateDate("N.A");
                             } else {
                                 grs.set_lastUpdateDate(jobj.getString("DLASTUPDATEDATE").trim());
@@ -822,7 +829,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                             grs.set_lastUpdateDate("N.A");
                         }
                         if (jobj.has("NTODAYPROLOSS")) {
-                            if ((jobj.getString("NTODAYPROLOSS").trim().equals("null")) && (jobj.getString("NTODAYPROLOSS").trim().equals(null)) && (jobj.getString("NTODAYPROLOSS").trim().equals(""))) {
+                            if ((jobj.getString("NTODAYPROLOSS").trim().equals("null")) || (jobj.getString("NTODAYPROLOSS").trim().equals(null)) || (jobj.getString("NTODAYPROLOSS").trim().equals(""))) {
                                 grs.set_todayPrLoss("0.00");
                             } else {
                                 grs.set_todayPrLoss(jobj.getString("NTODAYPROLOSS").trim());
@@ -832,7 +839,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                         }
                         //for Exgangecode-TransactionDate-BookType
                         if (jobj.has("CEXCHCODE")) {
-                            if ((jobj.getString("CEXCHCODE").trim().equals("null")) && (jobj.getString("CEXCHCODE").trim().equals(null)) && (jobj.getString("CEXCHCODE").trim().equals(""))) {
+                            if ((jobj.getString("CEXCHCODE").trim().equals("null")) || (jobj.getString("CEXCHCODE").trim().equals(null)) || (jobj.getString("CEXCHCODE").trim().equals(""))) {
                                 grs.set_exchange(" ");
                             } else {
                                 grs.set_exchange(jobj.getString("CEXCHCODE").trim());
@@ -843,7 +850,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                             grs.set_exchange(" ");
                         }
                         if (jobj.has("DTRANSACTIONDATE")) {
-                            if ((jobj.getString("DTRANSACTIONDATE").trim().equals("null")) && (jobj.getString("DTRANSACTIONDATE").trim().equals(null)) && (jobj.getString("DTRANSACTIONDATE").trim().equals(""))) {
+                            if ((jobj.getString("DTRANSACTIONDATE").trim().equals("null")) || (jobj.getString("DTRANSACTIONDATE").trim().equals(null)) || (jobj.getString("DTRANSACTIONDATE").trim().equals(""))) {
                                 grs.set_txnDate(" ");
                             } else {
                                 grs.set_txnDate(jobj.getString("DTRANSACTIONDATE").trim());
@@ -852,7 +859,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                             grs.set_txnDate(" ");
                         }
                         if (jobj.has("CBOOKTYPE")) {
-                            if ((jobj.getString("CBOOKTYPE").trim().equals("null")) && (jobj.getString("CBOOKTYPE").trim().equals(null)) && (jobj.getString("CBOOKTYPE").trim().equals(""))) {
+                            if ((jobj.getString("CBOOKTYPE").trim().equals("null")) || (jobj.getString("CBOOKTYPE").trim().equals(null)) || (jobj.getString("CBOOKTYPE").trim().equals(""))) {
                                 grs.set_bookType(" ");
                             } else {
                                 grs.set_bookType(jobj.getString("CBOOKTYPE").trim());
@@ -861,7 +868,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                             grs.set_bookType(" ");
                         }
                         if (jobj.has("NSETTLEMENT")) {
-                            if ((jobj.getString("NSETTLEMENT").trim().equals("null")) && (jobj.getString("NSETTLEMENT").trim().equals(null)) && (jobj.getString("NSETTLEMENT").trim().equals(""))) {
+                            if ((jobj.getString("NSETTLEMENT").trim().equals("null")) || (jobj.getString("NSETTLEMENT").trim().equals(null)) || (jobj.getString("NSETTLEMENT").trim().equals(""))) {
                                 grs.set_settlement(" ");
                             } else {
                                 grs.set_settlement(jobj.getString("NSETTLEMENT").trim());
@@ -886,6 +893,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                     public void run() {
                         Toast.makeText(GCNOSCOSTReport.this, e.toString(), Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.INVISIBLE);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }, 100);
             } catch (Exception er) {
@@ -999,7 +1007,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
             } else {
                 lblGrPQ.setText(" : " + grsm.getGCPurQty());
             }
-            if (grsm.getGCPurAvg() != "") {
+            if (!grsm.getGCPurAvg().equals("")) {
                 lblGrPA.setText(" : " + decimalFormat.format(Double.parseDouble(grsm.getGCPurAvg())).toString());
             } else {
                 lblGrPA.setText(" : " + grsm.getGCPurAvg() + "0.00");
@@ -1020,7 +1028,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
             } else {
                 lblGrSprix.setText(" : " + grsm.getGCSaleQty());
             }
-            if (grsm.getGCSaleAvg() != "") {
+            if (!grsm.getGCSaleAvg().equals("")) {
                 lblGrSQ.setText(" : " + decimalFormat.format(Double.parseDouble(grsm.getGCSaleAvg())).toString());
             } else {
                 lblGrSQ.setText(" : " + grsm.getGCSaleAvg() + "0.00");
@@ -1030,17 +1038,17 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
             } else {
                 lblGrSA.setText(" : " + grsm.getGCSaleVal() + "0.00");
             }
-            if (grsm.getGCMktVal() != "") {
+            if (!grsm.getGCMktVal().equals("")) {
                 lblGrMV.setText(" : " + decimalFormat.format(Double.parseDouble(grsm.getGCMktVal())).toString());
             } else {
                 lblGrMV.setText(" : " + grsm.getGCMktVal() + "0.00");
             }
-            if (grsm.getGC52WL() != "") {
+            if (!grsm.getGC52WL().equals("")) {
                 lblGrWL.setText(" : " + decimalFormat.format(Double.parseDouble(grsm.getGC52WL())).toString());
             } else {
                 lblGrWL.setText(" : " + grsm.getGC52WL() + "0.00");
             }
-            if (grsm.getGC52WH() != "") {
+            if (!grsm.getGC52WH().equals("")) {
                 lblGrWH.setText(" : " + decimalFormat.format(Double.parseDouble(grsm.getGC52WH())).toString());
             } else {
                 lblGrWH.setText(" : " + grsm.getGC52WH() + "0.00");
@@ -1085,7 +1093,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 } else {
                     lblBookTypes.setText(": " + grsm.get_bookType() + " ");
                 }
-                if (grsm.get_settlement() != "") {
+                if (!grsm.get_settlement().trim().equals("")) {
                     lblSttlementType.setText(": " + decimalFormat.format(Double.parseDouble(grsm.get_settlement())).toString());
                 } else {
                     lblSttlementType.setText(": " + grsm.get_settlement() + "0.00");

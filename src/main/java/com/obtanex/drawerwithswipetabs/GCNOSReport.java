@@ -916,7 +916,7 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
                 txtGCPurQty2.setText(" : " + objGCNOS.getGCPurQty());
             }
 
-            if (objGCNOS.getGCPurAvg() != "") {
+            if (!objGCNOS.getGCPurAvg().equals("")) {
                 txtGCPurAvg2.setText(" : " + df.format(Double.parseDouble(objGCNOS.getGCPurAvg())).toString());
             } else {
                 txtGCPurAvg2.setText(" : " + objGCNOS.getGCPurAvg() + "0.00");
@@ -939,7 +939,7 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
                 txtGCSaleQty2.setText(" : " + objGCNOS.getGCSaleQty());
             }
 
-            if (objGCNOS.getGCSaleAvg() != "") {
+            if (!objGCNOS.getGCSaleAvg().equals("")) {
                 txtGCSaleAvg2.setText(" : " + df.format(Double.parseDouble(objGCNOS.getGCSaleAvg())).toString());
             } else {
                 txtGCSaleAvg2.setText(" : " + objGCNOS.getGCSaleAvg() + "0.00");
@@ -951,19 +951,19 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
                 txtGCSaleVal2.setText(" : " + objGCNOS.getGCSaleVal() + "0.00");
             }
 
-            if (objGCNOS.getGCMktVal() != "") {
+            if (!objGCNOS.getGCMktVal().equals("")) {
                 txtGCMktVal2.setText(" : " + df.format(Double.parseDouble(objGCNOS.getGCMktVal())).toString());
             } else {
                 txtGCMktVal2.setText(" : " + objGCNOS.getGCMktVal() + "0.00");
             }
 
-            if (objGCNOS.getGC52WL() != "") {
+            if (!objGCNOS.getGC52WL().equals("")) {
                 txtGCWL2.setText(" : " + df.format(Double.parseDouble(objGCNOS.getGC52WL())).toString());
             } else {
                 txtGCWL2.setText(" : " + objGCNOS.getGC52WL() + "0.00");
             }
 
-            if (objGCNOS.getGC52WH() != "") {
+            if (!objGCNOS.getGC52WH().equals("")) {
                 txtGCWH2.setText(" : " + df.format(Double.parseDouble(objGCNOS.getGC52WH())).toString());
             } else {
                 txtGCWH2.setText(" : " + objGCNOS.getGC52WH() + "0.00");
@@ -1014,9 +1014,9 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
                 } else {
                     txtBookType2.setText(": " + objGCNOS.get_bookType() + " ");
                 }
-                if (objGCNOS.get_settlement() != "") {
+                if (!objGCNOS.get_settlement().trim().equals("")) {
                     // "#" rounds to a whole number, e.g. "1234.0" -> "1234". A settlement stored
-                    // as " " fails to parse, and the dialog is not shown.
+                    // as " " (absent or blank) takes the else branch.
                     txtSettlement2.setText(": " + wholeFormat.format(Double.parseDouble(objGCNOS.get_settlement())).toString());
                 } else {
                     txtSettlement2.setText(": " + objGCNOS.get_settlement() + "0.00");

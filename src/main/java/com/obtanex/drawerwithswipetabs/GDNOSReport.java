@@ -182,10 +182,12 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 		searchBox.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable arg0) {
-				// The query is lowercased with the default locale before filtering. adapter must
-				// already be set when the user first types.
+				// The query is lowercased with the default locale before filtering. Before the first
+				// load there is no adapter yet; handler applies the text then.
 				String text = searchBox.getText().toString().toLowerCase(Locale.getDefault());
-				adapter.filter(text);
+				if (adapter != null) {
+					adapter.filter(text);
+				}
 			}
 
 			@Override
@@ -202,6 +204,7 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
 					refreshReportUpdateHandler.handleMessage(msg);
+					adapter.filter(searchBox.getText().toString().toLowerCase(Locale.getDefault()));
 					ItemView();
 				} else {
 					Toast.makeText(GDNOSReport.this, "No Data Exists", Toast.LENGTH_LONG).show();

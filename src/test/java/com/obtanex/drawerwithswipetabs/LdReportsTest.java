@@ -542,6 +542,15 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l10_detailsSearchTypedBeforeTheListLoadsIsApplied() {
+        GDNOSReport report = next(globalDerivativeNetOutstanding("Details"), GDNOSReport.class);
+        // The user types before the reply is shown; the stand-in's one row is NIFTY.
+        report.searchBox.setText("BANK");
+        waitFor("the details list", () -> report.adapter != null);
+        assertEquals(0, report.listView.getCount());
+    }
+
+    @Test
     public void l10_closedOptionDetailsOnAPhoneWithADecimalComma() {
         java.util.Locale before = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
