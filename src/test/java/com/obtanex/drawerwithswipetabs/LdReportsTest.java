@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +70,11 @@ public class LdReportsTest {
 
     /** Waits until the screen starts the given next screen and starts it as the system would. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return startedScreen(from, screen).get();
+    }
+
+    /** As next, with the screen's controller, to take it through pause and stop. */
+    private static <T extends Activity> ActivityController<T> startedScreen(Activity from, Class<T> screen) {
         Intent[] started = new Intent[1];
         AppTest.waitFor(() -> {
             Intent i = shadowOf(from).peekNextStartedActivity();
@@ -78,7 +84,7 @@ public class LdReportsTest {
             }
             return false;
         });
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        return Robolectric.buildActivity(screen, started[0]).setup();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -197,9 +203,7 @@ public class LdReportsTest {
     @Test
     public void l1_replyAfterLeavingTheInputGivesTheFormBack() {
         menus().findViewById(R.id.btnFinStat1).performClick();
-        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
-        org.robolectric.android.controller.ActivityController<LDFinStatUI> screen = Robolectric.buildActivity(
-                LDFinStatUI.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        ActivityController<LDFinStatUI> screen = startedScreen(menus(), LDFinStatUI.class);
         LDFinStatUI input = screen.get();
         AppTest.waitFor(() -> "VALUEEXIST".equals(input.SpExchvalue) && input.productSpinner.getCount() == 2);
         type(input, R.id.txtStDt, "01/04/2024");
@@ -439,9 +443,7 @@ public class LdReportsTest {
     @Test
     public void l12_replyAfterLeavingTheInputUnlocksIt() {
         menus().findViewById(R.id.btnUltDel1).performClick();
-        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
-        org.robolectric.android.controller.ActivityController<UltimateDeliveryUserInput> screen = Robolectric.buildActivity(
-                UltimateDeliveryUserInput.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        ActivityController<UltimateDeliveryUserInput> screen = startedScreen(menus(), UltimateDeliveryUserInput.class);
         type(screen.get(), R.id.txtStDt, "02/05/2024");
         screen.get().findViewById(R.id.btnFinStatSbt).performClick();
         // the user leaves before the reply comes
@@ -509,9 +511,7 @@ public class LdReportsTest {
     @Test
     public void l17_replyAfterLeavingTheReportUnlocksIt() {
         menus().findViewById(R.id.btnITRForm).performClick();
-        AppTest.waitFor(() -> shadowOf(menus()).peekNextStartedActivity() != null);
-        org.robolectric.android.controller.ActivityController<ITRReturnReport> screen = Robolectric.buildActivity(
-                ITRReturnReport.class, shadowOf(menus()).getNextStartedActivity()).setup();
+        ActivityController<ITRReturnReport> screen = startedScreen(menus(), ITRReturnReport.class);
         screen.get().findViewById(R.id.btnpreview).performClick();
         // the user leaves before the reply comes
         screen.pause().stop();
