@@ -83,6 +83,8 @@ public class DownloadDoc extends Activity {
 
     public void DownContractPdf(String fidUrl) {
         String fid = fidUrl;
+        fileUrl = fid;
+        downloadType = "report";
         try {
 
             downloadTask=new DownloadFile();
@@ -217,9 +219,9 @@ public class DownloadDoc extends Activity {
                 long downloadId = manager.enqueue(request);
                 finished = false;
 
-                // Polls the download's row until it reaches FAILED or SUCCESSFUL; PAUSED and
-                // PENDING just keep polling.
-                while (!finished) {
+                // Polls the download's row until it reaches FAILED or SUCCESSFUL, or the user
+                // cancels; PAUSED and PENDING just keep polling.
+                while (!finished && !isCancelled()) {
                     DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
                     Cursor cursor = manager.query(query);
                     if (cursor.moveToFirst()) {
@@ -259,6 +261,10 @@ public class DownloadDoc extends Activity {
                         }
                     }
                     cursor.close();
+                }
+                // A cancelled download is taken off the queue.
+                if (isCancelled()) {
+                    manager.remove(downloadId);
                 }
                 // Set whenever the loop ends without an exception, including a failed download;
                 // onPostExecute judges success by finished and downloadedUri instead.

@@ -291,9 +291,9 @@ public class ViewPdf extends AppCompatActivity {
                 long downloadId = downloadManager.enqueue(request);
 
                 downloadComplete = false;
-                // Polls until the status is SUCCESSFUL or FAILED. PENDING and PAUSED keep the loop
-                // going.
-                while (!downloadComplete) {
+                // Polls until the status is SUCCESSFUL or FAILED, or the user cancels. PENDING and
+                // PAUSED keep the loop going.
+                while (!downloadComplete && !isCancelled()) {
                     DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);
                     if (cursor.moveToFirst()) {
@@ -326,6 +326,10 @@ public class ViewPdf extends AppCompatActivity {
                         }
                     }
                     cursor.close();
+                }
+                // A cancelled download is taken off the queue.
+                if (isCancelled()) {
+                    downloadManager.remove(downloadId);
                 }
 
                 res = "Successfull";

@@ -716,6 +716,26 @@ public class LoginMenusTest {
         assertEquals(0, open.get());
     }
 
+    /** The user presses Cancel on the download's progress dialog; gives the number of downloads left queued once the task ends. */
+    private static int cancelled(Activity screen, java.util.function.Supplier<AsyncTask<?, ?, ?>> task) {
+        DownloadManager dm = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        AppTest.waitFor(() -> shadowOf(dm).getRequestCount() == 1);
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppTest.waitFor(() -> task.get().getStatus() == AsyncTask.Status.FINISHED);
+        return shadowOf(dm).getRequestCount();
+    }
+
+    @Test
+    public void s15_cancelTakesTheDownloadOffTheQueue() {
+        Intent viewer = new Intent(RuntimeEnvironment.getApplication(), ViewPdf.class).putExtra("url", Constants.pdf1stUrl + "sample.pdf");
+        ViewPdf pdf = Robolectric.buildActivity(ViewPdf.class, viewer).setup().get();
+        assertEquals(0, cancelled(pdf, () -> pdf.downloadTask));
+        ShadowAlertDialog.reset();
+        DownloadDoc doc = new DownloadDoc(pdf);
+        doc.DownPdf("sample.pdf");
+        assertEquals(0, cancelled(pdf, () -> doc.downloadTask));
+    }
+
     @Test
     public void s14_circularsAreAskedForTheClientsBranch() {
         // The stand-in answers CLIENT2's request naming its branch BR01 with that branch's circular.
