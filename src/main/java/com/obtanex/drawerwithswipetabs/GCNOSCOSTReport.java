@@ -388,7 +388,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 String reportName = "";
                 try {
                     reportName = AndroidUtils.callWebService(strMethod, arrProps);
-                    if ((reportName!= null) && (reportName != "")){
+                    if ((reportName!= null) && (!reportName.equals(""))){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -397,10 +397,10 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                         });
 
                     } else {
-                            progressBar.setVisibility(View.INVISIBLE);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     // The alert text differs by API level. Lollipop and later show
                                     // "Report stil not available for download"; older versions
                                     // show "Report not available for the mentioned date". Both
@@ -438,11 +438,11 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 }catch (NullPointerException e1){
                     // NullPointerException has to be caught before Exception. In the reverse order
                     // this branch would be unreachable, and the code would not compile.
-                    progressBar.setVisibility(View.INVISIBLE);
                     MyApplication.getInstance().trackException(e1);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            progressBar.setVisibility(View.INVISIBLE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 AlertDialog alertDialog = new AlertDialog.Builder(GCNOSCOSTReport.this,
                                         android.R.style.Theme_Material_Dialog_Alert).create();
@@ -472,11 +472,11 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                     });
 
                 }catch (Exception er){
-                    progressBar.setVisibility(View.INVISIBLE);
                     MyApplication.getInstance().trackException(er);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            progressBar.setVisibility(View.INVISIBLE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 AlertDialog alertDialog = new AlertDialog.Builder(GCNOSCOSTReport.this,
                                         android.R.style.Theme_Material_Dialog_Alert).create();
@@ -536,6 +536,7 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                                 // The exception is only reported to tracking, never thrown.
                                 Exception e = new RuntimeException("Caught Invalid scndID in UI Thread");
                                 MyApplication.getInstance().trackException(e);
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
 
                         });
@@ -548,7 +549,6 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                         Intent newAct = new Intent(getApplicationContext(), New_LD_Login_Screen.class);
                         newAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(newAct);
-                        progressBar.setVisibility(View.INVISIBLE);
                     } else {
                         parseJsonResponse(GCNOSCOSTReport.this,res);
                     }
@@ -579,11 +579,13 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
      */
     private void JsonParsing(String jsonString) {
         if ((jsonString == null) || (jsonString.equals(""))) {
-            // A null or empty response shows "Data not available". The post moves the dialog onto
-            // the main thread, since this method runs on a worker thread.
+            // A null or empty response stops the spinners and shows "Data not available". The post
+            // moves this onto the main thread, since this method runs on a worker thread.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout.setRefreshing(false);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AlertDialog alertDialog = new AlertDialog.Builder(GCNOSCOSTReport.this,
                                 android.R.style.Theme_Material_Dialog_Alert).create();
@@ -620,12 +622,15 @@ public class GCNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                 // A missing GT key, or a GT value that is not an array, throws JSONException and
                 // lands in the toast branch below.
                 JSONArray ja = joRoot.getJSONArray("GT");
-                // An empty GT array shows an alert and returns without sending message 1. The
-                // list, adapter and gcnosList from the previous load stay as they were.
+                // An empty GT array stops the spinners, shows an alert and returns without
+                // sending message 1. The list, adapter and gcnosList from the previous load stay
+                // as they were.
                 if (ja.length() == 0) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            swipeRefreshLayout.setRefreshing(false);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 AlertDialog alertDialog = new AlertDialog.Builder(GCNOSCOSTReport.this,
                                         android.R.style.Theme_Material_Dialog_Alert).create();

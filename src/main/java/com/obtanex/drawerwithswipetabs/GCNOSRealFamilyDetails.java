@@ -1205,7 +1205,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements AdapterView.OnIt
                 } else {
                     txtBooktype.setText(": " + e.get_bookType() + " ");
                 }
-                if (e.get_settlement() != "") {
+                if (!e.get_settlement().trim().equals("")) {
                     Double settlement = Double.parseDouble(e.get_settlement());
                     // The pattern "#" prints no decimals, so a settlement of 145.0 shows as "145".
                     String strSettlement = fmt.format(settlement).toString();

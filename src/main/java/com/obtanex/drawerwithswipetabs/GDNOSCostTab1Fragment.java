@@ -295,11 +295,11 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 					lv.set52WL(explrObject.getString("N52WEEKLOW"));
 					lv.set52WH(explrObject.getString("N52WEEKHIGH"));
 
-					// When NNOOFTRADES is absent, "0.00" is stored. When it is present, the
-					// trimmed text is stored as it is.
+					// When NNOOFTRADES is absent, "0.00" is stored, and when it is null or blank,
+					// "0". Otherwise the trimmed text is stored as it is.
 					if(explrObject.has("NNOOFTRADES"))
 					{
-						if(explrObject.getString("NNOOFTRADES").trim().equals("null") && explrObject.getString("NNOOFTRADES").trim().equals(null)&& explrObject.getString("NNOOFTRADES").trim().equals(""))
+						if(explrObject.getString("NNOOFTRADES").trim().equals("null") || explrObject.getString("NNOOFTRADES").trim().equals(null) || explrObject.getString("NNOOFTRADES").trim().equals(""))
 						{
 							lv.set_noTrades("0");
 						}
@@ -311,7 +311,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 
 					if(explrObject.has("NVOLTRADEDTODAY"))
 					{
-						if(explrObject.getString("NVOLTRADEDTODAY").trim().equals("null")&& explrObject.getString("NVOLTRADEDTODAY").trim().equals(null)&& explrObject.getString("NVOLTRADEDTODAY").trim().equals(""))
+						if(explrObject.getString("NVOLTRADEDTODAY").trim().equals("null") || explrObject.getString("NVOLTRADEDTODAY").trim().equals(null) || explrObject.getString("NVOLTRADEDTODAY").trim().equals(""))
 						{
 							lv.set_tradeToday("0" + "." + "00");
 						}
@@ -321,10 +321,11 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 					else
 						lv.set_tradeToday("0" + "." + "00");
 
-					// When DLASTUPDATEDATE is absent, "N.A" is stored instead of a date.
+					// When DLASTUPDATEDATE is absent, null or blank, "N.A" is stored instead of a
+					// date.
 					if(explrObject.has("DLASTUPDATEDATE"))
 					{
-						if(explrObject.getString("DLASTUPDATEDATE").trim().equals("null")&& explrObject.getString("DLASTUPDATEDATE").trim().equals(null)&& explrObject.getString("DLASTUPDATEDATE").trim().equals(""))
+						if(explrObject.getString("DLASTUPDATEDATE").trim().equals("null") || explrObject.getString("DLASTUPDATEDATE").trim().equals(null) || explrObject.getString("DLASTUPDATEDATE").trim().equals(""))
 						{
 							lv.set_lastUpdateDate("N.A");
 						}
@@ -336,7 +337,7 @@ public class GDNOSCostTab1Fragment extends Fragment implements AdapterView.OnIte
 
 					if(explrObject.has("NTODAYPROLOSS"))
 					{
-						if(explrObject.getString("NTODAYPROLOSS").trim().equals("null")&& explrObject.getString("NTODAYPROLOSS").trim().equals(null)&& explrObject.getString("NTODAYPROLOSS").trim().equals(""))
+						if(explrObject.getString("NTODAYPROLOSS").trim().equals("null") || explrObject.getString("NTODAYPROLOSS").trim().equals(null) || explrObject.getString("NTODAYPROLOSS").trim().equals(""))
 						{
 							lv.set_todayPrLoss("0" + "." + "00");
 						}

@@ -627,11 +627,12 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 			ProftlossNet = 0.00;
 			mainJson = new JSONObject(jsonEncodedString);
 			jsonMainNode = mainJson.getJSONArray("GT");
-			// An empty array leaves gdnosList and the handler untouched. Only a toast is shown,
-			// delayed one second on the main looper.
+			// An empty array leaves gdnosList and the handler untouched. A toast is shown and the
+			// progress bar hidden, delayed one second on the main looper.
 			if (jsonMainNode.length() == 0) {
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
+						progressBar.setVisibility(View.INVISIBLE);
 						Toast.makeText(GDNOSReport.this, "No Trading Data Exists", Toast.LENGTH_LONG).show();
 					}
 				}, 1000);

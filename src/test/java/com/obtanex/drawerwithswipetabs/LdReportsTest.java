@@ -574,6 +574,15 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l10_detailsWithoutPositionsStopTheProgressBar() {
+        // The stand-in's GDNOS reply for NOSCRIP1, a client without scrips, has an empty list.
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS, "NOSCRIP1");
+        GDNOSReport report = next(globalDerivativeNetOutstanding("Details"), GDNOSReport.class);
+        waitFor("the empty list's toast", () -> ShadowToast.showedToast("No Trading Data Exists"));
+        assertTrue(report.progressBar.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void l10_closedOptionDetailsOnAPhoneWithADecimalComma() {
         java.util.Locale before = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
