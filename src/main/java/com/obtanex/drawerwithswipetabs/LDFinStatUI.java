@@ -1253,8 +1253,8 @@ View.OnClickListener
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				if ((date2.after(date1) && date1.before(date2))
-						|| startDateText.equals(endDateText)) {
+				if (date1 != null && date2 != null && startDateText.length() >= 10 && endDateText.length() >= 10
+						&& ((date2.after(date1) && date1.before(date2)) || startDateText.equals(endDateText))) {
 					if (SpExchvalue.equals("VALUEEXIST")) {
 						if (allExchangeBox.isChecked()) {
 							ExchangeCode = "";
@@ -1291,7 +1291,7 @@ View.OnClickListener
 						tdEnddate = ((EditText) findViewById(R.id.txtEnDt)).getText()
 								.toString();
 
-						// throws when a date is shorter than dd/MM/yyyy
+						// a date shorter than dd/MM/yyyy was turned away above, where it would throw
 						tdStartdate.substring(6, 10);
 						String enddate = tdEnddate.substring(6, 10);
 

@@ -810,6 +810,17 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l4_familySubmitWithAnEmptyOrShortDateKeepsTheForm() {
+        LDFinStatUI input = ledgerInput(true);
+        type(input, R.id.txtStDt, "");
+        input.findViewById(R.id.btnFinStatSbt).performClick();
+        type(input, R.id.txtStDt, "01/04/24");
+        input.findViewById(R.id.btnFinStatSbt).performClick();
+        assertTrue(input.submitButton.isEnabled());
+        assertEquals(null, shadowOf(input).peekNextStartedActivity());
+    }
+
+    @Test
     public void l25_stocksMovementLeadsToPledgeAndUnpledge() {
         StocksMovement menu = tile(R.id.btnStocksMovement, StocksMovement.class);
         menu.findViewById(R.id.btnAtomPayment).performClick();
