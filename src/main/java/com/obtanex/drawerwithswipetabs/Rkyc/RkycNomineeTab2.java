@@ -1276,7 +1276,7 @@ public class RkycNomineeTab2 extends Fragment  {
                         edtGuarDob.setText(NewKycActivity.NomineeArrayList.get(position).getDTGUARDIANDOB().trim().toUpperCase());
                         guardianVid.setText(NewKycActivity.NomineeArrayList.get(position).getCGUARDIANVID().trim().toUpperCase());
                         for (int i = 0; i < prefixList.size(); i++) {
-                            if (NewKycActivity.NomineeArrayList.get(position).getCNOMINEEPREFIX().trim().equalsIgnoreCase((String) prefixList.get(i))) {
+                            if (NewKycActivity.NomineeArrayList.get(position).getCGUARDIANPREFIX().trim().equalsIgnoreCase((String) prefixList.get(i))) {
                                 guardianPrefixSpinner.setSelection(i);
                             }
                         }
