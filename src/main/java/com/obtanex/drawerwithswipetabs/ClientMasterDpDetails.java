@@ -78,7 +78,7 @@ public class ClientMasterDpDetails extends AppCompatActivity {
             public void run() {
                 try {
                     // An empty cached response means there is nothing to parse. After 500 ms an
-                    // alert appears, and the list gets no adapter.
+                    // alert appears unless the screen is closing, and the list gets no adapter.
                     if(Constants.ClmDpDetails.equals("")){
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
@@ -92,7 +92,9 @@ public class ClientMasterDpDetails extends AppCompatActivity {
 
                                     }
                                 });
-                                alert.show();
+                                if (!isFinishing()) {
+                                    alert.show();
+                                }
                             }
                         }, 500);
 
@@ -216,7 +218,9 @@ public class ClientMasterDpDetails extends AppCompatActivity {
 
                             }
                         });
-                        alert.show();
+                        if (!isFinishing()) {
+                            alert.show();
+                        }
                     }
                 }, 1000);
             }

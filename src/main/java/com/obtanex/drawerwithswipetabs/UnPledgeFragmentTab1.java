@@ -30,6 +30,7 @@ import com.obtanex.CustAdapter.UnPledgeTab1GetSet;
 import com.obtanex.app.MyApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -57,13 +58,13 @@ public class UnPledgeFragmentTab1 extends Fragment {
     public static final String ShaPref = "MyShaPreff";
     private static Handler myHandler;
     /**
-     * These formats use the device locale's symbols, so a comma decimal locale prints 12.5 as
-     * "12,50". The same text goes into requestData.
+     * These formats always write a '.' decimal mark, whatever the device locale, so 12.5 prints as
+     * "12.50". The same text goes into requestData.
      */
-    public final DecimalFormat priceFormat = new DecimalFormat("0.00");
-    public final DecimalFormat wholeFormat = new DecimalFormat("0");
-    public final DecimalFormat rateFormat = new DecimalFormat("0.0000");
-    public final DecimalFormat quantityFormat = new DecimalFormat("0.000");
+    public final DecimalFormat priceFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+    public final DecimalFormat wholeFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
+    public final DecimalFormat rateFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
+    public final DecimalFormat quantityFormat = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
 
     public UnPledgeFragmentTab1() {
         // Required empty public constructor

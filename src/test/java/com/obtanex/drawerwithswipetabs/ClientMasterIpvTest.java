@@ -3,6 +3,7 @@ package com.obtanex.drawerwithswipetabs;
 import static com.obtanex.drawerwithswipetabs.AreaDSteps.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,20 @@ public class ClientMasterIpvTest {
         assertEquals(": 15/08/1990", text(info, R.id.txtDob));
         assertEquals(": Head Office", text(info, R.id.txtBranchName));
         assertEquals(" ", text(info, R.id.txtaddTelephone));
+    }
+
+    /** D7: CLIENT2's client master has no DP rows; leaving the DP details before their "No Record Found" alert is due shows no alert on the closed screen. */
+    @Test
+    public void d7_dpDetailsLeftBeforeTheirAlertShowNone() {
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
+        menus.findViewById(R.id.btnClientMaster).performClick();
+        CLientMasterMenus menu = next(menus, CLientMasterMenus.class);
+        menu.findViewById(R.id.btnClmDpDetails).performClick();
+        ShadowAlertDialog.reset();
+        next(menu, ClientMasterDpDetails.class).onBackPressed();
+        long end = System.currentTimeMillis() + 1500;
+        AppTest.waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(alertSays("No Record Found"));
     }
 
     @Test

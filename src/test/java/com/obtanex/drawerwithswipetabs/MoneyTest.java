@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /** D10 pledge, D11 unpledge, D12 and D13 adding funds (the gateways answer unpaid), D14 payout request. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
@@ -98,6 +100,22 @@ public class MoneyTest {
         saveQuantity(main, "2");
         AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTest.waitFor(() -> alertSays("saved successfully"));
+    }
+
+    /** D11 on a device whose locale writes decimals with a comma: the typed quantity is checked against the free one and saved. */
+    @Test
+    public void d11_unpledgeRequestOnADeviceWithCommaDecimals() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            StocksMovement tiles = tile(R.id.btnStocksMovement, StocksMovement.class);
+            Activity main = requestTab(tiles, R.id.btnRazor, UnPledgeUI.class, UnPledgeMain.class);
+            saveQuantity(main, "2");
+            AppTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppTest.waitFor(() -> alertSays("saved successfully"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test
