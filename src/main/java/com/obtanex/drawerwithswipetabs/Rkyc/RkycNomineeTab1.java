@@ -1205,7 +1205,7 @@ public class RkycNomineeTab1 extends Fragment {
                         edtGuarDob.setText(NewKycActivity.NomineeArrayList.get(pos).getDTGUARDIANDOB().trim().toUpperCase());
                         guardianVidField.setText(NewKycActivity.NomineeArrayList.get(pos).getCGUARDIANVID().trim().toUpperCase());
                         for (int j = 0; j < prefixList.size(); j++) {
-                            if (NewKycActivity.NomineeArrayList.get(pos).getCNOMINEEPREFIX().trim().equalsIgnoreCase(prefixList.get(j))) {
+                            if (NewKycActivity.NomineeArrayList.get(pos).getCGUARDIANPREFIX().trim().equalsIgnoreCase(prefixList.get(j))) {
                                 guardianPrefixSpinner.setSelection(j);
                             }
                         }

@@ -2725,7 +2725,7 @@ public class RkycNomineeTab3 extends Fragment {
                         guardianVidEdit.setText(NewKycActivity.NomineeArrayList.get(i).getCGUARDIANVID().trim().toUpperCase());
 
                         for (int titleIndex = 0; titleIndex < maidenTitles.size(); titleIndex++) {
-                            if (NewKycActivity.NomineeArrayList.get(i).getCNOMINEEPREFIX().trim().equalsIgnoreCase(maidenTitles.get(titleIndex))) {
+                            if (NewKycActivity.NomineeArrayList.get(i).getCGUARDIANPREFIX().trim().equalsIgnoreCase(maidenTitles.get(titleIndex))) {
                                 guardianMaidenCategorySpinner.setSelection(titleIndex);
                             }
                         }
