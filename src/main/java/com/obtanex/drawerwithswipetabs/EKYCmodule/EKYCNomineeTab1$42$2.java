@@ -32,7 +32,7 @@ class EKYCNomineeTab1$42$2 implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$2$1(this), 100);
 
             } else {
-                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$2$2(), 100);
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$2$2(this), 100);
             }
         } else {
             // An empty reply is treated as a failed connection.

@@ -96,11 +96,19 @@ class EKycUploadDocFragment$44 implements Runnable {
                             new Handler(Looper.getMainLooper()).postDelayed(new EKycUploadDocFragment$44$4(this), 1000);
                         } else {
 
-                            // On a match, touch is restored and deleteCounter is reset before
-                            // leaving for EkycDashboard.
-                            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            fragment.deleteCounter = 0;
-                            fragment.startActivity(new Intent(fragment.getContext(), EkycDashboard.class));
+                            // On a match, the main thread restores touch, hides the spinner and
+                            // resets deleteCounter before leaving for EkycDashboard. The catch
+                            // covers a fragment already detached, whose getActivity() is null.
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                try {
+                                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    fragment.progressBar.setVisibility(android.view.View.INVISIBLE);
+                                    fragment.deleteCounter = 0;
+                                    fragment.startActivity(new Intent(fragment.getContext(), EkycDashboard.class));
+                                } catch (Exception e) {
+                                    e.getMessage();
+                                }
+                            });
 
                         }
 

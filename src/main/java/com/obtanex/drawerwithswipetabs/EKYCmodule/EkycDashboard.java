@@ -165,10 +165,10 @@ public class EkycDashboard extends AppCompatActivity {
     }
 
     /**
-     * Runs on the worker thread started by initiateServiceCall. Some responses only lift the
-     * touch block: a socket-timeout text, text containing "No address associated with hostname",
-     * an empty reply, or the HTTP 500 text. In those cases the progress bar stays as it is. A null
-     * response throws here, and the catch restores the UI after 10 ms.
+     * Runs on the worker thread started by initiateServiceCall. A socket-timeout text, text
+     * containing "No address associated with hostname", an empty reply or the HTTP 500 text lifts
+     * the touch block, hides the progress bar and tells the user the server could not be reached.
+     * A null response throws here, and the catch restores the UI after 10 ms.
      */
     private void fileHandler(final String response, String responseFor) {
         try {
@@ -208,10 +208,18 @@ public class EkycDashboard extends AppCompatActivity {
                         }
                     }
                 } else {
-                    runOnUiThread(() -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE));
+                    runOnUiThread(() -> {
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        progressBar.setVisibility(View.INVISIBLE);
+                        alertMessage("Could not connect to server, Please try again");
+                    });
                 }
             } else {
-                runOnUiThread(() -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE));
+                runOnUiThread(() -> {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    progressBar.setVisibility(View.INVISIBLE);
+                    alertMessage("Could not connect to server, Please try again");
+                });
             }
         } catch (Exception e) {
             e.getMessage();

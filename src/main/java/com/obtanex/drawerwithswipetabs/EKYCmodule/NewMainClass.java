@@ -462,8 +462,8 @@ public class NewMainClass extends AppCompatActivity {
                                 chequeDetails = chequeDetails + "~" + jsonObject.getString("micr_code").trim();else chequeDetails=chequeDetails + "~"; }
                         Log.d("Cheque Response", responseStr);
                         Log.d("Cheque String", chequeDetails);
-                        if (kycCheckFragment != null)
-                            bankFragment.updateContent(chequeDetails);
+                        if (bankTab != null)
+                            bankTab.updateContent(chequeDetails);
                         progressDialog.dismiss();
                     }
                 }

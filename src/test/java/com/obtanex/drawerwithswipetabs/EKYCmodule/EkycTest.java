@@ -542,9 +542,9 @@ public class EkycTest {
         ShadowAlertDialog.reset();
         click(bank, R.id.btnBankSave);
         dialogSaying("Your details have been saved successfully.");
-        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("DEMO0000001~400240002~DEMO BANK~FORT, M~Savings~PRIYA SHARMA~000401234567~"));
+        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("DEMO0000001~400240002~DEMO BANK~FORT, MUMBAI~Savings~PRIYA SHARMA~000401234567~"));
         assertTrue(Constants.EkycBankIncomeCompleted.contains("~800000~01/04/2024~"));
-        assertTrue(Constants.bankData.startsWith("DB1~DEMO BANK~400240002~DEMO0000001~FORT, M~000401234567~"));
+        assertTrue(Constants.bankData.startsWith("DB1~DEMO BANK~400240002~DEMO0000001~FORT, MUMBAI~000401234567~"));
 
         // She corrects her branch and account by hand, looks at her passbook in another app, comes back and saves again.
         type(bank, R.id.edtBankIfscCode, "DEMO0000002");
@@ -557,6 +557,23 @@ public class EkycTest {
         click(bank, R.id.btnBankSave);
         dialogSaying("Your details have been saved successfully.");
         assertTrue(Constants.bankData, Constants.bankData.startsWith("DB1~DEMO BANK~411240003~DEMO0000002~MG ROAD~000409876543~"));
+    }
+
+    /**
+     * E4, a cheque the returning applicant picks on the bank step (her saved record has no OCR done yet): once it
+     * is read by OCR, the reading reaches the bank tab on screen, whose IFSC field no longer shows the saved code.
+     */
+    @Test
+    public void e4_aChequeReadByOcrReachesTheBankTabOnScreen() {
+        NewMainClass main = returningApplicantUpTo("Bank & Income");
+        openTab(main, "Bank & Income");
+        View bank = main.bankTab.getView();
+        AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000001"));
+        click(bank, R.id.btnSignatureDocumentBrowse);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(galleryPicture(main, "cheque.png")));
+        AppTest.waitFor(() -> !text(bank, R.id.edtBankIfscCode).equals("ICIC0000001"));
     }
 
     /**
@@ -805,6 +822,23 @@ public class EkycTest {
         @Override
         public void close() {
         }
+    }
+
+    /**
+     * E10 at a firm whose final form the server leaves unanswered (an empty reply): once the PAN image she adds has
+     * gone up, the form opens, its spinner stops and she is told the server could not be reached.
+     */
+    @Test
+    public void e10_aFinalFormLeftUnansweredStopsTheSpinnerAndSaysSo() {
+        AppTest.behindLicence(AppTest.SETTINGS.replace("<firm_code>1</firm_code>", "<firm_code>4</firm_code>"));
+        NewMainClass main = returningApplicantUpTo("Upload Document");
+        openTab(main, "Upload Document");
+        AppTest.waitFor(() -> main.uploadTab.documentList != null && main.uploadTab.documentList.size() == 8);
+        settle();
+        pickFromGallery(main, main.uploadTab.getView(), R.id.btnPANUpload, new Intent().setData(galleryPicture(main, "pan.png")));
+        EkycDashboard form = next(main, EkycDashboard.class);
+        dialogSaying("Could not connect to server");
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.pbDashboard).getVisibility());
     }
 
     @Test
