@@ -1822,13 +1822,17 @@ public class EKycBankFragment extends Fragment {
 
     /**
      * May be called off the main thread, since the field write and the lookup are posted to the
-     * main looper after 100 ms. The lookup still sends ifscText from the last save.
+     * main looper after 100 ms. The cheque reading arrives as name~account~address~bank~ifsc~micr;
+     * its IFSC goes into the field, and the lookup sends it with the account number on screen, as
+     * the IFSC field's focus listener does.
      */
     public void updateContent(String updatedContent) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             public void run() {
-                ifscCodeField.setText(updatedContent);
+                ifscCodeField.setText(updatedContent.split("~", -1)[4]);
+                ifscText = ifscCodeField.getText().toString().trim();
+                accountNumberText = accountNumberField.getText().toString().trim();
                 getBankResponseService();
             }
         }, 100);

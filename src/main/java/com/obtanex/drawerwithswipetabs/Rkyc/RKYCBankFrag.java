@@ -133,10 +133,10 @@ public class RKYCBankFrag extends Fragment {
         // opens on tap.
         ServiceCallBankMaster();
         // IFSC is capped at 11 capital characters to fit isValidIFSC. Owner name is capped at 70
-        // characters and branch at 7.
+        // characters and branch at 70.
         ifscInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(11)});
         ownerNameInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(70)});
-        branchNameInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(7)});
+        branchNameInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(70)});
         browseButton.setOnClickListener(v -> {
             // At most two bank proof documents are allowed, and the upload sends at most the first
             // two.

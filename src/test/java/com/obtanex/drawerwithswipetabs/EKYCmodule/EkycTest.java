@@ -561,7 +561,7 @@ public class EkycTest {
 
     /**
      * E4, a cheque the returning applicant picks on the bank step (her saved record has no OCR done yet): once it
-     * is read by OCR, the reading reaches the bank tab on screen, whose IFSC field no longer shows the saved code.
+     * is read by OCR, the reading reaches the bank tab on screen, whose IFSC field shows the cheque's branch code.
      */
     @Test
     public void e4_aChequeReadByOcrReachesTheBankTabOnScreen() {
@@ -573,7 +573,7 @@ public class EkycTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(galleryPicture(main, "cheque.png")));
-        AppTest.waitFor(() -> !text(bank, R.id.edtBankIfscCode).equals("ICIC0000001"));
+        AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000002"));
     }
 
     /**
