@@ -1822,13 +1822,17 @@ public class EKycBankFragment extends Fragment {
 
     /**
      * May be called off the main thread, since the field write and the lookup are posted to the
-     * main looper after 100 ms. The lookup still sends ifscText from the last save.
+     * main looper after 100 ms. The cheque reading arrives as name~account~address~bank~ifsc~micr;
+     * its IFSC goes into the field, and the lookup sends it with the account number on screen, as
+     * the IFSC field's focus listener does.
      */
     public void updateContent(String updatedContent) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             public void run() {
-                ifscCodeField.setText(updatedContent);
+                ifscCodeField.setText(updatedContent.split("~", -1)[4]);
+                ifscText = ifscCodeField.getText().toString().trim();
+                accountNumberText = accountNumberField.getText().toString().trim();
                 getBankResponseService();
             }
         }, 100);
@@ -1837,11 +1841,11 @@ public class EKycBankFragment extends Fragment {
     private void validation() {
         // setFilters replaces any earlier filters. setText also passes through them, so values
         // bound later from the server are upper-cased and cut too: a bank name keeps at most 30
-        // characters and a branch name 7.
+        // characters and a branch name 70.
         ifscCodeField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(12)});
         micrCodeField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(9)});
         bankNameField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(30)});
-        branchNameField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(7)});
+        branchNameField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(70)});
         chequeNameField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(70)});
         accountNumberField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(25)});
         reAccountNumberField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(25)});
