@@ -503,6 +503,18 @@ public class RekycTest {
         assertEquals(View.GONE, name.getVisibility());
     }
 
+    @Test
+    public void k10_savedMinorNomineeShowsHerGuardiansOwnTitle() {
+        RycNomineeUtil nominees = tile(opened(hubOf("NOMIN2")), R.id.llNominee, RycNomineeUtil.class);
+        TabLayout tabs = nominees.getView().findViewById(R.id.tabs);
+        AppTest.waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        RkycNomineeTab3 third = page(nominees, RkycNomineeTab3.class);
+        // The daughter, a minor, is Miss; her guardian, her mother, is Mrs.
+        AppTest.waitFor(() -> third.maidenCategorySpinner.getSelectedItemPosition() == 2);
+        assertEquals("Mrs", third.guardianMaidenCategorySpinner.getSelectedItem());
+    }
+
     /** The nominee screen's page of the given tab, once it is there. */
     private static <T extends Fragment> T page(RycNomineeUtil nominees, Class<T> tab) {
         AppTest.waitFor(() -> nominees.getChildFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
