@@ -574,6 +574,15 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l10_detailsWithoutPositionsStopTheProgressBar() {
+        // The stand-in's GDNOS reply for NOSCRIP1, a client without scrips, has an empty list.
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS, "NOSCRIP1");
+        GDNOSReport report = next(globalDerivativeNetOutstanding("Details"), GDNOSReport.class);
+        waitFor("the empty list's toast", () -> ShadowToast.showedToast("No Trading Data Exists"));
+        assertTrue(report.progressBar.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void l10_closedOptionDetailsOnAPhoneWithADecimalComma() {
         java.util.Locale before = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
@@ -807,6 +816,17 @@ public class LdReportsTest {
         AppTest.waitFor(() -> fragment(family, FinancialFragmentTab1.class) != null
                 && fragment(family, FinancialFragmentTab1.class).ledgerListView.getCount() == 2);
         assertEquals("TOKEN456", Constants.mmlogintknmm);
+    }
+
+    @Test
+    public void l4_familySubmitWithAnEmptyOrShortDateKeepsTheForm() {
+        LDFinStatUI input = ledgerInput(true);
+        type(input, R.id.txtStDt, "");
+        input.findViewById(R.id.btnFinStatSbt).performClick();
+        type(input, R.id.txtStDt, "01/04/24");
+        input.findViewById(R.id.btnFinStatSbt).performClick();
+        assertTrue(input.submitButton.isEnabled());
+        assertEquals(null, shadowOf(input).peekNextStartedActivity());
     }
 
     @Test
