@@ -70,6 +70,13 @@ public class ClientMasterIpvTest {
                 && AppTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains(text);
     }
 
+    /** The client master menu, opened from the LD menu of the given client once logged in. */
+    private static CLientMasterMenus clientMasterOf(String client) {
+        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, client);
+        menus.findViewById(R.id.btnClientMaster).performClick();
+        return next(menus, CLientMasterMenus.class);
+    }
+
     @Test
     public void d7_clientMasterMenuOpensItsDetailScreens() throws Exception {
         menus.findViewById(R.id.btnClientMaster).performClick();
@@ -101,9 +108,7 @@ public class ClientMasterIpvTest {
      */
     @Test
     public void d7_clientWithoutOpeningDateStillShowsTheRestOfTheProfile() {
-        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
-        menus.findViewById(R.id.btnClientMaster).performClick();
-        CLientMasterMenus menu = next(menus, CLientMasterMenus.class);
+        CLientMasterMenus menu = clientMasterOf("CLIENT2");
         menu.findViewById(R.id.btnClmClientInfo).performClick();
         ClmClientInfo info = next(menu, ClmClientInfo.class);
         assertEquals(": 15/08/1990", text(info, R.id.txtDob));
@@ -114,9 +119,7 @@ public class ClientMasterIpvTest {
     /** D7: CLIENT2's client master has no DP rows; leaving the DP details before their "No Record Found" alert is due shows no alert on the closed screen. */
     @Test
     public void d7_dpDetailsLeftBeforeTheirAlertShowNone() {
-        LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
-        menus.findViewById(R.id.btnClientMaster).performClick();
-        CLientMasterMenus menu = next(menus, CLientMasterMenus.class);
+        CLientMasterMenus menu = clientMasterOf("CLIENT2");
         menu.findViewById(R.id.btnClmDpDetails).performClick();
         ShadowAlertDialog.reset();
         next(menu, ClientMasterDpDetails.class).onBackPressed();
