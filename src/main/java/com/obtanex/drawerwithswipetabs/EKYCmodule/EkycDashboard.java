@@ -172,6 +172,11 @@ public class EkycDashboard extends AppCompatActivity {
      */
     private void fileHandler(final String response, String responseFor) {
         try {
+            Runnable unreachable = () -> {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                progressBar.setVisibility(View.INVISIBLE);
+                alertMessage("Could not connect to server, Please try again");
+            };
             if (!response.equals("java.net.SocketTimeoutException") && !response.trim().contains("No address associated with hostname")) {
                 if (!response.trim().equals("") && !response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
                     if (!response.trim().equals("") && !response.trim().equals("java.net.SocketTimeoutException") && !response.trim().contains("No address associated with hostname")) {
@@ -208,18 +213,10 @@ public class EkycDashboard extends AppCompatActivity {
                         }
                     }
                 } else {
-                    runOnUiThread(() -> {
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        progressBar.setVisibility(View.INVISIBLE);
-                        alertMessage("Could not connect to server, Please try again");
-                    });
+                    runOnUiThread(unreachable);
                 }
             } else {
-                runOnUiThread(() -> {
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    progressBar.setVisibility(View.INVISIBLE);
-                    alertMessage("Could not connect to server, Please try again");
-                });
+                runOnUiThread(unreachable);
             }
         } catch (Exception e) {
             e.getMessage();
