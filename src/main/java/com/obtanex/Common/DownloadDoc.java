@@ -294,9 +294,9 @@ public class DownloadDoc extends Activity {
             try {
                 dismissDialog(progress_bar_type);
                 pDialog.setProgress(100);
-                // A null result, from an exception in doInBackground, makes equals throw; the
-                // outer catch then ends the method without any message.
-                if (result.equals("NoInternet")) {
+                // A null result, from an exception in doInBackground, is not "NoInternet", so it
+                // goes to the else branch, where finished and downloadedUri decide what is shown.
+                if ("NoInternet".equals(result)) {
                     AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                     alertDialog.setCancelable(false);
                     alertDialog.setTitle("Alert");

@@ -358,7 +358,7 @@ public class ViewPdf extends AppCompatActivity {
             try {
                 dismissDialog(progress_bar_type);
                 pDialog.setProgress(100);
-                if (file_url.equals("NoInternet")) {
+                if ("NoInternet".equals(file_url)) {
                     AlertDialog alertDialog = new AlertDialog.Builder(pdfActivity).create();
                     alertDialog.setCancelable(false);
                     alertDialog.setTitle("Alert");

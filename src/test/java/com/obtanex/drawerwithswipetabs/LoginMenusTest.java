@@ -737,6 +737,17 @@ public class LoginMenusTest {
     }
 
     @Test
+    public void s15_helpFileWithNoNameSaysItCouldNotBeFetched() {
+        // The start screen asks for the help file by a name that nothing fills in, so its address ends in '/'.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.add_feedback_fab).performClick();
+        AppTest.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "OK"
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppTest.waitFor(() -> !progress.isShowing());
+        assertEquals("Error in fetching data from server", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void s14_circularsAreAskedForTheClientsBranch() {
         // The stand-in answers CLIENT2's request naming its branch BR01 with that branch's circular.
         LDMenus menus = AppTest.loginLD(AppTest.SETTINGS, "CLIENT2");
