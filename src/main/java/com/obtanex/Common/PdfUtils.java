@@ -1,8 +1,10 @@
 package com.obtanex.Common;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -135,13 +137,19 @@ public class PdfUtils {
         }
     }
     /**
-     * Opens the file with the password at page 0, with vertical swiping. The only feedback is the
-     * toast on load.
+     * Opens the file with the password at page 0, with vertical swiping, in a full-screen dialog on
+     * the given context. A toast says when it has loaded; a password that does not open it leaves
+     * the dialog blank.
      */
     public static void openPasswordProtectedPdf(final Context context, String pdfFilePath, String password) {
         // Create a PDFView instance
 
         PDFView pdfView = new PDFView(context,null);
+        // The view loads the file only once it is laid out, so it is shown in a dialog first
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(pdfView);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.show();
 
         // Open the password-protected PDF with the provided password
         pdfView.fromFile(new File(pdfFilePath))
