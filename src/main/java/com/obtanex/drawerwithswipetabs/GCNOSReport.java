@@ -162,6 +162,7 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
         finish();
     }
 
@@ -279,6 +280,11 @@ public class GCNOSReport extends AppCompatActivity implements AdapterView.OnItem
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Once the screen is destroyed no further fetch starts, so a reply still on
+                        // its way at onDestroy, or this post, ends the polling here.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         pb.setVisibility(View.VISIBLE);
                         startNetOutstandingCall(GCNOSReport.this, null);// call service call
                     }

@@ -678,8 +678,6 @@ public class GDNOSCOSTReport extends AppCompatActivity implements AdapterView.On
                         gdNetOutStanding.setOt(mobObj.getString("COPTIONTYPE"));
                     } else {
                         //Cash
-                        Double price = (Double.parseDouble(mobObj.getString("NSTRIKEPRICE")) * 100) / 100;
-                        String dd = priceFormat.format(price);
                         gdNetOutStanding.setPrice("0.00");
                         gdNetOutStanding.setOt("");
                     }

@@ -664,11 +664,6 @@ public class GDNOSReport extends AppCompatActivity implements  OnItemClickListen
 						cScript.setPrice(priceFormat.format(Double.valueOf(Double.parseDouble(jsonChildNode.getString("NSTRIKEPRICE")) * 100.0D / 100.0D).doubleValue()).toString());
 						cScript.setOt(jsonChildNode.getString("COPTIONTYPE").toString());
 					} else {
-						// NSTRIKEPRICE is parsed on every branch, so it must be numeric even for
-						// rows whose option type ends in neither "CO" nor "PO". A JSON null
-						// arrives from getString as the text "null", and parseDouble then throws
-						// into the catch at the end, dropping the whole response.
-						priceFormat.format(Double.valueOf(Double.parseDouble(jsonChildNode.getString("NSTRIKEPRICE")) * 100.0D / 100.0D).doubleValue());
 						cScript.setPrice("0.00");
 						cScript.setOt("");
 					}

@@ -583,6 +583,15 @@ public class LdReportsTest {
     }
 
     @Test
+    public void l10_detailsListAFutureWithoutAStrikePrice() {
+        // The stand-in's GDNOS reply for FUTURES1: one NIFTY future, its strike price a JSON null.
+        loggedIn = AppTest.loginLD(AppTest.SETTINGS, "FUTURES1");
+        GDNOSReport report = next(globalDerivativeNetOutstanding("Details"), GDNOSReport.class);
+        waitFor("the details reply", () -> report.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals(1, report.listView.getCount());
+    }
+
+    @Test
     public void l10_closedOptionDetailsOnAPhoneWithADecimalComma() {
         java.util.Locale before = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
