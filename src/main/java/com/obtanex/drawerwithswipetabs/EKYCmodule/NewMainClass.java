@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.transition.AppUtils;
@@ -1037,16 +1038,16 @@ public class NewMainClass extends AppCompatActivity {
                     if (json_obj.has("CDOCIPVCODE") && !json_obj.getString("CDOCIPVCODE").equals("null"))
                         getAllData.setCDOCIPVCODE(json_obj.getString("CDOCIPVCODE").trim());else getAllData.setCDOCIPVCODE("");
                     // The two OCR-done flags go only to Constants and are not stored in the row.
-                    // When a flag is absent, the Constants value from an earlier call is kept.
+                    // When a flag is absent, its Constants value is cleared to "".
                     if (json_obj.has("CKYCOCRDONE") && !json_obj.getString("CKYCOCRDONE").equals("null"))
                         Constants.OcrKyccheck = json_obj.getString("CKYCOCRDONE").trim();
                     else{
-                        getAllData.setCDOCIPVCODE("");}
+                        Constants.OcrKyccheck = "";}
 
                     if (json_obj.has("CPROFILEOCRDONE") && !json_obj.getString("CPROFILEOCRDONE").equals("null"))
                         Constants.OcrProfile = json_obj.getString("CPROFILEOCRDONE").trim();
                     else{
-                        getAllData.setCDOCIPVCODE("");}
+                        Constants.OcrProfile = "";}
 
                     arrayEKYCList.add(getAllData);
                 }
@@ -1997,7 +1998,7 @@ public class NewMainClass extends AppCompatActivity {
                     fileName = Constants.imageFor + "IMG_" + timeStamp + ".png";
                     Constants.cameraFileName = fileName;
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Constants.cameraFileName)));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.obtanex.drawerwithswipetabs.fileprovider", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Constants.cameraFileName)));
                     activity.startActivityForResult(intent, NewIPVDocuments.RESULT_CAPTURE_IMG);
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -2118,6 +2119,7 @@ public class NewMainClass extends AppCompatActivity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 fragmentManager.beginTransaction().hide(currentFragment).show(profileTab).commit();
+                                                currentFragment = profileTab;
                                                 dashboardAdapter.setSelectedIndex(1);
                                                 currentTabTag = "profile";
                                             }

@@ -576,6 +576,26 @@ public class EkycTest {
         AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000002"));
     }
 
+    /** E4, the cheque taken with the camera instead: the camera is opened and given a content: URI to write the picture to. */
+    @Test
+    public void e4_theCameraForTheChequeIsGivenAContentUri() {
+        NewMainClass main = returningApplicantUpTo("Bank & Income");
+        openTab(main, "Bank & Income");
+        View bank = main.bankTab.getView();
+        AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000001"));
+        // As on a device, the public Pictures folder lies inside the external storage.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        click(bank, R.id.btnSignatureDocumentBrowse);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llcamera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera;
+        do {
+            camera = shadowOf(main).getNextStartedActivityForResult();
+        } while (camera != null && !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()));
+        assertTrue("the camera is not opened", camera != null);
+        assertEquals("content", ((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
     /**
      * E4, the bank step's saved authorization frequency: the returning applicant has saved her bank
      * with the firm's one frequency, "Quarterly"; she adds her GST number and saves again, and the GST check's
