@@ -2871,12 +2871,13 @@ public class EKycBankFragment extends Fragment {
                     } else {
                         setList.setPENNYDROPFLAG("");
                     }
-                    // COCRDONE is stored in Constants.OcrBank, not on the row. The browse button
-                    // only opens the cheque picker while that constant reads "N".
+                    // COCRDONE is stored in Constants.OcrBank, not on the row, and an absent one
+                    // clears it. The browse button only opens the cheque picker while that constant
+                    // reads "N".
                     if (propertyAlertobj.has("COCRDONE") && !propertyAlertobj.getString("COCRDONE").equals("null")) {
                         Constants.OcrBank = propertyAlertobj.getString("COCRDONE").trim();
                     } else {
-                        setList.setPENNYDROPFLAG("");
+                        Constants.OcrBank = "";
                     }
 
 
