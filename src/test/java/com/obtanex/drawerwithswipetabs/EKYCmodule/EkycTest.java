@@ -565,11 +565,8 @@ public class EkycTest {
      */
     @Test
     public void e4_aChequeReadByOcrReachesTheBankTabOnScreen() {
-        NewMainClass main = returningApplicantUpTo("Bank & Income");
-        openTab(main, "Bank & Income");
+        NewMainClass main = chequeBrowsedOnTheBankTab();
         View bank = main.bankTab.getView();
-        AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000001"));
-        click(bank, R.id.btnSignatureDocumentBrowse);
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(galleryPicture(main, "cheque.png")));
@@ -579,14 +576,10 @@ public class EkycTest {
     /** E4, the cheque taken with the camera instead: the camera is opened and given a content: URI to write the picture to. */
     @Test
     public void e4_theCameraForTheChequeIsGivenAContentUri() {
-        NewMainClass main = returningApplicantUpTo("Bank & Income");
-        openTab(main, "Bank & Income");
-        View bank = main.bankTab.getView();
-        AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000001"));
+        NewMainClass main = chequeBrowsedOnTheBankTab();
         // As on a device, the public Pictures folder lies inside the external storage.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
                 .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        click(bank, R.id.btnSignatureDocumentBrowse);
         ShadowDialog.getLatestDialog().findViewById(R.id.llcamera).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera;
         do {
@@ -594,6 +587,16 @@ public class EkycTest {
         } while (camera != null && !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()));
         assertTrue("the camera is not opened", camera != null);
         assertEquals("content", ((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
+    /** The returning applicant opens the bank step, her saved bank shows, and she taps the cheque's browse button. */
+    private static NewMainClass chequeBrowsedOnTheBankTab() {
+        NewMainClass main = returningApplicantUpTo("Bank & Income");
+        openTab(main, "Bank & Income");
+        View bank = main.bankTab.getView();
+        AppTest.waitFor(() -> text(bank, R.id.edtBankIfscCode).equals("ICIC0000001"));
+        click(bank, R.id.btnSignatureDocumentBrowse);
+        return main;
     }
 
     /**
